@@ -1,0 +1,44 @@
+package com.elvovel.chatroom.bean;
+
+import com.google.gson.Gson;
+import com.elvovel.chatroom.entity.MessageBean;
+
+/**
+ * Keeps the raw payload for sending and maps it into a MessageBean when received.
+ */
+public class PrizeAttachment extends BaseAttachment {
+    MessageBean message;
+    String rawJson;
+
+    public PrizeAttachment(String type, String data) {
+        super(type);
+        rawJson = data;
+    }
+
+    @Override
+    protected void parseJson(org.c.i_2 data) {
+        Gson gson = new Gson();
+        // The whole payload, type key included, is mapped onto MessageBean.
+        message = gson.fromJson(data.toString(), MessageBean.class);
+    }
+
+    @Override
+    protected org.c.i_2 buildJson() {
+        org.c.i_2 object = null;
+        // If rawJson fails to parse, null is returned and toJson sends only the type.
+        try {
+            object = new org.c.i_2(rawJson.toString());
+        } catch (org.c.g_2 e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+    public MessageBean getMessage() {
+        return message;
+    }
+
+    public void setMessage(MessageBean message) {
+        this.message = message;
+    }
+}

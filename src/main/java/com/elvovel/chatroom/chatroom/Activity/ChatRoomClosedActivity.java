@@ -1,0 +1,42 @@
+package com.elvovel.chatroom.chatroom.Activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.c.a.i_2;
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.base.BaseActivity;
+
+/**
+ * Screen shown when a chat room is closed; its only control is a cancel button that finishes the
+ * activity.
+ */
+public class ChatRoomClosedActivity extends BaseActivity {
+
+
+    @BindView(R.id.iv_cancel)
+    ImageView ivCancle;
+
+    @Override
+    protected int getLayoutId() {
+        // Returns 0 as the layout id, so nothing here inflates a layout; iv_cancel must come from
+        // whatever the base class sets up.
+        return 0;
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    protected void initData() {
+        // Runs before the click listener is wired, so ivCancle must already be bound when initData
+        // runs.
+        i_2.a(this).f(true).a();
+        ivCancle.setOnClickListener(this::onCancelClick);
+    }
+
+    private void onCancelClick(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.elvovel.chatroom.chatroom.event;
+
+/**
+ * Mutable boolean event payload; the flag can be changed after posting.
+ */
+public class ToggleState {
+    private boolean enabled;
+
+    public ToggleState(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,9 @@
+package com.elvovel.chatroom.entity;
+
+/**
+ * Holds only fid.
+ */
+public class SaveInfoEntity {
+
+    public String fid;
+}

@@ -1,0 +1,8 @@
+package com.elvovel.chatroom.entity;
+
+/**
+ * Callback receiving the index of the selected page.
+ */
+public interface ViewPagerSelected {
+     void selected(int position);
+}

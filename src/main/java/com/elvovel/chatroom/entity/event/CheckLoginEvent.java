@@ -1,0 +1,8 @@
+package com.elvovel.chatroom.entity.event;
+
+/**
+ * 检查登录状态
+ */
+public class CheckLoginEvent {
+
+}

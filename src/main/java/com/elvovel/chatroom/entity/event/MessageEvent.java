@@ -1,0 +1,7 @@
+package com.elvovel.chatroom.entity.event;
+
+/**
+ * Carries no data; receiving it is the whole signal.
+ */
+public class MessageEvent {
+}

@@ -1,0 +1,7 @@
+package com.elvovel.chatroom.entity.event;
+
+/**
+ * Carries no data; receiving it signals a completed payment.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,122 @@
+package com.elvovel.chatroom.http;
+
+import android.content.Context;
+
+import com.d.a.a.a.g_2;
+import com.elvovel.chatroom.chatroom.api.ChatRoomApi;
+
+import g.a.b.c_2;
+import retrofit2.Retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.b.a.d_2;
+
+public  class RServices {
+    private static ApiNormal request;
+    private static ApiNormal request_down_file;
+    private static ApiNormal request_upload_down;
+
+    public static ApiNormal get(Context context) {
+        if (request == null) {
+            //日志显示级别
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            //新建log拦截器
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(@d_2 String message) {
+
+                }
+            });
+            loggingInterceptor.setLevel(level);
+            HeaderInterceptor headerInterceptor=new HeaderInterceptor();
+            try {
+                OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                        .addInterceptor(headerInterceptor)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                request = new Retrofit.Builder()
+                        .baseUrl("https://api.service.example:9443/")
+                        .addCallAdapterFactory(c_2.a())
+                        .addConverterFactory(CustomGsonConverterFactory.create())
+                        .addConverterFactory(g_2.a())
+                        .client(client)
+                        .build()
+                        .create(ApiNormal.class);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return request;
+    }
+    public static ApiNormal get(String url) {
+        if (request == null) {
+            LoggingInterceptor loggingInterceptor=new LoggingInterceptor();
+            try {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(loggingInterceptor)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                request = new Retrofit.Builder()
+                        .baseUrl(url)
+                        .addCallAdapterFactory(c_2.a())
+                        .addConverterFactory(CustomGsonConverterFactory.create())
+                        .addConverterFactory(g_2.a())
+                        .client(client)
+                        .build()
+                        .create(ApiNormal.class);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return request;
+    }
+    public static ChatRoomApi getRequest(Context context) {
+        if (roomRequest == null) {
+            //日志显示级别
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            //新建log拦截器
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+
+                }
+            });
+            loggingInterceptor.setLevel(level);
+            HeaderInterceptor interceptor = new HeaderInterceptor();
+
+            try {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(loggingInterceptor)
+                        .addInterceptor(interceptor)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                roomRequest = new Retrofit.Builder()
+                        .baseUrl("https://api.service.example:9443/")
+                        .addCallAdapterFactory(c_2.a())
+                        .addConverterFactory(CustomGsonConverterFactory.create())
+                        .addConverterFactory(g_2.a())
+                        .client(client)
+                        .build()
+                        .create(ChatRoomApi.class);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return roomRequest;
+    }
+    private static ChatRoomApi roomRequest;
+}

@@ -1,0 +1,128 @@
+package com.elvovel.chatroom.http;
+
+import android.content.Context;
+
+import com.d.a.a.a.g_2;
+import com.elvovel.chatroom.chatroom.api.ChatRoomApi;
+
+import g.a.b.c_2;
+import retrofit2.Retrofit;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public  class RServicesUpload {
+    private static ApiNormal request;
+
+    public static ApiNormal get(Context context) {
+        if (request == null) {
+            //日志显示级别
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            //新建log拦截器
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+
+                }
+            });
+            loggingInterceptor.setLevel(level);
+            HeaderInterceptor headerInterceptor=new HeaderInterceptor();
+            try {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(headerInterceptor)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                request = new Retrofit.Builder()
+                        .baseUrl("https://api.service.example:9443/")
+                        .addCallAdapterFactory(c_2.a())
+                        .addConverterFactory(CustomGsonConverterFactory.create())
+                        .addConverterFactory(g_2.a())
+                        .client(client)
+                        .build()
+                        .create(ApiNormal.class);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return request;
+    }
+    public static ApiNormal get(Context context,String url) {
+        if (request == null) {
+            try {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                request = new Retrofit.Builder()
+                        .baseUrl(url)
+                        .addCallAdapterFactory(c_2.a())
+                        .addConverterFactory(CustomGsonConverterFactory.create())
+                        .addConverterFactory(g_2.a())
+                        .client(client)
+                        .build()
+                        .create(ApiNormal.class);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return request;
+    }
+    public static ChatRoomApi getRequest(Context context) {
+        if (roomRequest == null) {
+            // created but never added to the client
+            Interceptor interceptor=new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request original = chain.request();
+                    Request request = original.newBuilder()
+                            .build();
+                    return chain.proceed(request);
+                }
+            };
+            //日志显示级别
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            //新建log拦截器
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+
+                }
+            });
+            loggingInterceptor.setLevel(level);
+            HeaderInterceptor headerInterceptor=new HeaderInterceptor();
+            try {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(loggingInterceptor)
+                        .addInterceptor(headerInterceptor)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
+                roomRequest = new Retrofit.Builder()
+                        .baseUrl("https://api.service.example:9443/")
+                        .addCallAdapterFactory(c_2.a())
+                        .addConverterFactory(CustomGsonConverterFactory.create())
+                        .addConverterFactory(g_2.a())
+                        .client(client)
+                        .build()
+                        .create(ChatRoomApi.class);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return roomRequest;
+    }
+    private static ChatRoomApi roomRequest;
+}

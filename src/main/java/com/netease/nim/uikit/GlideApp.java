@@ -1,0 +1,114 @@
+package com.netease.nim.uikit;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.support.annotation.VisibleForTesting;
+import android.support.annotation.ag;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+/**
+ *   图片加载
+ */
+public final class GlideApp {
+
+    /**
+     * Static helpers only; no instances.
+     */
+    private GlideApp() {}
+
+    /**
+     * @see Glide#a()
+     */
+    @SuppressLint("VisibleForTests")
+    @VisibleForTesting
+    public static void tearDown() {
+        // Test-only: tears down the shared Glide instance. Everything from get or with may be
+        // stale after this runs.
+        Glide.a();
+    }
+
+    /**
+     * @see Glide#a(Context)
+     */
+    @ag
+    public static File getPhotoCacheDir(Context context) {
+        // Goes straight to Glide with the default cache name; the annotation means the result may
+        // be absent.
+        return Glide.a(context);
+    }
+
+    /**
+     * @see Glide#a(Context,String)
+     */
+    @ag
+    public static File getPhotoCacheDir(Context context, String cacheName) {
+        return Glide.a(context, cacheName);
+    }
+
+    /**
+     * @see Glide#b(Context)
+     */
+    public static Glide get(Context context) {
+        return Glide.b(context);
+    }
+
+    @SuppressLint("VisibleForTests")
+    @VisibleForTesting
+    public static void init(Glide glide) {
+        // Test-only: installs a given Glide instance in place of the shared one.
+        Glide.a(glide);
+    }
+
+    /**
+     * @see Glide#c(Context)
+     */
+    public static GlideRequests with(Context context) {
+        // Each with overload casts Glide's request manager to GlideRequests. This only holds while
+        // that generated subclass is the one Glide is configured to create; anything else fails
+        // here with a ClassCastException.
+        return (GlideRequests) Glide.c(context);
+    }
+
+    /**
+     * @see Glide#a(Activity)
+     */
+    public static GlideRequests with(Activity activity) {
+        return (GlideRequests) Glide.a(activity);
+    }
+
+    /**
+     * @see Glide#a(FragmentActivity)
+     */
+    public static GlideRequests with(FragmentActivity activity) {
+        return (GlideRequests) Glide.a(activity);
+    }
+
+    /**
+     * @see Glide#a(Fragment)
+     */
+    public static GlideRequests with(Fragment fragment) {
+        return (GlideRequests) Glide.a(fragment);
+    }
+
+    /**
+     * @see Glide#a(android.support.v4.app.Fragment)
+     */
+
+    public static GlideRequests with(android.support.v4.app.Fragment fragment) {
+        return (GlideRequests) Glide.a(fragment);
+    }
+
+    /**
+     * @see Glide#a(View)
+     */
+    public static GlideRequests with(View view) {
+        return (GlideRequests) Glide.a(view);
+    }
+}
