@@ -1,9 +1,9 @@
 package com.i.permission;
 
-import io.a.ab;
-import io.a.f.b_2;
-import io.a.f.h_2;
-import io.a.f.r;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -129,16 +129,16 @@ public class Permission {
      */
     private String joinNames(List<Permission> permissions) {
         // Builds a comma-separated name list in list order, so names "A" and "B" give "A, B".
-        return ab.e(permissions)
-                .u(new h_2<Permission, String>() {
+        return Observable.fromIterable(permissions)
+                .map(new Function<Permission, String>() {
                     @Override
-                    public String a(Permission permission) {
+                    public String apply(Permission permission) {
                         return permission.name;
                     }
                 })
-                .a(new StringBuilder(), new b_2<StringBuilder, String>() {
+                .collectInto(new StringBuilder(), new BiConsumer<StringBuilder, String>() {
                     @Override
-                    public void a(StringBuilder sb, String name) {
+                    public void accept(StringBuilder sb, String name) {
                         // The separator is skipped while the builder is empty. An empty first name
                         // leaves it empty, so the next name gets no leading comma.
                         if (sb.length() == 0) {
@@ -149,7 +149,7 @@ public class Permission {
                         }
                     }
                 })
-                .d()
+                .blockingGet()
                 .toString();
     }
 
@@ -161,14 +161,14 @@ public class Permission {
     private Boolean computeGranted(List<Permission> permissions) {
         // Granted is true only when every entry is granted; the check runs through all entries via
         // the reactive helper.
-        return ab.e(permissions)
-                .a(new r<Permission>() {
+        return Observable.fromIterable(permissions)
+                .all(new Predicate<Permission>() {
                     @Override
-                    public boolean a(Permission permission) {
+                    public boolean test(Permission permission) {
                         return permission.granted;
                     }
                 })
-                .d();
+                .blockingGet();
     }
 
 
@@ -179,14 +179,14 @@ public class Permission {
     private Boolean computeShouldShowRationale(List<Permission> permissions) {
         // Rationale is true when at least one entry asks for it, unlike granted, which needs every
         // entry.
-        return ab.e(permissions)
-                .b(new r<Permission>() {
+        return Observable.fromIterable(permissions)
+                .any(new Predicate<Permission>() {
                     @Override
-                    public boolean a(Permission permission) {
+                    public boolean test(Permission permission) {
                         return permission.shouldShowRequestPermissionRationale;
                     }
                 })
-                .d();
+                .blockingGet();
     }
 
 

@@ -23,10 +23,10 @@ public class AchievementFrg_ViewBinding implements Unbinder {
         this.target = target;
 
         // Utils.b looks up the view by id and assigns the typed result.
-        target.tvMoney = Utils.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.lyTitleft = Utils.b(source, R.id.ly_titleft, "field 'lyTitleft'", LinearLayout.class);
-        target.tvMsg = Utils.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-        target.rvTaskList = Utils.b(source, R.id.rv_task_list, "field 'rvTaskList'", RecyclerView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.lyTitleft = Utils.findRequiredViewAsType(source, R.id.ly_titleft, "field 'lyTitleft'", LinearLayout.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.rvTaskList = Utils.findRequiredViewAsType(source, R.id.rv_task_list, "field 'rvTaskList'", RecyclerView.class);
     }
 
     @CallSuper

@@ -40,7 +40,7 @@ public class AchievementTask_ViewBinding implements Unbinder {
         // findRequiredView fails with this description when the id is missing; the view is looked
         // up once for the field and the click method.
         view = Utils.findRequiredView(source, R.id.titleleft_iv, "field 'titleleftIv' and method 'onViewClicked'");
-        target.titleleftIv = Utils.c(view, R.id.titleleft_iv, "field 'titleleftIv'", ImageView.class);
+        target.titleleftIv = Utils.castView(view, R.id.titleleft_iv, "field 'titleleftIv'", ImageView.class);
         titleleftIvView = view;
         // DebouncingOnClickListener drops repeat clicks that arrive before the first click is
         // handled.
@@ -50,10 +50,10 @@ public class AchievementTask_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.magicIndicator = Utils.b(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-        target.vp = Utils.b(source, R.id.vp, "field 'vp'", ViewPager.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'onViewClicked'");
-        target.mTvLogin = Utils.c(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+        target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
         tvLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class ActionControllerActivity extends Activity {
                     startActivity(mainIntent);
                     break;
                 case "app_join_activity_h5":
-                    mainIntent = new Intent(this, com.elvovel.chatroom.chatroom.Activity.WebViewActivity.class);
+                    mainIntent = new Intent(this, WebViewActivity.class);
                     mainIntent.putExtra("url", pushBean.url);
                     mainIntent.putExtra("fromRoom", false);
                     startActivity(mainIntent);

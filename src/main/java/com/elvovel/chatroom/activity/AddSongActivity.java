@@ -126,7 +126,7 @@ public class AddSongActivity extends ChatroomActivity {
         super.onDestroy();
         // Balances registerEventBus in initData so the finished activity no longer receives
         // events.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

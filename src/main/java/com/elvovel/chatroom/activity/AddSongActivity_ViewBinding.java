@@ -32,8 +32,8 @@ public class AddSongActivity_ViewBinding implements Unbinder {
         View view;
         // Utils.b looks up and assigns each view by id; the message names the field for the
         // failure report.
-        target.swipeRefreshLayout = Utils.b(source, R.id.add_song_smartRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecycler = Utils.b(source, R.id.add_song_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.add_song_smartRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.add_song_recycler, "field 'mRecycler'", RecyclerView.class);
         // The back image has no field; only its click is bound, so the view is kept for unbind.
         view = Utils.findRequiredView(source, R.id.add_song_title_back_img, "method 'onViewClicked'");
         backImgView = view;

@@ -45,7 +45,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     // The lookup fails if back_iv is absent from the layout. The view is kept in backIvView so
     // unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
     // All four clickable views call the same onViewClicked(View), which has to tell them apart by
     // view id. Debouncing drops rapid repeated taps.
@@ -55,9 +55,9 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etPhone = Utils.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.get_ver_tv, "field 'getVerTv' and method 'onViewClicked'");
-    target.getVerTv = Utils.c(view, R.id.get_ver_tv, "field 'getVerTv'", TextView.class);
+    target.getVerTv = Utils.castView(view, R.id.get_ver_tv, "field 'getVerTv'", TextView.class);
     getVerTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etVerfi = Utils.b(source, R.id.et_verfi, "field 'etVerfi'", EditText.class);
+    target.etVerfi = Utils.findRequiredViewAsType(source, R.id.et_verfi, "field 'etVerfi'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = Utils.c(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.jump_login_tv, "field 'tvJump' and method 'onViewClicked'");
-    target.tvJump = Utils.c(view, R.id.jump_login_tv, "field 'tvJump'", TextView.class);
+    target.tvJump = Utils.castView(view, R.id.jump_login_tv, "field 'tvJump'", TextView.class);
     tvJumpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivNumCancle = Utils.b(source, R.id.iv_num_cancle, "field 'ivNumCancle'", ImageView.class);
-    target.ivCodeCancle = Utils.b(source, R.id.iv_code_cancel, "field 'ivCodeCancle'", ImageView.class);
+    target.ivNumCancle = Utils.findRequiredViewAsType(source, R.id.iv_num_cancle, "field 'ivNumCancle'", ImageView.class);
+    target.ivCodeCancle = Utils.findRequiredViewAsType(source, R.id.iv_code_cancel, "field 'ivCodeCancle'", ImageView.class);
   }
 
   @Override

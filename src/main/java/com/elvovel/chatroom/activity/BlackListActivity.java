@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -63,7 +63,7 @@ public class BlackListActivity extends ChatroomActivity {
 
     @Override
     protected void initView() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         titleCenterTv.setText(getResources().getString(R.string.room_black_list));
 
         initAdapter();
@@ -79,7 +79,7 @@ public class BlackListActivity extends ChatroomActivity {
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         View emptyView = View.inflate(activityContext, R.layout.activity_no_data_empty, null);
-        refreshLayout.a(false);//使能禁用
+        refreshLayout.setEnableLoadMore(false);//使能禁用
 
         // The adapter shows this view whenever blackListInfos is empty.
         adapter.setEmptyView(emptyView);
@@ -137,7 +137,7 @@ public class BlackListActivity extends ChatroomActivity {
             info.setNickName(userInfo.getName());
             blackListInfos.add(info);
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The adapter is notified once, after the whole loop.
         adapter.notifyDataSetChanged();
     }

@@ -33,10 +33,10 @@ public class BlackListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     // A required view. It is also kept in backIvView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onGoBack'");
-    target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class BlackListActivity_ViewBinding implements Unbinder {
         target.onGoBack();
       }
     });
-    target.titleCenterTv = Utils.b(source, R.id.title_center_tv, "field 'titleCenterTv'", TextView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.titleCenterTv = Utils.findRequiredViewAsType(source, R.id.title_center_tv, "field 'titleCenterTv'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -36,13 +36,13 @@ public class CertificationChannelActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headerBack = Utils.b(source, R.id.header_back, "field 'headerBack'", ImageView.class);
-    target.headerTvText = Utils.b(source, R.id.header_tv_text, "field 'headerTvText'", TextView.class);
-    target.rlHeader50 = Utils.b(source, R.id.rl_header_50, "field 'rlHeader50'", RelativeLayout.class);
+    target.headerBack = Utils.findRequiredViewAsType(source, R.id.header_back, "field 'headerBack'", ImageView.class);
+    target.headerTvText = Utils.findRequiredViewAsType(source, R.id.header_tv_text, "field 'headerTvText'", TextView.class);
+    target.rlHeader50 = Utils.findRequiredViewAsType(source, R.id.rl_header_50, "field 'rlHeader50'", RelativeLayout.class);
     // A required lookup: it fails if the id is missing from the layout. The view is kept so unbind
     // can remove its listener.
     view = Utils.findRequiredView(source, R.id.rl_ali_verfication, "field 'rlAliVerification' and method 'onViewClicked'");
-    target.rlAliVerification = Utils.c(view, R.id.rl_ali_verfication, "field 'rlAliVerification'", RelativeLayout.class);
+    target.rlAliVerification = Utils.castView(view, R.id.rl_ali_verfication, "field 'rlAliVerification'", RelativeLayout.class);
     rlAliVerificationView = view;
     // Debouncing drops rapid repeated taps on the same row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class CertificationChannelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_artificial, "field 'rlArtificial' and method 'onViewClicked'");
-    target.rlArtificial = Utils.c(view, R.id.rl_artificial, "field 'rlArtificial'", RelativeLayout.class);
+    target.rlArtificial = Utils.castView(view, R.id.rl_artificial, "field 'rlArtificial'", RelativeLayout.class);
     rlArtificialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,10 +28,10 @@ public class ChatRoomTopicActivity_ViewBinding implements Unbinder {
   public ChatRoomTopicActivity_ViewBinding(ChatRoomTopicActivity target, View source) {
     this.target = target;
 
-    target.mEtTitle = Utils.b(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
-    target.mTvTitleLength = Utils.b(source, R.id.tv_title_length, "field 'mTvTitleLength'", TextView.class);
-    target.mEtContent = Utils.b(source, R.id.et_content, "field 'mEtContent'", EditText.class);
-    target.mTvContentLength = Utils.b(source, R.id.tv_content_length, "field 'mTvContentLength'", TextView.class);
+    target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'mEtTitle'", EditText.class);
+    target.mTvTitleLength = Utils.findRequiredViewAsType(source, R.id.tv_title_length, "field 'mTvTitleLength'", TextView.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+    target.mTvContentLength = Utils.findRequiredViewAsType(source, R.id.tv_content_length, "field 'mTvContentLength'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseActivity2;
@@ -48,7 +48,7 @@ public class EditPassWordActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Only isSetPwd == 1 shows the old-password field; any other value hides it.
         if (MyApplication.getUserInfo().isSetPwd == 1) {
             mOldPassword.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.adapter.ListFragmentPagerAdapter;
 import com.elvovel.chatroom.base.ChatroomActivity;
@@ -50,7 +50,7 @@ public class FollowFansActivity extends ChatroomActivity {
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // Index of the page to open first; 0 when the extra is absent. It is not range-checked,
         // and only 0 and 1 match a page.
         initialPage = getIntent().getIntExtra("USER_FANS_FOCUS",0);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseActivity;
 import com.elvovel.chatroom.http.BaseEntity;
@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
     }
 
     private void initView() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         etPhone.addTextChangedListener(this);
         etVerfi.addTextChangedListener(this);
     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.adapter.ListFragmentPagerAdapter;
 import com.elvovel.chatroom.base.ChatroomActivity;
@@ -47,7 +47,7 @@ public class GiftRankActivity extends ChatroomActivity {
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         fragments = new ArrayList<>();
         titles = Arrays.asList("魅力榜", "财富榜");
         for (int i = 0; i < titles.size(); i++) {

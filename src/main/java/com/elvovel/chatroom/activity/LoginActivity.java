@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseActivity;
@@ -142,11 +142,11 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         // This runs before ButterKnife.bind, so it must not touch any bound view field, since they
         // are still null here.
-        i_2.a(this).a();
+        ImmersionBar.with(this).init();
         ButterKnife.bind(this);
         // Registration is needed so that a ThirdLoginEvent can close this screen. onDestroy undoes
         // it, but only when context is non-null.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initListeners();
     }
 
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity {
         JPushInterface.setAlias(context, response.getNuid() + "", null);
         // This flag is set to true on every successful login, whatever the path.
         MyApplication.isTestMode = true;
-        EventBus.getDefault().d(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
         //登陆后加载云信
         ChatRoomHelper.getInstance().loginNimWithSession(true);
 
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity {
         // this instance would pass null.
         authListener = null;
         if (context == null) return;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(context).release();
     }
 

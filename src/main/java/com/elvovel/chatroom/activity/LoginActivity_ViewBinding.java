@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 
@@ -38,73 +38,73 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
 
-        target.etPhone = e_2.b(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
         View view;
         // The same view serves both as the field and as the click target, so it is looked up once
         // and then cast to TextView.
-        view = e_2.a(source, R.id.get_ver_tv, "field 'getVerTv' and method 'onViewClicked'");
-        target.getVerTv = e_2.c(view, R.id.get_ver_tv, "field 'getVerTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.get_ver_tv, "field 'getVerTv' and method 'onViewClicked'");
+        target.getVerTv = Utils.castView(view, R.id.get_ver_tv, "field 'getVerTv'", TextView.class);
         getVerView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.etVerfi = e_2.b(source, R.id.et_verfi, "field 'etVerfi'", EditText.class);
-        view = e_2.a(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-        target.tvSubmit = e_2.c(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+        target.etVerfi = Utils.findRequiredViewAsType(source, R.id.et_verfi, "field 'etVerfi'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+        target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
         submitView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.iv_wechat, "field 'ivWechat' and method 'onViewClicked'");
-        target.ivWechat = e_2.c(view, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat' and method 'onViewClicked'");
+        target.ivWechat = Utils.castView(view, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
         wechatView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.iv_qq, "field 'ivQq' and method 'onViewClicked'");
-        target.ivQq = e_2.c(view, R.id.iv_qq, "field 'ivQq'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_qq, "field 'ivQq' and method 'onViewClicked'");
+        target.ivQq = Utils.castView(view, R.id.iv_qq, "field 'ivQq'", ImageView.class);
         qqView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.tv_service_agreement, "field 'personXieyi' and method 'onViewClicked'");
-        target.personXieyi = e_2.c(view, R.id.tv_service_agreement, "field 'personXieyi'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_service_agreement, "field 'personXieyi' and method 'onViewClicked'");
+        target.personXieyi = Utils.castView(view, R.id.tv_service_agreement, "field 'personXieyi'", TextView.class);
         serviceAgreementView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivNumCancel = e_2.b(source, R.id.iv_num_cancle, "field 'ivNumCancel'", ImageView.class);
-        target.ivCodeCancel = e_2.b(source, R.id.iv_code_cancel, "field 'ivCodeCancel'", ImageView.class);
+        target.ivNumCancel = Utils.findRequiredViewAsType(source, R.id.iv_num_cancle, "field 'ivNumCancel'", ImageView.class);
+        target.ivCodeCancel = Utils.findRequiredViewAsType(source, R.id.iv_code_cancel, "field 'ivCodeCancel'", ImageView.class);
         // The title and privacy views get only click listeners. No field in the activity holds
         // them.
-        view = e_2.a(source, R.id.tv_title, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_title, "method 'onViewClicked'");
         titleView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = e_2.a(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "method 'onViewClicked'");
         privacyAgreementView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

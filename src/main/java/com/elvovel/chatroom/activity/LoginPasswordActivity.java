@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseActivity;
@@ -47,34 +47,34 @@ import java.util.Map;
  */
 public class LoginPasswordActivity extends BaseActivity {
 
-    @BindView(a = R.id.et_phone)
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(a = R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView(a = R.id.tv_submit)
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    @BindView(a = R.id.tv_other_way)
+    @BindView(R.id.tv_other_way)
     TextView titlerightTv;
-    @BindView(a = R.id.iv_wechat)
+    @BindView(R.id.iv_wechat)
     ImageView ivWechat;
     private TextView titleView;
     private TextView subtitleView;
-    @BindView(a = R.id.sms_login_tv)
+    @BindView(R.id.sms_login_tv)
     TextView sms_login_tv;
-    @BindView(a = R.id.tv_service_agreement)
+    @BindView(R.id.tv_service_agreement)
     TextView personXieyi;
-    @BindView(a = R.id.tv_forget_password)
+    @BindView(R.id.tv_forget_password)
     TextView tvForgetPsd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_login);
-        // i_2 is called before ButterKnife binds the views; keep that order.
-        i_2.a(this).a();
+        // ImmersionBar is called before ButterKnife binds the views; keep that order.
+        ImmersionBar.with(this).init();
         // Binding must run after setContentView, or the @BindView fields stay null and setupViews
         // throws on etPassword.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
     }
 
@@ -128,7 +128,7 @@ public class LoginPasswordActivity extends BaseActivity {
             showErrorToast("密码不能为空！");
             return;
         }
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(LoginPasswordActivity.this);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(LoginPasswordActivity.this);
         params.put("mobile", phone);
         params.put("password", password);
         params.put("loginChannel", "4");
@@ -199,7 +199,7 @@ public class LoginPasswordActivity extends BaseActivity {
         // The push alias is the response's nuid, not the id used for setUserId.
         JPushInterface.setAlias(context, response.getNuid() + "", null);
         MyApplication.isTestMode = true;
-        EventBus.a().d(new LoginSuccessEvent());
+        EventBus.getDefault().post(new LoginSuccessEvent());
 
         //会话登录
         ChatRoomHelper.getInstance().loginNimWithSession(true);
@@ -276,7 +276,7 @@ public class LoginPasswordActivity extends BaseActivity {
         String nickname = data.get("name");
         String sex = data.get("gender");
         String headimgurl = data.get("profile_image_url");
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(LoginPasswordActivity.this);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(LoginPasswordActivity.this);
         params.put("unionid", unionid);
         params.put("nickname", nickname);
         params.put("sex", sex);
@@ -313,7 +313,7 @@ public class LoginPasswordActivity extends BaseActivity {
         String nickname = data.get("name");
         String headimgurl = data.get("profile_image_url");
         String gender = data.get("gender");
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(LoginPasswordActivity.this);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(LoginPasswordActivity.this);
         params.put("openid", openid);
         params.put("access_token", access_token);
         params.put("nickname", nickname);
@@ -368,7 +368,7 @@ public class LoginPasswordActivity extends BaseActivity {
     /**
      * Each id here has a matching case below and a listener in LoginPasswordActivity_ViewBinding.
      */
-    @OnClick(a = {R.id.iv_wechat, R.id.iv_qq, R.id.sms_login_tv, R.id.tv_submit, R.id.tv_forget_password, R.id.tv_privacy_agreement, R.id.tv_service_agreement})
+    @OnClick({R.id.iv_wechat, R.id.iv_qq, R.id.sms_login_tv, R.id.tv_submit, R.id.tv_forget_password, R.id.tv_privacy_agreement, R.id.tv_service_agreement})
     public void onViewClicked(View view) {
         Intent intent = null;
         switch (view.getId()) {

@@ -241,7 +241,7 @@ public class MainSeekActivity extends ChatroomActivity implements TextWatcher, T
                     return;
                 }
                 int type = seekTypes.get(position).type;
-                org.greenrobot.eventbus.c_2.a().d(new SearchEvent(keyword, type));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent(keyword, type));
             }
 
             @Override
@@ -316,7 +316,7 @@ public class MainSeekActivity extends ChatroomActivity implements TextWatcher, T
                 // lastKeyword is then left unchanged, so the next attempt is not skipped.
                 if (currentTab < seekTypes.size()) {
                     int type = seekTypes.get(currentTab).type;
-                    org.greenrobot.eventbus.c_2.a().d(new SearchEvent(keyword, type));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent(keyword, type));
                     lastKeyword = keyword;
 
                     KeyboardUtils.hideSoftInput(this);

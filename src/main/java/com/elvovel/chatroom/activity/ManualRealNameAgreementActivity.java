@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseActivity2;
 
@@ -43,9 +43,9 @@ public class ManualRealNameAgreementActivity extends BaseActivity2 {
 
     @Override
     protected void init() {
-        i_2.a(this)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
 
     }
 

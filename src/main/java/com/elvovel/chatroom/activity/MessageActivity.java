@@ -37,9 +37,9 @@ import com.elvovel.chatroom.widget.LoadingLayout;
 import com.elvovel.chatroom.widget.dialog.BindMobileDialog;
 import com.elvovel.chatroom.widget.dialog.CommentDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Comment list with paging through page and replies through CommentDialog.
  */
 public class MessageActivity extends BaseActivity2 implements CommentDialog.SubmitListener,
-    b_2, d_2 {
+    OnLoadMoreListener, OnRefreshListener {
 
   @BindView(R.id.recycler)
   RecyclerView mRecycler;
@@ -129,8 +129,8 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
     adapter.setEmptyView(new EmptyStateView(context, "暂无消息"));
     final ListDividerDecoration decoration = new ListDividerDecoration(1);
     mRecycler.addItemDecoration(decoration);
-    mSmartRefreshLayout.a((d_2) this);
-    mSmartRefreshLayout.a((b_2) this);
+    mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -208,7 +208,7 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
     if(MyApplication.isLoggedIn()) {
       // Reset before the refresh layout is triggered, so the next load replaces the list.
       page=1;
-      mSmartRefreshLayout.j();
+      mSmartRefreshLayout.autoRefresh();
     } else {
       loadingLayout.showLoginPrompt(new LoadingLayout.RetryListener() {
             @Override
@@ -254,10 +254,10 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
         // The first page replaces the adapter data; later pages append.
         if (page == 1) {
           adapter.setNewData(listResponseData.list);
-          mSmartRefreshLayout.g();
+          mSmartRefreshLayout.finishRefresh();
         } else {
           adapter.addData(listResponseData.list);
-          mSmartRefreshLayout.h();
+          mSmartRefreshLayout.finishLoadMore();
         }
         // hasNextPage decides whether further pages can load.
         ChatRoomHelper.getInstance().applyRefreshState(mSmartRefreshLayout, listResponseData.hasNextPage);
@@ -271,7 +271,7 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
         if(page == 1) {
           showEmptyView();
         } else {
-          mSmartRefreshLayout.h();
+          mSmartRefreshLayout.finishLoadMore();
         }
       }
     });
@@ -301,14 +301,14 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
   }
 
   @Override
-  public void onLoadMore(@NonNull j refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     // The page is advanced before the request, so it asks for the next page.
     page++;
     loadMessages();
   }
 
   @Override
-  public void onRefresh(@NonNull j refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     page = 1;
     loadMessages();
   }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseActivity2;
@@ -81,8 +81,8 @@ public class MineSettingActivity extends BaseActivity2{
 
     @Override
     protected void initData() {
-        // i_2 is set up again on every initData() pass, including each reload after onResume.
-        i_2.a(this).f(true).a();
+        // ImmersionBar is set up again on every initData() pass, including each reload after onResume.
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // A version check goes out on every initData() pass, so a resume that reloads user info
         // also starts a second update request.
         checkAppVersion();

@@ -3,8 +3,8 @@ package com.elvovel.chatroom.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.annotation.ak;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseActivity2;
@@ -69,7 +69,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         frHeader.setBackgroundColor(getResources().getColor(R.color.colorWhite));
     }
 
@@ -183,7 +183,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
             // out before this screen finishes and the login screen opens.
             public void handleDeleteSuccess(String o) {
                 showToast("注销成功!");
-                EventBus.a().d(new FinishRoomEvent());
+                EventBus.getDefault().post(new FinishRoomEvent());
                 ChatRoomHelper.getInstance().logoutAll();
                 finish();
                 startActivity(new Intent(appContext, LoginActivity.class));
@@ -223,13 +223,13 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
     }
 
     @Override
-    @ak(b = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onResume() {
         super.onResume();
     }
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews(this);
         // Views must be bound before refreshBindStatus writes to the text views.

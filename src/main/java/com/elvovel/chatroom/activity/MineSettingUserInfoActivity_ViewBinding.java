@@ -1,15 +1,15 @@
 package com.elvovel.chatroom.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 
@@ -24,59 +24,59 @@ public class MineSettingUserInfoActivity_ViewBinding implements Unbinder {
   private View weChatView;
   private View unsubscribeView;
   private View phoneView;
-  @au
+  @UiThread
   public MineSettingUserInfoActivity_ViewBinding(MineSettingUserInfoActivity target) {
     // The single-argument form binds against the window's decor view, so the layout must already
     // be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public MineSettingUserInfoActivity_ViewBinding(final MineSettingUserInfoActivity target, View source) {
     this.target = target;
 
-    target.mTvPassWord = e_2.b(source, R.id.tv_pass_word, "field 'mTvPassWord'", TextView.class);
+    target.mTvPassWord = Utils.findRequiredViewAsType(source, R.id.tv_pass_word, "field 'mTvPassWord'", TextView.class);
     // The password row is both a field and a click target, so the one lookup serves both.
-    View rlPassword = e_2.a(source, R.id.rl_password, "field 'mRlPassWord' and method 'onViewClicked'");
-    target.mRlPassWord = e_2.c(rlPassword, R.id.rl_password, "field 'mRlPassWord'", RelativeLayout.class);
+    View rlPassword = Utils.findRequiredView(source, R.id.rl_password, "field 'mRlPassWord' and method 'onViewClicked'");
+    target.mRlPassWord = Utils.castView(rlPassword, R.id.rl_password, "field 'mRlPassWord'", RelativeLayout.class);
     passwordView = rlPassword;
-    rlPassword.setOnClickListener(new a_2() {
+    rlPassword.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvWeChatType = e_2.b(source, R.id.tv_weixin_type, "field 'tvWeChatType'", TextView.class);
-    target.tvPhoneType = e_2.b(source, R.id.tv_phone_type, "field 'tvPhoneType'", TextView.class);
-    target.frHeader = e_2.b(source, R.id.fr_header, "field 'frHeader'", FrameLayout.class);
-    View rlUnsubscribe = e_2.a(source, R.id.rl_unsubscribe, "method 'onViewClicked'");
+    target.tvWeChatType = Utils.findRequiredViewAsType(source, R.id.tv_weixin_type, "field 'tvWeChatType'", TextView.class);
+    target.tvPhoneType = Utils.findRequiredViewAsType(source, R.id.tv_phone_type, "field 'tvPhoneType'", TextView.class);
+    target.frHeader = Utils.findRequiredViewAsType(source, R.id.fr_header, "field 'frHeader'", FrameLayout.class);
+    View rlUnsubscribe = Utils.findRequiredView(source, R.id.rl_unsubscribe, "method 'onViewClicked'");
     unsubscribeView = rlUnsubscribe;
-    rlUnsubscribe.setOnClickListener(new a_2() {
+    rlUnsubscribe.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-     View rlPhone = e_2.a(source, R.id.rl_phone, "method 'onViewClicked'");
+     View rlPhone = Utils.findRequiredView(source, R.id.rl_phone, "method 'onViewClicked'");
      phoneView = rlPhone;
-     rlPhone.setOnClickListener(new a_2() {
+     rlPhone.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
              target.onViewClicked(p0);
          }
      });
-    View rlWeChat= e_2.a(source, R.id.rl_weixin, "method 'onViewClicked'");
+    View rlWeChat= Utils.findRequiredView(source, R.id.rl_weixin, "method 'onViewClicked'");
     weChatView = rlWeChat;
-    rlWeChat.setOnClickListener(new a_2() {
+    rlWeChat.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MineSettingUserInfoActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.b.h_2;
-import com.c.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nimlib.sdk.NIMClient;
@@ -55,7 +55,7 @@ public class MoreUserInfoActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         avatarUrl = getIntent().getStringExtra("PRI_USER_HEADER");
         userId = getIntent().getStringExtra("PRI_USER_ID");
         nickname = getIntent().getStringExtra("PRI_USER_NICKNAME");
@@ -65,7 +65,7 @@ public class MoreUserInfoActivity extends BaseActivity2 {
         GlideApp.with(this)
                 .load(avatarUrl + "?x-oss-process=image/resize,w_300")
                 .dontAnimate()
-                .diskCacheStrategy(h_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_avatar_default)
                 .into(reportUserAvatorIv);
 

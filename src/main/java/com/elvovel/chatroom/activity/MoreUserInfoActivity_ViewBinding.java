@@ -1,14 +1,14 @@
 package com.elvovel.chatroom.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.chatroom.view.CustomToggleButton;
@@ -25,42 +25,42 @@ public class MoreUserInfoActivity_ViewBinding implements Unbinder {
   private View reportView;
   private View blackView;
 
-  @au
+  @UiThread
   public MoreUserInfoActivity_ViewBinding(MoreUserInfoActivity target) {
     // Binds against the window's decor view, so the content view must be set first.
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public MoreUserInfoActivity_ViewBinding(final MoreUserInfoActivity target, View source) {
     this.target = target;
 
-    target.reportUserAvatorIv = e_2.b(source, R.id.report_user_avator_iv, "field 'reportUserAvatorIv'", CircleImageView.class);
-    target.reportNameTv = e_2.b(source, R.id.report_name_tv, "field 'reportNameTv'", TextView.class);
-    View rlReport = e_2.a(source, R.id.rl_report, "field 'rlReport' and method 'onViewClicked'");
-    target.rlReport = e_2.c(rlReport, R.id.rl_report, "field 'rlReport'", RelativeLayout.class);
+    target.reportUserAvatorIv = Utils.findRequiredViewAsType(source, R.id.report_user_avator_iv, "field 'reportUserAvatorIv'", CircleImageView.class);
+    target.reportNameTv = Utils.findRequiredViewAsType(source, R.id.report_name_tv, "field 'reportNameTv'", TextView.class);
+    View rlReport = Utils.findRequiredView(source, R.id.rl_report, "field 'rlReport' and method 'onViewClicked'");
+    target.rlReport = Utils.castView(rlReport, R.id.rl_report, "field 'rlReport'", RelativeLayout.class);
     reportView = rlReport;
-    rlReport.setOnClickListener(new a_2() {
+    rlReport.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The blacklist row is bound for clicks, but onViewClicked does nothing for it.
-    View rlBlack = e_2.a(source, R.id.rl_black, "field 'rl_black' and method 'onViewClicked'");
-    target.rl_black = e_2.c(rlBlack, R.id.rl_black, "field 'rl_black'", RelativeLayout.class);
+    View rlBlack = Utils.findRequiredView(source, R.id.rl_black, "field 'rl_black' and method 'onViewClicked'");
+    target.rl_black = Utils.castView(rlBlack, R.id.rl_black, "field 'rl_black'", RelativeLayout.class);
     blackView = rlBlack;
-    rlBlack.setOnClickListener(new a_2() {
+    rlBlack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ctBlack = e_2.b(source, R.id.ct_black, "field 'ctBlack'", CustomToggleButton.class);
+    target.ctBlack = Utils.findRequiredViewAsType(source, R.id.ct_black, "field 'ctBlack'", CustomToggleButton.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MoreUserInfoActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -120,9 +120,9 @@ public class MyGiftActivity extends BaseActivity2 {
                 // Page 1 replaces the adapter data, and every later page is appended to it.
                 if (page == 1) {
                     giftAdapter.setNewData(data.list);
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 } else {
-                    mSmartRefreshLayout.h();
+                    mSmartRefreshLayout.finishLoadMore();
                     giftAdapter.addData(data.list);
                 }
 
@@ -139,8 +139,8 @@ public class MyGiftActivity extends BaseActivity2 {
                 showToast(errMsg);
                 // Both calls run because either a refresh or a load-more may be in progress when
                 // the request fails.
-                mSmartRefreshLayout.g();
-                mSmartRefreshLayout.h();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
             }
         });
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
@@ -115,7 +115,7 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // The extra may be absent, and then the "other party" title is used. The "my party" title
         // appears only when the id equals the logged-in user's id.
         otherUserId = getIntent().getStringExtra("OTHER_USER_ID");
@@ -135,7 +135,7 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
             smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                    refreshlayout.f(2000);
+                    refreshlayout.finishRefresh(2000);
 
                     isLoadMore = false;
                     // A refresh goes back to page 1 with isLoadMore false, so the response
@@ -156,8 +156,8 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
                     if (totalPages >= pageNum) {
                         initGlobalViews();
                     } else {
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.a(false);
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             });
@@ -241,7 +241,7 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
         // and any param added after this line is not signed.
         String signStr = SignUtil.getInstance().sign(activityContext, params);
         params.put("signstr", signStr);
-        g.b_2 call = RServices.get(activityContext).getPartyList(params);
+        retrofit2.Call call = RServices.get(activityContext).getPartyList(params);
         new BaseTask<PartyInfoBean>(activityContext, call).handleResponse(new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object object) {
@@ -251,14 +251,14 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
             private void handlePartyInfo(PartyInfoBean partyInfoBean) {
                 if (smartRefreshLayout != null) {
                     // This runs before the null check, so it happens on every successful response.
-                    smartRefreshLayout.g();
+                    smartRefreshLayout.finishRefresh();
                 }
                 if (partyInfoBean == null) {
                     return;
                 }
 
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.r(false);
+                    smartRefreshLayout.setNoMoreData(false);
                 }
                 partyInfo = partyInfoBean;
                 // 总页数
@@ -320,15 +320,15 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
                     } else {
                         partyAdapter.addData(partyList); //每次在原有的基础上添加数据
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     }
 
                     partyAdapter.notifyDataSetChanged();
                 } else {
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.r(true);
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.setNoMoreData(true);
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -336,7 +336,7 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
             @Override
             public void onFail() {
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
         });

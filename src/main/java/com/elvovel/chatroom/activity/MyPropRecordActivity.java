@@ -65,7 +65,7 @@ public class MyPropRecordActivity extends BaseActivity2 {
         // The adapter starts with null data and is filled by showRecords.
         adapter = new PropRecordAdapter(R.layout.item_prop_record, null);
         mRecycler.setAdapter(adapter);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -98,7 +98,7 @@ public class MyPropRecordActivity extends BaseActivity2 {
             }
 
             public void showRecords(PropRecordBean result) {
-                mSmartRefreshLayout.g();
+                mSmartRefreshLayout.finishRefresh();
                 loadingLayout.showContent();
                 // A null result, a null list or an empty list shows the retry view, yet a non-null
                 // result's list is still handed to the adapter below.

@@ -133,9 +133,9 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
         // Stored volume, defaulting to 50 when nothing was saved. The seek bar writes the same key
         // on every change, so the level carries over to the next visit.
         int locSound = SpUtils.getInstance().getIntWithDefault("key_sound", 50);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mSmartRefreshLayout.setOnRefreshListener(this);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mRecycler.setNestedScrollingEnabled(false);
         mRecycler.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false));
         mRecycler.addItemDecoration(new ListDividerDecoration(LinearLayoutManager.VERTICAL));
@@ -238,7 +238,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
                     LogUtil2.log("mySongActivity_tag", "文件在呢！fileName = " + file.getName());
                     String lowerPath = path.toLowerCase();
                     if (lowerPath.endsWith(".mp3") || lowerPath.endsWith(".m4a")) {
-                        FileUtil.copyFile(path, AppConstants.musicFilesDir + file.getName());
+                        FileUtil.copyFile(path, AppConstants.musicDir + file.getName());
                         page = 1;
                         loadMySongs(page);
                         ToastUtils.showStatusMessage(activityContext, "上传成功");
@@ -271,7 +271,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null) {
             mediaPlayer.uninit();
         }
@@ -356,7 +356,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
      * directory does not exist.
      */
     private void initGlobalViews() {
-        File file = new File(AppConstants.musicFilesDir);
+        File file = new File(AppConstants.musicDir);
         if (file.exists()) {
             FileUtil.deleteRecursively(file);
         }
@@ -439,7 +439,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
             public void onFail(String fail) {
                 dismissLoadingDialog();
                 showErrorToast(fail);
-                mSmartRefreshLayout.g();
+                mSmartRefreshLayout.finishRefresh();
                 refreshSongList();
             }
         });
@@ -453,8 +453,8 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
     private void handleSongList(SongListDetailBean entity) {
         dismissLoadingDialog();
         LogUtil2.log("wangyiyunxin_my_song", "loadMySong success ");
-        mSmartRefreshLayout.g();
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         if (entity != null && entity.getList() != null && entity.getList().size() > 0) {
             mContentParentRl.setVisibility(View.VISIBLE);
             mNoDataParentRl.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
      * file.
      */
     private void refreshSongList() {
-        List<String> localSongNames = FileUtil.listFilePaths(AppConstants.musicFilesDir);
+        List<String> localSongNames = FileUtil.listFilePaths(AppConstants.musicDir);
         Map<String, Integer> tmp = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
             tmp.put(list.get(i).getTitle(), i);

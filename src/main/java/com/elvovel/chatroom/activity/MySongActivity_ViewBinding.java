@@ -47,12 +47,12 @@ public class MySongActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentParentRl = Utils.b(source, R.id.my_song_content_rl, "field 'mContentParentRl'", RelativeLayout.class);
-    target.mNoDataParentRl = Utils.b(source, R.id.my_song_nodata_rl, "field 'mNoDataParentRl'", RelativeLayout.class);
+    target.mContentParentRl = Utils.findRequiredViewAsType(source, R.id.my_song_content_rl, "field 'mContentParentRl'", RelativeLayout.class);
+    target.mNoDataParentRl = Utils.findRequiredViewAsType(source, R.id.my_song_nodata_rl, "field 'mNoDataParentRl'", RelativeLayout.class);
     // Views that are both fields and click targets are looked up once. They are also kept in a
     // field so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.my_song_title_add_img, "field 'mTitleAddImg' and method 'onViewClicked'");
-    target.mTitleAddImg = Utils.c(view, R.id.my_song_title_add_img, "field 'mTitleAddImg'", ImageView.class);
+    target.mTitleAddImg = Utils.castView(view, R.id.my_song_title_add_img, "field 'mTitleAddImg'", ImageView.class);
     titleAddView = view;
     // ButterKnife's debouncing listener drops further clicks until the current one has been
     // handled, so a double tap runs onViewClicked once.
@@ -62,14 +62,14 @@ public class MySongActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mSongTotalTv = Utils.b(source, R.id.my_song_total_num_tv, "field 'mSongTotalTv'", TextView.class);
-    target.mSmartRefreshLayout = Utils.b(source, R.id.my_song_smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecycler = Utils.b(source, R.id.my_song_recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mHeadImg = Utils.b(source, R.id.my_song_music_head_img, "field 'mHeadImg'", CircleImageView.class);
-    target.mNameTv = Utils.b(source, R.id.my_song_music_name_tv, "field 'mNameTv'", TextView.class);
-    target.mAuthorTv = Utils.b(source, R.id.my_song_music_author_tv, "field 'mAuthorTv'", TextView.class);
+    target.mSongTotalTv = Utils.findRequiredViewAsType(source, R.id.my_song_total_num_tv, "field 'mSongTotalTv'", TextView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.my_song_smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.my_song_recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mHeadImg = Utils.findRequiredViewAsType(source, R.id.my_song_music_head_img, "field 'mHeadImg'", CircleImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.my_song_music_name_tv, "field 'mNameTv'", TextView.class);
+    target.mAuthorTv = Utils.findRequiredViewAsType(source, R.id.my_song_music_author_tv, "field 'mAuthorTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.my_song_music_pattern_img, "field 'mPatternImg' and method 'onViewClicked'");
-    target.mPatternImg = Utils.c(view, R.id.my_song_music_pattern_img, "field 'mPatternImg'", ImageView.class);
+    target.mPatternImg = Utils.castView(view, R.id.my_song_music_pattern_img, "field 'mPatternImg'", ImageView.class);
     patternView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MySongActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.my_song_music_sound_img, "field 'mSoundImg' and method 'onViewClicked'");
-    target.mSoundImg = Utils.c(view, R.id.my_song_music_sound_img, "field 'mSoundImg'", ImageView.class);
+    target.mSoundImg = Utils.castView(view, R.id.my_song_music_sound_img, "field 'mSoundImg'", ImageView.class);
     soundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MySongActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.my_song_music_play_img, "field 'mPlayImg' and method 'onViewClicked'");
-    target.mPlayImg = Utils.c(view, R.id.my_song_music_play_img, "field 'mPlayImg'", ImageView.class);
+    target.mPlayImg = Utils.castView(view, R.id.my_song_music_play_img, "field 'mPlayImg'", ImageView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class MySongActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mSeekBar = Utils.b(source, R.id.my_song_music_seekbar, "field 'mSeekBar'", SeekBar.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.my_song_music_seekbar, "field 'mSeekBar'", SeekBar.class);
     // These views only take clicks. They are kept solely so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.my_song_title_back_img, "method 'onViewClicked'");
     titleBackView = view;

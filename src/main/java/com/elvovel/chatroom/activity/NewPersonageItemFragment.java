@@ -70,7 +70,7 @@ public class NewPersonageItemFragment extends BaseFragment {
         this.context = activity;
         // Registered on attach and unregistered in onDestroyView, so a fragment whose view is
         // recreated registers again while already registered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -181,16 +181,16 @@ public class NewPersonageItemFragment extends BaseFragment {
 
         statusLayout = LoadingLayout.wrap(fy);
         statusLayout.setLoadingResource(R.layout.base_loading_130);
-        // The argument false is passed to SmartRefreshLayout's a() call before the listener is
+        // The argument false is passed to SmartRefreshLayout's setEnableLoadMore() call before the listener is
         // attached.
-        swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Ends the pull-refresh animation after 2000 ms, whether or not the request has
                 // returned.
-                refreshlayout.f(2000);
+                refreshlayout.finishRefresh(2000);
                 requestVoicePackages();
 
 
@@ -331,7 +331,7 @@ public class NewPersonageItemFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class NewPersonageItemFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listview = Utils.b(source, R.id.listview, "field 'listview'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-    target.fy = Utils.b(source, R.id.fy, "field 'fy'", LinearLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.fy = Utils.findRequiredViewAsType(source, R.id.fy, "field 'fy'", LinearLayout.class);
   }
 
   @Override

@@ -35,8 +35,8 @@ public class PalyVideoAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap doesn't start
     // MainActivity twice.
@@ -46,8 +46,8 @@ public class PalyVideoAct_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.iv_start, "field 'ivStart' and method 'onViewClicked'");
-    target.ivStart = Utils.c(view, R.id.iv_start, "field 'ivStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_start, "field 'ivStart' and method 'onViewClicked'");
+    target.ivStart = Utils.castView(view, R.id.iv_start, "field 'ivStart'", TextView.class);
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class PalyVideoAct_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
-    target.ivPlay = Utils.c(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onViewClicked'");
+    target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class PalyVideoAct_ViewBinding implements Unbinder {
       }
     });
     // svStart gets no click listener, unlike the other four views.
-    target.svStart = Utils.b(source, R.id.sv_start, "field 'svStart'", SurfaceView.class);
-    view = Utils.a(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = Utils.c(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+    target.svStart = Utils.findRequiredViewAsType(source, R.id.sv_start, "field 'svStart'", SurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,11 +57,11 @@ public class PersonActivity_ViewBinding implements Unbinder {
     public PersonActivity_ViewBinding(final PersonActivity target, View source) {
         this.target = target;
 
-        target.mMidTitleTv = Utils.b(source, R.id.person_title_tv, "field 'mMidTitleTv'", TextView.class);
+        target.mMidTitleTv = Utils.findRequiredViewAsType(source, R.id.person_title_tv, "field 'mMidTitleTv'", TextView.class);
         // The same view is needed twice, once as the field and once to attach a click listener. It
         // is looked up once and then cast, so both refer to the same instance.
         View view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-        target.ivShare = Utils.c(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
         shareView = view;
         // DebouncingOnClickListener lets only one click go through per frame, so a fast double tap
         // on share does not start the action twice. The same applies to every listener below.
@@ -72,7 +72,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_editor, "field 'mEditInfoImg' and method 'onViewClicked'");
-        target.mEditInfoImg = Utils.c(view, R.id.iv_editor, "field 'mEditInfoImg'", ImageView.class);
+        target.mEditInfoImg = Utils.castView(view, R.id.iv_editor, "field 'mEditInfoImg'", ImageView.class);
         editorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.person_attention_rl, "field 'mAttentionBtnRL' and method 'onViewClicked'");
-        target.mAttentionBtnRL = Utils.c(view, R.id.person_attention_rl, "field 'mAttentionBtnRL'", RelativeLayout.class);
+        target.mAttentionBtnRL = Utils.castView(view, R.id.person_attention_rl, "field 'mAttentionBtnRL'", RelativeLayout.class);
         attentionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,13 +93,13 @@ public class PersonActivity_ViewBinding implements Unbinder {
 
         // The plain fields below have no click handler, so they are only looked up and cast, with
         // no listener kept.
-        target.rlOther = Utils.b(source, R.id.rl_other, "field 'rlOther'", RelativeLayout.class);
-        target.tvUsername = Utils.b(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-        target.tvPersonAttention = Utils.b(source, R.id.person_attention_tv, "field 'tvPersonAttention'", TextView.class);
-        target.tvPersonAttentionIv = Utils.b(source, R.id.person_attention_iv, "field 'tvPersonAttentionIv'", ImageView.class);
-        target.ivSex = Utils.b(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
+        target.rlOther = Utils.findRequiredViewAsType(source, R.id.rl_other, "field 'rlOther'", RelativeLayout.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvPersonAttention = Utils.findRequiredViewAsType(source, R.id.person_attention_tv, "field 'tvPersonAttention'", TextView.class);
+        target.tvPersonAttentionIv = Utils.findRequiredViewAsType(source, R.id.person_attention_iv, "field 'tvPersonAttentionIv'", ImageView.class);
+        target.ivSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ic_userpic, "field 'icUserpic' and method 'onViewClicked'");
-        target.icUserpic = Utils.c(view, R.id.ic_userpic, "field 'icUserpic'", CircleImageView.class);
+        target.icUserpic = Utils.castView(view, R.id.ic_userpic, "field 'icUserpic'", CircleImageView.class);
         userpicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,12 +107,12 @@ public class PersonActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvFansNum = Utils.b(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
-        target.mPartyTv = Utils.b(source, R.id.paryt_tv, "field 'mPartyTv'", TextView.class);
-        target.mLevel = Utils.b(source, R.id.level_tv_grade, "field 'mLevel'", TextView.class);
-        target.appbar = Utils.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'tvFansNum'", TextView.class);
+        target.mPartyTv = Utils.findRequiredViewAsType(source, R.id.paryt_tv, "field 'mPartyTv'", TextView.class);
+        target.mLevel = Utils.findRequiredViewAsType(source, R.id.level_tv_grade, "field 'mLevel'", TextView.class);
+        target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.person_room_ll, "field 'mRoomLL' and method 'onViewClicked'");
-        target.mRoomLL = Utils.c(view, R.id.person_room_ll, "field 'mRoomLL'", LinearLayout.class);
+        target.mRoomLL = Utils.castView(view, R.id.person_room_ll, "field 'mRoomLL'", LinearLayout.class);
         roomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,17 +129,17 @@ public class PersonActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.mRoomAnimImg = Utils.b(source, R.id.person_room_anim_img, "field 'mRoomAnimImg'", ImageView.class);
-        target.banner_user_iv = Utils.b(source, R.id.banner_user_iv, "field 'banner_user_iv'", ImageView.class);
-        target.banner = Utils.b(source, R.id.banner, "field 'banner'", Banner.class);
-        target.mBottomLL = Utils.b(source, R.id.person_bottom_parent_ll, "field 'mBottomLL'", LinearLayout.class);
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
-        target.mMagicIndicator = Utils.b(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
-        target.mUserinfocurrentpcis = Utils.b(source, R.id.userinfo_current_pics, "field 'mUserinfocurrentpcis'", TextView.class);
-        target.mUserInfoSignTv = Utils.b(source, R.id.userinfo_context_tv, "field 'mUserInfoSignTv'", TextView.class);
-        target.title_layout = Utils.b(source, R.id.title_layout, "field 'title_layout'", RelativeLayout.class);
+        target.mRoomAnimImg = Utils.findRequiredViewAsType(source, R.id.person_room_anim_img, "field 'mRoomAnimImg'", ImageView.class);
+        target.banner_user_iv = Utils.findRequiredViewAsType(source, R.id.banner_user_iv, "field 'banner_user_iv'", ImageView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.mBottomLL = Utils.findRequiredViewAsType(source, R.id.person_bottom_parent_ll, "field 'mBottomLL'", LinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
+        target.mUserinfocurrentpcis = Utils.findRequiredViewAsType(source, R.id.userinfo_current_pics, "field 'mUserinfocurrentpcis'", TextView.class);
+        target.mUserInfoSignTv = Utils.findRequiredViewAsType(source, R.id.userinfo_context_tv, "field 'mUserInfoSignTv'", TextView.class);
+        target.title_layout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'title_layout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_go_room, "field 'rlGoRoom' and method 'onViewClicked'");
-        target.rlGoRoom = Utils.c(view, R.id.rl_go_room, "field 'rlGoRoom'", RelativeLayout.class);
+        target.rlGoRoom = Utils.castView(view, R.id.rl_go_room, "field 'rlGoRoom'", RelativeLayout.class);
         goRoomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.person_more, "field 'person_more' and method 'onViewClicked'");
-        target.person_more = Utils.c(view, R.id.person_more, "field 'person_more'", RelativeLayout.class);
+        target.person_more = Utils.castView(view, R.id.person_more, "field 'person_more'", RelativeLayout.class);
         moreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,23 +156,23 @@ public class PersonActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.scroll = Utils.b(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-        target.giftRankNameLl = Utils.b(source, R.id.gift_rank_name_ll, "field 'giftRankNameLl'", LinearLayout.class);
-        target.lightHaoIv = Utils.b(source, R.id.iv_good_number, "field 'lightHaoIv'", ImageView.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+        target.giftRankNameLl = Utils.findRequiredViewAsType(source, R.id.gift_rank_name_ll, "field 'giftRankNameLl'", LinearLayout.class);
+        target.lightHaoIv = Utils.findRequiredViewAsType(source, R.id.iv_good_number, "field 'lightHaoIv'", ImageView.class);
         // The field is named view but holds a Toolbar. The cast fails at bind time if the layout
         // puts another type under this id.
-        target.view = Utils.b(source, R.id.view, "field 'view'", Toolbar.class);
+        target.view = Utils.findRequiredViewAsType(source, R.id.view, "field 'view'", Toolbar.class);
 
-        target.personAttentionParentRl = Utils.b(source, R.id.person_attention_parent_rl, "field 'personAttentionParentRl'", RelativeLayout.class);
+        target.personAttentionParentRl = Utils.findRequiredViewAsType(source, R.id.person_attention_parent_rl, "field 'personAttentionParentRl'", RelativeLayout.class);
         // moreRl is bound as an ImageView despite its Rl suffix. The layout element with this id
         // must really be an ImageView.
-        target.moreRl = Utils.b(source, R.id.more_rl, "field 'moreRl'", ImageView.class);
-        target.toolbarLayout = Utils.b(source, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
-        target.personPrivateChatTv = Utils.b(source, R.id.person_private_chat_tv, "field 'personPrivateChatTv'", TextView.class);
+        target.moreRl = Utils.findRequiredViewAsType(source, R.id.more_rl, "field 'moreRl'", ImageView.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", CollapsingToolbarLayout.class);
+        target.personPrivateChatTv = Utils.findRequiredViewAsType(source, R.id.person_private_chat_tv, "field 'personPrivateChatTv'", TextView.class);
         // The private chat row is clickable, while its text child above is not. Clicks on the text
         // reach onViewClicked with the row as the view.
         view = Utils.findRequiredView(source, R.id.person_private_chat_rl, "field 'personPrivateChatRl' and method 'onViewClicked'");
-        target.personPrivateChatRl = Utils.c(view, R.id.person_private_chat_rl, "field 'personPrivateChatRl'", RelativeLayout.class);
+        target.personPrivateChatRl = Utils.castView(view, R.id.person_private_chat_rl, "field 'personPrivateChatRl'", RelativeLayout.class);
         privateChatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class PersonActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.tvLookingForRoomName = Utils.b(source, R.id.tv_room_name, "field 'tvLookingForRoomName'", TextView.class);
+        target.tvLookingForRoomName = Utils.findRequiredViewAsType(source, R.id.tv_room_name, "field 'tvLookingForRoomName'", TextView.class);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class PersonStoreActivity extends BaseActivity2 {
 				public void onClick(View v) {
 					// The add button only posts an event and does not create anything here. Some
 					// subscriber must handle CreateFolderEvent.
-					EventBus.getDefault().d(new CreateFolderEvent());
+					EventBus.getDefault().post(new CreateFolderEvent());
 				}
 			});
 		}

@@ -28,8 +28,8 @@ public class PersonStoreActivity_ViewBinding implements Unbinder {
 	public PersonStoreActivity_ViewBinding(PersonStoreActivity target, View source) {
 		this.target = target;
 
-		target.magicIndicator = Utils.b(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-		target.mViewPager = Utils.b(source, R.id.person_store_viewpage, "field 'mViewPager'", NoScrollViewPager.class);
+		target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+		target.mViewPager = Utils.findRequiredViewAsType(source, R.id.person_store_viewpage, "field 'mViewPager'", NoScrollViewPager.class);
 	}
 
 	@Override

@@ -21,10 +21,10 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
-import com.i.permission.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.netease.nim.uikit.GlideApp;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.adapter.FeedBackAdapter;
@@ -54,8 +54,8 @@ import com.elvovel.chatroom.widget.dialog.ClickCallback;
 import com.elvovel.chatroom.widget.dialog.TwoItemDialog;
 import com.zhihu.matisse.Matisse;
 
-import io.a.ai;
-import io.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class PersonalInfoActivity extends BaseActivity2 {
 
     @Override
     protected void initView() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         headerTvText.setText(getResources().getString(R.string.personal_details));
         bindViews();
     }
@@ -706,14 +706,14 @@ public class PersonalInfoActivity extends BaseActivity2 {
     }
 
     public void pickPics(int remainCount, final int requestCode) {
-        new d_2(this).d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                .e(new ai<Boolean>() {
+        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(Boolean grant) {
+                    public void onNext(Boolean grant) {
                         handlePermissionResult(grant);
                     }
 
@@ -726,12 +726,12 @@ public class PersonalInfoActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void m_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -23,8 +23,8 @@ import com.elvovel.chatroom.widget.ListDividerDecoration;
 import com.elvovel.chatroom.widget.LoadingLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Lists received likes page by page. The refresh layout calls back here for pull-to-refresh and
  * load-more.
  */
-public class PraiseActivity extends BaseActivity2 implements b_2, d_2 {
+public class PraiseActivity extends BaseActivity2 implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
     @BindView(R.id.smartRefreshLayout)
@@ -67,8 +67,8 @@ public class PraiseActivity extends BaseActivity2 implements b_2, d_2 {
         mRecycler.setAdapter(adapter);
         mRecycler.addItemDecoration(new ListDividerDecoration(SizeUtils.dp2px(1)));
         adapter.setEmptyView(new EmptyStateView(context, "暂无获赞"));
-        mSmartRefreshLayout.a((d_2) this);
-        mSmartRefreshLayout.a((b_2) this);
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         loadPraiseList();
     }
 
@@ -86,10 +86,10 @@ public class PraiseActivity extends BaseActivity2 implements b_2, d_2 {
                 loadingLayout.showContent();
                 // Page 1 replaces the whole list. Any later page is appended to it.
                 if (page == 1) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                     adapter.setNewData(t.list);
                 } else {
-                    mSmartRefreshLayout.h();
+                    mSmartRefreshLayout.finishLoadMore();
                     adapter.addData(t.list);
                 }
                 // hasNextPage from the response decides whether further load-more requests are
@@ -109,7 +109,7 @@ public class PraiseActivity extends BaseActivity2 implements b_2, d_2 {
                         }
                     });
                 } else {
-                    mSmartRefreshLayout.h();
+                    mSmartRefreshLayout.finishLoadMore();
                 }
             }
         });

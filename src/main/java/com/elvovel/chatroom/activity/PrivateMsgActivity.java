@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
@@ -109,7 +109,7 @@ public class PrivateMsgActivity extends BaseMessageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a(this).f(true).m(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         TextView mHeaderTvText=(TextView) findViewById(R.id.header_tv_text);
         moreButton= (RelativeLayout) findViewById(R.id.more_rl);
         // The title comes from the static nickname, which is an empty string if no start method
@@ -246,7 +246,7 @@ public class PrivateMsgActivity extends BaseMessageActivity {
         map.put("uid", "" + u_id);
         map.put("type ", "1");
         map.put("signstr", SignUtil.getInstance().sign(this, map));
-        g.b_2 call= RServices.get(this).getCheckRelation(map);
+        retrofit2.Call call= RServices.get(this).getCheckRelation(map);
         HttpTask<ImReleationInfo> task=new HttpTask<ImReleationInfo>(this,call);
         task.handleNoBaseResponse(new HttpTask.ResponseListener<ImReleationInfo>() {
             @Override

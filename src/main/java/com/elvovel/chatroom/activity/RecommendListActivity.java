@@ -2,7 +2,7 @@ package com.elvovel.chatroom.activity;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
@@ -80,7 +80,7 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         titleCenterTv.setText(R.string.title_hot_recommend);
         channelType = getIntent().getStringExtra("TYPE");
         initPage();
@@ -168,14 +168,14 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@af RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 with isLoadingMore false makes the result replace the list
                 // instead of appending to it.
                 isLoadingMore = false;
                 pageNum = 1;
                 if (refreshLayout != null) {
-                    refreshLayout.u(false);
-                    refreshLayout.v(false);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.finishLoadMore(false);
                 }
                 loadRecommendList(channelType);
             }
@@ -183,7 +183,7 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@af RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum = pageNum + 1;
                 isLoadingMore = true;
                 // pageNum is incremented before this check, so with totalPages 3 and pageNum 3 the
@@ -192,8 +192,8 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
                 if (totalPages >= pageNum) {
                     loadRecommendList(channelType);
                 } else if (refreshLayout != null) {
-                    refreshLayout.u(true);
-                    refreshLayout.v(true);
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -228,15 +228,15 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
                 // a refresh that returns nothing keeps the old rows.
                 if (data == null || data.getResult() == null || data.getResult().size() <= 0) {
                     if (refreshLayout != null) {
-                        refreshLayout.h();
-                        refreshLayout.r(true);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setNoMoreData(true);
                     }
                     return;
                 }
 
 
                 if (refreshLayout != null) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
 
                 channelList = data;
@@ -250,7 +250,7 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
                 } else {
                     adapter.addData(data.getResult());
                     if (refreshLayout != null) {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
                 if (refreshLayout == null) {
                     return;
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.elvovel.chatroom.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,14 +19,14 @@ public class RecommendListActivity_ViewBinding implements Unbinder {
 
   private View backIvView;
 
-  @au
+  @UiThread
   public RecommendListActivity_ViewBinding(RecommendListActivity target) {
     // Binds against the window's decor view, so every required view must be in this activity's
     // layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public RecommendListActivity_ViewBinding(final RecommendListActivity target, View source) {
     this.target = target;
 
@@ -50,7 +50,7 @@ public class RecommendListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RecommendListActivity target = this.target;
     // A second unbind throws instead of silently doing nothing again.

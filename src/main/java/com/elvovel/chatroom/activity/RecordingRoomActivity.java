@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.ak;
+import android.support.annotation.RequiresApi;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.UIKitOptions;
@@ -133,7 +133,7 @@ public class RecordingRoomActivity extends BaseActivity2 implements IAudioRecord
 
     @Override
     protected void initView() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         micMode = getIntent().getIntExtra("isMode", 1);
         closeChat = getIntent().getIntExtra("closeChat", 0);
@@ -277,12 +277,12 @@ public class RecordingRoomActivity extends BaseActivity2 implements IAudioRecord
         new HttpTask<>(mContext, RServicesUpload.getRequest(mContext).uploadRoomSetting(requestBody))
                 .handleErroResponse(new HttpTask.ResponseErrorListener() {
                     @Override
-                    @ak(b = 5)
+                    @RequiresApi(api = 5)
                     public void onSuccess(Object object) {
                         onRoomSaved((ChatRoomData) object);
                     }
 
-                    @ak(b = 5)
+                    @RequiresApi(api = 5)
                     public void onRoomSaved(ChatRoomData info) {
                         // Clearing recordSeconds after a successful save also stops onBackPressed
                         // from asking for confirmation.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chatroom.k8.R;
@@ -29,7 +29,7 @@ import com.elvovel.chatroom.adapter.ReportPicAdapter;
 import com.elvovel.chatroom.base.CZBaseQucikAdapter;
 import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
-import com.elvovel.chatroom.common.util.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 import com.elvovel.chatroom.entity.PicSelectEntity;
 import com.elvovel.chatroom.entity.ReportInfo;
 import com.elvovel.chatroom.http.BaseEntity;
@@ -48,7 +48,8 @@ import com.elvovel.chatroom.util.TextInputFilter;
 import com.elvovel.chatroom.util.UriFileUtil;
 import com.elvovel.chatroom.widget.dialog.LoadingDialogHelper;
 
-import io.a.ai;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class ReportRoomActivity extends ChatroomActivity {
      */
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         userNickname = getIntent().getStringExtra("PRI_USER_NICKNAME");
         userId = getIntent().getStringExtra("PRI_USER_ID");
         roomId = getIntent().getStringExtra("ROOM_ID");
@@ -294,7 +295,7 @@ public class ReportRoomActivity extends ChatroomActivity {
      * Checked items show the report icon and the main color; unchecked items show the neutral icon
      * and grey text.
      */
-    private class ReportTypeAdapter extends CZBaseQucikAdapter<ReportInfo.DataBean> {
+    private class ReportTypeAdapter extends CZBaseQucikAdapter<ReportInfo.DataBean, BaseViewHolder> {
 
 
         public ReportTypeAdapter(int layoutResId, ArrayList<ReportInfo.DataBean> reportTypes) {
@@ -437,7 +438,7 @@ boolean  contentOverTen = false;
                 multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
-        multipartBuilder.setType(MultipartBody.e);
+        multipartBuilder.setType(MultipartBody.FORM);
         return multipartBuilder.build();
     }
 
@@ -445,34 +446,34 @@ boolean  contentOverTen = false;
      * Asks for storage and camera permissions first and opens the picker only if they are granted.
      */
     private void openPicker() {
-        new com.i.a.d_2(this)
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .e(new ai() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         a((Boolean)o);
                     }
 
                     public void a(Boolean isAllow) {
                         if (isAllow) {
-                              PhotoPickerUtils.startPicker(ReportRoomActivity.this,REQUEST_CODE_PICK,3);
+                              PhotoPickerUtils.openMultiPhotoSelector(ReportRoomActivity.this,REQUEST_CODE_PICK,3);
                         } else {
                                 showErrorToast("请确定权限通过！");
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void m_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(io.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -504,10 +505,10 @@ boolean  contentOverTen = false;
                       bean.url = selectedUris.get(i);
                       sdDatas.add(bean);
                  }
-                List<PicSelectEntity> data = picAdapter.getData();
-                int type = data.get(data.size() -1).type;
+                List<PicSelectEntity> pics = picAdapter.getData();
+                int type = pics.get(pics.size() -1).type;
                 if (type == 0){
-                    data.remove(data.size()-1);
+                    pics.remove(pics.size()-1);
                     picAdapter.notifyDataSetChanged();
                 }
                picAdapter.addData(sdDatas);
@@ -587,7 +588,7 @@ boolean  contentOverTen = false;
                      uploadedCount++;
                      // Part names are 1-based: index 0 becomes "file1".
                      int fileIndex = index + 1;
-                     fileBody = RequestBody.create(MediaType.b("multipart/form-data;charset=utf-8"), result);
+                     fileBody = RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), result);
                      multipartBuilder.addFormDataPart("file" + fileIndex, "file" + fileIndex, fileBody);
                      if (uploadedCount == uploadCount){
                          handler.sendEmptyMessageDelayed(1,100);

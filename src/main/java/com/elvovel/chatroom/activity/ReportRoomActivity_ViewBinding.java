@@ -1,14 +1,14 @@
 package com.elvovel.chatroom.activity;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 
@@ -23,35 +23,35 @@ public class ReportRoomActivity_ViewBinding implements Unbinder {
   private View  cancelView;
   private View  confirmView;
 
-  @au
+  @UiThread
   public ReportRoomActivity_ViewBinding(ReportRoomActivity target) {
     // With no explicit source, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public ReportRoomActivity_ViewBinding(final ReportRoomActivity target, View source) {
     this.target = target;
-    target.mEtContract = e_2.b(source, R.id.et_contract, "field 'mEtContract'", EditText.class);
-    target.mRecycler = e_2.b(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    target.mEtContent = e_2.b(source, R.id.et_content, "field 'mEtContent'", EditText.class);
-    target.mRecyclerRoom = e_2.b(source, R.id.recycler_room, "field 'mRecyclerRoom'", RecyclerView.class);
-    confirmView =  e_2.a(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = e_2.c(confirmView,R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
-    confirmView.setOnClickListener(new butterknife.a.a_2() {
+    target.mEtContract = Utils.findRequiredViewAsType(source, R.id.et_contract, "field 'mEtContract'", EditText.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+    target.mRecyclerRoom = Utils.findRequiredViewAsType(source, R.id.recycler_room, "field 'mRecyclerRoom'", RecyclerView.class);
+    confirmView =  Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+    target.mTvConfirm = Utils.castView(confirmView,R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    confirmView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = e_2.b(source, R.id.report_title, "field 'tvTitle'", TextView.class);
-    target.total_sum_tv = e_2.b(source, R.id.total_sum_tv, "field 'total_sum_tv'", TextView.class);
-    target.name_tv = e_2.b(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    View view = e_2.a(source,R.id.tv_cancel,"method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.report_title, "field 'tvTitle'", TextView.class);
+    target.total_sum_tv = Utils.findRequiredViewAsType(source, R.id.total_sum_tv, "field 'total_sum_tv'", TextView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+    View view = Utils.findRequiredView(source,R.id.tv_cancel,"method 'onViewClicked'");
     cancelView = view;
-    cancelView.setOnClickListener(new butterknife.a.a_2() {
+    cancelView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -62,7 +62,7 @@ public class ReportRoomActivity_ViewBinding implements Unbinder {
    * the activity.
    */
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ReportRoomActivity target = this.target;
     if (target == null) {

@@ -98,7 +98,7 @@ public class RewardRecordListFrg extends BaseLoadingFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshLayout.f(2000);
+                refreshLayout.finishRefresh(2000);
                 // Refresh restarts at page 1, so the next success replaces the list instead of
                 // appending to it.
                 pageIndex = 1;
@@ -145,7 +145,7 @@ public class RewardRecordListFrg extends BaseLoadingFragment {
                 .handleErrorResponse(new BaseTask.ResponseErrorListener<RewardRecordInfo>() {
                     @Override
                     public void onSuccess(RewardRecordInfo data) {
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         loadingLayout.showContent();
                         if (data != null&& data.list!=null) {
                             if(pageIndex==1){
@@ -167,7 +167,7 @@ public class RewardRecordListFrg extends BaseLoadingFragment {
 
                     @Override
                     public void onFail(String mess) {
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishLoadMore();
                         if(pageIndex==1){
                             showEmpty();
                         }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.LogUtil2;
+import com.elvovel.chatroom.util.LogUtil2;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.entity.ShareData;

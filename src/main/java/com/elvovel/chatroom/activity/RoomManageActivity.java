@@ -29,6 +29,7 @@ import com.elvovel.chatroom.entity.event.ModifyWelcomeEvent;
 import com.elvovel.chatroom.http.BaseTask;
 import com.elvovel.chatroom.http.HttpParams;
 import com.elvovel.chatroom.http.RServices;
+import com.elvovel.chatroom.http.ApiNormal;
 import com.elvovel.chatroom.http.RServicesUpload;
 import com.elvovel.chatroom.listener.DownloadListener;
 import com.elvovel.chatroom.util.ImageCompressor;
@@ -39,7 +40,7 @@ import com.elvovel.chatroom.util.ToastUtils;
 import com.elvovel.chatroom.util.UriFileUtil;
 import com.elvovel.chatroom.widget.dialog.RoomChooseMarkDialog;
 import com.tool.permission.PermissionRequester;
-import com.winfo.photoselector.b_2;
+import com.winfo.photoselector.PhotoSelector;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -296,7 +297,7 @@ public class RoomManageActivity extends BaseActivity2 {
      * shown after a response.
      */
     private void submitRoom(MultipartBody request) {
-        RServicesUpload service = RServicesUpload.get(baseContext);
+        ApiNormal service = RServicesUpload.get(baseContext);
         new BaseTask<>(baseContext, service.createOrEditRoom(request))
                 .handleErrorResponse(new BaseTask.ResponseErrorListener<CreateRoomBean>() {
             @Override
@@ -388,8 +389,8 @@ public class RoomManageActivity extends BaseActivity2 {
             case R.id.room_manage_mark_rl:
                 mMarkSpecImg.setVisibility(View.INVISIBLE);
                 RoomChooseMarkDialog dialog = new RoomChooseMarkDialog();
-                dialog.setSelectedMark(markName, markId);
-                dialog.setOnMarkSelectedListener(new RoomChooseMarkDialog.OnMarkSelectedListener() {
+                dialog.setSelection(markName, markId);
+                dialog.setMarkListener(new RoomChooseMarkDialog.OnMarkSelectedListener() {
                     @Override
                     public void onMarkSelected(RoomChooseMarkBean bean) {
                         // The changed flag is worked out against the label loaded at start.
@@ -455,7 +456,7 @@ public class RoomManageActivity extends BaseActivity2 {
             if (requestCode == PICK_IMAGE_REQUEST) {
                 // The picked image's URI is pulled out of the result intent. Only a non-null URI
                 // marks the cover as changed.
-                Uri uri = b_2.a(data);
+                Uri uri = PhotoSelector.getCropImageUri(data);
                 if (uri != null) {
                     coverUri = uri;
                     coverChanged = true;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
@@ -58,14 +58,14 @@ import com.elvovel.chatroom.util.history.SearchHistoryManager;
 import com.elvovel.chatroom.widget.dialog.CancelAttenDialogFragment;
 import com.elvovel.chatroom.widget.dialog.PasswordDialog;
 import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.utils.DeviceConfig;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchRoomActivity extends ChatroomActivity implements TextWatcher, TextView.OnEditorActionListener, PasswordDialog.PasswordCallback, com.scwang.smartrefresh.layout.e.d_2, e_2 {
+public class SearchRoomActivity extends ChatroomActivity implements TextWatcher, TextView.OnEditorActionListener, PasswordDialog.PasswordCallback, com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnRefreshLoadMoreListener {
     @BindView(R.id.search_room_et)
     EditText mEtSeek;
     @BindView(R.id.search_room_clear_img)
@@ -113,7 +113,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
     PasswordDialog passwordDialog;
     private List<String> historyList = new ArrayList<>();
     SearchHistoryManager searchHistory;
-    private com.zhy.view.flowlayout.d_2<String> tagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter<String> tagAdapter;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_search_room;
@@ -122,7 +122,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
     @Override
     protected void initData() {
         // The status bar is set up before the history and input views are built.
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         showHistory();
         setupSearchInput();
     }
@@ -142,18 +142,18 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
      */
     private void setupHistoryTags() {
         searchHistory = new SearchHistoryManager(activityContext);
-        tagAdapter = new com.zhy.view.flowlayout.d_2<String>(historyList) {
+        tagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(historyList) {
             @Override
-            public View a(com.zhy.view.flowlayout.b_2 parent, int position, String s) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) LayoutInflater.from(activityContext).inflate(R.layout.tv_history, tagFlowLayout, false);
                 tv.setText(s);
                 return tv;
             }
         };
         tagFlowLayout.setAdapter(tagAdapter);
-        tagFlowLayout.setOnTagClickListener(new TagFlowLayout.c_2() {
+        tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public void a(View view, int position, com.zhy.view.flowlayout.b_2 parent) {
+            public void onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout parent) {
                 // The field is cleared first so afterTextChanged runs for the empty state before
                 // the tag text is written. The second setText then switches the UI to the search
                 // state.
@@ -219,14 +219,14 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
     private void loadHistory() {
         // History is read off the main thread, the newest 10 entries at most, and delivered on the
         // main thread, where the tag adapter is refreshed.
-        ab.a(new ae<List<String>>() {
+        Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
-            public void a(ad<List<String>> emitter) {
-                emitter.a(searchHistory.getHistory(10));
+            public void subscribe(ObservableEmitter<List<String>> emitter) {
+                emitter.onNext(searchHistory.getHistory(10));
             }
-        }).c(io.a.m.b_2.b()).a(io.a.a.b.a_2.a()).j(new g_2<List<String>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {
             @Override
-            public void a(List<String> list) {
+            public void accept(List<String> list) {
                 historyList.clear();
                 // historyList is replaced by the loaded list, so the tag click handler reads from
                 // the new list once this has run.
@@ -234,8 +234,8 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
                 // The adapter is null until setupHistoryTags has run. A load before that only
                 // updates historyList.
                 if(null != tagAdapter){
-                    tagAdapter.a(historyList);
-                    tagAdapter.c();
+                    tagAdapter.setData(historyList);
+                    tagAdapter.notifyDataChanged();
                 }
             }
         });
@@ -686,14 +686,14 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
 
 
     @Override
-    public void onRefresh(@af com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // page is reset on refresh and raised on load-more. The search request built here does not
         // send it.
         page = 1;
     }
 
     @Override
-    public void onLoadMore(@af com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page++;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
@@ -76,7 +76,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
 
     @Override
     protected void initView() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         keyword=getIntent().getStringExtra("SEARCH_ET");
         searchType=getIntent().getStringExtra("TYPE");
 
@@ -177,7 +177,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                     isLoadingMore=false;
                     pageNum=1;
                     if (refreshLayout != null) {
-                        refreshLayout.M(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     // Only the exact type "1" means rooms here, while initView treats every type
                     // except "0" as rooms; both branches must stay in step with the adapter that
@@ -209,8 +209,8 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                              searchUsers();
                         }}else{
                         if(refreshLayout!=null){
-                            refreshLayout.o();
-                            refreshLayout.M(false);//已经加载完毕
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setEnableLoadMore(false);//已经加载完毕
                         }
                     }
 
@@ -267,7 +267,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                     roomSearchResult = result;
                     totalPages=roomSearchResult.getData().getTotalPages();
                     if (refreshLayout != null) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
                     // A first page or refresh replaces the data, and a load-more page is appended
                     // after the items already shown.
@@ -276,21 +276,21 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                     } else {
                         roomAdapter.addData(result.getData().getResult());
                         if (refreshLayout != null) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.h();
-                        refreshLayout.a(false);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
 
             public void onFail() {
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -317,28 +317,28 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                     userSearchResult = result;
                     totalPages=userSearchResult.getData().getTotalPages();
                     if (refreshLayout != null) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
                     if (!isLoadingMore) {
                         userAdapter.replaceData(result.getData().getResult());
                     } else {
                         userAdapter.addData(result.getData().getResult());
                         if (refreshLayout != null) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.h();
-                        refreshLayout.a(false);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
             public void onFail() {
 
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.ChatroomActivity;
@@ -49,7 +49,7 @@ public class StartActivity extends ChatroomActivity {
 
     @Override
     protected int getLayoutId() {
-        i_2.a(this).a();
+        ImmersionBar.with(this).init();
         return R.layout.activity_start;
     }
 

@@ -28,7 +28,7 @@ public class SvgaTestActivity extends ChatroomActivity {
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 mImageView.setImageDrawable(drawable);
-                mImageView.b();
+                mImageView.startAnimation();
             }
 
             // Parse failures are ignored, so nothing plays and no message shows.
@@ -53,7 +53,7 @@ public class SvgaTestActivity extends ChatroomActivity {
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         mImageView.setImageDrawable(drawable);
-                        mImageView.b();
+                        mImageView.startAnimation();
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class SvgaTestActivity extends ChatroomActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mImageView.d();
+        mImageView.stopAnimation();
     }
 
     @Override

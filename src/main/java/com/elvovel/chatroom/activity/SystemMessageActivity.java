@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.adapter.SystemMessageNewAdapter;
@@ -65,7 +65,7 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mRecycler.setLayoutManager(new LinearLayoutManager(activityContext,
                 LinearLayoutManager.VERTICAL, false));
         adapter = new SystemMessageNewAdapter(R.layout.item_sysytem_message_scj, messageEntity.getResult());
@@ -74,8 +74,8 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
         // The activity itself is the refresh listener; it reloads whatever pageNum holds, with
         // isLoadingMore unchanged.
         mSmartRefreshLayout.setOnRefreshListener(this);
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.j();
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -145,11 +145,11 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
             adapter.setNewData(messageEntity.getResult());
         } else {
             adapter.addData(response.getResult());
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // Updated after each response, so load more always checks the latest count.
         totalPages = messageEntity.getTotalPages();
-        mSmartRefreshLayout.g();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override

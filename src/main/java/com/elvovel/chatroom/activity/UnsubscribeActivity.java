@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseActivity2;
 
@@ -28,9 +28,9 @@ public class UnsubscribeActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        i_2.a(this)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @OnClick(R.id.tv_continue_cancel)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseActivity2;
 import com.elvovel.chatroom.entity.FinishRoomEvent;
@@ -25,9 +25,9 @@ public class UnsubscribeAuditActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        i_2.a(this)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -36,7 +36,7 @@ public class UnsubscribeAuditActivity extends BaseActivity2 {
      */
     @Override
     public void onBackPressed() {
-        org.greenrobot.eventbus.EventBus.getDefault().d(new FinishRoomEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishRoomEvent());
         ChatRoomHelper.getInstance().logoutAll();
         finish();
         startActivity(new Intent(context, LoginActivity.class));

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseActivity2;
-import com.elvovel.chatroom.manager.activity.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 import com.elvovel.chatroom.http.BaseEntity;
 import com.elvovel.chatroom.http.BaseTask;
 import com.elvovel.chatroom.http.HttpParams;
@@ -52,9 +52,9 @@ public class UnsubscribePsdActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        i_2.a(this)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         verificationView.setPasswordListener(new PasswordView.PasswordListener() {
             @Override
             public void onStart() {

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.elvovel.chatroom.MyApplication;
@@ -138,10 +138,10 @@ public class WalletActivity extends ChatroomActivity implements TextWatcher, Vie
 
     @Override
     protected void initData() {
-        // Configures the i_2 helper for this activity before the views are used.
-        i_2.a(this)
-                .f(true)
-                .a();
+        // Configures the ImmersionBar helper for this activity before the views are used.
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         // When the screen is opened from a chat room, onBackPressed returns to RoomActivity
         // instead of simply popping.
         fromChatRoom = getIntent().getBooleanExtra("IS_FROM_CHAT_ROOM", false);
@@ -304,7 +304,7 @@ public class WalletActivity extends ChatroomActivity implements TextWatcher, Vie
                         startActivity(intent);
                     }
                 } else {
-                    DialogHelper.showConfirmDialog((Activity) activityContext, "您还没有绑定手机号，请先绑定手机号", new DialogHelper.ConfirmCallback() {
+                    DialogHelper.showSingleMessageDialog((Activity) activityContext, "您还没有绑定手机号，请先绑定手机号", new DialogHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             startActivity(new Intent(activityContext, BindMobileActivity.class));
@@ -313,7 +313,7 @@ public class WalletActivity extends ChatroomActivity implements TextWatcher, Vie
                 }
                 break;
             case R.id.tv_money:  //收益
-                Intent intent = new Intent(this, com.elvovel.chatroom.chatroom.Activity.WebViewActivity.class);
+                Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", "https://h5.wallet.example:9445//profitDetailed.html");
                 startActivity(intent);
                 break;
@@ -374,7 +374,7 @@ public class WalletActivity extends ChatroomActivity implements TextWatcher, Vie
                         if (operationType == 1 || operationType == 2)
                             DialogHelper.showPasswordDialog((Activity) activityContext, new DialogHelper.PasswordCallback() {
                                 @Override
-                                public void onSubmit(String password) {
+                                public void onPasswordInput(String password) {
                                     confirmPassword(password);
                                 }
                             });
@@ -397,7 +397,7 @@ public class WalletActivity extends ChatroomActivity implements TextWatcher, Vie
                                             .putExtra("right", "兑换记录")
                                     );
                                 } else
-                                    DialogHelper.showSetPasswordDialog((Activity) activityContext, new DialogHelper.ConfirmCallback() {
+                                    DialogHelper.showPasswordButtonDialog((Activity) activityContext, new DialogHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
                                             startActivity(new Intent(activityContext, SecondPsdSettingActivity.class));
@@ -606,7 +606,7 @@ public class WalletActivity extends ChatroomActivity implements TextWatcher, Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -58,7 +58,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.a.ai;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.i.permission.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /*
 *
@@ -161,7 +162,7 @@ public class newPersonageFragment extends BaseLoadingFragment {
     UserInfo userInfo;
 
     private List<Fragment> fragments;
-    private d_2 permissions;
+    private RxPermissions permissions;
 
     @BindView(R.id.userinfo_grade_img)
     ImageView mGradeImg;
@@ -219,10 +220,10 @@ public class newPersonageFragment extends BaseLoadingFragment {
     protected void initData() {
         MobclickAgent.onEvent(activity2, "personal_init", "个人中心初始化进入");
 
-        permissions = new d_2(this);
+        permissions = new RxPermissions(this);
         loadingLayout = LoadingLayout.wrap(lyMy);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         payTypes.add(new PayTypeEntity("1", "收藏夹"));
         payTypes.add(new PayTypeEntity("2", "作品"));
@@ -494,14 +495,14 @@ public class newPersonageFragment extends BaseLoadingFragment {
     }
 
     public void openScanner() {
-        permissions.d(Manifest.permission.CAMERA)
-                .e(new ai<Boolean>() {
+        permissions.request(Manifest.permission.CAMERA)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(io.a.c.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         // The scanner opens only when the camera permission result is true.
                         // Otherwise the user is asked to grant it.
                         if (aBoolean) {
@@ -512,11 +513,11 @@ public class newPersonageFragment extends BaseLoadingFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void m_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -664,7 +665,7 @@ public class newPersonageFragment extends BaseLoadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     File tempFile;

@@ -14,7 +14,7 @@ import com.chatroom.k8.R;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.elvovel.chatroom.entity.BarrageViewBean;
-import com.elvovel.chatroom.tools.common.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 import com.elvovel.chatroom.widget.cbarrage.BarrageAdapter;
 
 /**
@@ -66,14 +66,14 @@ public class BarrageDataAdapter extends BarrageAdapter<BarrageViewBean> {
             view = convertView;
             ((TextView) view.findViewById(R.id.tv_content)).setText(MoonUtil.makeSpannableStringTags(context, data.getContent(), 0.45f, 0xffffffff), TextView.BufferType.SPANNABLE);
             ImageView iconIv = view.findViewById(R.id.iv_headview);
-            GlideApp.with(context).load(data.getHeadPictureUrl()).diskCacheStrategy(com.bumptech.glide.load.b.h_2.a).dontAnimate().placeholder(R.drawable.icon_avatar_default).into(iconIv);
+            GlideApp.with(context).load(data.getHeadPictureUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.icon_avatar_default).into(iconIv);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_barrageview, parent, false);
             ((TextView) view.findViewById(R.id.tv_content)).setText(MoonUtil.makeSpannableStringTags(context, data.getContent(), 0.45f, 0xffffffff), TextView.BufferType.SPANNABLE);
             ImageView iconIv = view.findViewById(R.id.iv_headview);
             // Glide is not started for a finished activity.
             if (!ActivityUtils.isActivityFinished((Activity) context)) {
-                GlideApp.with(context).load(data.getHeadPictureUrl()).diskCacheStrategy(com.bumptech.glide.load.b.h_2.a).dontAnimate().placeholder(R.drawable.icon_avatar_default).into(iconIv);
+                GlideApp.with(context).load(data.getHeadPictureUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.icon_avatar_default).into(iconIv);
             }
             // The tag set here is what isSameType compares against.
             view.setTag(BarrageType.IMAGE_TEXT);

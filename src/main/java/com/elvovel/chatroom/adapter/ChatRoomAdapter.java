@@ -891,7 +891,7 @@ public class ChatRoomAdapter extends CZBaseMultiItemAdapter {
         if (textPaint != null) {
             // Space width is measured at a fixed text size, so the indent only lines up while the
             // message text uses the same size.
-            textPaint.setTextSize(com.scwang.smartrefresh.layout.f.b_2.a(14));
+            textPaint.setTextSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(14));
             oneSpaceW = textPaint.measureText(" ");
             Paint.FontMetricsInt fontMetricsInt1 = textPaint.getFontMetricsInt();
             if (fontMetricsInt1 != null) {

@@ -196,7 +196,7 @@ public class CommonListAdapter extends CZBaseQucikAdapter {
         // A null expireTime is shown as the text "null".
         helper.setText(R.id.tv_desc, "禁言至" + item.expireTime);
         GlideApp.with(mContext).asBitmap().load(item.headimage).dontAnimate().centerCrop()
-                .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_avatar_default)
                 .into(
                         (ImageView) helper.getView(R.id.iv_pic));

@@ -121,7 +121,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     EmojiListEntity.ListBean.InfoBean item = (EmojiListEntity.ListBean.InfoBean) adapter.getData().get(position);
                     // Each tapped emoji is posted through the event bus with its id and url.
-                    org.greenrobot.eventbus.c_2.a().d(new FaceImgEvent(item.id, item.url));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FaceImgEvent(item.id, item.url));
                 }
             });
             container.addView(recyclerView);

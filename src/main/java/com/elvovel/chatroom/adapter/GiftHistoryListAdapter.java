@@ -29,11 +29,11 @@ public class GiftHistoryListAdapter extends CZBaseQucikAdapter {
         // All three images use the default avatar as placeholder, so a recycled row never shows
         // the previous row's picture while loading.
         GlideApp.with(mContext).asBitmap()
-                .load(item.fromUserHeadImg).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.a)
+                .load(item.fromUserHeadImg).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_avatar_default)
                 .into((ImageView) holder.getView(R.id.iv_pic));
         GlideApp.with(mContext).asBitmap()
-                .load(item.toUserHeadImg).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.a)
+                .load(item.toUserHeadImg).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_avatar_default)
                 .into((ImageView) holder.getView(R.id.iv_to_pic));
         holder.setText(R.id.from_name, item.fromUserNickName);
@@ -41,7 +41,7 @@ public class GiftHistoryListAdapter extends CZBaseQucikAdapter {
         // The count is shown with an "x" prefix, e.g. 3 gifts as "x3".
         holder.setText(R.id.tv_gift, "x" + item.giftNum);
         GlideApp.with(mContext).asBitmap()
-                .load(item.giftIcon).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.a)
+                .load(item.giftIcon).dontAnimate().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.icon_avatar_default)
                 .into((ImageView) holder.getView(R.id.iv_gift));
 

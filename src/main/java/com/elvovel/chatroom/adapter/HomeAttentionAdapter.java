@@ -83,8 +83,8 @@ public class HomeAttentionAdapter extends BaseQuickAdapter {
             // throws on a malformed value.
             if (item.getLable().getBeginColor() != null && item.getLable().getEndColor() != null
                     && !"".equals(item.getLable().getBeginColor()) && !"".equals(item.getLable().getEndColor())) {
-                sp_anchor_tags.k(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
-                sp_anchor_tags.l(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
+                sp_anchor_tags.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
+                sp_anchor_tags.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
             }
         } else {
             sp_anchor_tags.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class HomeAttentionAdapter extends BaseQuickAdapter {
             if (item.isPlayerStatus() && !item.getVoiceTime().equals("")) {/*处理语音播放问题*/
                 LogUtil2.d("======== start time " + item.getVoiceTime());
                 timeShow.setVisibility(View.GONE);
-                new cn.iwgang.countdownview.e_2.b_2().e("\"");
+                new cn.iwgang.countdownview.DynamicConfig.Builder().setSuffixSecond("\"");
                 helper.setText(R.id.time_s, "\"");
                 updateCountdown(Long.parseLong(item.getVoiceTime()) * 1000);
             }
@@ -197,10 +197,10 @@ public class HomeAttentionAdapter extends BaseQuickAdapter {
      */
     public void updateCountdown(long time) {
         if (time > 0) {
-            countdownView.a(time);
+            countdownView.start(time);
         } else {
-            countdownView.a();//停止倒计时
-            countdownView.d();
+            countdownView.stop();//停止倒计时
+            countdownView.allShowZero();
         }
 
     }

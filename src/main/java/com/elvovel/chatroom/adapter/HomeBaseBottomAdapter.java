@@ -71,8 +71,8 @@ public class HomeBaseBottomAdapter extends BaseQuickAdapter {
         // Colors are applied only when both are non-empty; a malformed color makes
         // Color.parseColor throw.
         if (!TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())) {
-            sp_anchor_tags.k(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
-            sp_anchor_tags.l(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
+            sp_anchor_tags.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
+            sp_anchor_tags.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
         }
         /***
          * 图片

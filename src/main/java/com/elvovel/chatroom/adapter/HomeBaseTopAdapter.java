@@ -75,8 +75,8 @@ public class HomeBaseTopAdapter extends BaseQuickAdapter {
             sp_anchor_tags.setText(item.getLable().getLable());
         // Gradient colors need both ends non-empty; Color.parseColor throws on a malformed value.
         if (!TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())) {
-            sp_anchor_tags.k(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
-            sp_anchor_tags.l(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
+            sp_anchor_tags.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
+            sp_anchor_tags.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
         }
 
         ImageView bg = holder.getView(R.id.image_iv);

@@ -117,8 +117,8 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultB
             // Colors are applied only when both ends are present and non-empty; Color.parseColor
             // throws on text it cannot parse.
             if (item.getLable().getBeginColor() != null && item.getLable().getEndColor() != null && !"".equals(item.getLable().getBeginColor()) && !"".equals(item.getLable().getEndColor())) {
-                superTextView.k(Color.parseColor(item.getLable().getBeginColor()));
-                superTextView.l(Color.parseColor(item.getLable().getEndColor()));
+                superTextView.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));
+                superTextView.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));
             }
         } else {
             // Without a label the whole tag container is hidden as well, not just the text.
@@ -153,7 +153,7 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultB
                     textView.setVisibility(View.GONE);
                     countTime.setVisibility(View.VISIBLE);
 
-                   new cn.iwgang.countdownview.e_2.b_2().e("\"");
+                   new cn.iwgang.countdownview.DynamicConfig.Builder().setSuffixSecond("\"");
                    holder.setText(R.id.time_s,"\"");
                   // Seconds converted to milliseconds; Long.parseLong throws if the duration is
                   // not numeric.
@@ -245,10 +245,10 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultB
         // A positive time starts the countdown; zero or a negative time goes through the other
         // branch.
         if (time > 0) {
-            countdownView.a(time);
+            countdownView.start(time);
         } else {
-            countdownView.a();
-            countdownView.d();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
 
     }

@@ -35,7 +35,7 @@ public class HomeRoomTypeAdapter extends CZBaseQucikAdapter<RoomListData.TypeLis
         if (bean.checked) {
             GlideApp.with(mContext).load(bean.highlightIcon)
                     .dontAnimate()
-                    .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.img_empty)
                     .error(R.mipmap.img_empty)
                     .into((CircleImageView) helper.getView(R.id.icon));
@@ -43,7 +43,7 @@ public class HomeRoomTypeAdapter extends CZBaseQucikAdapter<RoomListData.TypeLis
         } else {
             GlideApp.with(mContext).load(bean.icon)
                     .dontAnimate()
-                    .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.img_empty)
                     .error(R.mipmap.img_empty)
                     .into((CircleImageView) helper.getView(R.id.icon));

@@ -63,8 +63,8 @@ public class HotTabListAdapter  extends BaseQuickAdapter<HomeRecommendEntity.Col
             // Without both gradient colors the tag is hidden even if it has text; a null label
             // leaves the tag as it was on the recycled view.
             if (!TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())){
-                superTextView.k(Color.parseColor(item.getLable().getBeginColor()));
-                superTextView.l(Color.parseColor(item.getLable().getEndColor()));
+                superTextView.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));
+                superTextView.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));
             }else {
                 superTextView.setVisibility(View.GONE);
                 holder.getView(R.id.tag_tv).setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class HotTabListAdapter  extends BaseQuickAdapter<HomeRecommendEntity.Col
         // the network.
         GlideApp.with(context).asBitmap().load(item.getCover())
                 .dontAnimate()
-                .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .error(R.drawable.icon_avatar_default)
                 .into(imageView);

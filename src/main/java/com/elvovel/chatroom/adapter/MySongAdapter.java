@@ -150,7 +150,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
                     notifyDataSetChanged();
                 } else {
                     deleteSong(song);
-                    File file1 = new File(AppConstants.musicFilesDir + song.getTitle());
+                    File file1 = new File(AppConstants.musicDir + song.getTitle());
                     if (isInMusicFilesDir(file1) && file1.exists()) {
                         file1.delete();
                     }
@@ -159,7 +159,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
                     mediaPlayer.stop();
             }
         });
-        final String path = AppConstants.musicFilesDir + song.getTitle();
+        final String path = AppConstants.musicDir + song.getTitle();
         final File file = new File(path);
         if (file.exists()) {
             holder.playImageView.setImageResource(R.mipmap.music_play_small);
@@ -203,7 +203,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
                                 public void onComplete() {
                                     dismissDownloadDialog();
                                     LogUtil2.log("download_music", "download music finish");
-                                    song.setUrl(AppConstants.musicFilesDir);
+                                    song.setUrl(AppConstants.musicDir);
                                     notifyDataSetChanged();
                                 }
 
@@ -236,7 +236,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
      */
     private static boolean isInMusicFilesDir(File file) {
         try {
-            String base = new File(AppConstants.musicFilesDir).getCanonicalPath();
+            String base = new File(AppConstants.musicDir).getCanonicalPath();
             String target = file.getCanonicalPath();
             return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
         } catch (IOException e) {
@@ -320,7 +320,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
             index = 0;
         }
 
-        final String path = AppConstants.musicFilesDir + songs.get(index).getTitle();
+        final String path = AppConstants.musicDir + songs.get(index).getTitle();
         final File file = new File(path);
         if (file.exists()) {
             songs.get(index).isPlaying = true;
@@ -358,7 +358,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
         // 1.获取上一次记录的音乐
         String musicName = SpUtils.getInstance().getString("key_song_name");
         // 2.根据名称找到路径
-        String path = AppConstants.musicFilesDir + musicName;
+        String path = AppConstants.musicDir + musicName;
         // 3.恢复播放
         mediaPlayer.start(path, false);
         int soundLevel = SpUtils.getInstance().getIntWithDefault("key_sound", 50);

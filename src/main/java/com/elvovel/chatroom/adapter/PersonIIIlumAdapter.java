@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.entity.PersoIllBean;
-import com.elvovel.chatroom.widget.addialog.utils.DensityUtils;
+import com.elvovel.chatroom.widget.addialog.util.DensityUtils;
 
 /**
  * Two-column grid; item width is computed once from the screen width.

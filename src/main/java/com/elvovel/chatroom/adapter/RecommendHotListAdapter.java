@@ -21,7 +21,7 @@ import com.coorchice.library.SuperTextView;
 import com.netease.nim.uikit.GlideApp;
 import com.elvovel.chatroom.entity.HomeChannelListBean;
 import com.elvovel.chatroom.util.LogUtil2;
-import com.elvovel.chatroom.widget.addialog.utils.DensityUtils;
+import com.elvovel.chatroom.widget.addialog.util.DensityUtils;
 
 public class RecommendHotListAdapter extends BaseQuickAdapter {
   int itemWidth;
@@ -75,8 +75,8 @@ public class RecommendHotListAdapter extends BaseQuickAdapter {
         anchorTagsStatus.setText("" + bean.getLable().getLable());
       }
       if (bean.getLable().getBeginColor() != null && bean.getLable().getEndColor() != null && !"".equals(bean.getLable().getBeginColor()) && !"".equals(bean.getLable().getEndColor())) {
-        anchorTagsStatus.k(Color.parseColor(bean.getLable().getBeginColor()));
-        anchorTagsStatus.l(Color.parseColor(bean.getLable().getEndColor()));
+        anchorTagsStatus.setShaderStartColor(Color.parseColor(bean.getLable().getBeginColor()));
+        anchorTagsStatus.setShaderEndColor(Color.parseColor(bean.getLable().getEndColor()));
       } else {
         anchorTagsStatus.setVisibility(View.GONE);
       }
@@ -97,7 +97,7 @@ public class RecommendHotListAdapter extends BaseQuickAdapter {
         LogUtil2.debug("======== start time " + bean.getVoiceTime());
         timeTv.setVisibility(View.GONE);
         counttimeLr.setVisibility(View.VISIBLE);
-        new cn.iwgang.countdownview.e_2.b_2().e("\"");
+        new cn.iwgang.countdownview.DynamicConfig.Builder().setSuffixSecond("\"");
         helper.setText(R.id.time_s, "\"");
         // Voice time is in seconds; the countdown takes milliseconds, e.g. "15" becomes 15000.
         startCountdown(Long.parseLong(bean.getVoiceTime()) * 1000L);
@@ -115,10 +115,10 @@ public class RecommendHotListAdapter extends BaseQuickAdapter {
   public void startCountdown(long timeLong) {
     // Only a positive duration starts the countdown; zero or negative goes to the other branch.
     if (timeLong > 0) {
-      countdownView.a(timeLong);
+      countdownView.start(timeLong);
     } else {
-      countdownView.a();
-      countdownView.d();
+      countdownView.stop();
+      countdownView.allShowZero();
     }
   }
 

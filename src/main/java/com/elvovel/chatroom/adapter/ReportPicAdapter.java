@@ -10,20 +10,20 @@ import com.elvovel.chatroom.entity.PicSelectEntity;
 
 import java.util.List;
 
-public class ReportPicAdapter extends CZBaseMultiItemAdapter {
+public class ReportPicAdapter extends CZBaseMultiItemAdapter<PicSelectEntity> {
 
     /**
      * View type 0 is the add tile and 1 is a picked picture; each item's type must match one of
      * these layouts.
      */
-    public ReportPicAdapter(List data) {
+    public ReportPicAdapter(List<PicSelectEntity> data) {
         super(data);
         addItemType(0, R.layout.item_select_add);
         addItemType(1,R.layout.item_select_pic);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, PicSelectEntity item) {
         bindPicItem(helper,(PicSelectEntity) item);
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.CZBaseQucikAdapter;
 import com.elvovel.chatroom.entity.RoomBackgroundListInfo;
-import com.elvovel.chatroom.widget.addialog.utils.DensityUtils;
+import com.elvovel.chatroom.widget.addialog.util.DensityUtils;
 
 import java.util.List;
 

@@ -53,22 +53,22 @@ public class RoomMagicAdapter extends CZBaseQucikAdapter {
             bean.magicEmId=0;
             bean.result=-1;
             bean.volume = 0;
-            animationView.m();
-            animationCraps.m();
+            animationView.cancelAnimation();
+            animationCraps.cancelAnimation();
           holder.setGone(R.id.iv_lottie,false);
             holder.setGone(R.id.iv_lottie_craps,false);
 
         }
         // Dice take priority over a magic emoji. This branch is skipped if the dice view already
-        // reports l(), so a rebind does not restart it.
-        if(bean.craps!=-1&&!animationCraps.l()){
-            if(animationView.l()){
-                animationView.m();
+        // reports isAnimating(), so a rebind does not restart it.
+        if(bean.craps!=-1&&!animationCraps.isAnimating()){
+            if(animationView.isAnimating()){
+                animationView.cancelAnimation();
             }
             animationView.setVisibility(View.GONE);
             animationCraps.setVisibility(View.VISIBLE);
-            if(animationCraps.l()){
-                animationCraps.m();
+            if(animationCraps.isAnimating()){
+                animationCraps.cancelAnimation();
             }
             if(bean.craps!=-1) {
                 animationCraps.setImageAssetsFolder("crapsgame/");
@@ -77,15 +77,15 @@ public class RoomMagicAdapter extends CZBaseQucikAdapter {
             // A new listener is added on every entry to this branch and keeps a reference to this
             // bean.
             animationCraps.addAnimatorListener(new CrapsListener(animationCraps,bean));
-            animationCraps.g();
+            animationCraps.playAnimation();
         }else {
             // Ids below 1 mean no emoji. The early returns leave a playing dice or emoji view
             // untouched on rebind.
             if(bean.magicEmId>=1) {
-                if(animationCraps.l()){
+                if(animationCraps.isAnimating()){
                     return;
                 }
-                if(animationView.l()){
+                if(animationView.isAnimating()){
                     return;
                 }
                 animationView.setVisibility(View.VISIBLE);
@@ -107,13 +107,13 @@ public class RoomMagicAdapter extends CZBaseQucikAdapter {
                 // "baodeng/".
                 animationView.setAnimation("magic_emoji_" + bean.magicEmId + ".json");
                 animationView.addAnimatorListener(new MagicEmojiListener(animationView,bean));
-                animationView.g();
+                animationView.playAnimation();
             }else {
-                if(animationView.l()) {
-                    animationView.m();
+                if(animationView.isAnimating()) {
+                    animationView.cancelAnimation();
                 }
                 animationView.setVisibility(View.GONE);
-                if(animationCraps.l()){
+                if(animationCraps.isAnimating()){
                     animationCraps.setVisibility(View.GONE);
                 }
             }
@@ -137,7 +137,7 @@ public class RoomMagicAdapter extends CZBaseQucikAdapter {
         }
         @Override
         public void onAnimationEnd(Animator animation) {
-            animationView.m();
+            animationView.cancelAnimation();
             // A result of -1 means none. Otherwise, magicEmId 27 with result 3 looks up the mipmap
             // "magic_emoji_27_result_3".
             if (bean.result != -1) {
@@ -181,7 +181,7 @@ public class RoomMagicAdapter extends CZBaseQucikAdapter {
         }
         @Override
         public void onAnimationEnd(Animator animation) {
-            animationView.m();
+            animationView.cancelAnimation();
             if(bean.craps!=-1) {
                 // For example, craps 4 looks up the mipmap "craps_4".
                 animationView.setImageBitmap(loadMagicBitmap("craps_" + bean.craps));

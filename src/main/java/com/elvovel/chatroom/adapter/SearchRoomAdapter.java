@@ -11,7 +11,7 @@ import com.elvovel.chatroom.util.GlideUtil;
 
 import java.util.List;
 
-public class SearchRoomAdapter  extends CZBaseQucikAdapter<SearchRoomBean.ListBean> {
+public class SearchRoomAdapter  extends CZBaseQucikAdapter<SearchRoomBean.ListBean, BaseViewHolder> {
     String keyword="";
     @Override
     protected void convert(BaseViewHolder helper, SearchRoomBean.ListBean data) {

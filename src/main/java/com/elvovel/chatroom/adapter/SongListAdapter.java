@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -42,25 +42,25 @@ public class SongListAdapter extends RecyclerView.Adapter {
         this.songs = songs;
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createSongHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindHolder((SongViewHolder) holder, position);
     }
 
-    @af
-    public SongViewHolder createSongHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public SongViewHolder createSongHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.item_song_list, parent, false);
         return new SongViewHolder(view);
     }
 
-    public void bindHolder(@af SongViewHolder holder, int position) {
+    public void bindHolder(@NonNull SongViewHolder holder, int position) {
         // The bean and holder are captured so both click listeners act on the item bound here.
         final SongListDetailBean.ListBean bean = songs.get(position);
         setCheckIcon(holder.checkView, bean.isCheck());
@@ -92,7 +92,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The event is posted before playSong, so it fires even when playSong returns
                 // early to ask for permission.
-                org.greenrobot.eventbus.c_2.a().d(new SongListTryListenEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SongListTryListenEvent());
                 playSong(holder, position, bean.getUrl());
             }
         });

@@ -8,7 +8,7 @@ import com.elvovel.chatroom.util.TimeFormatUtils;
 
 import java.util.List;
 
-public class SystemMessageNewAdapter extends CZBaseQucikAdapter<SystemMessageEntity.ResultBean> {
+public class SystemMessageNewAdapter extends CZBaseQucikAdapter<SystemMessageEntity.ResultBean, BaseViewHolder> {
 
 
     @Override

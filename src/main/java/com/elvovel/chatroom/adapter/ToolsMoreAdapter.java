@@ -7,7 +7,7 @@ import com.elvovel.chatroom.entity.MoreItem;
 
 import java.util.List;
 
-public class ToolsMoreAdapter extends CZBaseQucikAdapter<MoreItem> {
+public class ToolsMoreAdapter extends CZBaseQucikAdapter<MoreItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, MoreItem data) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.entity.TreasureBoxResultInfo;
-import com.elvovel.chatroom.tools.common.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 import com.elvovel.chatroom.util.ImageLoader;
 
 /**

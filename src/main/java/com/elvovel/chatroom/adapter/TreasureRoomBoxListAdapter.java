@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.CZBaseQucikAdapter;
 import com.elvovel.chatroom.entity.TreasureBoxListInfo;
-import com.elvovel.chatroom.tools.common.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -21,7 +21,7 @@ public abstract class BaseAttachment implements MsgAttachment {
     /**
      * A null payload skips parsing and leaves subclass fields unset.
      */
-    public void tryParse(org.c.i_2 data) {
+    public void tryParse(org.json.JSONObject data) {
         if (data != null) {
             parseJson(data);
         }
@@ -41,11 +41,11 @@ public abstract class BaseAttachment implements MsgAttachment {
     /**
      * 解析独有数据
      */
-    protected abstract void parseJson(org.c.i_2 data);
+    protected abstract void parseJson(org.json.JSONObject data);
 
     /**
      * 生成不同的数据
      */
-    protected abstract org.c.i_2 buildJson();
+    protected abstract org.json.JSONObject buildJson();
 
 }

@@ -25,12 +25,12 @@ public class BelowUserAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseJson(org.c.i_2 data) {
+    protected void parseJson(org.json.JSONObject data) {
 
     }
 
     @Override
-    protected org.c.i_2 buildJson() {
+    protected org.json.JSONObject buildJson() {
         // Returning null makes toJson produce a payload with only the type.
         return null;
     }

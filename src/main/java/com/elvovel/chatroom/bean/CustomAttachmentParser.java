@@ -28,10 +28,10 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
         // error.
         BaseAttachment attachment = null;
         try {
-            org.c.i_2 object = new org.c.i_2(json);
+            org.json.JSONObject object = new org.json.JSONObject(json);
             // A missing "type" reaches the switch as null, which throws and is caught below,
             // giving null.
-            String type = (String) object.a(KEY_TYPE);
+            String type = (String) object.opt(KEY_TYPE);
             LogUtil2.d("IM message Type is value : " + type);
             switch (type) {
                 case "giftNotification":
@@ -43,7 +43,7 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
                 case "chatroomUpdateNotification":// 直播间热度
                     // The cast throws if heatTop is absent or not an integer. The catch then
                     // returns null for the whole message.
-                    int heat = (int) object.a("heatTop");
+                    int heat = (int) object.opt("heatTop");
                     attachment = new RoomHotAttachment(type, heat);
                     break;
                 case "muteNotification":
@@ -81,19 +81,19 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
                 // The page data is parsed here, so BelowUserAttachment needs nothing more from
                 // tryParse.
                 case "chatRoomBelowUserNotificationNew":
-                    PageDataClass pdc = new Gson().fromJson(object.a("data").toString(), PageDataClass.class);
+                    PageDataClass pdc = new Gson().fromJson(object.opt("data").toString(), PageDataClass.class);
                     attachment = new BelowUserAttachment(type, pdc);
                     break;
                 case "roomBackgroupNotification"://背景图片自定义通知
                     // The payload key is "backgroup", not "background". Renaming it here would
                     // stop the value from being read.
-                    String background = (String) object.a("backgroup");
+                    String background = (String) object.opt("backgroup");
                     attachment = new RoomBackgroundAttachment(type, background);
                     break;
                 case "tarotNotification"://塔罗消息
                     // Only the "content" string is passed to the constructor. tryParse still maps
                     // the full payload afterwards.
-                    String content = (String) object.a("content");
+                    String content = (String) object.opt("content");
                     attachment = new TarotAttachment(type, content);
                     break;
                 case "micClockStartNotification": // 上麦计时
@@ -106,11 +106,11 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
                     attachment = new MicStateAttachment(type, json);//麦序状态改变通知
                     break;
                 case "sysRoomWarningNotice":// 房间内顶部警告
-                    String warningInfo = (String) object.a(KEY_CONTENT);
+                    String warningInfo = (String) object.opt(KEY_CONTENT);
                     attachment = new TipAttachment(type, warningInfo);
                     break;
                 case "sysRoomPublicNotice":// 房间滚动通知
-                    String msgInfo = (String) object.a(KEY_CONTENT);
+                    String msgInfo = (String) object.opt(KEY_CONTENT);
                     attachment = new WarningAttachment(type, msgInfo);
                     break;
             }
@@ -128,14 +128,14 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
      * A null data becomes a fresh object, so the result always holds at least the type key. An
      * existing "type" key is overwritten.
      */
-    public static String wrapWithType(String type, org.c.i_2 data) {
+    public static String wrapWithType(String type, org.json.JSONObject data) {
         if (data == null) {
-            data = new org.c.i_2();
+            data = new org.json.JSONObject();
         }
 
         try {
-            data.c(KEY_TYPE, type);
-        } catch (org.c.g_2 e) {
+            data.put(KEY_TYPE, type);
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
 

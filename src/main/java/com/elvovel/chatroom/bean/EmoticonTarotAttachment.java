@@ -20,19 +20,19 @@ public class EmoticonTarotAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseJson(org.c.i_2 data) {
+    protected void parseJson(org.json.JSONObject data) {
         Gson gson = new Gson();
         // Maps the whole payload, type key included, onto MessageBean.
         message = gson.fromJson(data.toString(), MessageBean.class);
     }
 
     @Override
-    protected org.c.i_2 buildJson() {
-        org.c.i_2 object = null;
+    protected org.json.JSONObject buildJson() {
+        org.json.JSONObject object = null;
         // If rawJson fails to parse, null is returned and toJson sends only the type.
         try {
-            object = new org.c.i_2(rawJson.toString());
-        } catch (org.c.g_2 e) {
+            object = new org.json.JSONObject(rawJson.toString());
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         return object;

@@ -35,12 +35,12 @@ public class RoomBackgroundAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseJson(org.c.i_2 data) {
+    protected void parseJson(org.json.JSONObject data) {
 
     }
 
     @Override
-    protected org.c.i_2 buildJson() {
+    protected org.json.JSONObject buildJson() {
         // Returning null makes toJson produce a payload with only the type.
         return null;
     }

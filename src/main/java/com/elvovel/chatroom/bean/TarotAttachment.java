@@ -18,18 +18,18 @@ public class TarotAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseJson(org.c.i_2 data) {
+    protected void parseJson(org.json.JSONObject data) {
         Gson gson = new Gson();
         // Maps the whole payload onto MessageBean, independent of content.
         message = gson.fromJson(data.toString(), MessageBean.class);
     }
 
     @Override
-    protected org.c.i_2 buildJson() {
-        org.c.i_2 object = null;
+    protected org.json.JSONObject buildJson() {
+        org.json.JSONObject object = null;
         try {
-            object = new org.c.i_2(rawJson.toString());
-        } catch (org.c.g_2 e) {
+            object = new org.json.JSONObject(rawJson.toString());
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         return object;

@@ -17,7 +17,7 @@ public class UserListAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseJson(org.c.i_2 data) {
+    protected void parseJson(org.json.JSONObject data) {
         Gson gson = new Gson();
         // Each element of the payload's "items" array becomes one UserListItem.
         this.list = gson.fromJson(data.toString(), UserListBean.class);
@@ -25,12 +25,12 @@ public class UserListAttachment extends BaseAttachment {
     }
 
     @Override
-    protected org.c.i_2 buildJson() {
-        org.c.i_2 object = null;
+    protected org.json.JSONObject buildJson() {
+        org.json.JSONObject object = null;
         // If rawJson fails to parse, null is returned and toJson sends only the type.
         try {
-            object = new org.c.i_2(rawJson.toString());
-        } catch (org.c.g_2 e) {
+            object = new org.json.JSONObject(rawJson.toString());
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         return object;

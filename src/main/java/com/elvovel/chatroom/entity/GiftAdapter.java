@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Grid adapter for gifts that keeps track of which cell holds the selected gift.
  */
-public class GiftAdapter extends CZBaseQucikAdapter<GiftData.ListBean> {
+public class GiftAdapter extends CZBaseQucikAdapter<GiftData.ListBean, BaseViewHolder> {
 
     /**
      * Holder of the cell last drawn as selected. Recycled cells can reuse it, so clearSelection

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Adapter for the gift-recipient row of room users; it binds each RoomUserBean to item_gift_user.
  */
-public class UserMicAdapter extends CZBaseQucikAdapter<RoomUserBean> {
+public class UserMicAdapter extends CZBaseQucikAdapter<RoomUserBean, BaseViewHolder> {
 
     public UserMicAdapter(List<RoomUserBean> roomUserBeans) {
         super(R.layout.item_gift_user, roomUserBeans);

@@ -29,25 +29,25 @@ public class ChatRoomHotMessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toutiaoMessagetAvator = Utils.b(source, R.id.toutiao_messaget_avator, "field 'toutiaoMessagetAvator'", CircleImageView.class);
-    target.toutiaoName = Utils.b(source, R.id.toutiao_name, "field 'toutiaoName'", TextView.class);
-    target.toutiaoContex = Utils.b(source, R.id.toutiao_contex, "field 'toutiaoContex'", TextView.class);
-    target.toutiao_price = Utils.b(source, R.id.toutiao_price, "field 'toutiao_price'", TextView.class);
-    target.level_tv_grade = Utils.b(source, R.id.level_tv_grade, "field 'level_tv_grade'", TextView.class);
-    target.iv_sex = Utils.b(source, R.id.iv_sex, "field 'iv_sex'", ImageView.class);
+    target.toutiaoMessagetAvator = Utils.findRequiredViewAsType(source, R.id.toutiao_messaget_avator, "field 'toutiaoMessagetAvator'", CircleImageView.class);
+    target.toutiaoName = Utils.findRequiredViewAsType(source, R.id.toutiao_name, "field 'toutiaoName'", TextView.class);
+    target.toutiaoContex = Utils.findRequiredViewAsType(source, R.id.toutiao_contex, "field 'toutiaoContex'", TextView.class);
+    target.toutiao_price = Utils.findRequiredViewAsType(source, R.id.toutiao_price, "field 'toutiao_price'", TextView.class);
+    target.level_tv_grade = Utils.findRequiredViewAsType(source, R.id.level_tv_grade, "field 'level_tv_grade'", TextView.class);
+    target.iv_sex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'iv_sex'", ImageView.class);
     // toutiao_iv is both a field and a click target, so it is looked up once and kept in
     // toutiaoIvView so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.toutiao_iv, "field 'toutiaoIv' and method 'onViewClicked'");
-    target.toutiaoIv = Utils.c(view, R.id.toutiao_iv, "field 'toutiaoIv'", ImageView.class);
+    target.toutiaoIv = Utils.castView(view, R.id.toutiao_iv, "field 'toutiaoIv'", ImageView.class);
     toutiaoIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mSendHotPrice = Utils.b(source, R.id.send_hot_price, "field 'mSendHotPrice'", TextView.class);
-    target.hotChatFl = Utils.b(source, R.id.hot_chat_fl, "field 'hotChatFl'", FrameLayout.class);
+    target.mSendHotPrice = Utils.findRequiredViewAsType(source, R.id.send_hot_price, "field 'mSendHotPrice'", TextView.class);
+    target.hotChatFl = Utils.findRequiredViewAsType(source, R.id.hot_chat_fl, "field 'hotChatFl'", FrameLayout.class);
   }
 
   @Override

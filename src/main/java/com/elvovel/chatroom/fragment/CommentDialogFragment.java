@@ -74,7 +74,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment {
                     // layout pass.
                     contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int height = contentView.getMeasuredHeight();
-                    bottomSheetBehavior.a(height);
+                    bottomSheetBehavior.setPeekHeight(height);
                 }
             });
         }

@@ -32,15 +32,15 @@ public class CommentDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecycler = Utils.b(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
     // The same view is reused for the field, so it is looked up once and kept in contentView for
     // unbind.
     view = Utils.findRequiredView(source, R.id.tv_content, "field 'mTvContent' and method 'onViewClicked'");
-    target.mTvContent = Utils.c(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvContent = Utils.castView(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
     contentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -49,7 +49,7 @@ public class CommentDialogFragment_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -57,7 +57,7 @@ public class CommentDialogFragment_ViewBinding implements Unbinder {
     addPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -65,7 +65,7 @@ public class CommentDialogFragment_ViewBinding implements Unbinder {
     faceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -158,9 +158,9 @@ public class FollowFansListFragment extends BaseLoadingFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.f(2000);
-                refreshLayout.u(false);
-                refreshLayout.v(false);
+                refreshLayout.finishRefresh(2000);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.finishLoadMore(false);
                 pageNum = 1;
                 loadData();
             }
@@ -174,8 +174,8 @@ public class FollowFansListFragment extends BaseLoadingFragment {
                 if (totalPages >= pageNum) {
                     loadData();
                 } else {
-                    refreshLayout.u(true);
-                    refreshLayout.v(true);
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMore(true);
                 }
 
             }
@@ -213,7 +213,7 @@ public class FollowFansListFragment extends BaseLoadingFragment {
                         if (entity.getCode().equals("200")) {
                             showToast("关注成功");
                             adapter.notifyDataSetChanged();
-                            EventBus.getDefault().d(new AttenEvent());
+                            EventBus.getDefault().post(new AttenEvent());
                         }
                     }
 
@@ -250,7 +250,7 @@ public class FollowFansListFragment extends BaseLoadingFragment {
                         if (entity.getCode().equals("200")) {
                             adapter.notifyDataSetChanged();
                             showToast("取消成功");
-                            EventBus.getDefault().d(new AttenEvent());
+                            EventBus.getDefault().post(new AttenEvent());
                         }
                     }
 
@@ -273,7 +273,7 @@ public class FollowFansListFragment extends BaseLoadingFragment {
         params.put("pagesize", pageSize + "");
         // Added last so pagenum and pagesize are covered by the signature.
         params.put("signstr", SignUtil.getInstance().sign(activity2, params));
-        g.b_2 call;
+        retrofit2.Call call;
         if (type == 2) {
             call = RServices.get(activity2).getFansList(params);
         } else {
@@ -290,22 +290,22 @@ public class FollowFansListFragment extends BaseLoadingFragment {
                     if (pageNum == 1) adapter.replaceData(result.getResult());
                     else {
                         if (result.getResult().size() < pageSize) {
-                            smartRefreshLayout.r(true);
+                            smartRefreshLayout.setNoMoreData(true);
                         } else {
-                            smartRefreshLayout.r(false);
+                            smartRefreshLayout.setNoMoreData(false);
                         }
                         adapter.addData(result.getResult());
                     }
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishLoadMore();
                 } else {
-                    smartRefreshLayout.r(true);
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.setNoMoreData(true);
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFail() {
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMore();
                 // The empty state is set up only when the first page fails; a failed later page
                 // keeps the rows already shown.
                 if (pageNum == 1) {

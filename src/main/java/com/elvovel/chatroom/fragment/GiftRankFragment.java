@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Map;
@@ -236,7 +236,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
                     startActivity(new Intent(activity2, PersonActivity.class)
                             .putExtra("OTHER_USER_ID", "" + data.getUid()));
                 }else{
-                    EventBus.getDefault().d(new NickHolder(data.getUid()));
+                    EventBus.getDefault().post(new NickHolder(data.getUid()));
                 }
             }
         });
@@ -271,7 +271,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
         params.put("signstr", SignUtil.getInstance().sign(activity2, params));
 
         // 声明接口
-        b_2 call = null;
+        Call call = null;
         if (rankType == 1) {
             call = RServices.get(activity2).getCharmDayRank(params);
         } else if (rankType == 2) {
@@ -334,9 +334,9 @@ public class GiftRankFragment extends BaseLoadingFragment {
                         // A page shorter than pageSize, for example 7 of 10, is taken as the last
                         // one.
                         if (data.getRankList().size() < pageSize) {
-                            refreshLayout.r(true);
+                            refreshLayout.setNoMoreData(true);
                         } else {
-                            refreshLayout.r(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                         LogUtil2.d("data.getRankList() is value " + data.getRankList().size());
                         // rankList is never assigned in this class, so this append happens only if
@@ -351,16 +351,16 @@ public class GiftRankFragment extends BaseLoadingFragment {
                     }
                 } else {
                     mLlEmpty.setVisibility(View.VISIBLE);
-                    refreshLayout.r(true);
+                    refreshLayout.setNoMoreData(true);
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFail() {
                 if (refreshLayout == null)
                     return;
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
 
         });
@@ -377,9 +377,9 @@ public class GiftRankFragment extends BaseLoadingFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
-                refreshlayout.u(false);
-                refreshlayout.v(false);
+                refreshlayout.finishRefresh(1000);
+                refreshlayout.setNoMoreData(false);
+                refreshlayout.finishLoadMore(false);
                 // A pull to refresh restarts from page 1, so showResult rebuilds the podium
                 // instead of appending.
                 pageNum = 1;
@@ -396,8 +396,8 @@ public class GiftRankFragment extends BaseLoadingFragment {
                 if (totalPages >= pageNum) {
                     requestRankList();
                 } else {
-                    refreshlayout.u(true);
-                    refreshlayout.v(true);
+                    refreshlayout.setNoMoreData(true);
+                    refreshlayout.finishLoadMore(true);
                 }
             }
 
@@ -520,7 +520,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
                     startActivity(new Intent(activity2, PersonActivity.class)
                             .putExtra("OTHER_USER_ID", "" + bean.getUid()));
                 }else{
-                    EventBus.getDefault().d(new NickHolder(bean.getUid()));
+                    EventBus.getDefault().post(new NickHolder(bean.getUid()));
                 }
             }
         });

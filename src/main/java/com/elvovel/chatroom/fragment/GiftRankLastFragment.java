@@ -297,7 +297,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
                 // A null body, a null list or an empty list all lead to the empty state. The
                 // header values and totalPages are then left as they were before.
                 if (data == null || data.getRankList() == null || data.getRankList().size() <= 0) {
-                    refreshLayout.r(true);
+                    refreshLayout.setNoMoreData(true);
                     mRlTop.setVisibility(View.GONE);
                     mLlEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -333,9 +333,9 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
                         // A later page shorter than pageSize (10) is taken as the last page. A
                         // full page leaves load-more enabled even if it happens to be the last.
                         if (data.getRankList().size() < pageSize) {
-                            refreshLayout.r(true);
+                            refreshLayout.setNoMoreData(true);
                         } else {
-                            refreshLayout.r(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                         LogUtil2.d("data.getRankList() is value" + " " + data.getRankList().size());
                         if (rankList != null && data.getRankList() != null) {
@@ -347,7 +347,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
                 }
                 // This runs on both the empty and the filled path, so the refresh spinner is
                 // stopped whatever the result.
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -357,7 +357,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
                 if (refreshLayout == null) {
                     return;
                 }
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -374,9 +374,9 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh resets paging to page 1 and clears the no-more-data state set by
                 // load-more before requesting again.
-                refreshLayout.f(1000);
-                refreshLayout.u(false);
-                refreshLayout.v(false);
+                refreshLayout.finishRefresh(1000);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.finishLoadMore(false);
                 pageNum = 1;
                 requestRankData();
             }
@@ -391,8 +391,8 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
                 if (totalPages >= pageNum) {
                     requestRankData();
                 } else {
-                    refreshLayout.u(true);
-                    refreshLayout.v(true);
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         });

@@ -110,8 +110,8 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
         isLoadingMore = false;
         pageNum = 1;
         if (refreshLayout != null) {
-            refreshLayout.r(false);
-            refreshLayout.t(false);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore(false);
         }
         AudioPlayerManager.getInstance().stop();
         loadChannelList(columnId);
@@ -144,12 +144,12 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 isLoadingMore = true;
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
                 if (totalPages >= pageNum) {
                     loadChannelList(columnId);
                 } else {
-                    refreshLayout.u(true);
-                    refreshLayout.o();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -177,8 +177,8 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
                         // An empty or null page ends paging (no more data) and finishes the
                         // loading footer. The list keeps what it had.
                         if (result == null || result.getResult() == null || result.getResult().size() <= 0) {
-                            refreshLayout.r(true);
-                            refreshLayout.h();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMore();
                         } else {
                             totalPages = result.getTotalPages();
                             // In refresh mode the page replaces the list. In load-more mode it is
@@ -208,15 +208,15 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
                                 // This is checked against the list size before the new rows are
                                 // appended, so a list shorter than one page stops further loading.
                                 if (adapter.getData().size() < pageSize) {
-                                    refreshLayout.r(true);
+                                    refreshLayout.setNoMoreData(true);
                                 } else {
-                                    refreshLayout.r(false);
+                                    refreshLayout.setNoMoreData(false);
                                 }
 
                                 if (result.getResult() != null && result.getResult().size() > 0) {
                                     adapter.addData(result.getResult());
                                 }
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -225,7 +225,7 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
                     public void onFail(String msg) {
                         // On failure only the footer is finished. pageNum stays advanced, so the
                         // next pull asks for the following page.
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

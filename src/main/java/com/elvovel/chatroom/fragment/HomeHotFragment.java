@@ -123,8 +123,8 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
         isLoadingMore = false;
         pageNum = 1;
         if(refreshLayout!=null) {
-            refreshLayout.r(false);
-            refreshLayout.t(false);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore(false);
 
         }
 
@@ -164,12 +164,12 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
                 // pull makes pageNum 4 and reports that there is no more data.
                 pageNum++;
                 isLoadingMore = true;//表示是加载分页数据而不是下拉刷新数据
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
                 if (totalPages >= pageNum) {
                     loadHomeChannels(channelType);//请求新数据
                 } else {//数据全部加载完毕
-                    refreshLayout.u(true);
-                    refreshLayout.o();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -197,7 +197,7 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
                     public void onFail(String error) {
                         // On failure only the load-more spinner is ended. pageNum stays
                         // incremented, so the next pull requests the page after the failed one.
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
 
 
                     }
@@ -236,21 +236,21 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
                 // This compares the size of the list already shown, before the new page is added,
                 // against pageSize.
                 if(adapter.getData().size() < pageSize){
-                    refreshLayout.r(true);
+                    refreshLayout.setNoMoreData(true);
                 }else {
-                    refreshLayout.r(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 if (channelListBean.getResult() != null && channelListBean.getResult().size() > 0)
                     adapter.addData(channelListBean.getResult());
 
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
 
             }
 
 
         } else {
-            refreshLayout.r(true);
-            refreshLayout.h();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMore();
 
         }
 

@@ -29,8 +29,8 @@ import com.elvovel.chatroom.util.SignUtil;
 import com.elvovel.chatroom.widget.dialog.PasswordDialog;
 import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
         recyclerView.setAdapter(adapter);
         // Registers for the @Subscribe handlers. onDestroy unregisters, so this must run only once
         // per instance.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -132,8 +132,8 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
         pageNum = 1;
 
         if (refreshLayout != null) {
-            refreshLayout.r(false);
-            refreshLayout.t(false);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore(false);
         }
         AudioPlayerManager.getInstance().stop();
         requestChannelList(columnId);
@@ -155,24 +155,24 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
     }
 
     private void setupRefreshListener() {
-        refreshLayout.a((b_2) refresh -> loadNextPage(refresh));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> loadNextPage(refresh));
     }
 
     /**
      * pageNum is advanced before the check. With totalPages 3, calls move to pages 2 and 3, and
      * the next call reaches 4 and ends loading with no request.
      */
-    private void loadNextPage(j refresh) {
+    private void loadNextPage(RefreshLayout refresh) {
         pageNum++;
         isLoadingMore = true;
-        refresh.u(false);
+        refresh.setNoMoreData(false);
         // When totalPages is still 0 because no response has arrived, the first load-more ends at
         // once.
         if (totalPages >= pageNum) {
             requestChannelList(columnId);
         } else {
-            refresh.u(true);
-            refresh.o();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -207,21 +207,21 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
                     } else {
                         // This compares the page number with the page size, not with totalPages.
                         if (pageNum < pageSize) {
-                            refreshLayout.r(false);
+                            refreshLayout.setNoMoreData(false);
                         } else {
-                            refreshLayout.r(true);
+                            refreshLayout.setNoMoreData(true);
                         }
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.r(true);
-                    refreshLayout.h();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFail(String msg) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -265,7 +265,7 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

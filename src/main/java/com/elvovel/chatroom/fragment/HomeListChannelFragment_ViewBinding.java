@@ -21,8 +21,8 @@ public class HomeListChannelFragment_ViewBinding implements Unbinder {
   public HomeListChannelFragment_ViewBinding(HomeListChannelFragment target, View source) {
     this.target = target;
 
-    target.rvTop = Utils.b(source, R.id.rv_top_view, "field 'rvTop'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rvTop = Utils.findRequiredViewAsType(source, R.id.rv_top_view, "field 'rvTop'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.elvovel.chatroom.util.SignUtil;
 import com.elvovel.chatroom.widget.dialog.PasswordDialog;
 import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,8 +136,8 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
         isLoadingMore = false;
         pageNum = 1;
         if (refreshLayout != null) {
-            refreshLayout.r(false);
-            refreshLayout.t(false);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.finishLoadMore(false);
         }
         AudioPlayerManager.getInstance().stop();
         loadChannelList(columnId);
@@ -163,19 +163,19 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
     }
 
     private void initRefresh() {
-        refreshLayout.a((b_2) refresh -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refresh -> {
             // pageNum is raised before the bounds check, so when no page is left it stays one past
             // totalPages until the next refresh resets it.
             pageNum++;
             isLoadingMore = true;
-            refresh.u(false);
+            refresh.setNoMoreData(false);
             // Example: totalPages 3 and pageNum now 4 means no request is made and the footer is
             // finished at once.
             if (totalPages >= pageNum) {
                 loadChannelList(columnId);
             } else {
-                refresh.u(true);
-                refresh.o();
+                refresh.setNoMoreData(true);
+                refresh.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -223,21 +223,21 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
                                 // totalPages, so with pageSize 10 pages 1 to 9 give false and page
                                 // 10 onward give true.
                                 if (pageNum < pageSize)
-                                    refreshLayout.r(false);
+                                    refreshLayout.setNoMoreData(false);
                                 else
-                                    refreshLayout.r(true);
+                                    refreshLayout.setNoMoreData(true);
                                 bottomAdapter.setNewData(bottomList);
-                                refreshLayout.h();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
-                            refreshLayout.r(true);
-                            refreshLayout.h();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onFail(String failMsg) {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.g.f_2;
-import com.c.a.i_2;
-import com.c.a.a.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chatroom.k8.R;
 import com.google.gson.Gson;
@@ -79,9 +79,9 @@ import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
 import com.elvovel.chatroom.widget.view.DisInterceptNestedScrollView;
 import com.elvovel.chatroom.widget.view.ScaleColorTitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -99,37 +99,37 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, PasswordDialog.PasswordCallback {
+public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleImmersionOwner, PasswordDialog.PasswordCallback {
 
-    @BindView(a = R.id.banner)
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView(a = R.id.hot_recommend_rl)
+    @BindView(R.id.hot_recommend_rl)
     RelativeLayout hotRecommendRl;
-    @BindView(a = R.id.hot_recyclerview)
+    @BindView(R.id.hot_recyclerview)
     RecyclerView hotRecyclerview;
-    @BindView(a = R.id.anchor_avator_iv)
+    @BindView(R.id.anchor_avator_iv)
     CircleImageView anchorAvatorIv;
-    @BindView(a = R.id.anchor_nick_tv)
+    @BindView(R.id.anchor_nick_tv)
     TextView anchorNickTv;
-    @BindView(a = R.id.anchor_info_tv)
+    @BindView(R.id.anchor_info_tv)
     TextView anchorInfoTv;
-    @BindView(a = R.id.left_fr)
+    @BindView(R.id.left_fr)
     FrameLayout leftFr;
-    @BindView(a = R.id.uc_tablayout)
+    @BindView(R.id.uc_tablayout)
     MagicIndicator ucTabLayout;
-    @BindView(a = R.id.uc_viewpager)
+    @BindView(R.id.uc_viewpager)
     NoScrollViewPager ucViewpager;
-    @BindView(a = R.id.barrageview)
+    @BindView(R.id.barrageview)
     CBarrageView barrageview;
-    @BindView(a = R.id.app_bar)
+    @BindView(R.id.app_bar)
     AppBarLayout appBar;
-    @BindView(a = R.id.scroll)
+    @BindView(R.id.scroll)
     DisInterceptNestedScrollView scroll;
-    @BindView(a = R.id.toolbar_layout)
+    @BindView(R.id.toolbar_layout)
     CollapsingToolbarLayout toolbarLayout;
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     private List<HomeRecommendEntity.ColumnsBean.ContentsBean> tabTitles;
     private HomeRecommendEntity homeRecommend;
@@ -207,7 +207,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
         initHotList();
         loadUserInfo();
         observeMessages(true);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         initRefresh();
         barrageAdapter = new BarrageDataAdapter();
         barrageAdapter.setContext(getActivity());
@@ -276,12 +276,12 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
     private void initRefresh() {
         // Pull-to-refresh reloads the home data and posts HomeChannelEvent so the channel tabs can
         // refresh too.
-        refreshLayout.a((d_2) j -> onRefresh(j));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) j -> onRefresh(j));
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j j) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout j) {
         loadHomeData();
-        c_2.a().d(new HomeChannelEvent());
+        EventBus.getDefault().post(new HomeChannelEvent());
     }
 
     private void loadHomeData() {
@@ -301,7 +301,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
                             homeRecommend = homeRecommendEntity;
                             // Ends the pull-to-refresh only on a non-null result; the fail path
                             // leaves the spinner running.
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                             if (homeRecommend.getBanner() != null && homeRecommend.getBanner().size() > 0) {
                                 // The banner list is cleared only here, before setupBanner appends
                                 // the new covers.
@@ -419,27 +419,27 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
         for (int i = 0; i < data.size(); i++) {
             bannerUrls.add(data.get(i).getCover().toString());
         }
-        // Banner configuration: images with 13f rounded corners, autoplay every 4000 ms, then a()
+        // Banner configuration: images with 13f rounded corners, autoplay every 4000 ms, then start()
         // starts the banner after all settings are applied.
-        banner.d(1);
-        f_2 options = new f_2();
+        banner.setBannerStyle(1);
+        RequestOptions options = new RequestOptions();
         options.optionalTransform(new RoundedCornersTransform(activity2, 13f,
                 RoundedCornersTransform.CornerType.ALL));
-        banner.a(new com.youth.banner.b.a_2() {
+        banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 if (context == null || imageView == null) return;
                 // The cast assumes the banner context is an Activity; images are not loaded into
                 // an activity that is already destroyed.
                 if (com.elvovel.chatroom.common.utils.ActivityUtils.isActivityDestroyed((Activity) context)) {
                     return;
                 }
-                com.bumptech.glide.e_2.c(context).load(path).apply(options).into(imageView);
+                com.bumptech.glide.Glide.with(context).load(path).apply(options).into(imageView);
             }
         });
-        banner.a(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Type 1 opens a room by refval, using the channel id as password when refval
                 // equals getSysVersion(); type 2 opens refval in a web view; other types do
                 // nothing.
@@ -463,12 +463,12 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
                 }
             }
         });
-        banner.b(bannerUrls);
-        banner.a(com.youth.banner.e_2.a);
-        banner.a(true);
-        banner.a(4000);
-        banner.b(6);
-        banner.a();
+        banner.setImages(bannerUrls);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(4000);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 
 
@@ -504,17 +504,17 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
             if (wrapper.type.equals("giftBroadNotification")
                     || wrapper.type.equals("prizeBroadNotification")
                     ) {
-                c_2.a().d(new GiftEventWrapper(wrapper));
+                EventBus.getDefault().post(new GiftEventWrapper(wrapper));
                 if (wrapper.type.equals("giftBroadNotification")) {
                     // A gift broadcast for the room whose id equals getSysVersion() still posts
                     // GiftEventWrapper but skips the GiftEventItem.
                     if (wrapper.roomId.equals(MyApplication.getInstance().getSysVersion())) {
                         return;
                     }
-                    c_2.a().d(new GiftEventItem(wrapper));
+                    EventBus.getDefault().post(new GiftEventItem(wrapper));
                 }
             } else if (wrapper.type.equals("bonusSwitchNotification")) {
-                c_2.a().d(new ActionHolder(wrapper.display));
+                EventBus.getDefault().post(new ActionHolder(wrapper.display));
             }
 
         }
@@ -616,7 +616,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
 
                                 // Posts the headline user so other subscribers can show it as
                                 // well.
-                                c_2.a().d(hotUserInfoBean);
+                                EventBus.getDefault().post(hotUserInfoBean);
                             } else {
                                 leftFr.setVisibility(View.GONE);
                             }
@@ -631,12 +631,12 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
                 });
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void createFolderRefreshStore(CreateFolderRefreshMineEvent event) {
         loadDanmuList();
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void recommendRoom(SplashEvent event) {
         showRecommendRoom();
     }
@@ -773,7 +773,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
         ucViewpager.setCurrentItem(0);
     }
 
-    @OnClick(a = {R.id.rl_search, R.id.iv_gold_cup, R.id.hot_recommend_rl})
+    @OnClick({R.id.rl_search, R.id.iv_gold_cup, R.id.hot_recommend_rl})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_search:
@@ -844,9 +844,9 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
 
     @Override
     public void setStatusBarColor() {
-        i_2.a(this)
-                .a(R.color.bg_color)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.bg_color)
+                .init();
     }
 
     @Override
@@ -870,13 +870,13 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
             barrageTimer = null;
         }
         observeMessages(false);
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
     PasswordDialog passwordDialog;
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showPassword(ShowPasswrodDialogEvent event) {
         LogUtil2.d("--------HomeRoomListFragment--------" + danmuEnabled);
         if (event == null) return;
@@ -898,7 +898,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements g_2, Pa
      * The flag is set first, so the danmuEnabled test repeats isShow. Hiding pauses the view and
      * stops the timer; a missing view leaves the timer running.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void showDanmuFragment(DanmuSHowEvent event) {
         if (event != null) {
             danmuEnabled = event.isShow;

@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.c.a.a.g_2;
-import com.c.a.i_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.GlideApp;
 import com.elvovel.chatroom.MyApplication;
@@ -74,11 +74,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * follows on a right swipe and passes on a left one. The voice clip, the wave animation and the
  * play icon are kept in step through the handler messages below.
  */
-public class MatchInfoFragment extends BaseLoadingFragment implements g_2, PasswordDialog.PasswordCallback {
+public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImmersionOwner, PasswordDialog.PasswordCallback {
     public static final int MSG_REFRESH_LIST = 1;
     public static final int MSG_PLAY_NEXT = 2;
     public static final int MSG_SHOW_WAVE = 3;
-    private com.zhy.a.a.a_2<MatchVoiceListInfo.DataBean.ListBean> adapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<MatchVoiceListInfo.DataBean.ListBean> adapter;
     private List<MatchVoiceListInfo.DataBean.ListBean> voiceList = new ArrayList<>();
     /**
      * Static, so the play state outlives this instance and the adapter reads it when picking the
@@ -206,9 +206,9 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
                 currentIndex = index;
                 // swiped to the right: follow the user, otherwise pass on them
                 if (8 == direction) {
-                    followUser(adapter.a().get(currentIndex > 0 ? currentIndex - 1 : 0).getUid());
+                    followUser(adapter.getDatas().get(currentIndex > 0 ? currentIndex - 1 : 0).getUid());
                 } else {
-                    unfollowUser(adapter.a().get(currentIndex > 0 ? currentIndex - 1 : 0).getUid());
+                    unfollowUser(adapter.getDatas().get(currentIndex > 0 ? currentIndex - 1 : 0).getUid());
                 }
                 // Index 0 is the last card left in the stack, so the next batch is fetched and the
                 // card is removed once that response arrives. Any other card is removed here and
@@ -285,68 +285,68 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
     }
 
     public void initAdapter() {
-        adapter = new com.zhy.a.a.a_2<MatchVoiceListInfo.DataBean.ListBean>(activity2, R.layout.item_tantan_card, voiceList) {
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<MatchVoiceListInfo.DataBean.ListBean>(activity2, R.layout.item_tantan_card, voiceList) {
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, MatchVoiceListInfo.DataBean.ListBean listBean, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MatchVoiceListInfo.DataBean.ListBean listBean, int position) {
                 // Rebinding keeps replacing this field, so it refers to the player icon of the
                 // card bound most recently.
-                playerIv = holder.a(R.id.match_player_iv);
-                CardView cardView = holder.a(R.id.voice_cardview);
+                playerIv = holder.getView(R.id.match_player_iv);
+                CardView cardView = holder.getView(R.id.voice_cardview);
 
                 // The go-to-room button shows only when the card's user has a non-empty
                 // followRoomId.
                 if (null != voiceList.get(position).followRoomId && !"".equals(voiceList.get(position).followRoomId)) {
-                    holder.a(R.id.goto_room_rl, true);
+                    holder.setVisible(R.id.goto_room_rl, true);
                 } else {
-                    holder.a(R.id.goto_room_rl, false);
+                    holder.setVisible(R.id.goto_room_rl, false);
                 }
                 if (loading) {
-                    holder.a(R.id.match_player_iv, R.drawable.match_player_normal_icon);
+                    holder.setImageResource(R.id.match_player_iv, R.drawable.match_player_normal_icon);
                 } else
-                    holder.a(R.id.match_player_iv, isPlaying ? R.drawable.match_pause_icon : R.drawable.match_player_icon);
+                    holder.setImageResource(R.id.match_player_iv, isPlaying ? R.drawable.match_pause_icon : R.drawable.match_player_icon);
 
                 // In the empty state the card keeps the visibility it already has; only the room
                 // button and the play icon above are updated.
                 if (emptyState) {
                     return;
                 }
-                holder.a(R.id.center_empty, false).
-                        a(R.id.btn_refresh_tv, false)
-                        .a(R.id.match_report_tv, true).a(R.id.loading_match_lr, true).a(R.id.voice_pic_lr, true)
-                        .a(R.id.match_player_iv, true).a(R.id.match_love_iv, true).a(R.id.match_dislike_iv, true);
+                holder.setVisible(R.id.center_empty, false).
+                        setVisible(R.id.btn_refresh_tv, false)
+                        .setVisible(R.id.match_report_tv, true).setVisible(R.id.loading_match_lr, true).setVisible(R.id.voice_pic_lr, true)
+                        .setVisible(R.id.match_player_iv, true).setVisible(R.id.match_love_iv, true).setVisible(R.id.match_dislike_iv, true);
                 if (null == listBean || null == listBean.backgroup) {
-                    holder.a(R.id.bg_iv, loading ? R.drawable.bg_match_normal : R.drawable.match_voice_bg);
+                    holder.setImageResource(R.id.bg_iv, loading ? R.drawable.bg_match_normal : R.drawable.match_voice_bg);
                 } else {
                     // The background is requested at 300 px wide through the image-resize query
                     // string.
-                    GlideApp.with(b).load(d.get(position).backgroup + "?x-oss-process=image/resize,w_300").into((ImageView) holder.itemView.findViewById(R.id.bg_iv));
+                    GlideApp.with(mContext).load(mDatas.get(position).backgroup + "?x-oss-process=image/resize,w_300").into((ImageView) holder.itemView.findViewById(R.id.bg_iv));
                 }
                 // An empty tipMsg means a normal card. Any other value shows the loading panel
                 // with a refresh button and blocks swiping.
                 if ("".equals(tipMsg)) {
-                    waveWaterView = holder.a(R.id.wave_water_view);
+                    waveWaterView = holder.getView(R.id.wave_water_view);
                     // Swiping stays blocked while the placeholder card is shown.
                     cardCallback.swipeEnabled = !loading;
-                    holder.a(R.id.user_nickname_tv, "" + voiceList.get(position).getNickname())
-                            .a(R.id.user_info_tv, null != voiceList.get(position).getIntroduction() ? voiceList.get(position).getIntroduction() : "")
-                            .a(R.id.match_report_tv, !loading)
-                            .a(R.id.loading_match_lr, loading)
-                            .a(R.id.voice_pic_lr, !loading)
-                            .a(R.id.match_love_iv, !loading ? R.drawable.match_love_icon : R.drawable.match_dis_enjoy_icon)
-                            .a(R.id.match_dislike_iv, !loading ? R.drawable.match_close_icon : R.drawable.match_close_normal_icon);
-                    Glide.with(b).load(d.get(position).getHeadimage()).into((ImageView) holder.itemView.findViewById(R.id.user_avator_iv));
-                    holder.a(R.id.user_sex_iv, 1 == voiceList.get(position).getSex() ? R.drawable.match_man_icon : R.drawable.match_women_icon);
+                    holder.setText(R.id.user_nickname_tv, "" + voiceList.get(position).getNickname())
+                            .setText(R.id.user_info_tv, null != voiceList.get(position).getIntroduction() ? voiceList.get(position).getIntroduction() : "")
+                            .setVisible(R.id.match_report_tv, !loading)
+                            .setVisible(R.id.loading_match_lr, loading)
+                            .setVisible(R.id.voice_pic_lr, !loading)
+                            .setImageResource(R.id.match_love_iv, !loading ? R.drawable.match_love_icon : R.drawable.match_dis_enjoy_icon)
+                            .setImageResource(R.id.match_dislike_iv, !loading ? R.drawable.match_close_icon : R.drawable.match_close_normal_icon);
+                    Glide.with(mContext).load(mDatas.get(position).getHeadimage()).into((ImageView) holder.itemView.findViewById(R.id.user_avator_iv));
+                    holder.setImageResource(R.id.user_sex_iv, 1 == voiceList.get(position).getSex() ? R.drawable.match_man_icon : R.drawable.match_women_icon);
                     // An avatar waiting for review takes priority over the current one.
                     if (null != MyApplication.getUserInfo().auditHeadImage && !MyApplication.getUserInfo().auditHeadImage.equals(""))
-                        ImageLoader.loadAvatar(b, (ImageView) holder.a(R.id.user_self_avator_iv), MyApplication.getUserInfo().auditHeadImage, R.drawable.icon_avatar_default);
+                        ImageLoader.loadAvatar(mContext, (ImageView) holder.getView(R.id.user_self_avator_iv), MyApplication.getUserInfo().auditHeadImage, R.drawable.icon_avatar_default);
                     else
-                        ImageLoader.loadAvatar(b, (ImageView) holder.a(R.id.user_self_avator_iv), MyApplication.getUserInfo().headImage, R.drawable.icon_avatar_default);
-                    holder.a(R.id.match_player_iv, new View.OnClickListener() {
+                        ImageLoader.loadAvatar(mContext, (ImageView) holder.getView(R.id.user_self_avator_iv), MyApplication.getUserInfo().headImage, R.drawable.icon_avatar_default);
+                    holder.setOnClickListener(R.id.match_player_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!loading) {
-                                if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(b)) {
+                                if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext)) {
                                     // If a player exists, the tap only pauses or resumes it. If it
                                     // does not (it was stopped, or the clip finished and was
                                     // released), the clip is restarted from voicePath, or fetched
@@ -365,7 +365,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
                                     } else {
                                         stopPlayer();
                                         if (!"".equals(voicePath)) {
-                                            playVoice(voicePath, holder.a(R.id.match_player_iv));
+                                            playVoice(voicePath, holder.getView(R.id.match_player_iv));
                                         } else {
                                             handler.sendEmptyMessageDelayed(MSG_PLAY_NEXT, 5L);
                                         }
@@ -375,32 +375,32 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
                         }
                     });
 
-                    holder.a(R.id.match_dislike_iv, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.match_dislike_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!loading && !ClickUtil.isFastClick() && LoginChecker2.checkLogin(b))
+                            if (!loading && !ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext))
                                 cardCallback.swipeLeft(recyclerView);
                         }
                     });
-                    holder.a(R.id.match_love_iv, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.match_love_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!loading && !ClickUtil.isFastClick() && LoginChecker2.checkLogin(b))
+                            if (!loading && !ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext))
                                 cardCallback.swipeRight(recyclerView);
                         }
                     });
-                    holder.a(R.id.goto_room_rl, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.goto_room_rl, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(b))
+                            if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext))
                                 enterRoom(voiceList.get(position).getId());
 
                         }
                     });
-                    holder.a(R.id.match_report_tv, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.match_report_tv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(b)) {
+                            if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext)) {
                                 startActivity(new Intent(getContext(), ReportRoomActivity.class).putExtra("FROM_ROOM", false)
                                         .putExtra("PRI_USER_NICKNAME", voiceList.get(position).getNickname())
                                         .putExtra("PRI_USER_ID", voiceList.get(position).getUid())
@@ -408,11 +408,11 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
                             }
                         }
                     });
-                    holder.a(R.id.user_avator_iv, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.user_avator_iv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(b)) {
-                                startActivity(new Intent(b, PersonActivity.class).putExtra("OTHER_USER_ID", "" + voiceList.get(position).getUid()));
+                            if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext)) {
+                                startActivity(new Intent(mContext, PersonActivity.class).putExtra("OTHER_USER_ID", "" + voiceList.get(position).getUid()));
                             }
                         }
                     });
@@ -430,15 +430,15 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
                         }
                     });
                 } else {
-                    holder.a(R.id.match_report_tv, false)
-                            .a(R.id.loading_match_lr, true)
-                            .a(R.id.voice_pic_lr, false)
-                            .a(R.id.match_love_iv, R.drawable.match_dis_enjoy_icon)
-                            .a(R.id.match_dislike_iv, R.drawable.match_close_normal_icon)
-                            .a(R.id.btn_refresh_tv, new View.OnClickListener() {
+                    holder.setVisible(R.id.match_report_tv, false)
+                            .setVisible(R.id.loading_match_lr, true)
+                            .setVisible(R.id.voice_pic_lr, false)
+                            .setImageResource(R.id.match_love_iv, R.drawable.match_dis_enjoy_icon)
+                            .setImageResource(R.id.match_dislike_iv, R.drawable.match_close_normal_icon)
+                            .setOnClickListener(R.id.btn_refresh_tv, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(b)) {
+                                    if (!ClickUtil.isFastClick() && LoginChecker2.checkLogin(mContext)) {
                                         reloadList();
                                     }
                                 }
@@ -668,14 +668,14 @@ public class MatchInfoFragment extends BaseLoadingFragment implements g_2, Passw
     }
 
     @Override
-    public boolean a() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
 
     @Override
-    public void k_() {
-        i_2.a(this).a();
+    public void initImmersionBar() {
+        ImmersionBar.with(this).init();
     }
 
 

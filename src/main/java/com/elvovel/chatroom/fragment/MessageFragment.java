@@ -107,7 +107,7 @@ public class MessageFragment extends BaseLoadingFragment implements SimpleImmers
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .f(true)
+                .statusBarDarkFont(true)
                 .init();
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.c.a.a.g_2;
-import com.c.a.i_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.adapter.ListFragmentPagerAdapter;
 import com.elvovel.chatroom.base.BaseLoadingFragment;
@@ -29,7 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 /**
  * Hosts a single "消息" page in a ViewPager, with a MagicIndicator title strip above it.
  */
-public class MessageFragmentV3 extends BaseLoadingFragment implements g_2 {
+public class MessageFragmentV3 extends BaseLoadingFragment implements SimpleImmersionOwner {
     @BindView(R.id.magic_indicator)
     MagicIndicator mMagicIndicator;
     @BindView(R.id.viewPager)
@@ -96,15 +96,15 @@ public class MessageFragmentV3 extends BaseLoadingFragment implements g_2 {
     }
 
     @Override
-    public void k_() {
+    public void initImmersionBar() {
         //设置共同沉浸式样式
-        i_2.a(this)
-                .f(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
-    public boolean a() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 }

@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.a.g_2;
-import com.c.a.i_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.activity.FollowFansActivity;
@@ -71,9 +71,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Profile tab fragment. Shows the signed-in user's profile header, a three-column grid of saved
  * folders and a guide overlay, and hosts MineCenterFragment in frag_mine_info_contain_rl. It
- * refreshes itself from EventBus events and implements g_2 through k_() and a().
+ * refreshes itself from EventBus events and implements SimpleImmersionOwner through initImmersionBar() and immersionBarEnabled().
  */
-public class MineInfoFragment extends BaseLoadingFragment implements g_2 {
+public class MineInfoFragment extends BaseLoadingFragment implements SimpleImmersionOwner {
 
     @BindView(R.id.tv_username)
     TextView tvUsername;
@@ -521,12 +521,12 @@ public class MineInfoFragment extends BaseLoadingFragment implements g_2 {
     }
 
     @Override
-    public void k_() {
-        i_2.a(this).a();
+    public void initImmersionBar() {
+        ImmersionBar.with(this).init();
     }
 
     @Override
-    public boolean a() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 }

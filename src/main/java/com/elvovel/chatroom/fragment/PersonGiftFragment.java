@@ -81,8 +81,8 @@ public class PersonGiftFragment extends BaseLoadingFragment {
                 // Refresh resets to page 1 and replace mode before the request is sent.
                 loadingMore = false;
                 pageNum = 1;
-                refreshlayout.u(false);
-                refreshlayout.v(false);
+                refreshlayout.setNoMoreData(false);
+                refreshlayout.finishLoadMore(false);
                 loadGifts();
             }
         });
@@ -97,8 +97,8 @@ public class PersonGiftFragment extends BaseLoadingFragment {
                     loadGifts();
                 } else {
                     // no further pages on the server
-                    refreshlayout.u(true);
-                    refreshlayout.v(true);
+                    refreshlayout.setNoMoreData(true);
+                    refreshlayout.finishLoadMore(true);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class PersonGiftFragment extends BaseLoadingFragment {
                 // An empty or missing result ends loading and marks no more data, but keeps the
                 // current list on screen.
                 if (response != null && response.getResult() != null && response.getResult().size() > 0) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     totalPages = response.getTotalPages();
                     if (!loadingMore) {
                         adapter.replaceData(response.getResult());
@@ -142,17 +142,17 @@ public class PersonGiftFragment extends BaseLoadingFragment {
                         // A page shorter than pageSize is taken as the last one; for example 10
                         // items when 24 were asked for.
                         if (response.getSize() < pageSize) {
-                            refreshLayout.r(true);
+                            refreshLayout.setNoMoreData(true);
                         } else {
-                            refreshLayout.r(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                         adapter.addData(response.getResult());
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    refreshLayout.h();
-                    refreshLayout.r(true);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(true);
                 }
             }
 
@@ -161,8 +161,8 @@ public class PersonGiftFragment extends BaseLoadingFragment {
                 // refreshLayout may already be unbound when a failure arrives after the view is
                 // destroyed.
                 if (refreshLayout != null) {
-                    refreshLayout.h();
-                    refreshLayout.g();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
         });

@@ -57,7 +57,7 @@ public class PrivateChatFragment extends com.netease.nim.uikit.business.session.
             // Message type value 0 goes through the server check; all other types go straight to
             // NIM.
             if (message.getMsgType().getValue() == 0) {
-                new HttpTask<>(getContext(), RServices.getRequest(getContext()).sendPrivateMessage(message.getContent(), "1", toUid, SignUtil.getInstance().sign(getContext(), params))).handleCodeResponse(new HttpTask.ResponseCodeListener<Object>() {
+                new HttpTask<>(getContext(), RServices.getRequest(getContext()).checkBadWord(message.getContent(), "1", toUid, SignUtil.getInstance().sign(getContext(), params))).handleCodeResponse(new HttpTask.ResponseCodeListener<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         // Extensions are attached only after the server accepts. The message

@@ -75,7 +75,7 @@ public class PropHeadFragment extends BaseLoadingFragment {
         mRecycler.setAdapter(adapter);
 
 
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reruns the same request and does not show the loading state.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -113,7 +113,7 @@ public class PropHeadFragment extends BaseLoadingFragment {
             }
 
             private void bindList(PropHeadAndSitBean response) {
-                mSmartRefreshLayout.g();
+                mSmartRefreshLayout.finishRefresh();
                 loadingLayout.showContent();
                 // A null or empty list shows the error view with retry, overriding the showContent
                 // call above.

@@ -77,7 +77,7 @@ public class PropHeadMineFragment extends BaseLoadingFragment {
         mRecycler.setAdapter(adapter);
 
 
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reruns the same request and does not show the loading state.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -114,7 +114,7 @@ public class PropHeadMineFragment extends BaseLoadingFragment {
             }
 
             private void bindList(PropMineBean response) {
-                mSmartRefreshLayout.g();
+                mSmartRefreshLayout.finishRefresh();
                 loadingLayout.showContent();
                 // A null or empty list shows the error view with retry, overriding the showContent
                 // call above.

@@ -70,7 +70,7 @@ public class PropSitFragment extends BaseLoadingFragment {
             }
         });
         mRecycler.setAdapter(propAdapter);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -105,7 +105,7 @@ public class PropSitFragment extends BaseLoadingFragment {
                     // The content view is shown even for an empty or null result; in that case a
                     // retry hook is attached so the user can request the list again.
                     public void showList(PropHeadAndSitBean propHeadBean) {
-                        mSmartRefreshLayout.g();
+                        mSmartRefreshLayout.finishRefresh();
                         loadingLayout.showContent();
                         if (propHeadBean == null ||
                                 propHeadBean.getList() == null ||

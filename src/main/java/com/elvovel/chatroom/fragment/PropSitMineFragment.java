@@ -74,7 +74,7 @@ public class PropSitMineFragment extends BaseLoadingFragment {
             }
         });
         mRecycler.setAdapter(propAdapter);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -142,7 +142,7 @@ public class PropSitMineFragment extends BaseLoadingFragment {
                     // The content view is shown even for an empty or null result, with a retry
                     // hook attached in that case.
                     public void showList(PropMineBean propHeadBean) {
-                        mSmartRefreshLayout.g();
+                        mSmartRefreshLayout.finishRefresh();
                         loadingLayout.showContent();
                         if (propHeadBean == null ||
                                 propHeadBean.getList() == null ||

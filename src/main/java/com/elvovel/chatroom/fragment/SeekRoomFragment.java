@@ -31,9 +31,9 @@ import com.elvovel.chatroom.util.ToastUtils;
 import com.elvovel.chatroom.widget.LoadingLayout;
 import com.elvovel.chatroom.widget.dialog.DialogHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d_2;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search results for one room type, paged and refreshed through the SmartRefreshLayout, with
  * keywords read from the hosting MainSeekActivity and also pushed in through SearchEvent.
  */
-public class SeekRoomFragment extends BaseLoadingFragment implements d_2, e_2 {
+public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshListener, OnRefreshLoadMoreListener {
     @BindView(R.id.frag_seek_room_recycler)
     RecyclerView mRecycler;
     @BindView(R.id.smartRefreshLayout)
@@ -66,8 +66,8 @@ public class SeekRoomFragment extends BaseLoadingFragment implements d_2, e_2 {
     }
 
     private void setupRefresh() {
-        mSmartRefreshLayout.a((d_2) this);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // The loading layout wraps the frame, so loading, content and retry states cover the list
         // area.
         loadingLayout = LoadingLayout.wrap(mFrameLayout);
@@ -199,14 +199,14 @@ public class SeekRoomFragment extends BaseLoadingFragment implements d_2, e_2 {
 
 
     @Override
-    public void onLoadMore(@NonNull j j) {
+    public void onLoadMore(@NonNull RefreshLayout j) {
         // Increments before the request, so loadRooms asks for the next page.
         pageNo++;
         loadRooms();
     }
 
     @Override
-    public void onRefresh(@NonNull j j) {
+    public void onRefresh(@NonNull RefreshLayout j) {
         pageNo = 1;
         loadRooms();
     }
@@ -237,8 +237,8 @@ public class SeekRoomFragment extends BaseLoadingFragment implements d_2, e_2 {
                     @Override
                     public void onFail(String failMessage) {
                         loadingLayout.showContent();
-                        mSmartRefreshLayout.g();
-                        mSmartRefreshLayout.h();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         showToast(failMessage);
                         // A retry listener is set only when the first page fails; load-more
                         // failures just toast.
@@ -284,11 +284,11 @@ public class SeekRoomFragment extends BaseLoadingFragment implements d_2, e_2 {
             rooms.clear();
             rooms.addAll(searchRoomBean.getList());
             mAdapter.setNewData(rooms);
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             rooms.addAll(searchRoomBean.getList());
             mAdapter.setNewData(rooms);
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // hasNextPage decides whether further load-more is offered.
         ChatRoomHelper.getInstance().applyRefreshState(mSmartRefreshLayout, searchRoomBean.hasNextPage);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,9 +22,9 @@ public class SeekRoomFragment_ViewBinding implements Unbinder {
     public SeekRoomFragment_ViewBinding(SeekRoomFragment target, View source) {
         this.target = target;
 
-        target.mRecycler = e_2.b(source, R.id.frag_seek_room_recycler, "field 'mRecycler'", RecyclerView.class);
-        target.mSmartRefreshLayout = e_2.b(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mFrameLayout = e_2.b(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayout.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.frag_seek_room_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 
@@ -20,7 +20,7 @@ public class StrageFragment_ViewBinding implements Unbinder {
     public StrageFragment_ViewBinding(StrageFragment target, View source) {
         this.target = target;
 
-        target.mRecycler = e_2.b(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
     }
 
     @Override

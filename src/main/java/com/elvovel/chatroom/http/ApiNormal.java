@@ -81,7 +81,7 @@ import retrofit2.http.QueryMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.RequestBody;
 
 /**
  * Retrofit service for the app's HTTP calls. Paths beginning with "/" resolve from the root of the
@@ -253,7 +253,7 @@ public interface ApiNormal {
     @POST(value = "chat/room")
     Call<BaseEntity<CreateRoomBean>> createOrEditRoom(
             @Body
-                    y body
+                    RequestBody body
     );
 
     @POST(value = "chat/room/labels")
@@ -419,7 +419,7 @@ public interface ApiNormal {
     @POST(value = "voice/user_feedback")
     Call<BaseEntity> postFeedback(
             @Body
-                    y body
+                    RequestBody body
     );
 
     @POST(value = "voice/advlist")
@@ -457,7 +457,7 @@ public interface ApiNormal {
     @POST(value = "user/perfect_information")
     Call<BaseEntity<UserInfoEntity>> updateUserInfo(
             @Body
-                    y body
+                    RequestBody body
     );
 
     @POST(value = "voice/share")
@@ -534,13 +534,13 @@ public interface ApiNormal {
     @POST(value = "/v1/user/update/headimage")
     Call<UserUploadEntity> updateUserInfoAvator(
             @Body
-                    y body
+                    RequestBody body
     );
 
     @POST(value = "/v1/user/update/personPicture")
     Call<PicsUserInfoBean> onPostUserPics(
             @Body
-                    y body
+                    RequestBody body
     );
 
 
@@ -612,7 +612,7 @@ public interface ApiNormal {
     @POST(value = "/v1/user/updateUser")
     Call<BaseEntity> setEditUserinfo(
             @Body
-                    y body
+                    RequestBody body
     );
 
     @POST(value = "/v1/user/updateUser")
@@ -651,7 +651,7 @@ public interface ApiNormal {
     @POST(value = "/v1/tipoffs/create")
     Call<BaseEntity> reportRoom(
             @Body
-                    y body
+                    RequestBody body
     );
 
     @POST(value = "/v1/user/deleteUser")

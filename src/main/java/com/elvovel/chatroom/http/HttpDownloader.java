@@ -261,7 +261,7 @@ public class HttpDownloader {
             return;
         }
 
-        final String path = AppConstants.musicFilesDir;
+        final String path = AppConstants.musicDir;
         final FileUtil fileUtils = new FileUtil();
         // The file name comes from the caller, not from the URL, unlike the other download
         // methods.

@@ -7,7 +7,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.elvovel.chatroom.LogUtil2;
+import com.elvovel.chatroom.util.LogUtil2;
 import com.elvovel.chatroom.entity.MyBaseEntity;
 import com.elvovel.chatroom.util.ToastUtils;
 

@@ -2,10 +2,10 @@ package com.elvovel.chatroom.http;
 
 import android.content.Context;
 
-import com.d.a.a.a.g_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.elvovel.chatroom.chatroom.api.ChatRoomApi;
 
-import g.a.b.c_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
@@ -13,9 +13,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public  class RServices {
+    public static final String BASE_URL = System.getProperty("api.base", "https://api.service.example:9443/");
     private static ApiNormal request;
     private static ApiNormal request_down_file;
     private static ApiNormal request_upload_down;
@@ -27,7 +28,7 @@ public  class RServices {
             //新建log拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void log(@d_2 String message) {
+                public void log(@NotNull String message) {
 
                 }
             });
@@ -43,10 +44,10 @@ public  class RServices {
                         .retryOnConnectionFailure(true)
                         .build();
                 request = new Retrofit.Builder()
-                        .baseUrl("https://api.service.example:9443/")
-                        .addCallAdapterFactory(c_2.a())
+                        .baseUrl(BASE_URL)
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(CustomGsonConverterFactory.create())
-                        .addConverterFactory(g_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()
                         .create(ApiNormal.class);
@@ -69,9 +70,9 @@ public  class RServices {
                         .build();
                 request = new Retrofit.Builder()
                         .baseUrl(url)
-                        .addCallAdapterFactory(c_2.a())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(CustomGsonConverterFactory.create())
-                        .addConverterFactory(g_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()
                         .create(ApiNormal.class);
@@ -105,10 +106,10 @@ public  class RServices {
                         .retryOnConnectionFailure(true)
                         .build();
                 roomRequest = new Retrofit.Builder()
-                        .baseUrl("https://api.service.example:9443/")
-                        .addCallAdapterFactory(c_2.a())
+                        .baseUrl(BASE_URL)
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(CustomGsonConverterFactory.create())
-                        .addConverterFactory(g_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()
                         .create(ChatRoomApi.class);

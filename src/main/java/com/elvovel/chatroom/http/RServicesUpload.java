@@ -2,10 +2,10 @@ package com.elvovel.chatroom.http;
 
 import android.content.Context;
 
-import com.d.a.a.a.g_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.elvovel.chatroom.chatroom.api.ChatRoomApi;
 
-import g.a.b.c_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.Retrofit;
 
 import java.io.IOException;
@@ -42,10 +42,10 @@ public  class RServicesUpload {
                         .retryOnConnectionFailure(true)
                         .build();
                 request = new Retrofit.Builder()
-                        .baseUrl("https://api.service.example:9443/")
-                        .addCallAdapterFactory(c_2.a())
+                        .baseUrl(RServices.BASE_URL)
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(CustomGsonConverterFactory.create())
-                        .addConverterFactory(g_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()
                         .create(ApiNormal.class);
@@ -66,9 +66,9 @@ public  class RServicesUpload {
                         .build();
                 request = new Retrofit.Builder()
                         .baseUrl(url)
-                        .addCallAdapterFactory(c_2.a())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(CustomGsonConverterFactory.create())
-                        .addConverterFactory(g_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()
                         .create(ApiNormal.class);
@@ -111,10 +111,10 @@ public  class RServicesUpload {
                         .retryOnConnectionFailure(true)
                         .build();
                 roomRequest = new Retrofit.Builder()
-                        .baseUrl("https://api.service.example:9443/")
-                        .addCallAdapterFactory(c_2.a())
+                        .baseUrl(RServices.BASE_URL)
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(CustomGsonConverterFactory.create())
-                        .addConverterFactory(g_2.a())
+                        .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()
                         .create(ChatRoomApi.class);

@@ -75,7 +75,7 @@ public class AudioPlayerManager {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
-                EventBus.getDefault().d(new PlayerEvent("stop"));
+                EventBus.getDefault().post(new PlayerEvent("stop"));
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class AudioPlayerManager {
             // Matches AudioManager.AUDIOFOCUS_LOSS_TRANSIENT (-2). Only this change posts an
             // IntelligentEvent.
             if (focusLoss == focusChange) {
-                EventBus.getDefault().d(new IntelligentEvent());
+                EventBus.getDefault().post(new IntelligentEvent());
             }
         }
     }

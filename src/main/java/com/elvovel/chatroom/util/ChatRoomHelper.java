@@ -346,8 +346,8 @@ public class ChatRoomHelper {
         if (-1 == loadState) {
             return;
         }
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.r(loadState != 1);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(loadState != 1);
     }
 
     public void openPrivateChat(Context context, String contactUserId, String contactIcon, String contactName) {
@@ -359,10 +359,10 @@ public class ChatRoomHelper {
         // Opening from inside a room uses the extra flag and a slide-in transition; other callers
         // use the default start.
         if (context instanceof RoomActivity) {
-            PrivateMsgActivity.start(context, contactUserId, contactIcon, contactName, new DefaultP2PSessionCustomization(), null, true);
+            PrivateMsgActivity.startFromRoom(context, contactUserId, contactName, contactIcon, new DefaultP2PSessionCustomization(), null, true);
             ((Activity) context).overridePendingTransition(R.anim.anim_slide_in, R.anim.anim_open_exit);
         } else {
-            PrivateMsgActivity.start(context, contactUserId, contactIcon, contactName, new DefaultP2PSessionCustomization(), null);
+            PrivateMsgActivity.start(context, contactUserId, contactName, contactIcon, new DefaultP2PSessionCustomization(), null);
         }
         // The in-room flag passed to NimUIKit follows the same "0" rule used when joining rooms.
         if ("0".equals(MyApplication.getInstance().getSysVersion())) {
@@ -410,7 +410,7 @@ public class ChatRoomHelper {
         MyApplication.getInstance().resetRoomState();
         MyApplication.clearUserSession();
         MyApplication.isTestMode = true;
-        EventBus.getDefault().d(new LoginOutSuccessEvent());
+        EventBus.getDefault().post(new LoginOutSuccessEvent());
     }
 
     public void enterRoom(Context context, String roomNo) {
@@ -474,9 +474,9 @@ public class ChatRoomHelper {
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         dialog.show(fm, null);
-        dialog.setCallback(new RoomSetKeyDialog.PasswordCallback() {
+        dialog.setKeyListener(new RoomSetKeyDialog.OnKeyConfirmListener() {
             @Override
-            public void onSubmit(String password) {
+            public void onKeyConfirm(String password) {
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.showCenterToast(context, "请输入密码！");
                     return;
@@ -512,7 +512,7 @@ public class ChatRoomHelper {
                 // Only a confirmed room switch posts FinishRoomEvent, and only after the join
                 // succeeds, so the current room is left only once the new one is entered.
                 if (isSwitch) {
-                    EventBus.getDefault().d(new FinishRoomEvent());
+                    EventBus.getDefault().post(new FinishRoomEvent());
                 }
             }
 
@@ -766,7 +766,7 @@ public class ChatRoomHelper {
             @Override
             public void onSuccess(LoginInfo param) {
                 LogUtil2.log("login_yx success ");
-                EventBus.getDefault().d(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
             }
 
             @Override
@@ -797,7 +797,7 @@ public class ChatRoomHelper {
             @Override
             public void onSuccess(LoginInfo param) {
                 LogUtil2.log("wangyiyunxin_login", "login_yx success ");
-                EventBus.getDefault().d(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -831,9 +831,9 @@ public class ChatRoomHelper {
             // User ids are compared as strings, so a notification acts only when it targets the
             // logged-in user.
             if ("muteNotification".equals(platMute.type) && String.valueOf(platMute.userId).equals(MyApplication.getUserId())) {
-                EventBus.getDefault().d(new FooterMarker());
+                EventBus.getDefault().post(new FooterMarker());
             } else if ("prizeMineNotification".equals(platMute.type) && String.valueOf(platMute.toUserId).equals(MyApplication.getUserId())) {
-                EventBus.getDefault().d(new PlatMuteHolder(platMute));
+                EventBus.getDefault().post(new PlatMuteHolder(platMute));
 
             }
         }

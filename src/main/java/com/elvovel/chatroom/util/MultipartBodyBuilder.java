@@ -22,7 +22,7 @@ public class MultipartBodyBuilder {
 
         if (file != null){
             final RequestBody body = RequestBody.create(
-                    MediaType.b("multipart/form-data"), file);
+                    MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("pic", file.getName(), body);
         }
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -30,7 +30,7 @@ public class MultipartBodyBuilder {
         }
         // The multipart type is set after the parts are added. This is fine because only build()
         // reads it.
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 }

@@ -22,11 +22,11 @@ import java.util.Map;
  * Holds one shared realm, results and async task for every caller; each call replaces the previous
  * results and asyncTask, so only the latest is closed or cancelled in closeRealm.
  */
-public class MusicCollectManager<E extends io.realm.as> {
+public class MusicCollectManager<E extends io.realm.RealmModel> {
     private static MusicCollectManager instance;
-    public io.realm.ak realm;
-    public io.realm.ay<E> results;
-    private io.realm.al asyncTask;
+    public io.realm.Realm realm;
+    public io.realm.RealmResults<E> results;
+    private io.realm.RealmAsyncTask asyncTask;
 
 
     public static synchronized MusicCollectManager getInstance() {
@@ -41,23 +41,23 @@ public class MusicCollectManager<E extends io.realm.as> {
         try {
             // The realm is reopened lazily whenever it is absent or already closed, so any method
             // can be called again after closeRealm.
-            if (realm == null || realm.u()) {
-                realm = io.realm.ak.z();
+            if (realm == null || realm.isClosed()) {
+                realm = io.realm.Realm.getDefaultInstance();
             }
             //注意这里使用了异步API
-            asyncTask = realm.a(new io.realm.ak.b_2() {
+            asyncTask = realm.executeTransactionAsync(new io.realm.Realm.Transaction() {
                 @Override
-                public void a(io.realm.ak realm) {
-                    realm.c(entity);
+                public void execute(io.realm.Realm realm) {
+                    realm.insertOrUpdate(entity);
                 }
-            }, new io.realm.ak.b_2.c_2() {
+            }, new io.realm.Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     callback.onSuccess2();
                 }
-            }, new io.realm.ak.b_2.b_3() {
+            }, new io.realm.Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     callback.onFail2();
                 }
             });
@@ -71,23 +71,23 @@ public class MusicCollectManager<E extends io.realm.as> {
 
     public void saveCollectInfo(final RealmCollectInfo info) {
         try {
-            if (realm == null || realm.u()) {
-                realm = io.realm.ak.z();
+            if (realm == null || realm.isClosed()) {
+                realm = io.realm.Realm.getDefaultInstance();
             }
             //注意这里使用了异步API
-            asyncTask = realm.a(new io.realm.ak.b_2() {
+            asyncTask = realm.executeTransactionAsync(new io.realm.Realm.Transaction() {
                 @Override
-                public void a(io.realm.ak realm) {
-                    realm.c(info);
+                public void execute(io.realm.Realm realm) {
+                    realm.insertOrUpdate(info);
                 }
-            }, new io.realm.ak.b_2.c_2() {
+            }, new io.realm.Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                 }
-            }, new io.realm.ak.b_2.b_3() {
+            }, new io.realm.Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
 
                 }
             });
@@ -99,77 +99,77 @@ public class MusicCollectManager<E extends io.realm.as> {
     }
 
     public void updateEntity(final Context context, final E entity, final ResultCallback callback) {
-        if (realm == null || realm.u()) {
-            realm = io.realm.ak.z();
+        if (realm == null || realm.isClosed()) {
+            realm = io.realm.Realm.getDefaultInstance();
         }
         //注意这里使用了异步API
-        asyncTask = realm.a(new io.realm.ak.b_2() {
+        asyncTask = realm.executeTransactionAsync(new io.realm.Realm.Transaction() {
             @Override
-            public void a(io.realm.ak realm) {
-                realm.b(entity);
+            public void execute(io.realm.Realm realm) {
+                realm.copyToRealmOrUpdate(entity);
             }
-        }, new io.realm.ak.b_2.c_2() {
+        }, new io.realm.Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 callback.onSuccess2();
             }
-        }, new io.realm.ak.b_2.b_3() {
+        }, new io.realm.Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 callback.onFail2();
             }
         });
     }
 
     public void queryFiltered(final Context context, final Class<E> clazz, String fieldName, String filedValue, final SelectCallback selectCallback) {
-        if (realm == null || realm.u()) {
-            realm = io.realm.ak.z();
+        if (realm == null || realm.isClosed()) {
+            realm = io.realm.Realm.getDefaultInstance();
         }
         //注意这里使用了异步API
-        results = realm.b(clazz).a(fieldName, filedValue).i();
+        results = realm.where(clazz).equalTo(fieldName, filedValue).findAllAsync();
 
         // The listener fires on every later change to results as well, so selectCallback may be
         // called many times until closeRealm.
-        results.a(new io.realm.an<io.realm.ay<E>>() {
+        results.addChangeListener(new io.realm.RealmChangeListener<io.realm.RealmResults<E>>() {
 
             @Override
-            public void a(@android.support.annotation.af io.realm.ay<E> results) {
+            public void onChange(@android.support.annotation.NonNull io.realm.RealmResults<E> results) {
 
-                selectCallback.SeleteSuccess(realm.c(results));
+                selectCallback.SeleteSuccess(realm.copyFromRealm(results));
             }
         });
     }
 
     public void queryAll(final Context context, final Class<E> clazz, final SelectCallback selectCallback) {
-        if (realm == null || realm.u()) {
-            realm = io.realm.ak.z();
+        if (realm == null || realm.isClosed()) {
+            realm = io.realm.Realm.getDefaultInstance();
         }
         //注意这里使用了异步API
-        results = realm.b(clazz).i();
+        results = realm.where(clazz).findAllAsync();
 
 
-        results.a(new io.realm.an<io.realm.ay<E>>() {
+        results.addChangeListener(new io.realm.RealmChangeListener<io.realm.RealmResults<E>>() {
 
             @Override
-            public void a(@android.support.annotation.af io.realm.ay<E> results) {
+            public void onChange(@android.support.annotation.NonNull io.realm.RealmResults<E> results) {
 
-                selectCallback.SeleteSuccess(realm.c(results));
+                selectCallback.SeleteSuccess(realm.copyFromRealm(results));
             }
         });
     }
 
     public void removeAt(final int index) {
 
-        if (realm == null || realm.u()) {
-            realm = io.realm.ak.z();
+        if (realm == null || realm.isClosed()) {
+            realm = io.realm.Realm.getDefaultInstance();
         }
-        realm.a(new io.realm.ak.b_2() {
+        realm.executeTransaction(new io.realm.Realm.Transaction() {
             @Override
-            public void a(io.realm.ak realm) {
+            public void execute(io.realm.Realm realm) {
                 // Acts on the results from the last queryFiltered or queryAll, so one of them must
                 // run first or results is null.
-                results.m();
-                ((io.realm.ab) results).a(index);
+                results.removeAllChangeListeners();
+                ((io.realm.OrderedRealmCollection) results).deleteFromRealm(index);
             }
         });
     }
@@ -179,13 +179,13 @@ public class MusicCollectManager<E extends io.realm.as> {
      * so nothing fires on a closed realm.
      */
     public void closeRealm() {
-        if (asyncTask != null && !asyncTask.c()) {
-            asyncTask.a();
+        if (asyncTask != null && !asyncTask.isCancelled()) {
+            asyncTask.cancel();
         }
         if (results != null) {
-            results.m();
+            results.removeAllChangeListeners();
         }
-        if (realm != null && !realm.u()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
             realm=null;
         }
@@ -198,7 +198,7 @@ public class MusicCollectManager<E extends io.realm.as> {
         void onFail2();
     }
 
-    public interface SelectCallback<E extends io.realm.as> {
+    public interface SelectCallback<E extends io.realm.RealmModel> {
 
         void SeleteSuccess(List<E> realmResults);
 
@@ -219,7 +219,7 @@ public class MusicCollectManager<E extends io.realm.as> {
                     public void onSuccess(BaseEntity baseEntity) {
                         if (baseEntity.getCode().equals("200")) {
                             ToastUtils.showMessage(context, "取消收藏成功");
-                            org.greenrobot.eventbus.c_2.a().d(new AddMusicPackageEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AddMusicPackageEvent());
                             // After a successful cancel the tag is set to "1"; addToFavorite sets
                             // "0" only on success and "1" on both failure paths.
                             info.realmSet$tag("1");
@@ -249,7 +249,7 @@ public class MusicCollectManager<E extends io.realm.as> {
                     public void onSuccess(BaseEntity baseEntity) {
                         if (baseEntity.getCode().equals("200")) {
                             info.realmSet$tag("0");
-                            org.greenrobot.eventbus.c_2.a().d(new AddMusicPackageEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AddMusicPackageEvent());
                             ToastUtils.showMessage(context, "成功收藏到\n【我喜欢的语音】");
                             saveCollectInfo(info);
                         } else {
@@ -301,7 +301,7 @@ public class MusicCollectManager<E extends io.realm.as> {
                                     callback.onSuccess2();
                                 }
                             }
-                            org.greenrobot.eventbus.c_2.a().d(new AddMusicPackageEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AddMusicPackageEvent());
                         }
                     }
 
@@ -356,7 +356,7 @@ public class MusicCollectManager<E extends io.realm.as> {
             MyApplication.saveMusicList(musicEntityArrayList, "1");
         }
 
-        org.greenrobot.eventbus.c_2.a().d(new LocADD());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LocADD());
     }
 
     public void removeLocalMusic(String musicId) {
@@ -388,6 +388,6 @@ public class MusicCollectManager<E extends io.realm.as> {
             MyApplication.saveMusicList(collections, "1");
         }
 
-        org.greenrobot.eventbus.c_2.a().d(new LocADD());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LocADD());
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.entity.constant.ConstantSaveFilePath;
 import com.elvovel.chatroom.widget.GlideImageEngine;
-import com.winfo.photoselector.b_2;
+import com.winfo.photoselector.PhotoSelector;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -39,35 +39,35 @@ public class PhotoPickerUtils {
     }
 
     /**
-     * Multi-select picker built on b_2; picSize is passed as the selection cap and the same
+     * Multi-select picker built on PhotoSelector; picSize is passed as the selection cap and the same
      * bg_color is used for all three color setters.
      */
     public static void openMultiPhotoSelector(Activity activity, int requestCode, int picSize) {
-        b_2.a()
-                .b(true)
-                .a(picSize)
-                .b(3)
-                .c(true)
-                .c(ContextCompat.getColor(activity,R.color.bg_color))
-                .d(ContextCompat.getColor(activity,R.color.bg_color))
-                .e(ContextCompat.getColor(activity,R.color.bg_color))
-                .a(activity,requestCode);
+        PhotoSelector.builder()
+                .setShowCamera(true)
+                .setMaxSelectCount(picSize)
+                .setGridColumnCount(3)
+                .setMaterialDesign(true)
+                .setToolBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .setBottomBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .setStatusBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .start(activity,requestCode);
     }
 
     /**
-     * Single-select picker; picSize is never read here, and the f(1) call is where the count is
-     * set for this picker.
+     * Single-select picker; picSize is never read here, and the setCropMode(1) call picks the crop mode for this
+     * picker.
      */
     public static void openSinglePhotoSelector(Activity activity, int requestCode, int picSize) {
-        b_2.a()
-                .a(true)
-                .d(true)
-                .f(1)
-                .e(ContextCompat.getColor(activity,R.color.bg_color))
-                .c(ContextCompat.getColor(activity,R.color.bg_color))
-                .d(ContextCompat.getColor(activity,R.color.bg_color))
-                .e(ContextCompat.getColor(activity,R.color.bg_color))
-                .a(activity,requestCode);
+        PhotoSelector.builder()
+                .setSingle(true)
+                .setCrop(true)
+                .setCropMode(1)
+                .setStatusBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .setToolBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .setBottomBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .setStatusBarColor(ContextCompat.getColor(activity,R.color.bg_color))
+                .start(activity,requestCode);
     }
 
 }

@@ -2,7 +2,7 @@ package com.elvovel.chatroom.util;
 
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.f.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * 创建 RelativeLayout.LayoutParams 的静态工具类
@@ -19,7 +19,7 @@ public class RelativeLayoutParamsUtils {
     public static final int ALIGN_RIGHT_BOTTOM = 3;
 
     /**
-     * Passed through b_2.a to get the right margin, the same in all three alignments.
+     * Passed through DensityUtil.dp2px to get the right margin, the same in all three alignments.
      */
     private static final int MARGIN_RIGHT_DP = 20;
 
@@ -40,7 +40,7 @@ public class RelativeLayoutParamsUtils {
                 // 右对齐
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // Only params with a known alignType get this margin.
-                params.rightMargin = b_2.a(MARGIN_RIGHT_DP);
+                params.rightMargin = DensityUtil.dp2px(MARGIN_RIGHT_DP);
                 break;
             case ALIGN_RIGHT_CENTER:
                 // 右居中对齐 (使用 centerVertical 加 alignParentRight 的方式实现)
@@ -48,13 +48,13 @@ public class RelativeLayoutParamsUtils {
                 // Vertical centring is added on top of the right alignment; the two rules together
                 // give right-centre.
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = b_2.a(MARGIN_RIGHT_DP);
+                params.rightMargin = DensityUtil.dp2px(MARGIN_RIGHT_DP);
                 break;
             case ALIGN_RIGHT_BOTTOM:
                 // 右底部对齐
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                params.rightMargin = b_2.a(MARGIN_RIGHT_DP);
+                params.rightMargin = DensityUtil.dp2px(MARGIN_RIGHT_DP);
                 break;
         }
         return params;

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 /**
  * 图片圆角处理的工具类
  **/
-public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.j {
+public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     /**
      * Holds the corner radius already converted to pixels, plus which corners get rounded.
@@ -31,7 +31,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.j {
      */
     private static final int VERSION = 1;
     private static final String ID = "com.chatroom.k8GlideRoundedCornersTransform" + "." + VERSION;
-    private static final byte[] ID_BYTES = ID.getBytes(RoundedCornersTransform.b);
+    private static final byte[] ID_BYTES = ID.getBytes(RoundedCornersTransform.CHARSET);
 
     public RoundedCornersTransform(Context context, float radius, CornerType cornerType) {
         super();
@@ -43,14 +43,14 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.j {
     }
 
     @Override
-    protected Bitmap transform(com.bumptech.glide.load.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The superclass transform runs first and its output is what gets rounded. Width and
         // height below come from that output, not from toTransform.
         Bitmap transform1 = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, transform1);
     }
 
-    private Bitmap roundBitmap(com.bumptech.glide.load.b.a.e_2 pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -58,7 +58,7 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.d.a.j {
         int height = bitmap.getHeight();
 
         // 优先从缓存池取位图，取不到再新建
-        Bitmap toTransform = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap toTransform = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // The pooled or new bitmap is ARGB_8888, so it has an alpha channel for the area outside
         // the rounded path.
         if (toTransform == null) {

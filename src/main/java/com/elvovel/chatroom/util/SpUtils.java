@@ -170,23 +170,23 @@ public class SpUtils {
      */
     public void putListOfMaps(String key, List<Map<String, String>> maplist) {
         // Each map becomes one JSON object in an array. getListOfMaps reads that format back.
-        org.c.f_2 jsonArray = new org.c.f_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
         for (int i = 0; i < maplist.size(); i++) {
             Map<String, String> map = maplist.get(i);
             Iterator<Map.Entry<String, String>> entriesIterator = map.entrySet().iterator();
-            org.c.i_2 jsonObject = new org.c.i_2();
+            org.json.JSONObject jsonObject = new org.json.JSONObject();
             while (entriesIterator.hasNext()) {
                 Map.Entry<String, String> mapentry = entriesIterator
                         .next();
                 try {
                     // An entry that throws is skipped after printing the stack trace, and the
                     // remaining entries are still stored.
-                    jsonObject.c(mapentry.getKey(), mapentry.getValue());
-                } catch (org.c.g_2 e1) {
+                    jsonObject.put(mapentry.getKey(), mapentry.getValue());
+                } catch (org.json.JSONException e1) {
                     e1.printStackTrace();
                 }
             }
-            jsonArray.a(jsonObject);
+            jsonArray.put(jsonObject);
         }
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, jsonArray.toString());
@@ -200,28 +200,28 @@ public class SpUtils {
         List<Map<String, String>> mapList = new ArrayList<Map<String, String>>();
         String jsonstring = preferences.getString(key, "");
         try {
-            // If g_2 is thrown, parsing stops and the maps read so far are returned. A missing key
+            // If JSONException is thrown, parsing stops and the maps read so far are returned. A missing key
             // reaches here as "".
-            org.c.f_2 jsonArray = new org.c.f_2(jsonstring);
-            for (int i = 0; i < jsonArray.a(); i++) {
-                org.c.i_2 jsonobject = jsonArray.f(i);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(jsonstring);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                org.json.JSONObject jsonobject = jsonArray.getJSONObject(i);
                 Map<String, String> mapchild = new HashMap<String, String>();
 
-                org.c.f_2 jsonarray = jsonobject
-                        .c();
+                org.json.JSONArray jsonarray = jsonobject
+                        .names();
                 // An object with no keys still adds an empty map, so the list keeps one element
                 // per stored object.
                 if (jsonarray != null) {
-                    for (int j = 0; j < jsonarray.a(); j++) {
+                    for (int j = 0; j < jsonarray.length(); j++) {
                         String mkey = jsonarray
-                                .h(j);
-                        String mvalue = jsonobject.h(mkey);
+                                .getString(j);
+                        String mvalue = jsonobject.getString(mkey);
                         mapchild.put(mkey, mvalue);
                     }
                 }
                 mapList.add(mapchild);
             }
-        } catch (org.c.g_2 e2) {
+        } catch (org.json.JSONException e2) {
             e2.printStackTrace();
         }
         return mapList;
@@ -230,12 +230,12 @@ public class SpUtils {
 
     public void putIntegerMap(String key, LinkedHashMap<String, Integer> map) {
         Iterator<Map.Entry<String, Integer>> entriesIterator = map.entrySet().iterator();
-        org.c.i_2 jsonObject = new org.c.i_2();
+        org.json.JSONObject jsonObject = new org.json.JSONObject();
         while (entriesIterator.hasNext()) {
             Map.Entry<String, Integer> mapentry = entriesIterator.next();
             try {
-                jsonObject.c(mapentry.getKey(), mapentry.getValue());
-            } catch (org.c.g_2 e1) {
+                jsonObject.put(mapentry.getKey(), mapentry.getValue());
+            } catch (org.json.JSONException e1) {
                 e1.printStackTrace();
             }
         }
@@ -246,24 +246,24 @@ public class SpUtils {
 
 
     /**
-     * Key order follows the array from c(), and each value is read through d().
+     * Key order follows the array from names(), and each value is read through getInt().
      */
     public LinkedHashMap<String, Integer> getIntegerMap(String key) {
 
         String jsonstring = preferences.getString(key, "");
         LinkedHashMap<String, Integer> map = new LinkedHashMap<String, Integer>();
         try {
-            org.c.i_2 jsonObject = new org.c.i_2(jsonstring);
-            org.c.f_2 jsonarray = jsonObject.c();
+            org.json.JSONObject jsonObject = new org.json.JSONObject(jsonstring);
+            org.json.JSONArray jsonarray = jsonObject.names();
             if (jsonarray != null) {
-                for (int j = 0; j < jsonarray.a(); j++) {
-                    String mkey = jsonarray.h(j);
-                    int mvalue = jsonObject.d(mkey);
+                for (int j = 0; j < jsonarray.length(); j++) {
+                    String mkey = jsonarray.getString(j);
+                    int mvalue = jsonObject.getInt(mkey);
                     map.put(mkey, mvalue);
                 }
             }
 
-        } catch (org.c.g_2 e2) {
+        } catch (org.json.JSONException e2) {
             e2.printStackTrace();
         }
         return map;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.chatroom.Activity.WebViewActivity;
+import com.elvovel.chatroom.activity.WebViewActivity;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.ValueLabelHolder;
 import com.elvovel.chatroom.entity.chatroom.ActionBean;
@@ -109,7 +109,7 @@ public class RoomActView extends BaseCustomView implements ViewPager.OnPageChang
     }
 
     private void setupBanner() {
-        banner.d(1);
+        banner.setBannerStyle(1);
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
         // The corner transform is built once and shared by every slide the loader below displays.
         options.optionalTransform(new RoundedCornersTransform(context, 5f, RoundedCornersTransform.CornerType.ALL));
@@ -123,9 +123,9 @@ public class RoomActView extends BaseCustomView implements ViewPager.OnPageChang
                         .into(imageView);
             }
         });
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // 1: another room, 2: web page, 4: posted as an event
                 if (actions.get(position).type == 1){
                     RoomManager.getInstance().joinRoom(context, actions.get(position).refval);
@@ -139,17 +139,17 @@ public class RoomActView extends BaseCustomView implements ViewPager.OnPageChang
                         intent.putExtra("roomId", roomId);
                     getContext().startActivity(intent);
                 }else if (actions.get(position).type == 4){
-                    org.greenrobot.eventbus.c_2.a().d(new ValueLabelHolder(4,actions.get(position).refval));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ValueLabelHolder(4,actions.get(position).refval));
                 }
             }
         });
-        banner.b(covers);
-        banner.a(com.youth.banner.e_2.a);
-        banner.a(true);
-        banner.a(4000);
-        banner.b(6);
-        banner.d(0);
-        banner.a();
+        banner.setImages(covers);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(4000);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(0);
+        banner.start();
         banner.setOnPageChangeListener(this);
     }
 

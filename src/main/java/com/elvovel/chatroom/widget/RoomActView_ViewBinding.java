@@ -1,6 +1,6 @@
 package com.elvovel.chatroom.widget;
 
-import android.support.annotation.au;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,21 +15,21 @@ import com.youth.banner.Banner;
 public class RoomActView_ViewBinding implements Unbinder {
     private RoomActView target;
 
-    @au
+    @UiThread
     public RoomActView_ViewBinding(RoomActView target) {
         // With one argument, the view itself is the source searched for the ids.
         this(target, target);
     }
 
-    @au
+    @UiThread
     public RoomActView_ViewBinding(RoomActView target, View source) {
         this.target = target;
-        target.banner = butterknife.a.e_2.b(source, R.id.banner, "field 'banner'", Banner.class);
-        target.indicatorInside = butterknife.a.e_2.b(source, R.id.buble_dot_container, "field 'indicatorInside'", LinearLayout.class);
+        target.banner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.indicatorInside = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buble_dot_container, "field 'indicatorInside'", LinearLayout.class);
     }
 
     @Override
-    @android.support.annotation.i_2
+    @android.support.annotation.CallSuper
     public void unbind() {
         RoomActView target = this.target;
         // A second unbind throws, because target is already null after the first one.

@@ -30,11 +30,11 @@ public class WebImageView extends AppCompatImageView {
         try {
             // The load starts only when this check passes. Otherwise the call does nothing and the
             // current image stays.
-            if (com.bumptech.glide.i.k.c()) {
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(imageUrl)
-                        .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .dontAnimate()
                         .placeholder(R.mipmap.icon_avatar_default)
@@ -55,11 +55,11 @@ public class WebImageView extends AppCompatImageView {
     public void setImage(final String imageUrl) {
 
         try {
-            if (com.bumptech.glide.i.k.c()) {
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(imageUrl)
-                        .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .dontAnimate()
                         .placeholder(R.mipmap.floatwindow)
@@ -79,11 +79,11 @@ public class WebImageView extends AppCompatImageView {
      */
     public void loadPlaceholder(String url, int placeholderId) {
         try {
-            if (com.bumptech.glide.i.k.c()) {
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(url)
-                        .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .placeholder(placeholderId)
                         .dontAnimate()
@@ -103,11 +103,11 @@ public class WebImageView extends AppCompatImageView {
      */
     public void loadRounded(String url, int placeholderId){
         try {
-            if (com.bumptech.glide.i.k.c()) {
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(url)
-                        .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .placeholder(placeholderId)
                         .dontAnimate()
@@ -128,11 +128,11 @@ public class WebImageView extends AppCompatImageView {
      */
     public void loadRoundedWithPlaceholder(String url, int errorId, int placeholderId){
         try {
-            if (com.bumptech.glide.i.k.c()) {
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
                 GlideApp.with(getContext())
                         .asBitmap()
                         .load(url)
-                        .diskCacheStrategy(com.bumptech.glide.load.b.h_2.a)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .placeholder(placeholderId)
                         .dontAnimate()

@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_OK:
                     // Success is posted to the event bus so the screen that started payment can
                     // react.
-                    EventBus.a().f(new PaySuccessEvent());
+                    EventBus.getDefault().postSticky(new PaySuccessEvent());
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:

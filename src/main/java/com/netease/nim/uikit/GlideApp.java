@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.support.annotation.VisibleForTesting;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -24,91 +24,91 @@ public final class GlideApp {
     private GlideApp() {}
 
     /**
-     * @see Glide#a()
+     * @see Glide#tearDown()
      */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
         // Test-only: tears down the shared Glide instance. Everything from get or with may be
         // stale after this runs.
-        Glide.a();
+        Glide.tearDown();
     }
 
     /**
-     * @see Glide#a(Context)
+     * @see Glide#getPhotoCacheDir(Context)
      */
-    @ag
+    @Nullable
     public static File getPhotoCacheDir(Context context) {
         // Goes straight to Glide with the default cache name; the annotation means the result may
         // be absent.
-        return Glide.a(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
-     * @see Glide#a(Context,String)
+     * @see Glide#getPhotoCacheDir(Context,String)
      */
-    @ag
+    @Nullable
     public static File getPhotoCacheDir(Context context, String cacheName) {
-        return Glide.a(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
-     * @see Glide#b(Context)
+     * @see Glide#get(Context)
      */
     public static Glide get(Context context) {
-        return Glide.b(context);
+        return Glide.get(context);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void init(Glide glide) {
         // Test-only: installs a given Glide instance in place of the shared one.
-        Glide.a(glide);
+        Glide.init(glide);
     }
 
     /**
-     * @see Glide#c(Context)
+     * @see Glide#with(Context)
      */
     public static GlideRequests with(Context context) {
         // Each with overload casts Glide's request manager to GlideRequests. This only holds while
         // that generated subclass is the one Glide is configured to create; anything else fails
         // here with a ClassCastException.
-        return (GlideRequests) Glide.c(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
-     * @see Glide#a(Activity)
+     * @see Glide#with(Activity)
      */
     public static GlideRequests with(Activity activity) {
-        return (GlideRequests) Glide.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
-     * @see Glide#a(FragmentActivity)
+     * @see Glide#with(FragmentActivity)
      */
     public static GlideRequests with(FragmentActivity activity) {
-        return (GlideRequests) Glide.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
-     * @see Glide#a(Fragment)
+     * @see Glide#with(Fragment)
      */
     public static GlideRequests with(Fragment fragment) {
-        return (GlideRequests) Glide.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
-     * @see Glide#a(android.support.v4.app.Fragment)
+     * @see Glide#with(android.support.v4.app.Fragment)
      */
 
     public static GlideRequests with(android.support.v4.app.Fragment fragment) {
-        return (GlideRequests) Glide.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
-     * @see Glide#a(View)
+     * @see Glide#with(View)
      */
     public static GlideRequests with(View view) {
-        return (GlideRequests) Glide.a(view);
+        return (GlideRequests) Glide.with(view);
     }
 }

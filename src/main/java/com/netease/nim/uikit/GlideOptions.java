@@ -3,21 +3,22 @@ package com.netease.nim.uikit;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.j;
+import android.support.annotation.CheckResult;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.b.h_2;
-import com.bumptech.glide.load.d.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  *   图片加载控制类
  */
-public final class GlideOptions extends f_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
      * Cached shared instances for options that take no arguments. Each is made on first use and
      * locked through autoClone, so callers can chain on them without changing the cached copy. The
@@ -32,9 +33,9 @@ public final class GlideOptions extends f_2 implements Cloneable {
     private static GlideOptions noAnimation5;
 
     /**
-     * @see f_2#sizeMultiplier(float)
+     * @see RequestOptions#sizeMultiplier(float)
      */
-    @j
+    @CheckResult
     public static GlideOptions sizeMultiplierOf(float value) {
         // Argument-taking factories always build a new instance, because their result depends on
         // the value passed in.
@@ -42,89 +43,89 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     /**
-     * @see f_2#diskCacheStrategy(h_2)
+     * @see RequestOptions#diskCacheStrategy(DiskCacheStrategy)
      */
-    @j
-    public static GlideOptions diskCacheStrategyOf(h_2 value) {
+    @CheckResult
+    public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy value) {
         return new GlideOptions().diskCacheStrategy(value);
     }
 
     /**
-     * @see f_2#priority(Priority)
+     * @see RequestOptions#priority(Priority)
      */
-    @j
+    @CheckResult
     public static GlideOptions priorityOf(Priority value) {
         return new GlideOptions().priority(value);
     }
 
     /**
-     * @see f_2#placeholder(Drawable)
+     * @see RequestOptions#placeholder(Drawable)
      */
-    @j
+    @CheckResult
     public static GlideOptions placeholderOf(Drawable value) {
         return new GlideOptions().placeholder(value);
     }
 
     /**
-     * @see f_2#placeholder(int)
+     * @see RequestOptions#placeholder(int)
      */
-    @j
+    @CheckResult
     public static GlideOptions placeholderOf(int value) {
         return new GlideOptions().placeholder(value);
     }
 
     /**
-     * @see f_2#error(Drawable)
+     * @see RequestOptions#error(Drawable)
      */
-    @j
+    @CheckResult
     public static GlideOptions errorOf(Drawable value) {
         return new GlideOptions().error(value);
     }
 
     /**
-     * @see f_2#error(int)
+     * @see RequestOptions#error(int)
      */
-    @j
+    @CheckResult
     public static GlideOptions errorOf(int value) {
         return new GlideOptions().error(value);
     }
 
     /**
-     * @see f_2#skipMemoryCache(boolean)
+     * @see RequestOptions#skipMemoryCache(boolean)
      */
-    @j
+    @CheckResult
     public static GlideOptions skipMemoryCacheOf(boolean value) {
         return new GlideOptions().skipMemoryCache(value);
     }
 
     /**
-     * @see f_2#override(int, int)
+     * @see RequestOptions#override(int, int)
      */
-    @j
+    @CheckResult
     public static GlideOptions overrideOf(int width, int height) {
         return new GlideOptions().override(width, height);
     }
 
     /**
-     * @see f_2#override(int)
+     * @see RequestOptions#override(int)
      */
-    @j
+    @CheckResult
     public static GlideOptions overrideOf(int value) {
         return new GlideOptions().override(value);
     }
 
     /**
-     * @see f_2#signature(Key)
+     * @see RequestOptions#signature(Key)
      */
-    @j
+    @CheckResult
     public static GlideOptions signatureOf(Key value) {
         return new GlideOptions().signature(value);
     }
 
     /**
-     * @see f_2#fitCenter()
+     * @see RequestOptions#fitCenter()
      */
-    @j
+    @CheckResult
     public static GlideOptions fitCenterTransform() {
         if (fitCenterTransform0 == null) {
             // Same lazy pattern as the other cached transforms. Without autoClone, a caller
@@ -135,9 +136,9 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     /**
-     * @see f_2#centerInside()
+     * @see RequestOptions#centerInside()
      */
-    @j
+    @CheckResult
     public static GlideOptions centerInsideTransform() {
         if (centerInsideTransform1 == null) {
             centerInsideTransform1 = new GlideOptions().centerInside().autoClone();
@@ -146,9 +147,9 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     /**
-     * @see f_2#centerCrop()
+     * @see RequestOptions#centerCrop()
      */
-    @j
+    @CheckResult
     public static GlideOptions centerCropTransform() {
         if (centerCropTransform2 == null) {
             centerCropTransform2 = new GlideOptions().centerCrop().autoClone();
@@ -157,9 +158,9 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     /**
-     * @see f_2#circleCrop()
+     * @see RequestOptions#circleCrop()
      */
-    @j
+    @CheckResult
     public static GlideOptions circleCropTransform() {
         if (circleCropTransform3 == null) {
             circleCropTransform3 = new GlideOptions().circleCrop().autoClone();
@@ -168,18 +169,18 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     /**
-     * @see f_2#transform(Transformation)
+     * @see RequestOptions#transform(Transformation)
      */
-    @j
+    @CheckResult
     public static GlideOptions bitmapTransform(Transformation<Bitmap> value) {
         // Not cached, because the result depends on the transformation passed in.
         return new GlideOptions().transform(value);
     }
 
     /**
-     * @see f_2#dontTransform()
+     * @see RequestOptions#dontTransform()
      */
-    @j
+    @CheckResult
     public static GlideOptions noTransformation() {
         if (noTransformation4 == null) {
             noTransformation4 = new GlideOptions().dontTransform().autoClone();
@@ -188,73 +189,73 @@ public final class GlideOptions extends f_2 implements Cloneable {
     }
 
     /**
-     * @see f_2#set(Option, Object)
+     * @see RequestOptions#set(Option, Object)
      */
-    @j
+    @CheckResult
     public static <T> GlideOptions option(Option<T> value, T value1) {
         return new GlideOptions().set(value, value1);
     }
 
     /**
-     * @see f_2#decode(Class)
+     * @see RequestOptions#decode(Class)
      */
-    @j
+    @CheckResult
     public static GlideOptions decodeTypeOf(Class<?> value) {
         return new GlideOptions().decode(value);
     }
 
     /**
-     * @see f_2#format(DecodeFormat)
+     * @see RequestOptions#format(DecodeFormat)
      */
-    @j
+    @CheckResult
     public static GlideOptions formatOf(DecodeFormat value) {
         return new GlideOptions().format(value);
     }
 
     /**
-     * @see f_2#frame(long)
+     * @see RequestOptions#frame(long)
      */
-    @j
+    @CheckResult
     public static GlideOptions frameOf(long value) {
         return new GlideOptions().frame(value);
     }
 
     /**
-     * @see f_2#downsample(n)
+     * @see RequestOptions#downsample(DownsampleStrategy)
      */
-    @j
-    public static GlideOptions downsampleOf(n value) {
+    @CheckResult
+    public static GlideOptions downsampleOf(DownsampleStrategy value) {
         return new GlideOptions().downsample(value);
     }
 
     /**
-     * @see f_2#timeout(int)
+     * @see RequestOptions#timeout(int)
      */
-    @j
+    @CheckResult
     public static GlideOptions timeoutOf(int value) {
         return new GlideOptions().timeout(value);
     }
 
     /**
-     * @see f_2#encodeQuality(int)
+     * @see RequestOptions#encodeQuality(int)
      */
-    @j
+    @CheckResult
     public static GlideOptions encodeQualityOf(int value) {
         return new GlideOptions().encodeQuality(value);
     }
 
     /**
-     * @see f_2#encodeFormat(Bitmap.CompressFormat)
+     * @see RequestOptions#encodeFormat(Bitmap.CompressFormat)
      */
-    @j
+    @CheckResult
     public static GlideOptions encodeFormatOf(Bitmap.CompressFormat value) {
         return new GlideOptions().encodeFormat(value);
     }
 
     /**
-     * @see f_2#dontAnimate()
+     * @see RequestOptions#dontAnimate()
      */
-    @j
+    @CheckResult
     public static GlideOptions noAnimation() {
         if (noAnimation5 == null) {
             noAnimation5 = new GlideOptions().dontAnimate().autoClone();
@@ -262,7 +263,7 @@ public final class GlideOptions extends f_2 implements Cloneable {
         return noAnimation5;
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions sizeMultiplier(float value) {
         // Every override below calls the base class and casts the result back. This keeps the
@@ -271,213 +272,213 @@ public final class GlideOptions extends f_2 implements Cloneable {
         return (GlideOptions) super.sizeMultiplier(value);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions onlyRetrieveFromCache(boolean flag) {
         return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
-    @j
+    @CheckResult
     @Override
-    public final GlideOptions diskCacheStrategy(h_2 strategy) {
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions priority(Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions placeholder(Drawable drawable) {
         return (GlideOptions) super.placeholder(drawable);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions placeholder(int id) {
         return (GlideOptions) super.placeholder(id);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions fallback(Drawable drawable) {
         return (GlideOptions) super.fallback(drawable);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions fallback(int id) {
         return (GlideOptions) super.fallback(id);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions error(Drawable drawable) {
         return (GlideOptions) super.error(drawable);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions error(int id) {
         return (GlideOptions) super.error(id);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions theme(Resources.Theme theme) {
         return (GlideOptions) super.theme(theme);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions skipMemoryCache(boolean skip) {
         return (GlideOptions) super.skipMemoryCache(skip);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions override(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions override(int size) {
         return (GlideOptions) super.override(size);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions signature(Key signature) {
         return (GlideOptions) super.signature(signature);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions clone() {
         // The clone stays GlideOptions because super.clone keeps the runtime class.
         return (GlideOptions) super.clone();
     }
 
-    @j
+    @CheckResult
     @Override
     public final <T> GlideOptions set(Option<T> option, T value) {
         return (GlideOptions) super.set(option, value);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions decode(Class<?> resourceClass) {
         return (GlideOptions) super.decode(resourceClass);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions encodeFormat(Bitmap.CompressFormat format) {
         return (GlideOptions) super.encodeFormat(format);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions encodeQuality(int quality) {
         return (GlideOptions) super.encodeQuality(quality);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions frame(long frameTimeMicros) {
         return (GlideOptions) super.frame(frameTimeMicros);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions format(DecodeFormat format) {
         return (GlideOptions) super.format(format);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions disallowHardwareConfig() {
         return (GlideOptions) super.disallowHardwareConfig();
     }
 
-    @j
+    @CheckResult
     @Override
-    public final GlideOptions downsample(n downsampleStrategy) {
+    public final GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
         return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions timeout(int timeout) {
         return (GlideOptions) super.timeout(timeout);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions optionalCenterCrop() {
         return (GlideOptions) super.optionalCenterCrop();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions centerCrop() {
         return (GlideOptions) super.centerCrop();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions optionalFitCenter() {
         return (GlideOptions) super.optionalFitCenter();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions fitCenter() {
         return (GlideOptions) super.fitCenter();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions optionalCenterInside() {
         return (GlideOptions) super.optionalCenterInside();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions centerInside() {
         return (GlideOptions) super.centerInside();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions optionalCircleCrop() {
         return (GlideOptions) super.optionalCircleCrop();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions circleCrop() {
         return (GlideOptions) super.circleCrop();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions transform(Transformation<Bitmap> transformation) {
         return (GlideOptions) super.transform(transformation);
     }
 
     @SafeVarargs
-    @j
+    @CheckResult
     @Override
     public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
         // SafeVarargs is allowed only because the method is final. The array is handed through
@@ -485,41 +486,41 @@ public final class GlideOptions extends f_2 implements Cloneable {
         return (GlideOptions) super.transforms(transformations);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
         return (GlideOptions) super.optionalTransform(transformation);
     }
 
-    @j
+    @CheckResult
     @Override
     public final <T> GlideOptions optionalTransform(Class<T> resourceClass,
             Transformation<T> transformation) {
         return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
-    @j
+    @CheckResult
     @Override
     public final <T> GlideOptions transform(Class<T> resourceClass,
             Transformation<T> transformation) {
         return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions dontTransform() {
         return (GlideOptions) super.dontTransform();
     }
 
-    @j
+    @CheckResult
     @Override
     public final GlideOptions dontAnimate() {
         return (GlideOptions) super.dontAnimate();
     }
 
-    @j
+    @CheckResult
     @Override
-    public final GlideOptions apply(f_2 options) {
+    public final GlideOptions apply(BaseRequestOptions<?> options) {
         // Applies another option set on top of this one, then casts back so the chain keeps its
         // type.
         return (GlideOptions) super.apply(options);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseActivity;
 
@@ -32,7 +32,7 @@ public class ChatRoomClosedActivity extends BaseActivity {
     protected void initData() {
         // Runs before the click listener is wired, so ivCancle must already be bound when initData
         // runs.
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         ivCancle.setOnClickListener(this::onCancelClick);
     }
 

@@ -2,7 +2,7 @@ package com.elvovel.chatroom.chatroom.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.ak;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.common.media.picker.PickImageHelper;
@@ -34,7 +34,7 @@ import com.elvovel.chatroom.chatroom.view.RoundImageView;
 import com.elvovel.chatroom.chatroom.view.ToggleCallBack;
 import com.elvovel.chatroom.listener.DownloadListener;
 import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
-import com.elvovel.chatroom.common.util.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 import com.elvovel.chatroom.http.HttpParams;
 import com.elvovel.chatroom.http.HttpTask;
 import com.elvovel.chatroom.http.RServices;
@@ -162,7 +162,7 @@ public class RoomSettingActivity extends ChatroomActivity {
     @Override
     protected void initData() {
 
-        i_2.a(this).c(R.color.new_bg_color).a(R.color.new_bg_color).a();
+        ImmersionBar.with(this).navigationBarColor(R.color.new_bg_color).statusBarColor(R.color.new_bg_color).init();
         // -1 is the default when the extra is absent. Any value other than 1 takes the edit branch
         // and loads the existing room.
         fromWay = getIntent().getIntExtra("fromWay", -1);
@@ -525,12 +525,12 @@ public class RoomSettingActivity extends ChatroomActivity {
     private void submitRoom(MultipartBody requestBody) {
         new HttpTask<ChatRoomData>(activityContext, RServicesUpload.getRequest(activityContext).upload(requestBody)).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
-            @ak(b = 5)
+            @RequiresApi(api = 5)
             public void onSuccess(ChatRoomData response) {
                 onRoomSaved(response);
             }
 
-            @ak(b = 5)
+            @RequiresApi(api = 5)
             public void onRoomSaved(ChatRoomData data) {
                 // 200 is the result code the caller receives after a successful save.
                 setResult(200);

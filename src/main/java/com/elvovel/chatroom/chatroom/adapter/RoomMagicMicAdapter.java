@@ -24,7 +24,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapter for the magic-effect layer over each mic seat. A cell plays an SVGA animation once and,
@@ -74,15 +74,15 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
             magicMic.clearAnimation();
             return;
         }
-        // b() acts as the completion hook here: it hides the animation and swaps in the static
+        // onFinished() acts as the completion hook here: it hides the animation and swaps in the static
         // result image chosen by gameType and the result fields.
         magicMic.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
             }
 
             @Override
-            public void b() {
+            public void onFinished() {
                 magicMic.setVisibility(View.GONE);
                 if (bean.gameType != null) {
                     switch (bean.gameType) {
@@ -292,7 +292,7 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
 
             @Override
@@ -301,7 +301,7 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
         });
         // Called before a new parse starts, so a running animation in a recycled view does not
         // carry over into this bind.
-        magicMic.d();
+        magicMic.stopAnimation();
         // A named game animation takes priority over iconGiftUrl. An unknown gameType leaves name
         // empty and it is passed to the parser anyway.
         if (bean.gameType != null && !bean.gameType.equals("")) {
@@ -325,18 +325,18 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
                 parser = new SVGAParser(mContext);
             }
 
-            parser.a(name, new SVGAParser.ParseCompletion() {
+            parser.parse(name, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
                 }
 
                 @Override
-                public void onComplete(@d_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     magicMic.setVisibility(View.VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     magicMic.setImageDrawable(drawable);
                     magicMic.setLoops(1);
-                    magicMic.b();
+                    magicMic.startAnimation();
                     // Clearing the URL after the game animation plays keeps the next bind of this
                     // bean from also playing the gift animation.
                     bean.iconGiftUrl = null;
@@ -354,14 +354,14 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            parser.a(urlGift, new SVGAParser.ParseCompletion() {
+            parser.parse(urlGift, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@d_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     magicMic.setVisibility(View.VISIBLE);
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     magicMic.setImageDrawable(drawable);
                     magicMic.setLoops(1);
-                    magicMic.b();
+                    magicMic.startAnimation();
                     bean.iconGiftUrl = null;
                     // -1 and 0 are the "no pending effect" values; RoomMicAdapter resets these
                     // fields to the same values.

@@ -21,7 +21,7 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.entity.chatroom.RoomUserBean;
 import com.elvovel.chatroom.util.StringUtil;
-import com.scwang.smartrefresh.layout.f.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +30,7 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds the seats on the mic. Seat state selects the layout: 0 is locked, 1 is normal, 2 is the
@@ -73,7 +73,7 @@ public class RoomMicAdapter extends BaseQuickAdapter {
         // Reset the timer, head-time and mic-open views before the state switch, because recycled
         // rows keep their old visibility.
         helper.setGone(R.id.tv_timer, false).setGone(R.id.iv_head_time, false).setVisible(R.id.is_open_mic, false);
-        image.setBorderWidth(b_2.a(0));
+        image.setBorderWidth(DensityUtil.dp2px(0));
 
         switch (bean.state) {
             case 0:
@@ -96,7 +96,7 @@ public class RoomMicAdapter extends BaseQuickAdapter {
                             .setVisible(R.id.iv_pic, true)
                             .setGone(R.id.iv_empty_mic, false)
                             .setVisible(R.id.tv_charm, true);
-                    image.setBorderWidth(b_2.a(1));
+                    image.setBorderWidth(DensityUtil.dp2px(1));
                     GlideApp
                             .with(mContext)
                             .load(bean.headimage)
@@ -142,7 +142,7 @@ public class RoomMicAdapter extends BaseQuickAdapter {
                             .setVisible(R.id.tv_charm, false)
                             .setText(R.id.tv_nickname, TextUtils.isEmpty(bean.nickname) ? bean.getDefaultMicName() : bean.nickname);
                 } else {
-                    image.setBorderWidth(b_2.a(1));
+                    image.setBorderWidth(DensityUtil.dp2px(1));
                     helper.setGone(R.id.iv_pic, true)
                             .setGone(R.id.iv_empty_mic, false)
                             .setVisible(R.id.tv_charm, true)
@@ -175,7 +175,7 @@ public class RoomMicAdapter extends BaseQuickAdapter {
                         .into(image);
                 helper.setVisible(R.id.is_open_mic, true);
                 if (!StringUtil.isEmpty(bean.uid)) {
-                    image.setBorderWidth(b_2.a(1.0f));
+                    image.setBorderWidth(DensityUtil.dp2px(1.0f));
                     helper.setText(R.id.tv_nickname, TextUtils.isEmpty(bean.nickname) ? bean.getDefaultMicName() : bean.nickname)
                             .setGone(R.id.iv_pic, true)
                             .setGone(R.id.iv_empty_mic, false)
@@ -241,7 +241,7 @@ public class RoomMicAdapter extends BaseQuickAdapter {
             bean.result = -1;
             bean.craps = -1;
             bean.volume = 0;
-            volume.m();
+            volume.cancelAnimation();
             helper.setGone(R.id.iv_volume, false);
         } else {
             if (bean.state == 5) {
@@ -249,7 +249,7 @@ public class RoomMicAdapter extends BaseQuickAdapter {
                 bean.magicEmId = 0;
                 bean.result = -1;
                 bean.volume = 0;
-                volume.m();
+                volume.cancelAnimation();
                 helper.setGone(R.id.iv_volume, false);
             }
         }
@@ -257,21 +257,21 @@ public class RoomMicAdapter extends BaseQuickAdapter {
         // If the volume animation is already running, the method returns early so it does not
         // restart and stutter on every rebind. This return skips nothing after it.
         if (bean.volume > 0) {
-            boolean anim = volume.l();
+            boolean anim = volume.isAnimating();
             if (anim) {
                 return;
             }
             volume.setVisibility(View.VISIBLE);
             volume.setAnimation("volume.json");
-            volume.a(new AnimatorListenerAdapter() {
+            volume.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                 }
             });
-            volume.g();
+            volume.playAnimation();
         } else {
-            volume.m();
+            volume.cancelAnimation();
             volume.setVisibility(View.INVISIBLE);
         }
 
@@ -291,14 +291,14 @@ public class RoomMicAdapter extends BaseQuickAdapter {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        parser.a(urlHead, new SVGAParser.ParseCompletion() {
+        parser.parse(urlHead, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@d_2 SVGAVideoEntity videoItem) {
+            public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (svgHeadWare == null) return;
                 svgHeadWare.setVisibility(View.VISIBLE);
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgHeadWare.setImageDrawable(drawable);
-                svgHeadWare.b();
+                svgHeadWare.startAnimation();
             }
 
             @Override

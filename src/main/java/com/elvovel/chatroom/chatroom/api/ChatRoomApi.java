@@ -32,20 +32,20 @@ import com.elvovel.chatroom.entity.chatroom.RoomUserBean;
 import com.elvovel.chatroom.entity.chatroom.UserData;
 import com.elvovel.chatroom.http.BaseModel;
 
-import g.Call;
-import g.b.Body;
-import g.b.Field;
-import g.b.FieldMap;
-import g.b.FormUrlEncoded;
-import g.b.GET;
-import g.b.POST;
-import g.b.Query;
-import g.b.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.RequestBody;
 
 /**
  * Endpoints for the chat room client. Each method maps to one HTTP request: the annotation gives
@@ -181,7 +181,7 @@ public interface ChatRoomApi {
      * requestBody by the caller.
      */
     @POST("/v1/user/extend/apply")
-    Call<BaseModel<String>> applyUserExtend(@Body y requestBody);
+    Call<BaseModel<String>> applyUserExtend(@Body RequestBody requestBody);
 
     @GET("/v1/chatroom/gift/list")
     Call<BaseModel<GiftListData>> getRoomGiftList(@Query("roomId") String roomId, @Query("userId") String userId, @Query("signstr") String signstr);
@@ -267,7 +267,7 @@ public interface ChatRoomApi {
      * already be inside it.
      */
     @POST("/v1/chatroom/update")
-    Call<BaseModel<ChatRoomData>> updateRoom(@Body y requestBody);
+    Call<BaseModel<ChatRoomData>> updateRoom(@Body RequestBody requestBody);
 
     /**
      * Same path as getShopPropsByClassify. This variant simply omits the classify query parameter.
@@ -421,7 +421,7 @@ public interface ChatRoomApi {
      * Voice upload goes as a raw body, so the caller builds the body, including any signature.
      */
     @POST("/v1/user/voice/addVoice")
-    Call<BaseModel<Object>> addVoice(@Body y requestBody);
+    Call<BaseModel<Object>> addVoice(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("/v1/user/accept/agreement")

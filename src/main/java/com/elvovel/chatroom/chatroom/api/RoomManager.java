@@ -23,6 +23,7 @@ import com.elvovel.chatroom.chatroom.event.SwitchState;
 import com.elvovel.chatroom.entity.ClosePartyEvent;
 import com.elvovel.chatroom.entity.FinishRoomEvent;
 import com.elvovel.chatroom.entity.GiftData;
+import com.elvovel.chatroom.entity.GiftModel;
 import com.elvovel.chatroom.entity.MyBagGiftData;
 import com.elvovel.chatroom.entity.PageDataClass;
 import com.elvovel.chatroom.entity.RoomBackgroundListInfo;
@@ -37,7 +38,7 @@ import com.elvovel.chatroom.entity.event.GiftListEvent;
 import com.elvovel.chatroom.entity.event.ShowPasswrodDialogEvent;
 import com.elvovel.chatroom.helper.check.RoomEntryChecker;
 import com.elvovel.chatroom.http.HttpParams;
-import com.elvovel.chatroom.http.HttpResult;
+import com.elvovel.chatroom.http.BaseModel;
 import com.elvovel.chatroom.http.HttpTask;
 import com.elvovel.chatroom.http.RServices;
 import com.elvovel.chatroom.util.SpUtils;
@@ -51,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import io.reactivex.Observable;
+import retrofit2.Call;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -138,7 +139,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         arrayMap.put("firstJoin", firstJoin);
         // The first four arguments repeat the map's values in the request's own parameter order.
         // The map only feeds the signature.
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomid, MyApplication.getUserUnid(), "", firstJoin, SignUtil.getInstance().getSign(context, arrayMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).joinRoom(roomid, MyApplication.getUserUnid(), "", firstJoin, SignUtil.getInstance().getSign(context, arrayMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData roomBean) {
@@ -186,7 +187,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         arrayMap.put("userId", MyApplication.getUserUnid());
         arrayMap.put("roomPwd", roomPwd);
         arrayMap.put("firstJoin", firstJoin);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomid, MyApplication.getUserUnid(), roomPwd, firstJoin, SignUtil.getInstance().getSign(context, arrayMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).joinRoom(roomid, MyApplication.getUserUnid(), roomPwd, firstJoin, SignUtil.getInstance().getSign(context, arrayMap));
         // handleCodeResponse is used here, instead of handleErroResponse as in joinRoom, so that
         // codes 205 and 206 can be told apart.
         new HttpTask<>(context, obj).handleCodeResponse(new HttpTask.ResponseCodeListener<ChatRoomData>() {
@@ -257,7 +258,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         arrayMap.put("userId", MyApplication.getUserUnid());
         arrayMap.put("roomPwd", roomPwd);
         arrayMap.put("firstJoin", firstJoin);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomid, MyApplication.getUserUnid(), roomPwd, firstJoin, SignUtil.getInstance().getSign(context, arrayMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).joinRoom(roomid, MyApplication.getUserUnid(), roomPwd, firstJoin, SignUtil.getInstance().getSign(context, arrayMap));
         new HttpTask<>(context, obj).handleCodeResponse(new HttpTask.ResponseCodeListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData roomBean) {
@@ -353,7 +354,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId);
         requestMap.put("guestId", guestId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).expelUser(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData roomBean) {
@@ -378,7 +379,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomUserList(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).a(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).getRoomBlacklist(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<RoomUserBean>>() {
             @Override
             public void onSuccess(ArrayList<RoomUserBean> roomBeans) {
@@ -406,7 +407,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("id", userId);
         // This request signs the user id under the key "id" rather than "userId".
-        Observable<HttpResult<UserData>> obj = RServices.getRequest(context).b(userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<UserData>> obj = RServices.getRequest(context).leaveRoom(userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<UserData>() {
             @Override
             public void onSuccess(UserData userData) {
@@ -427,7 +428,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomOnlineUsers(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).c(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).getRoomMuteList(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<RoomUserBean>>() {
             @Override
             public void onSuccess(ArrayList<RoomUserBean> roomBeans) {
@@ -455,7 +456,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId);
-        Observable<HttpResult<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).a(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).getRoomAdminList(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<RoomUserBean>>() {
             @Override
             public void onSuccess(ArrayList<RoomUserBean> roomBeans) {
@@ -481,7 +482,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId);
-        Observable<HttpResult<GiftListData>> obj = RServices.getRequest(context).b(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftListData>> obj = RServices.getRequest(context).getRoomGiftList(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<GiftListData>() {
             @Override
             public void onSuccess(GiftListData giftListData) {
@@ -507,7 +508,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void clearMicQueue(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<GiftListData>> obj = RServices.getRequest(context).d(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftListData>> obj = RServices.getRequest(context).getEmptyMicList(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<GiftListData>() {
             @Override
             public void onSuccess(GiftListData giftListData) {
@@ -532,7 +533,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getMyGiftBag(final Context context, String userId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("userId", userId);
-        Observable<HttpResult<MyBagGiftData>> obj = RServices.getRequest(context).l(userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<MyBagGiftData>> obj = RServices.getRequest(context).getBagGiftAmountAndList(userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<MyBagGiftData>() {
             @Override
             public void onSuccess(MyBagGiftData myBagGiftDatas) {
@@ -555,7 +556,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("userId", userId);
         requestMap.put("state", state + "");
-        Observable<HttpResult<List<GiftData.ListBean>>> obj = RServices.getRequest(context).a(userId, state, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).switchBonusPool(userId, state, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<List<GiftData.ListBean>>() {
             @Override
             public void onSuccess(List<GiftData.ListBean> giftDatas) {
@@ -582,7 +583,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("pagenum", page + "");
         requestMap.put("pagesize", size + "");
-        Observable<HttpResult<GiftHistoryData>> obj = RServices.getRequest(context).a(roomId, page, size, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftHistoryData>> obj = RServices.getRequest(context).getRoomGiftRecord(roomId, page, size, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<GiftHistoryData>() {
             @Override
             public void onSuccess(GiftHistoryData giftHistoryData) {
@@ -605,7 +606,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomOwnerInfo(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<UserData>> obj = RServices.getRequest(context).h(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).getMicForbidList(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<UserData>() {
             @Override
             public void onSuccess(UserData data) {
@@ -632,7 +633,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("adminUID", uid + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).b(roomId, userId, uid, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).createRoomAdmin(roomId, userId, uid, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -659,7 +660,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId);
         requestMap.put("adminUID", uid);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).c(roomId, userId, uid, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).removeRoomAdmin(roomId, userId, uid, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -687,7 +688,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         // up holding only roomId and guestId, and userId is not part of it.
         requestMap.put("guestId", userId + "");
         requestMap.put("guestId", guestId + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).d(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).downMic(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -725,7 +726,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("userId", userId);
         requestMap.put("guestId", guestId);
         requestMap.put("position", String.valueOf(position));
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomId, userId, guestId, position, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).seatMic(roomId, userId, guestId, position, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -746,7 +747,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomInfo(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).e(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).searchRoom(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -764,12 +765,12 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         });
     }
 
-    public void unfollowUser(final Context context, String roomId, String userId, String guestId) {
+    public void kickGuestFromMic(final Context context, String roomId, String userId, String guestId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("guestId", guestId + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).e(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).unmuteUser(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -793,7 +794,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("userId", userId + "");
         requestMap.put("guestId", guestId + "");
         requestMap.put("timeModel", timeModel + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).b(roomId, userId, guestId, timeModel, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).forbidMic(roomId, userId, guestId, timeModel, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -816,7 +817,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("position", position + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).lockMic(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -839,7 +840,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("position", position + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).b(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).unlockMic(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -860,7 +861,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomSettings(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).f(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).getMicList(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -878,11 +879,11 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         });
     }
 
-    public void removeSeatUser(final Context context, String roomId, String userId) {
+    public void queueForMic(final Context context, String roomId, String userId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).c(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).joinMicQueue(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -911,7 +912,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).d(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).cancelMicWait(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -932,7 +933,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getMicApplyList(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).g(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).getMicWaitList(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<RoomUserBean>>() {
             @Override
             public void onSuccess(ArrayList<RoomUserBean> roomBeans) {
@@ -953,14 +954,14 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     }
 
     /**
-     * focus is signed and sent first. followUser posts FlagState(true) on success, and
-     * kickGuestFromMic posts FlagState(false).
+     * focus is signed and sent first. followRoom posts FlagState(true) on success, and
+     * unfollowRoom posts FlagState(false).
      */
-    public void followUser(final Context context, String focus, String userId) {
+    public void followRoom(final Context context, String focus, String userId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("focus", focus);
         requestMap.put("userId", userId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).e(focus, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).focusRoom(focus, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -978,11 +979,11 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         });
     }
 
-    public void kickGuestFromMic(final Context context, String focus, String userId) {
+    public void unfollowRoom(final Context context, String focus, String userId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("focus", focus);
         requestMap.put("userId", userId + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).f(focus, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).unfocusRoom(focus, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1007,7 +1008,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("userId", userId + "");
         requestMap.put("focus", focus);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).g(userId, focus, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).followUser(userId, focus, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1033,7 +1034,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("guestId", guestId + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).g(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).removeDefriend(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1054,7 +1055,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomMemberList(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<HttpResult<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).i(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ArrayList<RoomUserBean>>> obj = RServices.getRequest(context).getOnlineUsers(roomId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<RoomUserBean>>() {
             @Override
             public void onSuccess(ArrayList<RoomUserBean> roomBeans) {
@@ -1079,7 +1080,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("position", position + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).c(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).closeMic(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1102,7 +1103,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("position", position + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).d(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).openMic(roomId, userId, position, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1131,7 +1132,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("guestId", guestId + "");
         requestMap.put("timeModel", timeModel + "");
         requestMap.put("type", type + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomId, userId, guestId, timeModel, type, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).muteUser(roomId, userId, guestId, timeModel, type, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1159,7 +1160,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("userId", userId);
         requestMap.put("uid", uid);
         requestMap.put("timeModel", timeModel + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).c(roomId, userId, uid, timeModel, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).forbidUserLogin(roomId, userId, uid, timeModel, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1182,7 +1183,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("userId", userId + "");
         requestMap.put("day", day + "");
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).h(roomId, userId, day, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).closeChatRoom(roomId, userId, day, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1209,7 +1210,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId + "");
         requestMap.put("userId", userId + "");
         requestMap.put("guestId", guestId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).j(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).relieveMicForbid(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1232,7 +1233,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId + "");
         requestMap.put("userId", userId + "");
         requestMap.put("guestId", guestId);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).k(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).defriend(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1259,7 +1260,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("userId", userId + "");
         requestMap.put("type", type + "");
         requestMap.put("uids", uids);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).a(roomId, userId, type, uids, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).removeCharm(roomId, userId, type, uids, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1281,14 +1282,14 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     /**
      * 删除评估
      */
-    public void deleteEvaluation(final Context context, String roomId, String userId, String id) {
+    public void giveUpTole(final Context context, String roomId, String userId, String id) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId + "");
         requestMap.put("userId", userId + "");
-        // The id is signed under "eid". deleteEvaluation and refreshEvaluation sign the same keys
+        // The id is signed under "eid". giveUpTole and showTole sign the same keys
         // but call different requests.
         requestMap.put("eid", id);
-        Observable<HttpResult<ChatRoomData>> obj = RServices.getRequest(context).n(roomId, userId, id, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj = RServices.getRequest(context).discardTarot(roomId, userId, id, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1307,13 +1308,13 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     }
 
 
-    public void refreshEvaluation(final Context context, String roomId, String userId, String id) {
+    public void showTole(final Context context, String roomId, String userId, String id) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId + "");
         requestMap.put("userId", userId + "");
         requestMap.put("eid", id);
-        Observable<HttpResult<ChatRoomData>> obj =
-                RServices.getRequest(context).o(roomId, userId, id, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj =
+                RServices.getRequest(context).showTarot(roomId, userId, id, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData data) {
@@ -1336,8 +1337,8 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId + "");
         requestMap.put("userId", userId + "");
-        Observable<HttpResult<List<ChatRoomData>>> obj =
-                RServices.getRequest(context).k(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<ChatRoomData>> obj =
+                RServices.getRequest(context).initTarot(roomId, userId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<List<ChatRoomData>>() {
             @Override
             public void onSuccess(List<ChatRoomData> data) {
@@ -1364,7 +1365,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         map.put("userId", MyApplication.getUserId() + "");
         map.put("pagenum", pagenum + "");
         map.put("pagesize", pagesize + "");
-        Observable<TreasureBoxListInfo> observable = RServices.getRequest(context).a(roomId, MyApplication.getUserId(), pagenum, pagesize, SignUtil.getInstance().getSign(context, map));
+        Call<TreasureBoxListInfo> observable = RServices.getRequest(context).getTreasureBoxIssues(roomId, MyApplication.getUserId(), pagenum, pagesize, SignUtil.getInstance().getSign(context, map));
 
         // This response has no HttpResult wrapper, so handleNoBaseResponse is used. Failures are
         // silent: no toast and no event.
@@ -1392,7 +1393,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomid);
         requestMap.put("pagenum", pagenum + "");
         requestMap.put("pagesize", pagesize + "");
-        Observable<HttpResult<PageDataClass>> obj = RServices.getRequest(context).b(roomid, pagenum, pagesize, SignUtil.getInstance().getSign(context, requestMap));
+        Call<BaseModel<PageDataClass>> obj = RServices.getRequest(context).getOnlineBelowUsers(roomid, pagenum, pagesize, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<PageDataClass>() {
             @Override
             public void onSuccess(PageDataClass pdc) {
@@ -1419,7 +1420,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void getRoomBackgrounds(final Context context, String roomId) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        Observable<RoomBackgroundListInfo> observable = RServices.getRequest(context).n(roomId, SignUtil.getInstance().getSign(context, requestMap));
+        Call<RoomBackgroundListInfo> observable = RServices.getRequest(context).getRoomBackgroundList(roomId, SignUtil.getInstance().getSign(context, requestMap));
         // As with the treasure box list, a failure here produces no toast and no event.
         new HttpTask<>(context, observable).handleNoBaseResponse(new HttpTask.ResponseListener<RoomBackgroundListInfo>() {
             @Override
@@ -1451,7 +1452,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         // The signature is computed before "signstr" is added, so it covers every other key. Any
         // parameter put in after this line would be left out of the signature.
         requestMap.put("signstr", SignUtil.getInstance().getSign(context, requestMap));
-        Observable<HttpResult<Object>> obj = RServices.getRequest(context).a(requestMap);
+        Call<BaseModel<Object>> obj = RServices.getRequest(context).beginMicClock(requestMap);
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -1472,7 +1473,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("uid", uid);
         requestMap.put("signstr", SignUtil.getInstance().getSign(context, requestMap));
-        Observable<HttpResult<Object>> obj = RServices.getRequest(context).b(requestMap);
+        Call<BaseModel<Object>> obj = RServices.getRequest(context).endMicClock(requestMap);
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -1491,7 +1492,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         requestMap.put("roomId", roomId);
         requestMap.put("uid", uid);
         requestMap.put("signstr", SignUtil.getInstance().getSign(context, requestMap));
-        Observable<HttpResult<Object>> obj = RServices.getRequest(context).c(requestMap);
+        Call<BaseModel<Object>> obj = RServices.getRequest(context).setMicClock(requestMap);
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<Object>() {
             @Override
             public void onSuccess(Object object) {

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.opensource.svgaplayer.i_2;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.elvovel.chatroom.bean.MagicBean;
 import com.elvovel.chatroom.chatroom.game.dialog.ToleDialog;
 import com.elvovel.chatroom.chatroom.manger.entry.BaseRoomManager;
@@ -26,7 +26,7 @@ public class GameRoomPresenter extends BaseRoomManager {
     private Runnable pendingTask;
     private FragmentManager fragmentManager;
     private ToleDialog toleDialog;
-    private i_2 svgaView;
+    private SVGAImageView svgaView;
     private ResultAnimatorListener resultListener;
 
     public GameRoomPresenter(Activity activity,FragmentManager fragmentManager) {
@@ -210,7 +210,7 @@ public class GameRoomPresenter extends BaseRoomManager {
 
         @Override
         public void onAnimationEnd(final Animator animation) {
-            roomActivity.mLottieAnimationView.m();
+            roomActivity.mLottieAnimationView.cancelAnimation();
         }
 
         @Override

@@ -317,7 +317,7 @@ public class GiftManager implements GiftSelectListener {
         map.put("type", String.valueOf(type));
         // The response codes are handled by the listener below. onSuccess receives the body cast
         // to GiftEventBean.
-        new HttpTask<GiftEventBean>(context, RServices.getRequest(context).sendGift(roomId, giftId, giftNumber, toUserIds, bizId, userId, type, SignUtil.getInstance().sign(context, map))).handleCodeResponse(new HttpTask.ResponseCodeListener() {
+        new HttpTask<GiftEventBean>(context, RServices.getRequest(context).rewardGift(roomId, giftId, giftNumber, toUserIds, bizId, userId, type, SignUtil.getInstance().sign(context, map))).handleCodeResponse(new HttpTask.ResponseCodeListener() {
             @Override
             public void onSuccess(Object o) {
                 handleGiftResult((GiftEventBean) o);

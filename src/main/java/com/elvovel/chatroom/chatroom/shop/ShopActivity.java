@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.c.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.activity.WalletActivity;
@@ -105,7 +105,7 @@ public class ShopActivity extends ChatroomActivity {
 
     @Override
     protected void initData() {
-        i_2.a(this).f(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         Intent intent = getIntent();
         if (intent != null) {
             tabId = intent.getStringExtra("tabId");

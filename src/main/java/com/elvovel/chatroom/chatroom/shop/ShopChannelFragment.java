@@ -129,10 +129,10 @@ public class ShopChannelFragment extends BaseShopFragment {
 
             private void handleProducts(final ShopData shopData) {
                 if (refreshLayout != null) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.t(true);
+                    refreshLayout.finishLoadMore(true);
                 }
 
                 totalPages = shopData.propsData.totalPages;
@@ -150,10 +150,10 @@ public class ShopChannelFragment extends BaseShopFragment {
             public void onFail(final String result) {
                 ToastUtils.showStatusMessage(activity2, result);
                 if (refreshLayout != null) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.r(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
         };
@@ -164,7 +164,7 @@ public class ShopChannelFragment extends BaseShopFragment {
      * 初始化刷新
      */
     private void initRefresh() {
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         if (refreshLayout == null) {
             return;
         }
@@ -175,7 +175,7 @@ public class ShopChannelFragment extends BaseShopFragment {
                 // Pull to refresh starts again from page 1.
                 pageNum = 1;
                 if (refreshLayout != null) {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 loadProducts(pageNum, pageSize);
             }
@@ -191,8 +191,8 @@ public class ShopChannelFragment extends BaseShopFragment {
                     loadProducts(pageNum, pageSize);
                 } else {
                     if (refreshlayout != null) {
-                        refreshlayout.u(true);
-                        refreshlayout.v(true);
+                        refreshlayout.setNoMoreData(true);
+                        refreshlayout.finishLoadMore(true);
                     }
                 }
             }

@@ -22,9 +22,9 @@ import com.elvovel.chatroom.util.SignUtil;
 import com.elvovel.chatroom.util.SpUtils;
 import com.elvovel.chatroom.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -69,7 +69,7 @@ public class ShopHeadFragment extends BaseShopFragment {
      */
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadPropsPage(pageNum, pageSize);
         initRecyclerView();
     }
@@ -99,7 +99,7 @@ public class ShopHeadFragment extends BaseShopFragment {
                 }
                 // Tells listeners that the selection changed; the event carries no data, so they
                 // read selectedProps.
-                EventBus.getDefault().d(new RoomEventMarker());
+                EventBus.getDefault().post(new RoomEventMarker());
             }
         });
     }
@@ -154,10 +154,10 @@ public class ShopHeadFragment extends BaseShopFragment {
                     // send the old page into the wrong branch.
                     public void showShopData(ShopData data) {
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.t(true);
+                            refreshLayout.finishLoadMore(true);
                         }
                         // A missing propsData would throw here, since it is dereferenced without a
                         // check.
@@ -173,10 +173,10 @@ public class ShopHeadFragment extends BaseShopFragment {
                     @Override
                     public void onFail(String msg) {
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.t(true);
+                            refreshLayout.finishLoadMore(true);
                         }
                         ToastUtils.showStatusMessage(activity2, msg);
 
@@ -189,25 +189,25 @@ public class ShopHeadFragment extends BaseShopFragment {
      * a crash.
      */
     private void initRefreshLayout() {
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 loadingMore = false;
                 pageNum = 1;
                 // Clears a no-more-data state left by an earlier load-more, so paging can start
                 // again.
-                refresh.p();
+                refresh.finishRefresh();
                 loadPropsPage(pageNum, pageSize);
             }
         });
         //上拉加载
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refresh) {
+            public void onLoadMore(@NonNull RefreshLayout refresh) {
                 // The counter advances before the bound check. With totalPages = 3 and pageNum =
                 // 3, a fourth pull sets it to 4 and stops; after that it keeps rising on every
                 // pull until the next refresh.
@@ -217,8 +217,8 @@ public class ShopHeadFragment extends BaseShopFragment {
                     loadPropsPage(pageNum, pageSize);
 
                 } else {
-                    refresh.u(true);
-                    refresh.v(true);
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMore(true);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class ShopHeadFragment extends BaseShopFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

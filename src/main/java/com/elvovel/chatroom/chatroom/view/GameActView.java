@@ -120,40 +120,40 @@ public class GameActView extends BaseCustomView implements ViewPager.OnPageChang
 
     @SuppressLint("CheckResult")
     private void setupBanner() {
-        banner.d(1);
+        banner.setBannerStyle(1);
         RequestOptions options = new RequestOptions();
         //转换为圆角
         options.optionalTransform(new RoundedCornersTransform(context,
                 5.0F, RoundedCornersTransform.CornerType.ALL));
         //设置图片加载器
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 Glide.with(context).load(path).apply(options).into(imageView);
             }
         });
 
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 //点击时发送对应类型的事件
-                EventBus.a().d(new ValueLabelHolder(actions.get(position).type));
+                EventBus.getDefault().post(new ValueLabelHolder(actions.get(position).type));
             }
         });
         //设置图片集合
-        banner.b(imageIds);
+        banner.setImages(imageIds);
         //设置banner动画效果
-        banner.a(com.youth.banner.e_2.a);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
         //设置自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.a(4000);
+        banner.setDelayTime(4000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.b(6);
-        banner.d(0);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(0);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
         banner.setOnPageChangeListener(this);
     }
 

@@ -619,7 +619,7 @@ public class DialogHelper {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
-                EventBus.getDefault().d(new TabMarker());
+                EventBus.getDefault().post(new TabMarker());
             }
         });
     }

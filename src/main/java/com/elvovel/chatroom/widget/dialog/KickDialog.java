@@ -1,7 +1,7 @@
 package com.elvovel.chatroom.widget.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseDialogFragment;
@@ -16,7 +16,7 @@ public class KickDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews(@ag Bundle savedInstanceState) {
+    protected void initViews(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -125,11 +125,11 @@ public class MusicUploadDialogFragment extends DialogFragment {
         params.put("x:title",title);
         params.put("x:musicid",musicId);
 
-        com.g.a.e.k uploader = new com.g.a.e.k();
-       uploader.a(file, path, MyApplication.getUserInfo().getQiNiuToken(), new com.g.a.e.h_2() {
+        com.qiniu.android.storage.UploadManager uploader = new com.qiniu.android.storage.UploadManager();
+       uploader.put(file, path, MyApplication.getUserInfo().getQiNiuToken(), new com.qiniu.android.storage.UpCompletionHandler() {
             @Override
-            public void a(String key, com.g.a.d.k info, org.c.i_2 response) {
-                if (info.b()) {
+            public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject response) {
+                if (info.isOK()) {
                     LogUtils.d("json", response);
                     MobclickAgent.onEvent(activity,"uploading","语音包录制上传成功"+response);
 
@@ -145,10 +145,10 @@ public class MusicUploadDialogFragment extends DialogFragment {
 
                     }
                 } else {
-                    MobclickAgent.onEvent(activity,"uploading","语音包录制上传失败状态码:"+info.l+"错误信息:"+info.p);
+                    MobclickAgent.onEvent(activity,"uploading","语音包录制上传失败状态码:"+info.statusCode+"错误信息:"+info.error);
                     // Any failure whose status is not 200 is retried after fresh user info, up to
                     // the limit in retryUpload.
-                    if (info.l != 200) {
+                    if (info.statusCode != 200) {
                         retryCount++;
                         retryUpload(activity,
                                 new File(filePath),
@@ -162,9 +162,9 @@ public class MusicUploadDialogFragment extends DialogFragment {
 
                 }
             }
-        }, new com.g.a.e.l(params, null, false, new com.g.a.e.i_2() {
+        }, new com.qiniu.android.storage.UploadOptions(params, null, false, new com.qiniu.android.storage.UpProgressHandler() {
             @Override
-            public void a(String key, double percent) {
+            public void progress(String key, double percent) {
                 // Progress is scaled from 0..1 to a percent, e.g. 0.375 becomes 37.
                 int percent1 = (int) (percent * 100);
 

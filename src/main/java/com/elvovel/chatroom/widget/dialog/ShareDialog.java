@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import butterknife.OnClick;
 
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.LogUtil2;
+import com.elvovel.chatroom.util.LogUtil2;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.activity.ReportRoomActivity;
 import com.elvovel.chatroom.base.BaseDialogFragment;

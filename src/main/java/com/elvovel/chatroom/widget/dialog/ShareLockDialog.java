@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chatroom.k8.R;
 import com.netease.nim.uikit.GlideApp;
-import com.elvovel.chatroom.LogUtil2;
+import com.elvovel.chatroom.util.LogUtil2;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.BaseDialogFragment;
 import com.elvovel.chatroom.entity.ShareData;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.global.helper.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 import com.elvovel.chatroom.util.LogUtil2;
 
 /**

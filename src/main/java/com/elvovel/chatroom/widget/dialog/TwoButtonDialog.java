@@ -3,7 +3,7 @@ package com.elvovel.chatroom.widget.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,7 +78,7 @@ public class TwoButtonDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews(@ag Bundle savedInstanceState) {
+    protected void initViews(@Nullable Bundle savedInstanceState) {
         mTvContent.setText(content);
         // A null label falls back to the built-in default text. An empty string is shown as given.
         mTvLeft.setText(leftText == null ? "确定" : leftText);
@@ -109,6 +109,6 @@ public class TwoButtonDialog extends BaseDialogFragment {
         super.onDestroy();
         // Every destruction posts a TabMarker on the default bus, whichever button closed the
         // dialog and also if it was dismissed some other way.
-        EventBus.getDefault().d(new TabMarker());
+        EventBus.getDefault().post(new TabMarker());
     }
 }

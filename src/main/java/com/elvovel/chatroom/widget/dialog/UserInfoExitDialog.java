@@ -3,7 +3,7 @@ package com.elvovel.chatroom.widget.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -85,7 +85,7 @@ public class UserInfoExitDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initViews(@ag Bundle savedInstanceState) {
+    protected void initViews(@Nullable Bundle savedInstanceState) {
 
         mTvContent.setText(content);
         mTvLeft.setText(leftText == null ? "确定" : leftText);
@@ -122,6 +122,6 @@ public class UserInfoExitDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // A TabMarker is posted whenever the fragment is destroyed, not only after a button click.
-        EventBus.getDefault().d(new TabMarker());
+        EventBus.getDefault().post(new TabMarker());
     }
 }

@@ -1,13 +1,13 @@
 package com.elvovel.chatroom.widget.dialog;
 
-import android.support.annotation.au;
-import android.support.annotation.i_2;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.chatroom.k8.R;
 
@@ -20,37 +20,37 @@ public class UserInfoExitDialog_ViewBinding implements Unbinder {
     private View leftView;
     private View rightView;
 
-    @au
+    @UiThread
     public UserInfoExitDialog_ViewBinding(final UserInfoExitDialog target, View source) {
         this.target = target;
 
         View view;
-        target.mTvContent = e_2.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
         // Both buttons keep their views so unbind can detach the listeners. tvTip has no click
         // handler, so it is only bound.
-        view = e_2.a(source, R.id.tv_left, "field 'mTvLeft' and method 'onViewClicked'");
-        target.mTvLeft = e_2.c(view, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_left, "field 'mTvLeft' and method 'onViewClicked'");
+        target.mTvLeft = Utils.castView(view, R.id.tv_left, "field 'mTvLeft'", TextView.class);
         leftView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = e_2.a(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
-        target.mTvRight = e_2.c(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
+        target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
         rightView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvTip = e_2.b(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         UserInfoExitDialog target = this.target;
         // Bindings can be cleared once only. A repeated unbind throws.

@@ -142,7 +142,7 @@ public class AssistTouchLayout extends LinearLayout {
             try {
                 // A failed skin load is ignored, leaving the placeholder or the layout's default
                 // image.
-                GlideApp.with(context.getApplicationContext()).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.a).placeholder(R.mipmap.bg_tran).into(iconView);
+                GlideApp.with(context.getApplicationContext()).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.bg_tran).into(iconView);
             }catch (Exception e){
 
             }

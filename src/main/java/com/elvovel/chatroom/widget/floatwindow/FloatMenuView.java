@@ -35,7 +35,7 @@ import com.elvovel.chatroom.util.ItemReporter;
 import com.elvovel.chatroom.util.MusicPlayer;
 import com.elvovel.chatroom.util.UrlEncryptor;
 import com.elvovel.chatroom.widget.ListDividerDecoration;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -125,9 +125,9 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
     private DelayAdapter delayAdapter;
     ArrayList<DelayOption> delayOptions;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
-    g.b_2<BaseEntity<FloatMusicListInfo>> musicListCall;
+    retrofit2.Call<BaseEntity<FloatMusicListInfo>> musicListCall;
     private String folderNameForStats;
     CountDownTimer2 delayTimer;
 
@@ -294,15 +294,15 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
             delayedText.setText("延时：" + MyApplication.getDelayTime() + "秒后>");
         }
         //refreshLayout
-        refreshLayout = (j) findViewById(R.id.swipeRefreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.swipeRefreshLayout);
         // Load-more stays off until a page of at least 10 items arrives.
-        refreshLayout.M(false);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.e.b_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(j refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 // Finishes the load-more animation at once; the new page is appended
                 // asynchronously. Only the music list pages, so other modes ignore load-more.
-                refresh.o();
+                refresh.finishLoadMoreWithNoMoreData();
                 if (viewMode == 1) {
                     getFavMusicList();
                 }
@@ -315,7 +315,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
      * call, so repeated visits stack dividers.
      */
     private void showDelayList() {
-        refreshLayout.M(false);
+        refreshLayout.setEnableLoadMore(false);
         if(delayAdapter==null){
             delayAdapter = new DelayAdapter(delayOptions);
             delayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -482,7 +482,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
      * still reset afterwards.
      */
     private void showFolderList() {
-        refreshLayout.M(false);
+        refreshLayout.setEnableLoadMore(false);
         folderListView.setVisibility(VISIBLE);
         musicListView.setVisibility(GONE);
 
@@ -546,7 +546,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
             if (musicList != null) {
                 musics.addAll(musicList);
             }
-            refreshLayout.M(false);
+            refreshLayout.setEnableLoadMore(false);
             refreshMusicList();
         }
     }
@@ -586,7 +586,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
         fileMap.put("type", folderType);
         fileMap.put("page", page + "");
         if (musicListCall != null) {
-            musicListCall.c();
+            musicListCall.cancel();
             musicListCall = null;
         }
         musicListCall = RServices.get(context).getFloatMusicList(fileMap);
@@ -598,9 +598,9 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
             ArrayList<MusicEntity> musicList = MyApplication.getMusicList(currentFolderId + page + cacheKeySuffix);
             if (musicList != null && musicList.size() > 0) {
                 if (musicList.size() >= 10) {
-                    refreshLayout.M(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.M(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 if (page == 1) {
                     musics.clear();
@@ -625,9 +625,9 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
 
                     if (len > 0) {
                         if (len >= 10) {
-                            refreshLayout.M(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.M(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         ArrayList<MusicEntity> musicList = new ArrayList<MusicEntity>();
                         for (int i = 0; i < len; i++) {
@@ -657,7 +657,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
                         }
                         page = page + 1;
                     } else {
-                        refreshLayout.M(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     MobclickAgent.onEvent(context, "floating_list",
                             folderNameForStats + "收藏夹下语言包请求成功");

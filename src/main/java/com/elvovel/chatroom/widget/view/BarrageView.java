@@ -20,7 +20,7 @@ import com.chatroom.k8.R;
 import com.netease.nim.uikit.GlideApp;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.elvovel.chatroom.entity.BarrageViewBean;
-import com.elvovel.chatroom.common.util.ActivityUtils;
+import com.elvovel.chatroom.common.utils.ActivityUtils;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class BarrageView extends FrameLayout {
 
         GlideApp.with(getContext())
                 .load(bean.getHeadPictureUrl())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
                 .placeholder(R.drawable.icon_avatar_default)
                 .into(headImage);

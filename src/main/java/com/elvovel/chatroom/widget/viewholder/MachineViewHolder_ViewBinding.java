@@ -21,8 +21,8 @@ public class MachineViewHolder_ViewBinding implements Unbinder {
     public MachineViewHolder_ViewBinding(MachineViewHolder target, View source) {
         this.target = target;
 
-        target.anchorName = Utils.b(source, R.id.anchor_name, "field 'anchorName'", TextView.class);
-        target.imageIv = Utils.b(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
+        target.anchorName = Utils.findRequiredViewAsType(source, R.id.anchor_name, "field 'anchorName'", TextView.class);
+        target.imageIv = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'imageIv'", ImageView.class);
     }
 
     @Override

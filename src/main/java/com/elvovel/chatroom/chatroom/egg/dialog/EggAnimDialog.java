@@ -121,7 +121,7 @@ public class EggAnimDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -181,7 +181,7 @@ public class EggAnimDialog extends BaseDialogFragment {
     private void bindSvgaCallback() {
         svgaImageView.setCallback(new SVGACallback() {
             @Override
-            public void b() {
+            public void onFinished() {
                 animating = false; // 结束动画
                 requesting = false;
 
@@ -215,12 +215,12 @@ public class EggAnimDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });
@@ -250,7 +250,7 @@ public class EggAnimDialog extends BaseDialogFragment {
                     // The animation plays one loop only, so the finish callback fires once per
                     // open and drives the auto mode.
                     svgaImageView.setLoops(1);
-                    svgaImageView.b();
+                    svgaImageView.startAnimation();
                 }
             }
 
@@ -313,8 +313,8 @@ public class EggAnimDialog extends BaseDialogFragment {
             listener.onPoolClosed(1);
         }
         super.onDestroy();
-        EventBus.a().d(new TabMarker());
-        EventBus.a().c(this);
+        EventBus.getDefault().post(new TabMarker());
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_all_rank, R.id.iv_buy, R.id.iv_play_auto, R.id.iv_play_hun, R.id.iv_rank, R.id.tv_open_close, R.id.iv_set,

@@ -115,7 +115,7 @@ public class KeyBoardDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.tv_confirm)

@@ -86,7 +86,7 @@ public class ToleDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -617,7 +617,7 @@ public class ToleDialog extends BaseDialogFragment {
             moreViewFive.clearAnimation();
             moreViewFive = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //刷新按钮

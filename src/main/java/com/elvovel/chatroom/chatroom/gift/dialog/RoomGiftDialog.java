@@ -362,7 +362,7 @@ public class RoomGiftDialog extends BaseDialogFragment {
                 numLayout.getLocationOnScreen(location);
                 // Throws if the dialog context is not an Activity.
                 GiftNumPop popupGiftNum = new GiftNumPop((Activity) getContext(), giftNum);
-                popupGiftNum.setOnNumSelectListener(new GiftNumPop.OnNumSelectListener() {
+                popupGiftNum.setNumSelectListener(new GiftNumPop.OnNumSelectListener() {
                     @Override
                     public void onClick(int position) {
                         giftNum = position;
@@ -373,7 +373,7 @@ public class RoomGiftDialog extends BaseDialogFragment {
                         MyApplication.roomType = giftNum;
                     }
                 });
-                popupGiftNum.setSelectedNum(giftNum);
+                popupGiftNum.setSelectedValue(giftNum);
                 // The popup's right edge is aligned with numLayout's right edge, at a fixed y of
                 // 300 px.
                 popupGiftNum.showAtLocation(giftLayout, Gravity.NO_GRAVITY, location[0] - popupGiftNum.getWidth() / 2 + numLayout.getWidth(), 300);

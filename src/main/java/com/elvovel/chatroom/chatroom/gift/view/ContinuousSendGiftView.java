@@ -232,6 +232,11 @@ public class ContinuousSendGiftView extends BaseCustomView implements View.OnCli
             handler.removeCallbacks(progressRunnable);
     }
 
+    @Override
+    public void release() {
+        cancelCountdown();
+    }
+
 
     /**
      * Highlights only the icon that matches the amount. Any other value, including 0, shows all

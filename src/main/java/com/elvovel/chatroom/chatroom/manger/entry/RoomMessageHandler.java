@@ -126,15 +126,15 @@ public class RoomMessageHandler extends BaseRoomManager {
                 break;
             case 5:
                 roomActivity.setRoomExit(false);
-                MyApplication.b().setSysVersion("0");
-                MyApplication.f(false);
+                MyApplication.getInstance().setSysVersion("0");
+                MyApplication.setInRoom(false);
                 roomActivity.showToast("您已被管理员拉黑");
                 roomActivity.finish();
                 break;
             case -1:
                 roomActivity.setRoomExit(false);
-                MyApplication.b().setSysVersion("0");
-                MyApplication.f(false);
+                MyApplication.getInstance().setSysVersion("0");
+                MyApplication.setInRoom(false);
                 roomActivity.finish();
                 break;
         }
@@ -172,9 +172,9 @@ public class RoomMessageHandler extends BaseRoomManager {
                             RoomDataAttachment roomDataAttachment = (RoomDataAttachment) message.getAttachment();
                             ChatRoomData roomData = roomDataAttachment.getRoomData();
                             // The room id carried in the data is compared with
-                            // MyApplication.b().getSysVersion(). On a mismatch the method returns,
+                            // MyApplication.getInstance().getSysVersion(). On a mismatch the method returns,
                             // so the rest of the batch is not processed.
-                            if (!MyApplication.b().getSysVersion().equals(roomData.getId())) {
+                            if (!MyApplication.getInstance().getSysVersion().equals(roomData.getId())) {
                                 //不是同一个房间的消息
                                 return;
                             }
@@ -240,7 +240,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                                 roomActivity.onBanChanged(false, msg.message);
                             }
                         } else if (message.getAttachment() instanceof PrizeAttachment) {
-                            String consumeAmount = MyApplication.w().getConsumeAmount();
+                            String consumeAmount = MyApplication.getUserInfo().getConsumeAmount();
                             // The prize line shows when the user's consume amount is empty or at
                             // least 100. For example, "99.5" hides it and "100" shows it. A value
                             // that is not numeric makes parseDouble throw.
@@ -275,7 +275,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                                 // When the current user sent the gift, the sender level from the
                                 // payload replaces the locally stored level.
                                 if (CommonUtil.isCurrentUser(giftEventBean.fromUsers.uid)) {
-                                    MyApplication.w().level = String.valueOf(giftEventBean.fromUsers.level);
+                                    MyApplication.getUserInfo().level = String.valueOf(giftEventBean.fromUsers.level);
                                 }
                                 // The "giftanim" and "giftmsg" preferences are opt-out flags. When
                                 // a flag is false (the default), the animation or the chat lines
@@ -338,7 +338,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                             MicWaitAttachment micWaitAttachment = (MicWaitAttachment) message.getAttachment();
                             MessageBean msg = micWaitAttachment.getMessage();
                             // The wait-queue count is posted on the event bus for other listeners.
-                            EventBus.getDefault().d(new IndexHolder(msg.micWaitConunt));
+                            EventBus.getDefault().post(new IndexHolder(msg.micWaitConunt));
                         } else if (message.getAttachment() instanceof RoomHotAttachment) {
                             RoomHotAttachment roomHotAttachment = (RoomHotAttachment) message.getAttachment();
                             // Only a positive hot count is shown; zero leaves the previous value
@@ -404,8 +404,8 @@ public class RoomMessageHandler extends BaseRoomManager {
                             int state = micStateAttachment.getMessage().state;
                             // A mic-state change applies only when its room id matches the stored
                             // current room id.
-                            if (micStateAttachment.getMessage().roomId.equals(MyApplication.b().getSysVersion())) {
-                                MyApplication.b().roomIndex = state;
+                            if (micStateAttachment.getMessage().roomId.equals(MyApplication.getInstance().getSysVersion())) {
+                                MyApplication.getInstance().roomIndex = state;
 
                                 roomActivity.roomInfo.micClock = state;
                                 roomActivity.refreshMicClock();
@@ -415,23 +415,23 @@ public class RoomMessageHandler extends BaseRoomManager {
                             MessageBean msg = emoticonTarotAttachment.getMessage();
                             // Every tarot message clears these two application flags before the
                             // action is examined.
-                            MyApplication.b().isCutOff = false;
-                            MyApplication.b().gameActive = false;
+                            MyApplication.getInstance().isCutOff = false;
+                            MyApplication.getInstance().gameActive = false;
 
                             // Action "next" starts a new round. It resets the 3 mic settings and 5
                             // audio settings to zero and clears both tole lists. It then adds a
                             // system line and posts a ListMarker.
                             if (msg.data.action.equals("next")) {
-                                MyApplication.b().micSettings = new int[]{0, 0, 0};
-                                MyApplication.b().audioSettings = new int[]{0, 0, 0, 0, 0};
-                                MyApplication.b().toleList = null;
-                                MyApplication.b().toleHistory = null;
+                                MyApplication.getInstance().micSettings = new int[]{0, 0, 0};
+                                MyApplication.getInstance().audioSettings = new int[]{0, 0, 0, 0, 0};
+                                MyApplication.getInstance().toleList = null;
+                                MyApplication.getInstance().toleHistory = null;
                                 ChatRoomBean chatRoomBean = new ChatRoomBean();
                                 chatRoomBean.type = 4;
                                 chatRoomBean.content = "新一轮游戏开始";
                                 roomActivity.chatAdapter.addItem(chatRoomBean);
                                 roomActivity.scrollToBottom();
-                                EventBus.getDefault().d(new ListMarker());
+                                EventBus.getDefault().post(new ListMarker());
                             } else {
                                 // Only "tarot3" (row type 19) and "tarot5" (row type 20) add rows.
                                 // Any other game type adds nothing but still triggers a notify.
@@ -589,11 +589,11 @@ public class RoomMessageHandler extends BaseRoomManager {
                                     chatRoomBean1.isClick = false;
 
                                     // Managers and mic holders always see enter rows. Every other
-                                    // role lets isShowUser decide, using MyApplication.x() as the
+                                    // role lets isShowUser decide, using MyApplication.getUserId() as the
                                     // argument.
                                     if (roomActivity.currentRole != RoomMessageHandler.ROLE_MANAGER
                                             && roomActivity.currentRole != RoomMessageHandler.ROLE_MIC_HOLDER) {
-                                        chatRoomBean1.isShow = roomActivity.isShowUser(MyApplication.x());
+                                        chatRoomBean1.isShow = roomActivity.isShowUser(MyApplication.getUserId());
                                     } else {
                                         chatRoomBean1.isShow = true;
                                     }
@@ -682,10 +682,10 @@ public class RoomMessageHandler extends BaseRoomManager {
                                     // null.
                                     assert closemic != null;
                                     // Publishing stops only when the target userId is non-empty
-                                    // and equals MyApplication.x(). micClosed is set first.
+                                    // and equals MyApplication.getUserId(). micClosed is set first.
                                     if (closemic.equals("")) {
                                         break;
-                                    } else if (!closemic.equals(MyApplication.x())) {
+                                    } else if (!closemic.equals(MyApplication.getUserId())) {
                                         break;
                                     }
                                     roomActivity.micClosed = true;
@@ -705,13 +705,13 @@ public class RoomMessageHandler extends BaseRoomManager {
                                     }
                                     assert up != null;
                                     // Both ids are required. The pair is posted only when guestId
-                                    // equals MyApplication.x().
+                                    // equals MyApplication.getUserId().
                                     if (up.equals("") || down.equals("")) {
                                         break;
-                                    } else if (!down.equals(MyApplication.x())) {
+                                    } else if (!down.equals(MyApplication.getUserId())) {
                                         break;
                                     }
-                                    EventBus.getDefault().d(new StringPairHolder(up, down));
+                                    EventBus.getDefault().post(new StringPairHolder(up, down));
                                     break;
                                 case "expelOutNotification":
                                     // A missing uid becomes the text "null", which never equals ""
@@ -731,7 +731,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                                     // The kick notice is added to the chat for everyone; exiting
                                     // happens only for the matching user. No notify follows the
                                     // addItem in this case.
-                                    if (!userId1.equals("") && userId1.equals(MyApplication.x())) {
+                                    if (!userId1.equals("") && userId1.equals(MyApplication.getUserId())) {
                                         roomActivity.showToast("您被踢出直播间");
                                         roomActivity.setRoomExit(true);
                                     }
@@ -1086,13 +1086,13 @@ public class RoomMessageHandler extends BaseRoomManager {
 
         // Only the affected user updates their own role. Adding sets ROLE_MIC_HOLDER. Removing
         // sets ROLE_NONE, resets the mic state and posts LeaveMicEvent.
-        if (MyApplication.z().equals(unid)) {
+        if (MyApplication.getUserUnid().equals(unid)) {
             if (isAdd) {
                 roomActivity.currentRole = RoomMessageHandler.ROLE_MIC_HOLDER;
             } else {
                 roomActivity.currentRole = RoomMessageHandler.ROLE_NONE;
                 roomActivity.resetMicState();
-                EventBus.getDefault().d(new LeaveMicEvent());
+                EventBus.getDefault().post(new LeaveMicEvent());
             }
 
             // The new role is published in the member extension under the same keys that
@@ -1100,14 +1100,14 @@ public class RoomMessageHandler extends BaseRoomManager {
             ChatRoomMemberUpdate memberUpdate = new ChatRoomMemberUpdate();
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("usertype", roomActivity.currentRole);
-            hashMap.put("unid", MyApplication.z());
-            hashMap.put("imgphoto", MyApplication.w().imgphoto);
-            hashMap.put("nickname", MyApplication.w().nickname);
-            if (TextUtils.isEmpty(MyApplication.w().level)) {
+            hashMap.put("unid", MyApplication.getUserUnid());
+            hashMap.put("imgphoto", MyApplication.getUserInfo().imgphoto);
+            hashMap.put("nickname", MyApplication.getUserInfo().nickname);
+            if (TextUtils.isEmpty(MyApplication.getUserInfo().level)) {
                 hashMap.put("userLevel", 0);
             } else {
                 // An empty level is sent as 0; a non-numeric level makes parseInt throw.
-                hashMap.put("userLevel", Integer.parseInt(MyApplication.w().level));
+                hashMap.put("userLevel", Integer.parseInt(MyApplication.getUserInfo().level));
             }
             memberUpdate.setExtension(hashMap);
             NIMClient.getService(ChatRoomService.class).updateMyRoomRole(roomActivity.roomId, memberUpdate, false, null);

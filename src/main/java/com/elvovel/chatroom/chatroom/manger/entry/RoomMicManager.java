@@ -22,8 +22,8 @@ import com.zego.zegoaudioroom.ZegoAudioRoom;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.g_2;
-import org.c.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds the mic confirmation dialogs and sends mic-seat notifications for a room. Dialog actions
@@ -156,13 +156,13 @@ public class RoomMicManager extends BaseRoomManager {
         // null content.
         String content = null;
         try {
-            i_2 jsonObject = new i_2();
-            jsonObject.b("cmdid", cmdid);
-            jsonObject.c("unid", unionid);
-            jsonObject.c("nickname", nickname);
-            jsonObject.b("position", position);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("cmdid", cmdid);
+            jsonObject.put("unid", unionid);
+            jsonObject.put("nickname", nickname);
+            jsonObject.put("position", position);
             content = jsonObject.toString();
-        } catch (g_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         CustomNotification notification = new CustomNotification();
@@ -205,10 +205,10 @@ public class RoomMicManager extends BaseRoomManager {
         StreamState streamState = new StreamState();
         streamState.setEnable_mic(openMic);
 
-        i_2 jsonObject = new i_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.c("stream_state", streamState);
-        } catch (g_2 e) {
+            jsonObject.put("stream_state", streamState);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         // Publishes the state as stream extra info. If the put failed, an object without

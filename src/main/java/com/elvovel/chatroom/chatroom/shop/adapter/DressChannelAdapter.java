@@ -78,7 +78,7 @@ public class DressChannelAdapter extends BaseQuickAdapter<PropsListData, BaseVie
             @Override
             public void onClick(View view) {
                 // Posts the preview animation URL for a subscriber to play.
-                EventBus.getDefault().d(new TitleHolder(data.animationUrl));
+                EventBus.getDefault().post(new TitleHolder(data.animationUrl));
             }
         });
     }

@@ -63,7 +63,7 @@ public class ShopChannelAdapter extends BaseQuickAdapter<PropsListData, BaseView
         helper.getView(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().d(new TitleHolder(data.animationUrl));
+                EventBus.getDefault().post(new TitleHolder(data.animationUrl));
             }
         });
     }

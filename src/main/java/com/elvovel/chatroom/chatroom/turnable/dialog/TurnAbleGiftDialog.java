@@ -109,7 +109,7 @@ public class TurnAbleGiftDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters this dialog from EventBus when it is destroyed.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (gifts != null) {
             // The list is cleared before its reference is dropped, so the list the caller passed
             // in is emptied as well.

@@ -81,7 +81,7 @@ public class DressChannelFragment extends BaseShopFragment {
     private DressChannelAdapter adapter;
     private SVGAParser svgaParser;
     /**
-     * True only from parse completion until the player's b() callback. While true, playSvga
+     * True only from parse completion until the player's onFinished() callback. While true, playSvga
      * ignores new requests.
      */
     public boolean svgaPlaying = false;
@@ -96,7 +96,7 @@ public class DressChannelFragment extends BaseShopFragment {
         // Every init starts from the first page, so the first response replaces the adapter data
         // instead of appending.
         pageNum = 1;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The request goes out before initRecyclerView creates the adapter. The response handler
         // dereferences adapter, so the adapter must exist by the time a response is delivered.
         loadPage(pageNum, defaultPageSize);
@@ -186,19 +186,19 @@ public class DressChannelFragment extends BaseShopFragment {
                         // Both refresh-layout calls are guarded, because the response can arrive
                         // after the views were unbound and set to null.
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.r(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                     }
 
                     public void updateList(ShopData shopData) {
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.t(true);
+                            refreshLayout.finishLoadMore(true);
                         }
                         // Total pages reported by the server. For example, with totalPages 3,
                         // load-more fetches pages 2 and 3 and then stops.
@@ -219,7 +219,7 @@ public class DressChannelFragment extends BaseShopFragment {
      * Enables the layout, then installs the pull-to-refresh and load-more listeners.
      */
     private void initRefreshLayout() {
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         if (refreshLayout == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class DressChannelFragment extends BaseShopFragment {
                 // A refresh resets paging to page 1, so the next response replaces the whole list.
                 loadingMore = false;
                 pageNum = 1;
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 loadPage(pageNum, defaultPageSize);
             }
         });
@@ -243,8 +243,8 @@ public class DressChannelFragment extends BaseShopFragment {
                     loadingMore = true;
                     loadPage(pageNum, defaultPageSize);
                 } else {
-                    refreshLayout.u(true);
-                    refreshLayout.v(true);
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -254,7 +254,7 @@ public class DressChannelFragment extends BaseShopFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus registration made in initData.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -297,7 +297,7 @@ public class DressChannelFragment extends BaseShopFragment {
         //创建回调
         SVGACallback mCallback = new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
@@ -309,7 +309,7 @@ public class DressChannelFragment extends BaseShopFragment {
             // Clears the full-screen overlay and hides the view, then re-allows playback by
             // resetting svgaPlaying.
             @Override
-            public void b() {
+            public void onFinished() {
                 svgaPlaying = false;
                 svgaImageView.setBackgroundColor(activity2.getResources().getColor(R.color.transparent));
                 svgaImageView.setImageDrawable(null);
@@ -320,7 +320,7 @@ public class DressChannelFragment extends BaseShopFragment {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         };
@@ -338,7 +338,7 @@ public class DressChannelFragment extends BaseShopFragment {
             e.printStackTrace();
         }
 
-        svgaParser.a(url, new SVGAParser.ParseCompletion() {
+        svgaParser.parse(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
 
@@ -356,7 +356,7 @@ public class DressChannelFragment extends BaseShopFragment {
                 svgaImageView.setImageDrawable(drawable);
                 // Plays a single time, so the finish callback hides the view afterwards.
                 svgaImageView.setLoops(1);
-                svgaImageView.b();
+                svgaImageView.startAnimation();
             }
         });
 

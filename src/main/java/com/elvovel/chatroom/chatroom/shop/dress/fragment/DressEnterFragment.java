@@ -72,7 +72,7 @@ public class DressEnterFragment extends BaseShopFragment {
     private DressEnterAdapter adapter;
     private SVGAParser svgaParser;
     /**
-     * True only from parse completion until the player's b() callback. While true, playSvga
+     * True only from parse completion until the player's onFinished() callback. While true, playSvga
      * ignores new requests.
      */
     public boolean svgaPlaying = false;
@@ -92,7 +92,7 @@ public class DressEnterFragment extends BaseShopFragment {
     protected void initData() {
         // Every init starts from the first page, so the first response replaces the adapter data.
         pageNum = 1;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The request goes out before initRecyclerView creates the adapter, which the response
         // handler dereferences.
         loadPage(pageNum, defaultPageSize);
@@ -177,19 +177,19 @@ public class DressEnterFragment extends BaseShopFragment {
                         // Guarded because the response may arrive after unbind() has set the view
                         // fields to null.
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.r(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                     }
 
                     public void updateList(ShopData shopData) {
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.t(true);
+                            refreshLayout.finishLoadMore(true);
                         }
                         // For example, with totalPages 3, load-more requests pages 2 and 3 and
                         // then stops.
@@ -206,7 +206,7 @@ public class DressEnterFragment extends BaseShopFragment {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         if (refreshLayout == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class DressEnterFragment extends BaseShopFragment {
                 loadingMore = false;
                 pageNum = 1;
                 if (refreshLayout != null) {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 loadPage(pageNum, defaultPageSize);
             }
@@ -234,8 +234,8 @@ public class DressEnterFragment extends BaseShopFragment {
 
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.u(true);
-                        refreshLayout.v(true);
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.finishLoadMore(true);
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class DressEnterFragment extends BaseShopFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus registration made in initData.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -289,7 +289,7 @@ public class DressEnterFragment extends BaseShopFragment {
         //创建回调
         SVGACallback mCallback = new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
@@ -300,7 +300,7 @@ public class DressEnterFragment extends BaseShopFragment {
 
             // Hides and clears the overlay and re-allows playback.
             @Override
-            public void b() {
+            public void onFinished() {
                 svgaPlaying = false;
                 svgaImageView.setBackgroundColor(activity2.getResources().getColor(R.color.transparent));
                 svgaImageView.setImageDrawable(null);
@@ -311,7 +311,7 @@ public class DressEnterFragment extends BaseShopFragment {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         };
@@ -328,7 +328,7 @@ public class DressEnterFragment extends BaseShopFragment {
             e.printStackTrace();
         }
 
-        svgaParser.a(url, new SVGAParser.ParseCompletion() {
+        svgaParser.parse(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onError() {
 
@@ -346,7 +346,7 @@ public class DressEnterFragment extends BaseShopFragment {
                 svgaImageView.setImageDrawable(drawable);
                 // Plays a single time, so the finish callback hides the view afterwards.
                 svgaImageView.setLoops(1);
-                svgaImageView.b();
+                svgaImageView.startAnimation();
             }
         });
 

@@ -135,10 +135,10 @@ public class DressHeadFragment extends BaseShopFragment {
 
                     public void bindShopData(ShopData data) {
                         if (refreshLayout != null) {
-                            refreshLayout.g(); // 关闭刷新
+                            refreshLayout.finishRefresh(); // 关闭刷新
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.t(true);
+                            refreshLayout.finishLoadMore(true);
                         }
 
                         // A response for page 1 replaces the list, while any later page is
@@ -156,10 +156,10 @@ public class DressHeadFragment extends BaseShopFragment {
                     @Override
                     public void onFail(String error) {
                         if (refreshLayout != null) {
-                            refreshLayout.g(); // 关闭刷新
+                            refreshLayout.finishRefresh(); // 关闭刷新
                         }
                         if (refreshLayout != null) {
-                            refreshLayout.t(true);
+                            refreshLayout.finishLoadMore(true);
                         }
                         ToastUtils.showStatusMessage(activity2, error);
                     }
@@ -173,7 +173,7 @@ public class DressHeadFragment extends BaseShopFragment {
      * returning.
      */
     private void initRefresh() {
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         if (refreshLayout == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class DressHeadFragment extends BaseShopFragment {
             public void onRefresh(@NonNull final RefreshLayout layout) {
                 // A pull-to-refresh resets paging to page 1, so the response replaces the list.
                 pageNum = 1;
-                layout.p();// 关闭刷新
+                layout.finishRefresh();// 关闭刷新
                 requestProps(pageNum, pageSize);
             }
         });
@@ -196,8 +196,8 @@ public class DressHeadFragment extends BaseShopFragment {
                 if (totalPages >= pageNum) {
                     requestProps(pageNum, pageSize);
                 } else {
-                    layout.u(true); //全部加载完毕
-                    layout.v(true);//禁止加载更多
+                    layout.setNoMoreData(true); //全部加载完毕
+                    layout.finishLoadMore(true);//禁止加载更多
                 }
             }
         });
@@ -206,7 +206,7 @@ public class DressHeadFragment extends BaseShopFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //是否已经购买成功了

@@ -1,0 +1,63 @@
+package com.elvovel.chatroom.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Achievement list.
+ */
+public class AchievementEntity implements Serializable {
+    public ArrayList<ListBean> list;
+
+    public ArrayList<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+        public String title;
+        public String info;
+        public String reward;
+        public String iswc;
+        public String isneedget;
+        public String img;
+        public String imgjinbi;
+        public String num;
+        public String ywc;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getInfo() {
+            return info;
+        }
+
+        public String getReward() {
+            return reward;
+        }
+
+        public String getIswc() {
+            return iswc;
+        }
+
+        public String getIsneedget() {
+            return isneedget;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getImgjinbi() {
+            return imgjinbi;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public String getYwc() {
+            return ywc;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.elvovel.chatroom.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Floating music menu list.
+ */
+public class FloatMusicListInfo implements Serializable {
+    public List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean implements Serializable {
+        public String id;
+        public String name;
+        public String title;
+        public String url;
+        public String musicCou;
+        public String type;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getMusicCou() {
+            return musicCou;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvovel.chatroom.entity;
+
+import java.io.Serializable;
+
+/**
+ * PersoIllBean (server entity).
+ */
+public class PersoIllBean implements Serializable {
+
+}

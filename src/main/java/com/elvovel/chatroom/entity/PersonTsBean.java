@@ -1,0 +1,10 @@
+package com.elvovel.chatroom.entity;
+
+import java.io.Serializable;
+
+/**
+ * PersonTsBean (server entity).
+ */
+public class PersonTsBean implements Serializable {
+
+}

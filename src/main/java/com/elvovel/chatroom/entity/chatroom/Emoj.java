@@ -1,0 +1,32 @@
+package com.elvovel.chatroom.entity.chatroom;
+
+import java.io.Serializable;
+
+/**
+ * Magic emoji of a room.
+ */
+public class Emoj implements Serializable {
+    public String title;
+    public String iconUrl;
+    public String iconGifUrl;
+    public String gameType;
+    public String resultOne;
+    public String resultTwo;
+    public String resultThree;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getIconGifUrl() {
+        return iconGifUrl;
+    }
+
+    public String getGameType() {
+        return gameType;
+    }
+}

@@ -1,0 +1,16 @@
+package com.elvovel.chatroom.entity.event;
+
+import com.elvovel.chatroom.entity.chatroom.RoomUserBean;
+
+/**
+ * Posted from the user card when the manager menu entry at index is chosen for user.
+ */
+public class MangeMangerEvent {
+    public RoomUserBean user;
+    public int index;
+
+    public MangeMangerEvent(RoomUserBean user, int index) {
+        this.user = user;
+        this.index = index;
+    }
+}

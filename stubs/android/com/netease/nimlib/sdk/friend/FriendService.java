@@ -1,0 +1,41 @@
+// Stand-in for the NetEase IM SDK (not served in the version this code needs; its cloud is unreachable): the logged-in account's blacklist; messages from blacklisted accounts are dropped.
+package com.netease.nimlib.sdk.friend;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.impl.NimFuture;
+import com.netease.nimlib.sdk.impl.NimStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FriendService {
+    public InvocationFuture<Void> addToBlackList(String account) {
+        if (!NimStore.isLoggedIn()) return NimFuture.failure(ResponseCode.RES_UNCONNECTED);
+        if (account == null || account.isEmpty()) return NimFuture.failure(ResponseCode.RES_INVALID);
+        synchronized (NimStore.class) {
+            NimStore.blackList.add(account);
+        }
+        return NimFuture.success(null);
+    }
+
+    public InvocationFuture<Void> removeFromBlackList(String account) {
+        if (!NimStore.isLoggedIn()) return NimFuture.failure(ResponseCode.RES_UNCONNECTED);
+        synchronized (NimStore.class) {
+            NimStore.blackList.remove(account);
+        }
+        return NimFuture.success(null);
+    }
+
+    public List<String> getBlackList() {
+        synchronized (NimStore.class) {
+            return new ArrayList<>(NimStore.blackList);
+        }
+    }
+
+    public boolean isInBlackList(String account) {
+        synchronized (NimStore.class) {
+            return NimStore.blackList.contains(account);
+        }
+    }
+}

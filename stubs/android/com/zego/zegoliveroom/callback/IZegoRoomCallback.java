@@ -1,0 +1,21 @@
+// Stand-in for Zego LiveRoom SDK (vendor jar, not served by any registry): room events.
+package com.zego.zegoliveroom.callback;
+
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+public interface IZegoRoomCallback {
+    void onKickOut(int reason, String roomID);
+
+    void onDisconnect(int errorCode, String roomID);
+
+    void onReconnect(int errorCode, String roomID);
+
+    void onTempBroken(int errorCode, String roomID);
+
+    /** type 2001: streams added; 2002: streams deleted. */
+    void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID);
+
+    void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID);
+
+    void onRecvCustomCommand(String userID, String userName, String content, String roomID);
+}
