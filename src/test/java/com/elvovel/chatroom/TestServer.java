@@ -1,0 +1,42 @@
+package com.elvovel.chatroom;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The API server replacement for tests: started once on a free local port, with the app's
+ * "api.base" setting pointed at it before any request is made.
+ */
+public final class TestServer {
+    private static Store store;
+
+    private TestServer() {
+    }
+
+    public static synchronized Store store() throws Exception {
+        if (store == null) {
+            store = Store.load(null);
+            int port = new ApiServer(store).start(0);
+            System.setProperty("api.base", "http://127.0.0.1:" + port + "/");
+        }
+        return store;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on it), at most 10 s. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
