@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shots;
+    private String lastToast;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppRunner.class);
@@ -121,7 +122,20 @@ public class AppRunner {
         }
     }
 
+    /** The dialog now showing over the activity (a picker, a prompt), or null. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private View find(String key) {
+        if (dialog() != null) {
+            View root = dialog().getWindow().getDecorView();
+            int id = root.getResources().getIdentifier(key, "id", top().get().getPackageName());
+            View view = id != 0 ? root.findViewById(id) : null;
+            view = view != null ? view : findText(root, key);
+            if (view != null) return view;
+        }
         View root = top().get().getWindow().getDecorView();
         int id = top().get().getResources().getIdentifier(key, "id", top().get().getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
@@ -163,6 +177,16 @@ public class AppRunner {
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("[screen] " + activity.getClass().getSimpleName() + texts);
+        if (dialog() != null) {
+            StringBuilder dialogTexts = new StringBuilder();
+            collect(dialog().getWindow().getDecorView(), dialogTexts);
+            System.out.println("[dialog]" + dialogTexts);
+        }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("[toast] " + toast);
+        }
+        lastToast = toast;
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));

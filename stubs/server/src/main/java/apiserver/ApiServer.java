@@ -102,6 +102,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         return http.getAddress().getPort();
     }
 
@@ -110,6 +111,11 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         Object answer;
         try {
             Req req = parse(exchange);
@@ -125,6 +131,23 @@ public class ApiServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** An uploaded file (Store.putFile), or 404. */
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] data;
+        synchronized (store) {
+            data = store.files.get(name);
+        }
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
         }
     }
 

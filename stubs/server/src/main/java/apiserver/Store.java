@@ -52,6 +52,10 @@ public class Store {
     /** The last code sent to each phone, by purpose ("login", "forget", ...). */
     private final Map<String, String> smsCodes = new HashMap<>();
     private long nextUserId = 100001;
+    /** Uploaded files (avatars, covers...), served at baseUrl + "files/" + name. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    /** The server's own address, "http://127.0.0.1:PORT/", set when it starts. */
+    public String baseUrl = "";
 
     Store(JsonObject catalogue) {
         this.catalogue = catalogue;
@@ -137,6 +141,12 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served at. */
+    public String putFile(String name, byte[] data) {
+        files.put(name, data);
+        return baseUrl + "files/" + name;
     }
 
     static String randomHex(int bytes) {
