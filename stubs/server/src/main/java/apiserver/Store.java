@@ -133,6 +133,11 @@ public class Store {
         return code;
     }
 
+    /** The code last sent to the phone for that purpose and not yet used, or null (what the phone's owner reads). */
+    public String lastCode(String purpose, String phone) {
+        return smsCodes.get(purpose + ":" + phone);
+    }
+
     /** True once for the last code sent to the phone for that purpose. */
     public boolean checkCode(String purpose, String phone, String code) {
         String sent = smsCodes.get(purpose + ":" + phone);

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
@@ -144,7 +145,7 @@ public class ChatRoomHelper {
         }
     }
 
-    Handler handler = new Handler();
+    Handler handler = new Handler(Looper.getMainLooper());
     private VoiceStopTask pendingStopTask;
 
     /**
