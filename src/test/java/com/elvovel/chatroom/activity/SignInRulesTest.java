@@ -9,6 +9,7 @@ import com.elvovel.chatroom.http.HttpParams;
 import com.elvovel.chatroom.http.RServices;
 import com.elvovel.chatroom.util.SignUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class SignInRulesTest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.store();
+    }
+
+    /** The session lives in statics that outlive a test; the next test starts signed out. */
+    @After
+    public void tearDown() {
+        MyApplication.clearUserSession();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.elvovel.chatroom.TestServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.store();
+    }
+
+    /** The session lives in statics that outlive a test; the next test starts signed out. */
+    @After
+    public void tearDown() {
+        MyApplication.clearUserSession();
     }
 
     static void type(Activity activity, int id, String text) {
