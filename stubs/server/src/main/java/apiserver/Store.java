@@ -61,7 +61,9 @@ public class Store {
     public static Store load(String path) throws IOException {
         try (InputStream in = path != null ? Files.newInputStream(Paths.get(path))
                 : Store.class.getResourceAsStream("/apiserver/data.json")) {
-            return new Store(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class));
+            Store store = new Store(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class));
+            store.seedRooms();
+            return store;
         }
     }
 
@@ -137,6 +139,69 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    // ---- rooms (RoomApi): the rooms seeded under "rooms" in data.json, who is in each, and the
+    // IM relay's queues (what each account has still to receive) ----
+
+    /** A chat room; the keys of info are those of the app's ChatRoomData. */
+    public static class Room {
+        public String id;
+        public String roomName;
+        public long ownerId;
+        public String ownerName;
+        public String password = "";
+        /** Entering needs the broadcast agreement (code 206) until the user accepted it. */
+        public boolean needsAgreement;
+        public boolean closed;
+        public final List<Long> members = new ArrayList<>();
+        public final Map<String, Object> info = new LinkedHashMap<>();
+    }
+
+    public final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** Users who accepted the broadcast agreement. */
+    public final java.util.Set<Long> agreed = new java.util.HashSet<>();
+    /** IM chat room members by room id (accounts), as the relay saw them enter and leave. */
+    public final Map<String, java.util.Set<String>> imRooms = new HashMap<>();
+    /** Items waiting for each IM account: messages, notifications, kick-outs. */
+    public final Map<String, List<Map<String, Object>>> imQueues = new HashMap<>();
+
+    void seedRooms() {
+        if (catalogue == null || !catalogue.has("rooms")) {
+            return;
+        }
+        for (com.google.gson.JsonElement e : catalogue.getAsJsonArray("rooms")) {
+            JsonObject o = e.getAsJsonObject();
+            Room room = new Room();
+            room.id = o.get("id").getAsString();
+            room.roomName = o.get("roomName").getAsString();
+            room.password = o.has("password") ? o.get("password").getAsString() : "";
+            room.needsAgreement = o.has("needsAgreement") && o.get("needsAgreement").getAsBoolean();
+            room.ownerId = o.get("ownerId").getAsLong();
+            room.ownerName = o.get("ownerName").getAsString();
+            for (Map.Entry<String, com.google.gson.JsonElement> field : o.entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    room.info.put(field.getKey(), field.getValue().getAsString());
+                }
+            }
+            room.info.remove("password");
+            rooms.put(room.id, room);
+        }
+    }
+
+    public Room room(String id) {
+        return id == null ? null : rooms.get(id);
+    }
+
+    /** Queues an item for one IM account. */
+    public void imQueue(String account, Map<String, Object> item) {
+        imQueues.computeIfAbsent(account, k -> new ArrayList<>()).add(item);
+    }
+
+    /** Takes what waits for the account. */
+    public List<Map<String, Object>> imTake(String account) {
+        List<Map<String, Object>> items = imQueues.remove(account);
+        return items == null ? new ArrayList<>() : items;
     }
 
     static String randomHex(int bytes) {

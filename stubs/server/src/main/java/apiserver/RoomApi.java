@@ -1,0 +1,205 @@
+package apiserver;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The rooms: entering (password 205, broadcast agreement 206), leaving, closing, who is online, the
+ * bad-word check before a public chat message, and the IM stand-in's relay (/im/send, /im/poll):
+ * a room message goes to every other account in that IM room, a P2P message or notification to its
+ * addressee, and room events the server raises (a closed room's kick-out) to the room's members.
+ */
+public class RoomApi {
+    /** Words the bad-word check refuses. */
+    static final String[] BAD_WORDS = {"法轮", "赌博", "代开发票"};
+    final ApiServer server;
+
+    RoomApi(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.signedIn("/v1/chatroom/join", this::join);
+        server.signedIn("/v1/user/accept/agreement", req -> {
+            server.store.agreed.add(req.user.id);
+            return ApiServer.ok(true);
+        });
+        server.signedIn("/v1/chatroom/leave", this::leave);
+        server.signedIn("/v1/chatroom/closeChatRoom", this::close);
+        server.signedIn("/v1/chatroom/member/onlineuser", req -> ApiServer.ok(members(room(req))));
+        server.signedIn("/v1/chatroom/member/onlineBelowUser", req -> {
+            List<Map<String, Object>> all = members(room(req));
+            int size = (int) Math.max(1, req.getLong("pagesize", 20));
+            int page = (int) Math.max(1, req.getLong("pagenum", 1));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+            data.put("total", all.size());
+            return ApiServer.ok(data);
+        });
+        server.signedIn("/v1/badword/checkbadword", req -> {
+            for (String word : BAD_WORDS) {
+                if (req.get("word").contains(word)) {
+                    throw new ApiServer.Fail("201", "内容含有敏感词");
+                }
+            }
+            return ApiServer.ok(null);
+        });
+        server.open("/im/send", this::imSend);
+        server.open("/im/poll", this::imPoll);
+    }
+
+    Store.Room room(ApiServer.Req req) {
+        Store.Room room = server.store.room(req.get("roomId"));
+        if (room == null) {
+            throw new ApiServer.Fail("201", "房间不存在");
+        }
+        return room;
+    }
+
+    Object join(ApiServer.Req req) {
+        Store.Room room = room(req);
+        if (room.closed) {
+            throw new ApiServer.Fail("207", "该房间已关闭");
+        }
+        boolean owner = room.ownerId == req.user.id;
+        if (!owner && !room.password.isEmpty() && !room.password.equals(req.get("roomPwd"))) {
+            throw new ApiServer.Fail("205", req.get("roomPwd").isEmpty() ? "请输入房间密码" : "房间密码错误");
+        }
+        if (!owner && room.needsAgreement && !server.store.agreed.contains(req.user.id)) {
+            throw new ApiServer.Fail("206", "请先同意主播直播协议");
+        }
+        // One room at a time: entering this one leaves any other.
+        for (Store.Room other : server.store.rooms.values()) {
+            other.members.remove(req.user.id);
+        }
+        room.members.add(req.user.id);
+        return ApiServer.ok(roomData(room, req.user));
+    }
+
+    Object leave(ApiServer.Req req) {
+        for (Store.Room room : server.store.rooms.values()) {
+            room.members.remove(req.user.id);
+        }
+        return ApiServer.ok(req.user.info());
+    }
+
+    /** The owner closes the room: everyone in it is put out (IM kick-out reason 1, room closed). */
+    Object close(ApiServer.Req req) {
+        Store.Room room = room(req);
+        if (room.ownerId != req.user.id) {
+            throw new ApiServer.Fail("201", "只有房主可以关闭房间");
+        }
+        room.closed = true;
+        room.members.clear();
+        java.util.Set<String> accounts = server.store.imRooms.remove(room.id);
+        if (accounts != null) {
+            for (String account : accounts) {
+                Map<String, Object> kick = new LinkedHashMap<>();
+                kick.put("kind", "kick");
+                kick.put("roomId", room.id);
+                kick.put("reason", 1);
+                server.store.imQueue(account, kick);
+            }
+        }
+        return ApiServer.ok(null);
+    }
+
+    List<Map<String, Object>> members(Store.Room room) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Long id : room.members) {
+            Store.User user = server.store.userById(id);
+            if (user != null) {
+                list.add(roomUser(user, room));
+            }
+        }
+        return list;
+    }
+
+    static Map<String, Object> roomUser(Store.User user, Store.Room room) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", String.valueOf(user.id));
+        bean.put("uid", String.valueOf(user.id));
+        bean.put("nuid", String.valueOf(user.id));
+        bean.put("nickname", user.profile.get("nickname"));
+        bean.put("headimage", user.profile.get("headImage"));
+        bean.put("sex", user.profile.get("sex"));
+        bean.put("level", room.ownerId == user.id ? 3 : 1);
+        bean.put("inChatRoomPower", room.ownerId == user.id ? 2 : 0);
+        return bean;
+    }
+
+    /** The room as the app's ChatRoomData reads it. */
+    Map<String, Object> roomData(Store.Room room, Store.User user) {
+        Map<String, Object> data = new LinkedHashMap<>(room.info);
+        data.put("id", room.id);
+        data.put("roomNo", room.id);
+        data.put("yunxinNo", room.id);
+        data.put("roomName", room.roomName);
+        data.put("uid", String.valueOf(room.ownerId));
+        data.put("isLock", room.password.isEmpty() ? 0 : 1);
+        data.put("onlineCount", String.valueOf(room.members.size()));
+        Map<String, Object> owner = new LinkedHashMap<>();
+        owner.put("id", String.valueOf(room.ownerId));
+        owner.put("uid", String.valueOf(room.ownerId));
+        owner.put("nickname", room.ownerName);
+        owner.put("headimage", "");
+        owner.put("state", 1);
+        data.put("owner", owner);
+        List<Map<String, Object>> seats = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            Map<String, Object> seat = new LinkedHashMap<>();
+            seat.put("position", i);
+            seat.put("state", 1);
+            seat.put("uid", "");
+            seat.put("nickname", i + "号麦");
+            seats.add(seat);
+        }
+        data.put("micList", seats);
+        data.put("rankList", new ArrayList<>());
+        data.put("adminList", new ArrayList<>());
+        data.put("isAdmin", false);
+        data.put("inChatRoomPower", room.ownerId == user.id ? 2 : 0);
+        data.put("isInRoom", true);
+        data.put("closeChat", 0);
+        return data;
+    }
+
+    /**
+     * One message from an IM client (form fields: json = the message, account = the sender).
+     * kind "msg": a room message (sessionType ChatRoom) goes to the room's other accounts, whose
+     * membership follows the member in/out notifications; a P2P message to its session id.
+     * kind "notify": a custom notification to its session id.
+     */
+    Object imSend(ApiServer.Req req) {
+        Map<String, Object> item = server.gson.fromJson(req.get("json"), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        String from = String.valueOf(item.get("fromAccount"));
+        String session = String.valueOf(item.get("sessionId"));
+        if ("ChatRoom".equals(item.get("sessionType"))) {
+            java.util.Set<String> accounts = server.store.imRooms.computeIfAbsent(session, k -> new java.util.LinkedHashSet<>());
+            Object notify = item.get("notifyType");
+            if ("ChatRoomMemberIn".equals(notify)) {
+                accounts.add(from);
+            } else if ("ChatRoomMemberExit".equals(notify)) {
+                accounts.remove(from);
+            }
+            for (String account : accounts) {
+                if (!account.equals(from)) {
+                    server.store.imQueue(account, item);
+                }
+            }
+        } else {
+            server.store.imQueue(session, item);
+        }
+        return ApiServer.ok(null);
+    }
+
+    /** What waits for the account (form/query field account). */
+    Object imPoll(ApiServer.Req req) {
+        return ApiServer.ok(server.store.imTake(req.get("account")));
+    }
+}
