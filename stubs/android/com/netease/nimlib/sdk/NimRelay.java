@@ -6,6 +6,8 @@
 // server replacement can be set with setTransport.
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.sdk.impl.HttpTransport;
+
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.impl.ChatRoomMessageImpl;
 import com.netease.nimlib.sdk.impl.MainThread;
@@ -55,7 +57,8 @@ public final class NimRelay {
         }
     };
 
-    private static volatile Transport transport = LOCAL;
+    /** Null until one is set: then the HTTP relay when the app's "api.base" setting is given, else LOCAL. */
+    private static volatile Transport transport;
 
     private NimRelay() {
     }
@@ -65,16 +68,27 @@ public final class NimRelay {
     }
 
     public static Transport getTransport() {
+        if (transport == null) {
+            String base = System.getProperty("api.base");
+            transport = base == null || base.isEmpty() ? LOCAL : new HttpTransport(base);
+        }
         return transport;
+    }
+
+    /** After a login: start receiving what others send to this account. */
+    public static void loggedIn() {
+        if (getTransport() instanceof HttpTransport) {
+            ((HttpTransport) getTransport()).startPolling();
+        }
     }
 
     /** Hands an outgoing message to the transport. */
     public static void send(IMMessage message) {
-        transport.send(message);
+        getTransport().send(message);
     }
 
     public static void send(CustomNotification notification) {
-        transport.send(notification);
+        getTransport().send(notification);
     }
 
     /**

@@ -24,6 +24,7 @@ public class AuthService {
         NimStore.loginInfo = info;
         NimStore.rememberUser(info.getAccount(), null, null);
         NimStore.setStatus(StatusCode.LOGINED);
+        com.netease.nimlib.sdk.NimRelay.loggedIn();
         return NimFuture.success(info);
     }
 
