@@ -54,7 +54,7 @@ public class ChatRoomAdapter extends CZBaseMultiItemAdapter {
     public void addData(Object data) {
         // Every item must be a ChatRoomBean; anything else throws ClassCastException here.
         ChatRoomBean msg = (ChatRoomBean) data;
-        addMessage(msg);
+        addItem(msg);
     }
 
 
@@ -64,7 +64,7 @@ public class ChatRoomAdapter extends CZBaseMultiItemAdapter {
         bindMessage(helper, roomBean);
     }
 
-    public void addMessage(ChatRoomBean msg) {
+    public void addItem(ChatRoomBean msg) {
         //清理列表
         List<ChatRoomBean> data = this.getData();
         // Once the list holds more than 100 messages the oldest one is dropped before each add, so

@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.base.BaseActivity;
+import com.elvovel.chatroom.base.ChatroomActivity;
 
 /**
  * Screen shown when a chat room is closed; its only control is a cancel button that finishes the
  * activity.
  */
-public class ChatRoomClosedActivity extends BaseActivity {
+public class ChatRoomClosedActivity extends ChatroomActivity {
 
 
     @BindView(R.id.iv_cancel)
@@ -24,7 +24,7 @@ public class ChatRoomClosedActivity extends BaseActivity {
     protected int getLayoutId() {
         // Returns 0 as the layout id, so nothing here inflates a layout; iv_cancel must come from
         // whatever the base class sets up.
-        return 0;
+        return R.layout.activity_chat_room_closed;
     }
 
     @SuppressLint("ResourceType")

@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  * boss seat, 4 and 5 show the mic indicator, and any other state is empty. The adapter also runs
  * one shared on-mic clock.
  */
-public class RoomMicAdapter extends BaseQuickAdapter {
+public class RoomMicAdapter extends BaseQuickAdapter<RoomUserBean, BaseViewHolder> {
     Handler handler = new Handler();
     /**
      * A single counter and runnable are shared by every row, so only the most recently started
@@ -50,10 +50,17 @@ public class RoomMicAdapter extends BaseQuickAdapter {
      * and rebinds all rows.
      */
     public boolean hideHeadTime;
+    /** Whether the seats' on-mic clock runs (the room's mic clock messages switch it). */
+    public boolean clockEnabled = true;
    private int layoutMode;
 
-    public RoomMicAdapter(List data) {
+    public RoomMicAdapter(List<RoomUserBean> data) {
         super(R.layout.item_room_person, data);
+    }
+
+    /** Redraws the seats after a seat's clock state changed. */
+    public void refreshClockState() {
+        notifyDataSetChanged();
     }
 
     public void setLayoutMode(int layoutMode) {
@@ -61,8 +68,8 @@ public class RoomMicAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        RoomUserBean data = (RoomUserBean) item;
+    protected void convert(BaseViewHolder helper, RoomUserBean item) {
+        RoomUserBean data = item;
         bindMic(helper, data);
     }
 

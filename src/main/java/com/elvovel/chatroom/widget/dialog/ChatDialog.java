@@ -168,7 +168,7 @@ public class ChatDialog extends BaseDialogFragment {
                 SignUtil signUtil = SignUtil.getInstance();
                 String sign = signUtil.sign(context, entityMap);
 
-                HttpTask<Object> httpTask = new HttpTask<>(context, RServices.getRequest(context).submitWord(content, "3",
+                HttpTask<Object> httpTask = new HttpTask<>(context, RServices.getRequest(context).checkBadWord(content, "3",
                         MyApplication.getUserId(), sign));
                 httpTask.handleCodeResponse(new HttpTask.ResponseCodeListener<Object>() {
                     @Override

@@ -17,4 +17,8 @@ public class BaseRoomManager {
             this.roomActivity = (RoomActivity) activity;
         }
     }
+
+    /** Frees what the helper holds when the room screen goes away. */
+    public void release() {
+    }
 }

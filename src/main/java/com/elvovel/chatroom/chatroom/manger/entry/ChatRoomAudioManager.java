@@ -52,7 +52,7 @@ public class ChatRoomAudioManager extends BaseRoomManager {
         super(activity);
     }
 
-    private static void onLiveEvent(ZegoAudioLiveEvent eventID, HashMap<String, Object> eventData) {
+    private static void onLiveEvent(ZegoAudioLiveEvent eventID, HashMap<String, String> eventData) {
 
     }
 
@@ -194,7 +194,7 @@ public class ChatRoomAudioManager extends BaseRoomManager {
 
             }
 
-            private static void onPlayRetry() {
+            private void onPlayRetry() {
             }
 
             @Override

@@ -689,7 +689,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                                         break;
                                     }
                                     roomActivity.micClosed = true;
-                                    roomActivity.getZegoAudioRoom().stopPublishing();
+                                    roomActivity.getZegoAudioRoom().stopPublish();
                                     break;
                                 case "room_inviteMic_msg":
                                     String up, down;
