@@ -155,7 +155,8 @@ public class RoomApi {
             seat.put("position", i);
             seat.put("state", 1);
             seat.put("uid", "");
-            seat.put("nickname", i + "号麦");
+            seat.put("nickname", "");
+            seat.put("defaultMicName", i + "号麦");
             seats.add(seat);
         }
         data.put("micList", seats);

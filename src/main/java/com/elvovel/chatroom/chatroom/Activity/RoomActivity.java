@@ -206,7 +206,10 @@ public class RoomActivity extends ChatroomActivity {
         onLineRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         onLineRecycle.setAdapter(onLineAdapter);
         giftControl = new GiftSvgaControl(this);
-        giftControl.bind(svgaImageView, null);
+        TextView giftTip = new TextView(this);
+        giftTip.setVisibility(View.GONE);
+        frameLayout.addView(giftTip);
+        giftControl.bind(svgaImageView, giftTip);
 
         showRoom();
         messageHandler = new RoomMessageHandler(this);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LogUtils;
+
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -348,7 +348,7 @@ public class ChatRoomAudioManager extends BaseRoomManager {
 
                     public void onEnterSuccess(EnterChatRoomResultData result) {
 
-                        LogUtils.d("wangyiyunxin_enter_chat_room", "enter room success ");
+                        LogUtil2.d("wangyiyunxin_enter_chat_room", "enter room success ");
                     }
 
                     @Override
@@ -391,7 +391,7 @@ public class ChatRoomAudioManager extends BaseRoomManager {
                                                 public void onException(Throwable throwable) {
                                                     ToastHelper.showToast(roomActivity, "登录异常，请稍候重试");
                                                     roomActivity.setLoginError(true);
-                                                    LogUtils.d("wangyiyunxin_enter_chat_room",
+                                                    LogUtil2.d("wangyiyunxin_enter_chat_room",
                                                             "enter room exception");
                                                 }
                                             });

@@ -1,0 +1,288 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.Activity.ChatRoomClosedActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.api.RoomManager;
+import com.elvovel.chatroom.entity.ChatRoomBean;
+import com.elvovel.chatroom.entity.UserInfo;
+import com.elvovel.chatroom.entity.event.ShowPasswrodDialogEvent;
+import com.elvovel.chatroom.widget.dialog.AcceptAgreementDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Entering a room (open, locked, agreement), leaving, minimising, the chat relay and a closed room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomEntryTest {
+    private static int phones = 0;
+    private Store store;
+    private Store.User user;
+    private Activity list;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        synchronized (RoomEntryTest.class) {
+            user = store.createUser("1390000" + String.format("%04d", ++phones) + (System.nanoTime() % 100));
+        }
+        store.signIn(user);
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+        MyApplication.saveYunxinToken(user.yunxinToken);
+        UserInfo info = new UserInfo();
+        info.nickname = "用户" + user.id;
+        info.level = "1";
+        MyApplication.setUserInfo(info);
+        MyApplication.getInstance().resetRoomState();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    private Intent nextRoomIntent() throws Exception {
+        final Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(RoomActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private RoomActivity enter(String roomId) throws Exception {
+        RoomManager.getInstance().joinRoom(list, roomId);
+        return Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void enteringAnOpenRoomShowsItsTitleSeatsAndOnlineCount() throws Exception {
+        RoomActivity room = enter("10001");
+        TestServer.idleUntil(() -> text(room, R.id.tv_on_line_num).equals("1人"));
+        assertEquals("欢乐语音厅", text(room, R.id.tv_room_name));
+        assertEquals("ID:10001", text(room, R.id.tv_room_id));
+        assertEquals("厅主小明", text(room, R.id.tv_name));
+        assertEquals(8, room.micAdapter.getItemCount());
+        assertEquals("10001", MyApplication.getInstance().getSysVersion());
+        assertTrue(store.room("10001").members.contains(user.id));
+    }
+
+    public static class PasswordAsked {
+        final List<String> rooms = new ArrayList<>();
+
+        @Subscribe
+        public void on(ShowPasswrodDialogEvent event) {
+            rooms.add(event.roomNo);
+        }
+    }
+
+    @Test
+    public void aLockedRoomAsksForItsPasswordRefusesAWrongOneAndEntersWithTheRightOne() throws Exception {
+        PasswordAsked asked = new PasswordAsked();
+        EventBus.getDefault().register(asked);
+        try {
+            RoomManager.getInstance().joinRoomWithPasswordPrompt(list, "10002", "", "HomeShowFragment");
+            TestServer.idleUntil(() -> asked.rooms.size() == 1);
+            assertEquals("10002", asked.rooms.get(0));
+            Thread.sleep(1100);
+            RoomManager.getInstance().joinRoom(list, "10002", "0000", "HomeShowFragment");
+            TestServer.idleUntil(() -> asked.rooms.size() == 2);
+            assertNull(shadowOf(list).getNextStartedActivity());
+            Thread.sleep(1100);
+            RoomManager.getInstance().joinRoom(list, "10002", "1234", "HomeShowFragment");
+            RoomActivity room = Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
+            assertEquals("私密小屋", text(room, R.id.tv_room_name));
+            assertEquals("1234", MyApplication.getInstance().getChannelId());
+        } finally {
+            EventBus.getDefault().unregister(asked);
+        }
+    }
+
+    @Test
+    public void theBroadcastAgreementIsAskedAndAcceptingEntersTheRoom() throws Exception {
+        RoomManager.getInstance().joinRoomWithPasswordPrompt(list, "10003", "", "HomeShowFragment");
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AcceptAgreementDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_accept).performClick();   // not ticked: refused locally
+        assertFalse(store.agreed.contains(user.id));
+        ((CheckBox) dialog.findViewById(R.id.cb_check)).setChecked(true);
+        Thread.sleep(1100);
+        dialog.findViewById(R.id.tv_accept).performClick();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
+        assertTrue(store.agreed.contains(user.id));
+        assertEquals("主播电台", text(room, R.id.tv_room_name));
+    }
+
+    @Test
+    public void leavingClearsTheRoomStateAndMinimisingKeepsItUntilComingBack() throws Exception {
+        RoomActivity room = enter("10001");
+        room.findViewById(R.id.iv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick(); // 收起
+        assertTrue(room.isFinishing());
+        assertEquals("10001", MyApplication.getInstance().getSysVersion());
+
+        // Coming back: the same room without a new join.
+        RoomManager.getInstance().joinRoom(list, "10001");
+        Intent back = shadowOf(list).getNextStartedActivity();
+        assertNull(back.getSerializableExtra("ROOM_DATA"));
+        RoomActivity again = Robolectric.buildActivity(RoomActivity.class, back).setup().get();
+        assertEquals("欢乐语音厅", text(again, R.id.tv_room_name));
+
+        again.findViewById(R.id.iv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // 退出房间
+        TestServer.idleUntil(() -> !store.room("10001").members.contains(user.id));
+        assertTrue(again.isFinishing());
+        assertEquals("0", MyApplication.getInstance().getSysVersion());
+        assertFalse(MyApplication.isInRoom());
+    }
+
+    @Test
+    public void aMessageSentInTheRoomReachesAnotherClientAndTheirsIsShown() throws Exception {
+        RoomActivity room = enter("10001");
+        String other = "777" + user.id;
+        TestServer.idleUntil(() -> store.imRooms.containsKey("10001")
+                && store.imRooms.get("10001").contains(String.valueOf(user.id)));
+        relay(other, "ChatRoomMemberIn", null);
+
+        room.findViewById(R.id.iv_speak).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment chat = room.getSupportFragmentManager().findFragmentByTag("chat");
+        ((EditText) chat.getView().findViewById(R.id.chat_room_msg_content_et)).setText("大家好");
+        chat.getView().findViewById(R.id.chat_room_send_fl).performClick();
+        TestServer.idleUntil(() -> post("im/poll", "account=" + other).contains("大家好"));
+        assertTrue(hasMessage(room, "大家好"));
+
+        relay(other, null, "你好呀");
+        TestServer.idleUntil(() -> hasMessage(room, "你好呀"));
+    }
+
+    @Test
+    public void aRoomTheServerClosesShowsTheClosedScreen() throws Exception {
+        Store.User owner = store.createUser("1370000" + user.id % 10000);
+        store.signIn(owner);
+        Store.Room closing = new Store.Room();
+        closing.id = "19" + user.id;
+        closing.roomName = "将关闭的房间";
+        closing.ownerId = owner.id;
+        closing.ownerName = "房主";
+        store.rooms.put(closing.id, closing);
+
+        RoomActivity room = enter(closing.id);
+        TestServer.idleUntil(() -> store.imRooms.containsKey(closing.id));
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + "v1/chatroom/closeChatRoom").openConnection();
+        c.setRequestProperty("token", owner.token);
+        String answer = send(c, "roomId=" + closing.id + "&userId=" + owner.id + "&day=1");
+        assertTrue(answer, answer.contains("\"200\""));
+
+        TestServer.idleUntil(room::isFinishing);
+        Intent closed = shadowOf(room).getNextStartedActivity();
+        assertEquals(ChatRoomClosedActivity.class.getName(), closed.getComponent().getClassName());
+        assertEquals("0", MyApplication.getInstance().getSysVersion());
+        Thread.sleep(1100);
+        RoomManager.getInstance().joinRoom(list, closing.id);  // a closed room can't be entered
+        TestServer.idleUntil(() -> !store.room(closing.id).members.contains(user.id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    private static boolean hasMessage(RoomActivity room, String content) {
+        for (Object o : room.chatAdapter.getData()) {
+            String text = ((ChatRoomBean) o).content;
+            if (text != null && text.contains(content)) return true;
+        }
+        return false;
+    }
+
+    /** A second client in room 10001, through the relay as the IM stand-in speaks to it. */
+    private void relay(String account, String notifyType, String text) throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("kind", "msg");
+        m.addProperty("sessionId", "10001");
+        m.addProperty("sessionType", "ChatRoom");
+        m.addProperty("fromAccount", account);
+        m.addProperty("fromNick", "另一位");
+        m.addProperty("time", System.currentTimeMillis());
+        if (notifyType != null) {
+            m.addProperty("msgType", "notification");
+            m.addProperty("notifyType", notifyType);
+            JsonArray targets = new JsonArray();
+            targets.add(account);
+            m.add("targets", targets);
+            JsonArray nicks = new JsonArray();
+            nicks.add("另一位");
+            m.add("targetNicks", nicks);
+        } else {
+            m.addProperty("msgType", "text");
+            m.addProperty("content", "");
+            JsonObject ext = new JsonObject();
+            ext.addProperty("action", "room_normal_msg");
+            ext.addProperty("content", text);
+            ext.addProperty("nickname", "另一位");
+            ext.addProperty("userId", account);
+            ext.addProperty("level", 1);
+            ext.addProperty("userType", 0);
+            ext.addProperty("headimage", "");
+            m.add("remoteExtension", ext);
+        }
+        post("im/send", "json=" + URLEncoder.encode(new Gson().toJson(m), "UTF-8"));
+    }
+
+    private static String post(String path, String form) throws Exception {
+        return send((HttpURLConnection) new URL(System.getProperty("api.base") + path).openConnection(), form);
+    }
+
+    private static String send(HttpURLConnection c, String form) throws Exception {
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            return buf.toString("UTF-8");
+        }
+    }
+}
