@@ -145,6 +145,7 @@ public class RoomEntryTest {
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AcceptAgreementDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_accept).performClick();   // not ticked: refused locally
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(store.agreed.contains(user.id));
         ((CheckBox) dialog.findViewById(R.id.cb_check)).setChecked(true);
         Thread.sleep(1100);
@@ -262,6 +263,7 @@ public class RoomEntryTest {
             ext.addProperty("userId", account);
             ext.addProperty("level", 1);
             ext.addProperty("userType", 0);
+            ext.addProperty("sex", 0);
             ext.addProperty("headimage", "");
             m.add("remoteExtension", ext);
         }
