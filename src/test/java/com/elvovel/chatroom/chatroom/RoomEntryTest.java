@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,13 @@ public class RoomEntryTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
         list = Robolectric.buildActivity(Activity.class).setup().get();
         Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.getInstance().resetRoomState();
+        NIMClient.getService(AuthService.class).logout();
+        MyApplication.clearUserSession();
     }
 
     private Intent nextRoomIntent() throws Exception {
