@@ -280,7 +280,7 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
   private void markAllRead() {
     Map<String, String> mMap = HttpParams.getRequestNetHashMap(context);
     new BaseTask<BaseEntity>(context, RServices.get(context).readAllMsg(mMap), true)
-        .handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+        .handleBodyResponse(new BaseTask.ResponseBodyListener() {
           @Override
           public void onSuccess(BaseEntity result) {
             // The code is compared as the string "200"; any other code shows the server message.

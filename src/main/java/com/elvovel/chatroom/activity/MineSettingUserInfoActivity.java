@@ -114,12 +114,12 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
                 // click is not a fast repeat and LoginChecker2.check returns true.
                 if (!ClickUtil.isFastClick()&&LoginChecker2.check(appContext)) {
                     final UserInfoExitDialog exitDialog = new UserInfoExitDialog();
-                    exitDialog.setConfirmText("确定注销");
-                    exitDialog.setCancelText("再想想");
+                    exitDialog.setLeftText("确定注销");
+                    exitDialog.setRightText("再想想");
                     exitDialog.setContent("慎重！！！确定要注销账号吗？注销账号将会清空你的钱包余额和等级！");
                     exitDialog.show(getSupportFragmentManager(),null);
                     // Listeners are set after show(); they are plain setters on the dialog object.
-                    exitDialog.setConfirmListener(new View.OnClickListener() {
+                    exitDialog.setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deleteAccount();
@@ -127,7 +127,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
 
                         }
                     });
-                    exitDialog.setCancelListener(new View.OnClickListener() {
+                    exitDialog.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             exitDialog.dismiss();
@@ -340,16 +340,16 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
     }
     private void showUnbindDialog() {
         final TwoButtonDialog unbindDialog = new TwoButtonDialog();
-        unbindDialog.setCancelText("取消");
-        unbindDialog.setConfirmText("确认解绑");
+        unbindDialog.setRightText("取消");
+        unbindDialog.setLeftText("确认解绑");
         unbindDialog.setContent("需要解绑微信么？解绑后仍然可以通过此页面进行绑定");
-        unbindDialog.setConfirmListener(new View.OnClickListener() {
+        unbindDialog.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 unbindWeChat2();
             }
         });
-        unbindDialog.setCancelListener(new View.OnClickListener() {
+        unbindDialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -362,9 +362,9 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      */
     private void showBindPhoneHint() {
         final OneButtonDialog bindPhoneHintDialog = new OneButtonDialog();
-        bindPhoneHintDialog.setButtonText("知道了");
+        bindPhoneHintDialog.setConfirmText("知道了");
         bindPhoneHintDialog.setContent("先绑定手机才能解绑微信哦");
-        bindPhoneHintDialog.setButtonClickListener(new View.OnClickListener() {
+        bindPhoneHintDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bindPhoneHintDialog.dismiss();

@@ -460,18 +460,18 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
         if (MyApplication.isShowDebug) {
             if (!roomId.equals(MyApplication.getInstance().getSysVersion())) {
                 final TwoButtonDialog dialog = new TwoButtonDialog();
-                dialog.setConfirmText("继续");
-                dialog.setCancelText("取消");
-                dialog.setMessage("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
+                dialog.setLeftText("继续");
+                dialog.setRightText("取消");
+                dialog.setContent("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
                 dialog.show(getSupportFragmentManager(), null);
-                dialog.setConfirmListener(new View.OnClickListener() {
+                dialog.setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         RoomManager.getInstance().joinRoom(activityContext, roomId, password, "MyPartyActivity");
                         dialog.dismiss();
                     }
                 });
-                dialog.setCancelListener(new View.OnClickListener() {
+                dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

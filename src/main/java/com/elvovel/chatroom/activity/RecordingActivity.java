@@ -221,7 +221,7 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
     public void loadSamples() {
         TreeMap<String, String> ts = new TreeMap<>();
         showLoading();
-        HttpTask<VoiceSmapleConext> httpTask = new HttpTask<>(activity, RServices.getRequest(activity).getVoiceSamples(SignUtil.getInstance().sign(activity, ts)));
+        HttpTask<VoiceSmapleConext> httpTask = new HttpTask<>(activity, RServices.getRequest(activity).getVoiceTextSample(SignUtil.getInstance().sign(activity, ts)));
         httpTask.handleNoBaseResponse(new HttpTask.ResponseListener<VoiceSmapleConext>() {
             @Override
             public void onSuccess(VoiceSmapleConext s) {
@@ -275,7 +275,7 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
         builder.addFormDataPart("fileVoice", "fileVoice", fileBody);
         MultipartBody body = builder.build();
 
-        HttpTask<BaseModel> httpTask = new HttpTask<>(activity, RServices.getRequest(activity).uploadVoice(body));
+        HttpTask<BaseModel> httpTask = new HttpTask<>(activity, RServices.getRequest(activity).addVoice(body));
         httpTask.handleCodeResponse(new HttpTask.ResponseCodeListener<BaseModel>() {
             @Override
             public void onSuccess(BaseModel s) {

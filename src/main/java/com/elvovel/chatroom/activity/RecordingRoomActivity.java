@@ -671,19 +671,19 @@ public class RecordingRoomActivity extends BaseActivity2 implements IAudioRecord
         if (recordSeconds >= 5) {
             UserInfoExitDialog dialog = new UserInfoExitDialog();
             final UserInfoExitDialog finalDialog = dialog;
-            dialog.setCancelText("取消");
-            dialog.setConfirmText("确认离开");
-            dialog.setTitleText("温馨提示");
-            dialog.setMessage("当前内容没有保存，确定放弃并返回？");
+            dialog.setRightText("取消");
+            dialog.setLeftText("确认离开");
+            dialog.setTip("温馨提示");
+            dialog.setContent("当前内容没有保存，确定放弃并返回？");
             dialog.show(getSupportFragmentManager(), null);
-            dialog.setOnCancelClickListener(new View.OnClickListener() {
+            dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finalDialog.dismiss();
                 }
             });
             final UserInfoExitDialog finalDialog1 = dialog;
-            dialog.setOnConfirmClickListener(new View.OnClickListener() {
+            dialog.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finalDialog1.dismiss();

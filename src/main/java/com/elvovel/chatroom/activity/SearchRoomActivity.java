@@ -201,7 +201,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentTransaction ft = supportFragmentManager.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    cancelAttenDialog.setConfirmListener(new CancelAttenDialogFragment.ConfirmListener() {
+                    cancelAttenDialog.setListener(new CancelAttenDialogFragment.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             unfollowUser(user.getId() + "", position);
@@ -437,7 +437,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
         Map<String, String> paramMap = HttpParams.getRequestNetHashMap(activityContext);
         paramMap.put("focus", focusId);
         paramMap.put("signstr", SignUtil.getInstance().getSign(activityContext, paramMap));
-        new BaseTask<BaseEntity>(activityContext, RServices.get(activityContext).addAtten(paramMap), true).handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+        new BaseTask<BaseEntity>(activityContext, RServices.get(activityContext).addAtten(paramMap), true).handleBodyResponse(new BaseTask.ResponseBodyListener() {
             @Override
             public void onSuccess(BaseEntity result) {
                 if (result == null) {
@@ -472,7 +472,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
         paramMap.put("userId",MyApplication.getUserId());
         paramMap.put("focus", focusId);
         paramMap.put("signstr", SignUtil.getInstance().getSign(activityContext, paramMap));
-        new BaseTask<BaseEntity>(activityContext, RServices.get(activityContext).cancelAtten(paramMap), true).handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+        new BaseTask<BaseEntity>(activityContext, RServices.get(activityContext).cancelAtten(paramMap), true).handleBodyResponse(new BaseTask.ResponseBodyListener() {
             @Override
             public void onSuccess(BaseEntity result) {
                 if (result == null) {
@@ -851,11 +851,11 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
         // straight to RoomManager.
         if (MyApplication.isShowDebug && !roomNo.equals(MyApplication.getInstance().getRoomId())) {
             TwoButtonDialog dialog = new TwoButtonDialog();
-            dialog.setConfirmText("继续");
-            dialog.setCancelText("取消");
+            dialog.setLeftText("继续");
+            dialog.setRightText("取消");
             dialog.setContent("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
             dialog.show(getSupportFragmentManager(), null);
-            dialog.setConfirmListener(new View.OnClickListener() {
+            dialog.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The join runs only after the user confirms. Cancel just dismisses the dialog
@@ -864,7 +864,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
                     dialog.dismiss();
                 }
             });
-            dialog.setCancelListener(new View.OnClickListener() {
+            dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -121,7 +121,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
-                        dialog.setConfirmListener(new CancelAttenDialogFragment.ConfirmListener() {
+                        dialog.setListener(new CancelAttenDialogFragment.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 cancelFollow(""+item.getId(), position);
@@ -441,11 +441,11 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
             // at once.
             if(!roomId.equals(MyApplication.getInstance().getSysVersion())){
                 final TwoButtonDialog confirmDialog = new TwoButtonDialog();
-                confirmDialog.setConfirmText("继续");
-                confirmDialog.setCancelText("取消");
+                confirmDialog.setLeftText("继续");
+                confirmDialog.setRightText("取消");
                 confirmDialog.setContent("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
                 confirmDialog.show(getSupportFragmentManager(), null);
-                confirmDialog.setConfirmClickListener(new View.OnClickListener() {
+                confirmDialog.setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The join starts only from the confirm button, and cancel just closes the
@@ -454,7 +454,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                         confirmDialog.dismiss();
                     }
                 });
-                confirmDialog.setCancelClickListener(new View.OnClickListener() {
+                confirmDialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();

@@ -29,7 +29,7 @@ import com.elvovel.chatroom.widget.addialog.util.DensityUtils;
 /**
  * Room cards for the followed list; items must be HomeChannelListBean.ResultBean.
  */
-public class HomeAttentionAdapter extends BaseQuickAdapter {
+public class HomeAttentionAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultBean, BaseViewHolder> {
 
     int itemWidth;
     private SparseArray<CountDownTimer> timers;
@@ -51,7 +51,7 @@ public class HomeAttentionAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, HomeChannelListBean.ResultBean item) {
         convertRoom(holder, (HomeChannelListBean.ResultBean) item);
     }
 
@@ -136,13 +136,9 @@ public class HomeAttentionAdapter extends BaseQuickAdapter {
 
     }
 
-    @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        onViewAttachedToWindow((BaseViewHolder) holder);
-    }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         detachHolder((BaseViewHolder) holder);
     }
 

@@ -28,7 +28,7 @@ import com.elvovel.chatroom.widget.addialog.util.DensityUtils;
 /**
  * Upper room cards with a fixed image size; items must be HomeChannelListBean.ResultBean.
  */
-public class HomeBaseTopAdapter extends BaseQuickAdapter {
+public class HomeBaseTopAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultBean, BaseViewHolder> {
 
     int itemWidth;
     private SparseArray<CountDownTimer> timers;
@@ -49,7 +49,7 @@ public class HomeBaseTopAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, HomeChannelListBean.ResultBean item) {
         convertTopRoom(holder, (HomeChannelListBean.ResultBean) item);
     }
 
@@ -92,13 +92,9 @@ public class HomeBaseTopAdapter extends BaseQuickAdapter {
 
     }
 
-    @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        onViewAttachedToWindow((BaseViewHolder) holder);
-    }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         detachHolder((BaseViewHolder) holder);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 消息适配器
  */
-public class MessageAdapter extends CZBaseMultiItemAdapter<MessageList.ListBean, BaseViewHolder> {
+public class MessageAdapter extends CZBaseMultiItemAdapter<MessageList.ListBean> {
     public MessageAdapter(List<MessageList.ListBean> data) {
         super(data);
         // The view type number picks the layout: 0 plain, 1 voice pack, 2 favorites folder; the

@@ -23,7 +23,7 @@ import com.elvovel.chatroom.entity.HomeChannelListBean;
 import com.elvovel.chatroom.util.LogUtil2;
 import com.elvovel.chatroom.widget.addialog.util.DensityUtils;
 
-public class RecommendHotListAdapter extends BaseQuickAdapter {
+public class RecommendHotListAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultBean, BaseViewHolder> {
   int itemWidth;
   AssetManager assetManager;
 
@@ -42,7 +42,7 @@ public class RecommendHotListAdapter extends BaseQuickAdapter {
   }
 
   @Override
-  protected void convert(BaseViewHolder helper, Object item) {
+  protected void convert(BaseViewHolder helper, HomeChannelListBean.ResultBean item) {
     bindHotItem(helper, (HomeChannelListBean.ResultBean) item);
   }
 

@@ -19,7 +19,7 @@ public class HomeChannelListBean implements Serializable {
     }
 
     public static class ResultBean implements Serializable {
-        public String id;
+        public long id;
         public String roomName;
         public String roomNo;
         public String strutNumber;
@@ -32,7 +32,7 @@ public class HomeChannelListBean implements Serializable {
         public boolean playerStatus;
         public boolean showTopFlag;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 

@@ -47,6 +47,27 @@ public class MatchVoiceListInfo implements Serializable {
             public String headimage;
             public String voiceUrl;
             public String backgroup;
+            public String voiceId;
+            public String voicePath;
+            public String followRoomId;
+            public String introduction;
+            public int sex;
+
+            public String getVoiceId() {
+                return voiceId;
+            }
+
+            public String getVoicePath() {
+                return voicePath;
+            }
+
+            public String getIntroduction() {
+                return introduction;
+            }
+
+            public int getSex() {
+                return sex;
+            }
 
             public String getId() {
                 return id;

@@ -19,5 +19,15 @@ public class SystemMessageEntity implements Serializable {
     }
 
     public static class ResultBean implements Serializable {
+        public String content;
+        public long createTime;
+
+        public String getContent() {
+            return content;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
     }
 }

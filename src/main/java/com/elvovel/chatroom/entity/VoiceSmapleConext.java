@@ -9,7 +9,7 @@ import java.util.List;
 public class VoiceSmapleConext implements Serializable {
     public int code;
     public String message;
-    public List<String> data;
+    public List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -19,7 +19,20 @@ public class VoiceSmapleConext implements Serializable {
         return message;
     }
 
-    public List<String> getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        public String id;
+        public String content;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -342,11 +342,11 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
         // confirmation first.
         if (MyApplication.isShowDebug && !roomId.equals(MyApplication.getInstance().getSysVersion())) {
             final TwoButtonDialog dialog = new TwoButtonDialog();
-            dialog.setConfirmText("继续");
-            dialog.setCancelText("取消");
-            dialog.setContentText("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
+            dialog.setLeftText("继续");
+            dialog.setRightText("取消");
+            dialog.setContent("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
             dialog.show(getChildFragmentManager(), null);
-            dialog.setConfirmListener(new View.OnClickListener() {
+            dialog.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RoomManager.getInstance()
@@ -354,7 +354,7 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
                     dialog.dismiss();
                 }
             });
-            dialog.setCancelListener(new View.OnClickListener() {
+            dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -414,11 +414,11 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
         if (MyApplication.isShowDebug&&!channelId.equals(MyApplication.getInstance().getSysVersion())) {
 
             TwoButtonDialog twoButtonDialog = new TwoButtonDialog();
-            twoButtonDialog.setPositiveText("继续");
-            twoButtonDialog.setNegativeText("取消");
-            twoButtonDialog.setMessage("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
+            twoButtonDialog.setLeftText("继续");
+            twoButtonDialog.setRightText("取消");
+            twoButtonDialog.setContent("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
             twoButtonDialog.show(getChildFragmentManager(), null);
-            twoButtonDialog.setPositiveListener(new View.OnClickListener() {
+            twoButtonDialog.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The second argument is the password even though its name is channelType.
@@ -427,7 +427,7 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
                     twoButtonDialog.dismiss();
                 }
             });
-            twoButtonDialog.setNegativeListener(new View.OnClickListener() {
+            twoButtonDialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     twoButtonDialog.dismiss();

@@ -456,7 +456,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
         Map<String, String> map = new TreeMap<>();
         map.put("sex", "" + sexType);
         new HttpTask<>(activity2, RServices.getRequest(activity2)
-                .getMatchVoiceList("" + sexType, SignUtil.getInstance().sign(activity2, map))).handleNoBaseResponse(new HttpTask.ResponseListener() {
+                .getVoiceList("" + sexType, SignUtil.getInstance().sign(activity2, map))).handleNoBaseResponse(new HttpTask.ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 MatchVoiceListInfo info = (MatchVoiceListInfo) object;
@@ -556,7 +556,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
         map.put("voiceId", String.valueOf(voiceId));
         this.voicePath = voicePath;
         new HttpTask<>(activity2, RServices.getRequest(activity2)
-                .checkVoiceBalance(voiceId, SignUtil.getInstance().sign(activity2, map)))
+                .getPlayingVoice(voiceId, SignUtil.getInstance().sign(activity2, map)))
                 .handleCodeResponse(new HttpTask.ResponseCodeListener() {
                     @Override
                     public void onSuccess(Object object) {
@@ -596,7 +596,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
         Map<String, String> map = new TreeMap<>();
         map.put("focus", uid);
         new HttpTask<>(activity2, RServices.getRequest(activity2)
-                .followMatchUser(uid, SignUtil.getInstance().sign(activity2, map)))
+                .addEnjoy(uid, SignUtil.getInstance().sign(activity2, map)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener() {
                     @Override
                     public void onSuccess(Object object) {
@@ -622,7 +622,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
         Map<String, String> map = new TreeMap<>();
         map.put("focus", uid);
         new HttpTask<>(activity2, RServices.getRequest(activity2)
-                .unfollowMatchUser(uid, SignUtil.getInstance().sign(activity2, map))).handleNoBaseResponse(new HttpTask.ResponseListener() {
+                .removeEnjoy(uid, SignUtil.getInstance().sign(activity2, map))).handleNoBaseResponse(new HttpTask.ResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 handleUnfollowResult((BaseModel) object);

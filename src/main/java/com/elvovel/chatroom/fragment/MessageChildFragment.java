@@ -206,7 +206,7 @@ public class MessageChildFragment extends BaseLoadingFragment {
                         privateChatFragment.getDialog().dismiss();
                     }
                     if (!privateChatFragment.isAdded() && !privateChatFragment.isVisible() && !privateChatFragment.isRemoving()) {
-                        privateChatFragment.setChatTarget(contactId, nikeName, userAvatar);
+                        privateChatFragment.setPeerInfo(contactId, nikeName, userAvatar);
                         privateChatFragment.show(getChildFragmentManager(), "PrivateMsgChatFragment");
                     }
                 } else {
