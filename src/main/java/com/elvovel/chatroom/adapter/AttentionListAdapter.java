@@ -14,7 +14,7 @@ import java.util.List;
  * Shows a followed or following user with an icon for the relation. followMode picks which
  * relation codes get their own icon.
  */
-public class AttentionListAdapter extends CZBaseQucikAdapter {
+public class AttentionListAdapter extends CZBaseQucikAdapter<AttenListInfo.ResultBean, BaseViewHolder> {
     public int followMode;
 
     public AttentionListAdapter(List<AttenListInfo.ResultBean> data, int followMode) {
@@ -23,7 +23,7 @@ public class AttentionListAdapter extends CZBaseQucikAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, AttenListInfo.ResultBean item) {
         // Items must be AttenListInfo.ResultBean, otherwise this cast throws.
         convertAttentionItem(helper, (AttenListInfo.ResultBean) item);
     }

@@ -31,6 +31,17 @@ public class HomeRecommendEntity implements Serializable {
     public static class BannerBean implements Serializable {
         public String cover;
         public String url;
+        /** 1 opens the room refval, 2 opens refval as a web page. */
+        public int type;
+        public String refval;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getRefval() {
+            return refval;
+        }
 
         public String getCover() {
             return cover;
@@ -112,7 +123,16 @@ public class HomeRecommendEntity implements Serializable {
             public String cover;
             public int heatTop;
             public String title;
+            public int isLock;
             public HomeChannelListBean.ResultBean.LableBean lable;
+
+            public int getIsLock() {
+                return isLock;
+            }
+
+            public String getTitle() {
+                return title;
+            }
 
             public long getId() {
                 return id;

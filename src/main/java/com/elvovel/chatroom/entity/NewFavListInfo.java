@@ -71,4 +71,56 @@ public class NewFavListInfo implements Serializable {
             this.info = info;
         }
     }
+    /** One favourite: a folder ("scj") or a voice pack. */
+    public static class SclistBean implements Serializable {
+        public String id;
+        public String type;
+        public String pic;
+        public String folder_name;
+        public String musicCou;
+        public String newimg;
+        public String title;
+        public String count;
+        public String nickname;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getFolder_name() {
+            return folder_name;
+        }
+
+        public String getMusicCou() {
+            return musicCou;
+        }
+
+        public void setMusicCou(String musicCou) {
+            this.musicCou = musicCou;
+        }
+
+        public String getNewimg() {
+            return newimg;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+    }
 }

@@ -147,7 +147,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
     private RankAdapter adapter;
 
 
-    List<RoomRankData.RankListBean> rankList;
+    List<RoomRankData.RankBean> rankList;
 
     private String roomId;
 
@@ -230,7 +230,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads the outer adapter field rather than the callback parameter. Positions
                 // here are list positions, and they start after the three podium entries.
-                RoomRankData.RankListBean data = GiftRankFragment.this.adapter.getData().get(position);
+                RoomRankData.RankBean data = GiftRankFragment.this.adapter.getData().get(position);
                 // 不在房间时打开个人页，否则通过事件总线发送用户 id
                 if(TextUtils.isEmpty(roomId) && !MyApplication.isInitialized()){
                     startActivity(new Intent(activity2, PersonActivity.class)
@@ -461,7 +461,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
         // called, so the adapter keeps its previous rows.
         if (data.getRankList() != null && data.getRankList().size() >= 4) {
             // 移除前三
-            List<RoomRankData.RankListBean> subList = data.getRankList().subList(3, data.getRankList().size());
+            List<RoomRankData.RankBean> subList = data.getRankList().subList(3, data.getRankList().size());
             adapter.setNewData(subList);
         }
     }
@@ -470,7 +470,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
      * Binds one podium slot. index is 0-based, and index 0 shows no gap text when there is no room
      * id.
      */
-    private void bindTopRank(final RoomRankData.RankListBean bean, final ImageView avatar,
+    private void bindTopRank(final RoomRankData.RankBean bean, final ImageView avatar,
                              final TextView nickname,
                              final TextView rankTv,
                              final TextView levelImg,
@@ -544,17 +544,17 @@ public class GiftRankFragment extends BaseLoadingFragment {
      * List adapter for ranks 4 and below. It reads roomId and the fragment's rankType rather than
      * its own rankType field.
      */
-    private class RankAdapter extends BaseQuickAdapter<RoomRankData.RankListBean, BaseViewHolder> {
+    private class RankAdapter extends BaseQuickAdapter<RoomRankData.RankBean, BaseViewHolder> {
 
         int rankType;
 
         public RankAdapter(
-                List<RoomRankData.RankListBean> data, int rankType) {
+                List<RoomRankData.RankBean> data, int rankType) {
             super(R.layout.item_room_rank, data);
             this.rankType = rankType;
         }
 
-        protected void bindItem(BaseViewHolder holder, RoomRankData.RankListBean data) {
+        protected void bindItem(BaseViewHolder holder, RoomRankData.RankBean data) {
             // The podium takes ranks 1 to 3, so adapter position 0 is shown as rank 4.
             holder.setText(R.id.tv_pos, "" + (holder.getAdapterPosition() + 4))
                     .setText(R.id.tv_name, data.getNickname())
@@ -603,7 +603,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
 
 
         @Override
-        protected void convert(BaseViewHolder helper, RoomRankData.RankListBean item) {
+        protected void convert(BaseViewHolder helper, RoomRankData.RankBean item) {
             bindItem(helper, item);
         }
 

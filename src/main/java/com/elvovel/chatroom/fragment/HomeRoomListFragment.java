@@ -187,11 +187,11 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
 
     }
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
     }
 
     @Override
-    public boolean isLoadable() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
@@ -843,7 +843,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
     }
 
     @Override
-    public void setStatusBarColor() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.bg_color)
                 .init();
