@@ -90,7 +90,7 @@ public class EmojiPackageActivity extends BaseActivity2 implements SwipeRefreshL
                         // price throws NumberFormatException. Example: money "5" and sfbi "10"
                         // opens the recharge prompt.
                         if (Integer.parseInt(MyApplication.getUserInfo().money) < Integer.parseInt(listBean.getSfbi())) {
-                            DialogHelper.showConfirmDialog(EmojiPackageActivity.this, "您的皮蛋不够了，要充值吗？", new DialogHelper.ConfirmCallback() {
+                            DialogHelper.showSingleMessageDialog(EmojiPackageActivity.this, "您的皮蛋不够了，要充值吗？", new DialogHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
                                     activityContext.startActivity(new Intent(activityContext, RechargeListActivity.class));
@@ -99,7 +99,7 @@ public class EmojiPackageActivity extends BaseActivity2 implements SwipeRefreshL
                             return;
                         }
 
-                        DialogHelper.showConfirmDialog(EmojiPackageActivity.this, "确认购买表情包吗？", new DialogHelper.ConfirmCallback() {
+                        DialogHelper.showSingleMessageDialog(EmojiPackageActivity.this, "确认购买表情包吗？", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 buyEmojiPackage(listBean.getId());

@@ -18,7 +18,10 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.view.SmallRoomView;
-import com.elvovel.chatroom.entity.FinishRoomEvent;
+import com.elvovel.chatroom.entity.event.ExitRoomEvent;
+import com.elvovel.chatroom.http.HttpTask;
+import com.elvovel.chatroom.http.RServices;
+import com.elvovel.chatroom.util.SignUtil;
 import com.elvovel.chatroom.entity.PushBean;
 import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
 import com.elvovel.chatroom.entity.event.SmallRoomEvent;
@@ -31,6 +34,9 @@ import com.elvovel.chatroom.util.ClickUtil;
 import com.elvovel.chatroom.util.ImageLoader;
 import com.elvovel.chatroom.util.LoginChecker2;
 import com.elvovel.chatroom.widget.bottombar.BottomBarLayout;
+
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -206,15 +212,27 @@ public class MainActivity extends ChatroomActivity {
         RoomManager.getInstance().joinRoom(this, roomId);
     }
 
-    /** Leaves the minimised room: the room screen closes, the audio and IM room are left. */
+    /** Leaves the minimised room: the server, the IM chat room and the audio room, and the room state. */
     private void leaveSmallRoom() {
         String roomId = MyApplication.getInstance().getSysVersion();
-        EventBus.getDefault().post(new FinishRoomEvent());
-        MyApplication.getInstance().getAudioRoom().logoutRoom();
         if (!"0".equals(roomId)) {
+            Map<String, String> param = new TreeMap<>();
+            param.put("id", roomId);
+            new HttpTask<>(this, RServices.getRequest(this).leaveRoom(roomId, SignUtil.getInstance().sign(this, param)))
+                    .handleErroResponse(new HttpTask.ResponseErrorListener<Object>() {
+                        @Override
+                        public void onSuccess(Object o) {
+                        }
+
+                        @Override
+                        public void onFail(String msg) {
+                        }
+                    });
             NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
         }
+        MyApplication.getInstance().getAudioRoom().logoutRoom();
         MyApplication.getInstance().resetRoomState();
+        EventBus.getDefault().post(new ExitRoomEvent());
         hideSmallRoom();
     }
 

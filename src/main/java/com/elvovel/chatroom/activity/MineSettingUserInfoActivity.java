@@ -170,7 +170,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      * before the getSign call.
      */
     public void deleteAccount(){
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(appContext);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(appContext);
         params.put("id", MyApplication.getUserId());
         params.put("signstr", SignUtil.getInstance().getSign(appContext, params));
         new BaseTask<String>(appContext, RServices.get(appContext).deleteUser(params)).handleErrorResponse(new BaseTask.ResponseErrorListener() {
@@ -283,7 +283,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      * taps take the bind path again.
      */
     private void unbindWeChat2() {
-        Map<String, Object> extraMap = HttpParams.getRequestNetArrayMap(this);
+        Map<String, String> extraMap = HttpParams.getRequestNetArrayMap(this);
         extraMap.put("userId", MyApplication.getUserUnid());
         // The signature covers userId, so it is computed after that put and before signstr is
         // added.
@@ -314,7 +314,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      * the label shows the cached nickname, not the response object.
      */
     private void bindWeChat2(final String openId) {
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(MineSettingUserInfoActivity.this);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(MineSettingUserInfoActivity.this);
         params.put("uniqueId", openId);
         params.put("platform", "1");//1 微信
         String signStr = SignUtil.getInstance().getSign(appContext, params);

@@ -66,14 +66,14 @@ public class MyGiftActivity extends BaseActivity2 {
 
     @Override
     protected void initData() {
-        initViews();
+        initGiftList();
     }
 
     /**
      * The adapter starts with no data, so the empty view shows until the first response arrives.
      * The first load runs only after both listeners are set.
      */
-    private void initViews() {
+    private void initGiftList() {
         mRecycler.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false));
         giftAdapter = new GiftListAdapter(null);
         mRecycler.setAdapter(giftAdapter);
@@ -128,7 +128,7 @@ public class MyGiftActivity extends BaseActivity2 {
 
                 // The hasNextPage flag from the server decides whether further load-more is
                 // offered.
-                ChatRoomHelper.getInstance().updateLoadMore(mSmartRefreshLayout, data.hasNextPage);
+                ChatRoomHelper.getInstance().applyRefreshState(mSmartRefreshLayout, data.hasNextPage);
                 // totalNum is wrapped in a coloured font tag, e.g. totalNum 12 renders "礼物总数量12件"
                 // with "12" in #FF1340.
                 mTvTotal.setText(Html.fromHtml("礼物总数量" + "<font color='#FF1340'>" + data.totalNum + "</font>" + "件"));

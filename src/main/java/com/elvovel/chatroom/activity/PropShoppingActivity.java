@@ -113,7 +113,7 @@ public class PropShoppingActivity extends BaseActivity2 {
 
     private void initViewPager() {
 
-        List<Fragment> fragments = new ArrayList();
+        ArrayList<Fragment> fragments = new ArrayList();
 
         fragments.add(new PropHeadFragment());
         fragments.add(new PropSitFragment());

@@ -254,7 +254,7 @@ public class RecordingRoomActivity extends BaseActivity2 implements IAudioRecord
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void onFailure(Throwable e) {
                     uploadVoiceFile();
                 }
             });
@@ -274,7 +274,7 @@ public class RecordingRoomActivity extends BaseActivity2 implements IAudioRecord
                 audioFile);
         requestBuilder.addFormDataPart("fileVoice", "fileVoice", audioBody);
         MultipartBody requestBody = requestBuilder.build();
-        new HttpTask<>(mContext, RServicesUpload.getRequest(mContext).uploadRoomSetting(requestBody))
+        new HttpTask<>(mContext, RServicesUpload.getRequest(mContext).updateRoom(requestBody))
                 .handleErroResponse(new HttpTask.ResponseErrorListener() {
                     @Override
                     @RequiresApi(api = 5)

@@ -680,7 +680,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
     }
 
     @Override
-    public void onPasswordChanged(String content) {
+    public void onForgot(String content) {
 
     }
 
@@ -792,7 +792,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
     }
 
     @Override
-    public void onPasswordConfirmed(String password) {
+    public void onSubmit(String password) {
         if (!"".equals(password)) {
             // position is the live-room index saved by the room item click. It reads the same
             // roomlist that searchInfo held at that moment, so a newer search in between can point

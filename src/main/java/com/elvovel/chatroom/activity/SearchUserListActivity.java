@@ -75,7 +75,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         keyword=getIntent().getStringExtra("SEARCH_ET");
         searchType=getIntent().getStringExtra("TYPE");

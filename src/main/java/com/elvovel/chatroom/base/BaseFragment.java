@@ -75,6 +75,10 @@ public abstract class BaseFragment extends LazyFragment {
      *
      * @param text
      */
+    public void showError(String text) {
+        showErrorToast(text);
+    }
+
     public void showErrorToast(String text) {
         ToastUtils.showStatusMessage(activity, text);
     }

@@ -244,8 +244,8 @@ public class GiftRankFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void loadInitialData() {
+        super.loadInitialData();
         refresh();
     }
 
@@ -477,7 +477,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
                              int index, final ImageView lightHao, final ImageView sex) {
         if (!(TextUtils.isEmpty(String.valueOf(bean.getLevel())))) {
             levelImg.setText("距上一名 " + bean.getLevel());
-            levelImg.setBackgroundResource(CommonUtil.getLevelBackground(bean.getLevel()));
+            levelImg.setBackgroundResource(CommonUtil.getLevelIconRes(bean.getLevel()));
         } else {
             rankTv.setText("距上榜");
         }
@@ -597,7 +597,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
                     .into((ImageView) holder.getView(R.id.pic));
             holder.setText(R.id.gift_rank_grade_level_img, data.getLevel() + "");
             if (!(TextUtils.isEmpty(String.valueOf(data.getLevel())))) {
-                holder.getView(R.id.gift_rank_grade_level_img).setBackgroundResource(CommonUtil.getLevelBackground(data.getLevel()));
+                holder.getView(R.id.gift_rank_grade_level_img).setBackgroundResource(CommonUtil.getLevelIconRes(data.getLevel()));
             }
         }
 

@@ -284,7 +284,7 @@ public class MineInfoFragment extends BaseLoadingFragment implements SimpleImmer
         // The level string is parsed here but set as text above without parsing. A non-numeric
         // level throws NumberFormatException after the name, counts and ID are already filled in.
         if (!TextUtils.isEmpty(userInfo.level)) {
-            mLevel.setBackgroundResource(CommonUtil.getLevelBackground(Integer.parseInt(userInfo.level)));
+            mLevel.setBackgroundResource(CommonUtil.getLevelIconRes(Integer.parseInt(userInfo.level)));
         }
         // Sex 2 hides the icon, sex 1 shows the man icon, and any other value shows the woman
         // icon.
@@ -309,7 +309,7 @@ public class MineInfoFragment extends BaseLoadingFragment implements SimpleImmer
             }
         }
         if (mineCenterFragment != null) {
-            mineCenterFragment.setUserInfo(userInfo);
+            mineCenterFragment.showUserInfo(userInfo);
         }
     }
 

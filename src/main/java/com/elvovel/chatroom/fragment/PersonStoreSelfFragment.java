@@ -292,7 +292,7 @@ public class PersonStoreSelfFragment extends BaseFragment {
      * Every caller here passes "".
      */
     private void showDeleteConfirm(final int position, final String tag, String info) {
-        DialogHelper.showConfirm(activity5, info, new DialogHelper.ConfirmCallback() {
+        DialogHelper.showSingleMessageDialog(activity5, info, new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 deleteFolder(position, tag);
@@ -575,7 +575,7 @@ public class PersonStoreSelfFragment extends BaseFragment {
      */
     private void updateCountLabel(int amount) {
         if (getActivity() instanceof PersonStoreActivity) {
-            ((PersonStoreActivity) getActivity()).updateTabCount(0, amount);
+            ((PersonStoreActivity) getActivity()).updateTitleCount(0, amount);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.elvovel.chatroom.activity.PropShoppingActivity;
 import com.elvovel.chatroom.adapter.PropHeadAndSitAdapter;
 import com.elvovel.chatroom.base.BaseLoadingFragment;
 import com.elvovel.chatroom.entity.PropHeadAndSitBean;
+import com.elvovel.chatroom.http.BaseEntity;
 import com.elvovel.chatroom.http.BaseTask;
 import com.elvovel.chatroom.http.HttpParams;
 import com.elvovel.chatroom.http.RServices;
@@ -91,7 +92,7 @@ public class PropHeadFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void loadInitialData() {
         loadingLayout.showLoading();
         requestPropList();
     }
@@ -105,7 +106,7 @@ public class PropHeadFragment extends BaseLoadingFragment {
     public void requestPropList() {
         Map<String, String> map = HttpParams.getRequestNetArrayMap(activity2);
         map.put("type", "0");
-        Call<PropHeadAndSitBean> call = RServices.get(activity2).getPropHeadOrSitList(map);
+        Call<BaseEntity<PropHeadAndSitBean>> call = RServices.get(activity2).getPropHeadOrSitList(map);
         new BaseTask<PropHeadAndSitBean>(activity2, call).handleErrorResponse(new BaseTask.ResponseErrorListener<PropHeadAndSitBean>() {
             @Override
             public void onSuccess(PropHeadAndSitBean response) {

@@ -12,6 +12,7 @@ import com.elvovel.chatroom.activity.MyPropActivity;
 import com.elvovel.chatroom.adapter.PropMineAdapter;
 import com.elvovel.chatroom.base.BaseLoadingFragment;
 import com.elvovel.chatroom.entity.PropMineBean;
+import com.elvovel.chatroom.http.BaseEntity;
 import com.elvovel.chatroom.http.BaseTask;
 import com.elvovel.chatroom.http.HttpParams;
 import com.elvovel.chatroom.http.RServices;
@@ -92,7 +93,7 @@ public class PropHeadMineFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void loadInitialData() {
         loadingLayout.showLoading();
         requestMyPropList();
     }
@@ -106,7 +107,7 @@ public class PropHeadMineFragment extends BaseLoadingFragment {
     public void requestMyPropList() {
         Map<String, String> map = HttpParams.getRequestNetArrayMap(activity2);
         map.put("type", "0");
-        Call<PropMineBean> call = RServices.get(activity2).getMyPropHeadOrSitList(map);
+        Call<BaseEntity<PropMineBean>> call = RServices.get(activity2).getMyPropHeadOrSitList(map);
         new BaseTask<PropMineBean>(activity2, call).handleErrorResponse(new BaseTask.ResponseErrorListener<PropMineBean>() {
             @Override
             public void onSuccess(PropMineBean response) {

@@ -83,7 +83,7 @@ public class PropSitFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void loadInitialData() {
         // The loading overlay appears only on the first load; refreshes go straight to
         // requestPropList.
         loadingLayout.showLoading();

@@ -85,7 +85,7 @@ public class PropSitMineFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void loadInitialData() {
         loadingLayout.showLoading();
         requestPropList();
     }

@@ -271,7 +271,7 @@ public class RoomSettingActivity extends ChatroomActivity {
         // The value from getSysVersion is used as the room id in both the signed map and the
         // request path.
         map.put("roomId", MyApplication.getInstance().getSysVersion());
-        new HttpTask<ChatRoomData>(activityContext, RServices.getRequest(activityContext).getRoomDetail(MyApplication.getInstance().getSysVersion(), SignUtil.getInstance().sign(activityContext, map))).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
+        new HttpTask<ChatRoomData>(activityContext, RServices.getRequest(activityContext).searchRoom(MyApplication.getInstance().getSysVersion(), SignUtil.getInstance().sign(activityContext, map))).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             public void onSuccess(ChatRoomData response) {
                 onRoomLoaded(response);
@@ -523,7 +523,7 @@ public class RoomSettingActivity extends ChatroomActivity {
     }
 
     private void submitRoom(MultipartBody requestBody) {
-        new HttpTask<ChatRoomData>(activityContext, RServicesUpload.getRequest(activityContext).upload(requestBody)).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
+        new HttpTask<ChatRoomData>(activityContext, RServicesUpload.getRequest(activityContext).updateRoom(requestBody)).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {
             @Override
             @RequiresApi(api = 5)
             public void onSuccess(ChatRoomData response) {

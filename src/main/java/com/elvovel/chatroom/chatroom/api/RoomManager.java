@@ -298,6 +298,14 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     }
 
     /**
+     * 加入房间: the form the list screens call (room, password, the caller's tag), which is
+     * joinRoomWithPasswordPrompt.
+     */
+    public void joinRoom(final Context context, final String roomid, final String roomPwd, final String prompt) {
+        joinRoomWithPasswordPrompt(context, roomid, roomPwd, prompt);
+    }
+
+    /**
      * saveRoomContext and restoreRoomContext have identical bodies. Both overwrite all three
      * remembered fields.
      */
