@@ -15,4 +15,4 @@ for _ in $(seq 1 120); do
 done
 tail -n +1 -f target/apiserver.log >&2 &
 trap 'kill $server 2>/dev/null || true; kill %2 2>/dev/null || true' EXIT
-mvn -B -q exec:java -Dapi.base="http://127.0.0.1:$port/"
+mvn -B -q exec:java -Dapi.base="http://127.0.0.1:$port/" ${SEED_USER:+-Dseed.user=$SEED_USER}

@@ -56,6 +56,12 @@ public class AppRunner {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        // -Dseed.user=ID:TOKEN starts signed in as a user the server already holds (README).
+        String seed = System.getProperty("seed.user");
+        if (seed != null && seed.contains(":")) {
+            com.elvovel.chatroom.MyApplication.setUserId(seed.substring(0, seed.indexOf(':')));
+            com.elvovel.chatroom.MyApplication.setApiToken(seed.substring(seed.indexOf(':') + 1));
+        }
         start(launch);
         screen(null);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

@@ -121,6 +121,25 @@ public class Store {
         user.token = null;
     }
 
+    /**
+     * A signed-in user with a fixed token (the main screen's "seedUser" in the data file), so that a
+     * run can start signed in without the SMS sign-in.
+     */
+    public User seedSignedInUser(String phone, String token, String nickname) {
+        User user = userByPhone(phone);
+        if (user == null) {
+            user = createUser(phone);
+        }
+        user.profile.put("nickname", nickname);
+        if (user.token != null) {
+            byToken.remove(user.token);
+        }
+        user.token = token;
+        user.yunxinToken = randomHex(16);
+        byToken.put(token, user);
+        return user;
+    }
+
     /** Makes and keeps a 6-digit code for the phone; the SMS gateway's stand-in prints it. */
     public String sendCode(String purpose, String phone) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
