@@ -1,0 +1,164 @@
+package com.elvovel.chatroom.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
+import com.elvovel.chatroom.entity.event.SmallRoomEvent;
+import com.elvovel.chatroom.fragment.HomeRoomListFragment;
+import com.elvovel.chatroom.fragment.MatchInfoFragment;
+import com.elvovel.chatroom.fragment.MessageFragmentV3;
+import com.elvovel.chatroom.fragment.MineInfoFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Store.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        Store store = TestServer.store();
+        user = store.seedSignedInUser("13900000001", "main-test-token", "小红");
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+    }
+
+    @After
+    public void signOut() {
+        // SpUtils keeps its preferences across tests.
+        MyApplication.clearUserSession();
+        MyApplication.getInstance().resetRoomState();
+    }
+
+    @Test
+    public void aStoredUserGoesFromTheStartToTheMainScreenWithTheHomeRooms() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromstart", false));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.currentFragment instanceof HomeRoomListFragment);
+        TestServer.idleUntil(() -> texts(main).contains("深夜电台"));
+    }
+
+    @Test
+    public void eachTabShowsItsFragmentWithItsFirstPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        tapTab(main, MainActivity.TAB_MATCH);
+        assertTrue(main.currentFragment instanceof MatchInfoFragment);
+        TestServer.idleUntil(() -> texts(main).contains("晚风"));
+
+        tapTab(main, MainActivity.TAB_MESSAGE);
+        assertTrue(main.currentFragment instanceof MessageFragmentV3);
+        assertTrue(main.currentFragment.isVisible());
+
+        tapTab(main, MainActivity.TAB_MINE);
+        assertTrue(main.currentFragment instanceof MineInfoFragment);
+        TestServer.idleUntil(() -> texts(main).contains("小红"));
+
+        tapTab(main, MainActivity.TAB_HOME);
+        assertTrue(main.currentFragment instanceof HomeRoomListFragment);
+        assertTrue(main.currentFragment.isVisible());
+    }
+
+    @Test
+    public void theSmallRoomShowsWhileARoomIsMinimisedAndItsCloseButtonLeavesIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyApplication.getInstance().setSysVersion("1001");
+        MyApplication.setInRoom(true);
+        ChatRoomData room = new ChatRoomData();
+        room.setId("1001");
+        room.setRoomNo("8001");
+        room.setRoomName("深夜电台");
+        EventBus.getDefault().post(new SmallRoomEvent(room));
+
+        assertEquals(View.VISIBLE, main.mSmallRoomRL.getVisibility());
+        assertEquals("深夜电台", main.mSmallRoomNameTv.getText().toString());
+        assertEquals("ID:8001", main.mSmallRoomIdTv.getText().toString());
+
+        main.mRoomCloseImg.performClick();
+        assertEquals(View.GONE, main.mSmallRoomRL.getVisibility());
+        assertEquals("0", MyApplication.getInstance().getSysVersion());
+        assertFalse(MyApplication.isInRoom());
+    }
+
+    @Test
+    public void finishMainActivityClosesTheMainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.finishMainActivity();
+        assertTrue(main.isFinishing());
+    }
+
+    // ---- the rules these rest on ----
+
+    @Test
+    public void theIndexExtraOpensThatTabAndALeftRoomHidesTheSmallRoomOnReturn() {
+        Intent intent = new Intent().putExtra("INDEX", 2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
+        assertTrue(main.currentFragment instanceof MatchInfoFragment);
+
+        MyApplication.getInstance().setSysVersion("1001");
+        ChatRoomData room = new ChatRoomData();
+        room.setId("1001");
+        room.setRoomName("深夜电台");
+        EventBus.getDefault().post(new SmallRoomEvent(room));
+        controller.pause();
+        // The room was left from inside it.
+        MyApplication.getInstance().resetRoomState();
+        controller.resume();
+        assertEquals(View.GONE, main.mSmallRoomRL.getVisibility());
+    }
+
+    private static void tapTab(MainActivity main, int position) {
+        ((ViewGroup) main.mBottomBar).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
