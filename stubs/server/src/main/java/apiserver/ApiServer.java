@@ -78,6 +78,7 @@ public class ApiServer {
         this.store = store;
         new UserApi(this).register();
         new MainApi(this).register();
+        new SettingsApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -12,9 +12,11 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The server's state, in memory: users, their sessions and SMS codes, and the seeded catalogues. */
 public class Store {
@@ -41,7 +43,7 @@ public class Store {
             info.put("shouji", phone == null || phone.isEmpty() ? "0" : phone);
             info.put("bindPhone", phone == null || phone.isEmpty() ? 0 : 1);
             info.put("isSetPwd", password.isEmpty() ? 0 : 1);
-            info.put("hasPwd", password.isEmpty() ? "0" : "1");
+            info.put("hasPwd", password.isEmpty() ? "no" : "yes");
             return info;
         }
     }
@@ -108,6 +110,9 @@ public class Store {
 
     /** Starts a new session for the user: a fresh API token and IM token. */
     public void signIn(User user) {
+        if (cancelled.contains(user.id)) {
+            throw new ApiServer.Fail("201", "该账号已注销");
+        }
         if (user.token != null) {
             byToken.remove(user.token);
         }
@@ -129,6 +134,11 @@ public class Store {
         return code;
     }
 
+    /** The code last sent to the phone for that purpose and not yet used, or null (what the phone's owner reads). */
+    public String lastCode(String purpose, String phone) {
+        return smsCodes.get(purpose + ":" + phone);
+    }
+
     /** True once for the last code sent to the phone for that purpose. */
     public boolean checkCode(String purpose, String phone, String code) {
         String sent = smsCodes.get(purpose + ":" + phone);
@@ -137,6 +147,25 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    /** Users whose accounts were cancelled (settings): they can't sign in again. */
+    public final Set<Long> cancelled = new HashSet<>();
+    /** Feedback the users sent (settings): their fields as sent. */
+    public final List<Map<String, String>> feedback = new ArrayList<>();
+
+    /** A 4-digit code, for a screen whose code box takes four digits (the cancellation step). */
+    public String sendShortCode(String purpose, String phone) {
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        smsCodes.put(purpose + ":" + phone, code);
+        System.out.println("[sms] " + purpose + " code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** Cancels the account: its session ends and signing in is refused from now on. */
+    public void cancel(User user) {
+        cancelled.add(user.id);
+        signOut(user);
     }
 
     static String randomHex(int bytes) {

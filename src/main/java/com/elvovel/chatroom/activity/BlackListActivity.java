@@ -62,7 +62,7 @@ public class BlackListActivity extends ChatroomActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         titleCenterTv.setText(getResources().getString(R.string.room_black_list));
 

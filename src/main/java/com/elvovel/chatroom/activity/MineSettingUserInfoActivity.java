@@ -114,12 +114,12 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
                 // click is not a fast repeat and LoginChecker2.check returns true.
                 if (!ClickUtil.isFastClick()&&LoginChecker2.check(appContext)) {
                     final UserInfoExitDialog exitDialog = new UserInfoExitDialog();
-                    exitDialog.setConfirmText("确定注销");
-                    exitDialog.setCancelText("再想想");
+                    exitDialog.setLeftText("确定注销");
+                    exitDialog.setRightText("再想想");
                     exitDialog.setContent("慎重！！！确定要注销账号吗？注销账号将会清空你的钱包余额和等级！");
                     exitDialog.show(getSupportFragmentManager(),null);
                     // Listeners are set after show(); they are plain setters on the dialog object.
-                    exitDialog.setConfirmListener(new View.OnClickListener() {
+                    exitDialog.setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deleteAccount();
@@ -127,7 +127,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
 
                         }
                     });
-                    exitDialog.setCancelListener(new View.OnClickListener() {
+                    exitDialog.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             exitDialog.dismiss();
@@ -170,7 +170,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      * before the getSign call.
      */
     public void deleteAccount(){
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(appContext);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(appContext);
         params.put("id", MyApplication.getUserId());
         params.put("signstr", SignUtil.getInstance().getSign(appContext, params));
         new BaseTask<String>(appContext, RServices.get(appContext).deleteUser(params)).handleErrorResponse(new BaseTask.ResponseErrorListener() {
@@ -283,7 +283,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      * taps take the bind path again.
      */
     private void unbindWeChat2() {
-        Map<String, Object> extraMap = HttpParams.getRequestNetArrayMap(this);
+        Map<String, String> extraMap = HttpParams.getRequestNetArrayMap(this);
         extraMap.put("userId", MyApplication.getUserUnid());
         // The signature covers userId, so it is computed after that put and before signstr is
         // added.
@@ -314,7 +314,7 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      * the label shows the cached nickname, not the response object.
      */
     private void bindWeChat2(final String openId) {
-        Map<String, Object> params = HttpParams.getRequestNetArrayMap(MineSettingUserInfoActivity.this);
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(MineSettingUserInfoActivity.this);
         params.put("uniqueId", openId);
         params.put("platform", "1");//1 微信
         String signStr = SignUtil.getInstance().getSign(appContext, params);
@@ -340,16 +340,16 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
     }
     private void showUnbindDialog() {
         final TwoButtonDialog unbindDialog = new TwoButtonDialog();
-        unbindDialog.setCancelText("取消");
-        unbindDialog.setConfirmText("确认解绑");
+        unbindDialog.setRightText("取消");
+        unbindDialog.setLeftText("确认解绑");
         unbindDialog.setContent("需要解绑微信么？解绑后仍然可以通过此页面进行绑定");
-        unbindDialog.setConfirmListener(new View.OnClickListener() {
+        unbindDialog.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 unbindWeChat2();
             }
         });
-        unbindDialog.setCancelListener(new View.OnClickListener() {
+        unbindDialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -362,9 +362,9 @@ public class MineSettingUserInfoActivity extends BaseActivity2 {
      */
     private void showBindPhoneHint() {
         final OneButtonDialog bindPhoneHintDialog = new OneButtonDialog();
-        bindPhoneHintDialog.setButtonText("知道了");
+        bindPhoneHintDialog.setConfirmText("知道了");
         bindPhoneHintDialog.setContent("先绑定手机才能解绑微信哦");
-        bindPhoneHintDialog.setButtonClickListener(new View.OnClickListener() {
+        bindPhoneHintDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bindPhoneHintDialog.dismiss();

@@ -25,6 +25,17 @@ public class UpdateVerInfo implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        public String content;
+        public String path;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getPath() {
+            return path;
+        }
+
         public int isForced;
 
         public int getIsForced() {

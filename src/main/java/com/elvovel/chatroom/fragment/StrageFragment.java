@@ -65,7 +65,7 @@ public class StrageFragment extends BaseLoadingFragment {
     }
 
     private void loadStrategies() {
-        Map<String, Object> map = HttpParams.getRequestNetHashMap(activity2);
+        Map<String, String> map = HttpParams.getRequestNetHashMap(activity2);
         // The request always asks for type "2".
         map.put("type", "2");
         new BaseTask<>(activity2, RServices.get(activity2).getStrategy(map))

@@ -25,6 +25,19 @@ public class ToastUtils {
     }
 
     /**
+     * 正中央显示toast, from a context that may not be an activity.
+     */
+    public static void showToast(Context context, String text) {
+        if (context instanceof Activity) {
+            showToast((Activity) context, text);
+        } else if (context != null) {
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
+
+    /**
      * 正中央显示toast
      */
     public static void showToastRes(Activity context, int resId) {
