@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app from its launcher activity under Robolectric (the host here) and lets a user act
  * on it from standard input, one action a line:
- * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], quit.
+ * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], start CLASSNAME (an activity), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +71,7 @@ public class AppRunner {
                     case "back": top().get().onBackPressed(); break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
+                    case "start": start(new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[1])); break;
                     case "quit": return;
                     default: System.out.println("? unknown action: " + line); continue;
                 }
