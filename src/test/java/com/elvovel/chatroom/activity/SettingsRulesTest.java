@@ -1,9 +1,11 @@
 package com.elvovel.chatroom.activity;
 
 import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.widget.PasswordView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ public class SettingsRulesTest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.store();
+    }
+
+    /** The app's preferences object outlives a test here: leave no session for the next one. */
+    @After
+    public void signOutLocally() {
+        MyApplication.clearUserSession();
     }
 
     @Test

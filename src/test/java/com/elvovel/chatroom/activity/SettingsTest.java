@@ -18,6 +18,7 @@ import com.elvovel.chatroom.util.SpUtils;
 import com.elvovel.chatroom.widget.PasswordView;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         store = TestServer.store();
+    }
+
+    /** The app's preferences object outlives a test here: leave no session for the next one. */
+    @After
+    public void signOutLocally() {
+        MyApplication.clearUserSession();
     }
 
     /** A signed-in user, made on the server and stored in the app as a sign-in leaves it. */
