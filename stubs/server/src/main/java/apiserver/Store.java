@@ -12,9 +12,11 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The server's state, in memory: users, their sessions and SMS codes, and the seeded catalogues. */
 public class Store {
@@ -41,7 +43,7 @@ public class Store {
             info.put("shouji", phone == null || phone.isEmpty() ? "0" : phone);
             info.put("bindPhone", phone == null || phone.isEmpty() ? 0 : 1);
             info.put("isSetPwd", password.isEmpty() ? 0 : 1);
-            info.put("hasPwd", password.isEmpty() ? "0" : "1");
+            info.put("hasPwd", password.isEmpty() ? "no" : "yes");
             return info;
         }
     }
@@ -114,6 +116,9 @@ public class Store {
 
     /** Starts a new session for the user: a fresh API token and IM token. */
     public void signIn(User user) {
+        if (cancelled.contains(user.id)) {
+            throw new ApiServer.Fail("201", "该账号已注销");
+        }
         if (user.token != null) {
             byToken.remove(user.token);
         }
@@ -236,6 +241,24 @@ public class Store {
     public List<Map<String, Object>> imTake(String account) {
         List<Map<String, Object>> items = imQueues.remove(account);
         return items == null ? new ArrayList<>() : items;
+    }
+
+    /** Users whose accounts were cancelled (settings): they can't sign in again. */
+    public final Set<Long> cancelled = new HashSet<>();
+    /** Feedback the users sent (settings): their fields as sent. */
+    public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** A 4-digit code, for a screen whose code box takes four digits (the cancellation step). */
+    public String sendShortCode(String purpose, String phone) {
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        smsCodes.put(purpose + ":" + phone, code);
+        System.out.println("[sms] " + purpose + " code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** Cancels the account: its session ends and signing in is refused from now on. */
+    public void cancel(User user) {
+        cancelled.add(user.id);
+        signOut(user);
     }
 
     static String randomHex(int bytes) {
