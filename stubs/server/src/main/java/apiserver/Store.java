@@ -219,6 +219,99 @@ public class Store {
         return items == null ? new ArrayList<>() : items;
     }
 
+    // ---- wallet and shops (WalletApi): coin balances, second passwords, recharge orders, and the
+    // props each user bought (decorations), seeded from "wallet" in data.json ----
+
+    /** Coins by user id; the profile's "money" and "balance" follow it. */
+    public final Map<Long, Long> balances = new HashMap<>();
+    /** Second (wallet) passwords by user id; absent = not set. */
+    public final Map<Long, String> secondPasswords = new HashMap<>();
+    /** Wallet tokens handed out after a right second password, by token. */
+    public final Map<String, Long> walletTokens = new HashMap<>();
+
+    /** A recharge order; it stays unpaid until a payment channel confirms it (none here does). */
+    public static class Order {
+        public String orderId;
+        public Long userId;
+        public String payType;
+        public String amount;
+        public long coins;
+        public boolean paid;
+    }
+
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    private long nextOrder = 1;
+
+    /** A prop a user owns (the app's PropsListData, as the dress-up lists read it). */
+    public static class Decoration {
+        public long id;
+        public long userId;
+        public JsonObject prop;
+        public boolean inUse;
+    }
+
+    public final List<Decoration> decorations = new ArrayList<>();
+    private long nextDecoration = 1;
+
+    public long coins(User user) {
+        Long coins = balances.get(user.id);
+        return coins == null ? 0 : coins;
+    }
+
+    public void setCoins(User user, long coins) {
+        balances.put(user.id, coins);
+        user.profile.put("money", String.valueOf(coins));
+        user.profile.put("balance", String.valueOf(coins));
+    }
+
+    /** The "wallet" section of data.json. */
+    public JsonObject wallet() {
+        return catalogue != null && catalogue.has("wallet") ? catalogue.getAsJsonObject("wallet") : new JsonObject();
+    }
+
+    /** A seeded shop prop by id, or null. */
+    public JsonObject prop(String id) {
+        if (!wallet().has("props")) {
+            return null;
+        }
+        for (com.google.gson.JsonElement e : wallet().getAsJsonArray("props")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public Order newOrder(User user, String payType, String amount, long coins) {
+        Order order = new Order();
+        order.orderId = String.format("K8%08d", nextOrder++);
+        order.userId = user == null ? null : user.id;
+        order.payType = payType;
+        order.amount = amount;
+        order.coins = coins;
+        orders.put(order.orderId, order);
+        return order;
+    }
+
+    public List<Decoration> decorationsOf(User user) {
+        List<Decoration> owned = new ArrayList<>();
+        for (Decoration d : decorations) {
+            if (d.userId == user.id) {
+                owned.add(d);
+            }
+        }
+        return owned;
+    }
+
+    public Decoration addDecoration(User user, JsonObject prop) {
+        Decoration d = new Decoration();
+        d.id = nextDecoration++;
+        d.userId = user.id;
+        d.prop = prop;
+        decorations.add(d);
+        return d;
+    }
+
     static String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);

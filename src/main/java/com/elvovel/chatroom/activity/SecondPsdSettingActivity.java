@@ -1,13 +1,27 @@
 package com.elvovel.chatroom.activity;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.ChatroomActivity;
+import com.elvovel.chatroom.http.BaseModel;
+import com.elvovel.chatroom.http.HttpParams;
+import com.elvovel.chatroom.http.HttpTask;
+import com.elvovel.chatroom.http.RServices;
+import com.elvovel.chatroom.util.SignUtil;
+import com.elvovel.chatroom.util.ToastUtils;
+
+import java.util.Map;
 
 /**
- * Sets the wallet's second password.
- * Only the screen itself is here so far; its views and behaviour come with its area's issue.
+ * Sets the wallet's second password (six digits, typed twice), which exchange and withdrawal ask
+ * for. Opened from WalletActivity when the server answers 207 (none set).
  */
 public class SecondPsdSettingActivity extends ChatroomActivity {
+    private EditText etPassword;
+    private EditText etConfirm;
 
     @Override
     protected int getLayoutId() {
@@ -16,5 +30,50 @@ public class SecondPsdSettingActivity extends ChatroomActivity {
 
     @Override
     protected void initData() {
+        ((TextView) findViewById(R.id.header_tv_text)).setText("设置二级密码");
+        etPassword = findViewById(R.id.et_password);
+        etConfirm = findViewById(R.id.et_confirm_password);
+        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    private void submit() {
+        String password = etPassword.getText().toString().trim();
+        String confirm = etConfirm.getText().toString().trim();
+        if (password.length() != 6) {
+            ToastUtils.showToast(this, "请输入6位数字密码");
+            return;
+        }
+        if (!password.equals(confirm)) {
+            ToastUtils.showToast(this, "两次密码输入不一致");
+            return;
+        }
+        Map<String, String> mapParams = HttpParams.getRequestNetArrayMap(activityContext);
+        mapParams.put("password", password);
+        mapParams.put("confirmPassword", confirm);
+        mapParams.put("signstr", SignUtil.getInstance().sign(activityContext, mapParams));
+        new HttpTask<BaseModel>(activityContext, RServices.get(activityContext).setSecondPassword(mapParams))
+                .handleCodeResponse(new HttpTask.ResponseCodeListener() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        ToastUtils.showToast(SecondPsdSettingActivity.this, "二级密码设置成功");
+                        finish();
+                    }
+
+                    @Override
+                    public void onFail(String msg, int code) {
+                        ToastUtils.showToast(SecondPsdSettingActivity.this, msg);
+                    }
+                });
     }
 }

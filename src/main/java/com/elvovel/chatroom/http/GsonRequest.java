@@ -41,7 +41,7 @@ public class GsonRequest<T> extends Request<T> {
 
     public GsonRequest(int method, String url, Map<String, String> params, Class<?> cls, Class<?> type,
                        Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(method, url, errorListener);
+        super(method, RServices.volleyUrl(url), errorListener);
         this.params = params;
         this.listener = listener;
         this.resultType = type == null ? cls : TypeToken.getParameterized(cls, type).getType();

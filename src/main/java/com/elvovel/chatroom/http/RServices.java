@@ -17,6 +17,17 @@ import org.jetbrains.annotations.NotNull;
 
 public  class RServices {
     public static final String BASE_URL = System.getProperty("api.base", "https://api.service.example:9443/");
+
+    /**
+     * A Volley URL (hosts of their own): moved onto BASE_URL when the api.base setting gives one,
+     * else left as the code wrote it.
+     */
+    public static String volleyUrl(String url) {
+        if (url == null || BASE_URL.equals("https://api.service.example:9443/")) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/]+/+", BASE_URL);
+    }
     private static ApiNormal request;
     private static ApiNormal request_down_file;
     private static ApiNormal request_upload_down;

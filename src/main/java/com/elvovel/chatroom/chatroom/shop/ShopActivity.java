@@ -141,7 +141,7 @@ public class ShopActivity extends ChatroomActivity {
                 Map<String, String> params = new TreeMap();
                 params.put("propId", String.valueOf(shopFragment.selectedProps.id));
                 final HttpTask httpTask = new HttpTask<>(activityContext,
-                        RServices.getRequest(activityContext).buyProps(shopFragment.selectedProps.id,
+                        RServices.getRequest(activityContext).purchaseProp(shopFragment.selectedProps.id,
                                 SignUtil.getInstance().sign(activityContext, params)));
                 HttpTask.ResponseCodeListener responseCodeListener
                         = new HttpTask.ResponseCodeListener() {
@@ -363,7 +363,7 @@ public class ShopActivity extends ChatroomActivity {
         params.put("pagenum", String.valueOf(pageNum));
         params.put("pagesize", String.valueOf(pageSize));
         final HttpTask httpTask = new HttpTask<>(activityContext,
-                RServices.getRequest(activityContext).getShopData(pageNum, pageSize,
+                RServices.getRequest(activityContext).getShopProps(pageNum, pageSize,
                         SignUtil.getInstance().sign(activityContext, params)));
         HttpTask.ResponseErrorListener responseErrorListener
                 = new HttpTask.ResponseErrorListener() {
@@ -402,7 +402,7 @@ public class ShopActivity extends ChatroomActivity {
         params.put("pagenum", String.valueOf(1));
         params.put("pagesize", String.valueOf(10));
         final HttpTask httpTask = new HttpTask<>(activityContext,
-                RServices.getRequest(activityContext).getShopData(1, 10,
+                RServices.getRequest(activityContext).getShopProps(1, 10,
                         SignUtil.getInstance().sign(activityContext, params)));
         HttpTask.ResponseErrorListener responseErrorListener
                 = new HttpTask.ResponseErrorListener() {

@@ -117,7 +117,7 @@ public class ShopChannelFragment extends BaseShopFragment {
         // and signed.
         params.put("classify", classify);
         final HttpTask httpTask = new HttpTask<>(activity2,
-                RServices.getRequest(activity2).getPropsList(pageNum, pageSize, classify,
+                RServices.getRequest(activity2).getShopPropsByClassify(pageNum, pageSize, classify,
                         SignUtil.getInstance().sign(activity2, params)));
         HttpTask.ResponseErrorListener responseErrorListener
                 = new HttpTask.ResponseErrorListener() {

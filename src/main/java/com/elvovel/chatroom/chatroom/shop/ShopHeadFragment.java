@@ -140,7 +140,7 @@ public class ShopHeadFragment extends BaseShopFragment {
         params.put("pagenum", String.valueOf(pageNum));
         params.put("pagesize", String.valueOf(pageSize));
         params.put("classify", classify);
-        new HttpTask<ShopData>(activity2, RServices.getRequest(activity2).getPropsList(pageNum, pageSize,
+        new HttpTask<ShopData>(activity2, RServices.getRequest(activity2).getShopPropsByClassify(pageNum, pageSize,
                 classify, SignUtil.getInstance().getSign(activity2, params)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener() {
                     @Override

@@ -119,7 +119,7 @@ public class DressChannelFragment extends BaseShopFragment {
                 params.put("type", String.valueOf(DressChannelFragment.this.adapter.getData().get(position).type));
 
 
-                new HttpTask<>(activity2, RServices.getRequest(activity2).useProps(String.valueOf(DressChannelFragment.this.adapter.getData().get(position).id), DressChannelFragment.this.adapter.getData().get(position).type,
+                new HttpTask<>(activity2, RServices.getRequest(activity2).useProp(String.valueOf(DressChannelFragment.this.adapter.getData().get(position).id), DressChannelFragment.this.adapter.getData().get(position).type,
                         SignUtil.getInstance().sign(activity2, params)))
                         .handleErroResponse(new HttpTask.ResponseErrorListener<ShopData>() {
                             @Override
@@ -173,7 +173,7 @@ public class DressChannelFragment extends BaseShopFragment {
         params.put("pagenum", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
         params.put("classify", classify2);
-        new HttpTask<>(activity2, RServices.getRequest(activity2).getPropsList(page, pageSize, classify2, SignUtil.getInstance().sign(activity2, params)))
+        new HttpTask<>(activity2, RServices.getRequest(activity2).getDecorationListByClassify(page, pageSize, classify2, SignUtil.getInstance().sign(activity2, params)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener<ShopData>() {
                     @Override
                     public void onSuccess(ShopData shopData) {

@@ -114,7 +114,7 @@ public class DressEnterFragment extends BaseShopFragment {
                 params.put("type", String.valueOf(DressEnterFragment.this.adapter.getData().get(position).type));
 
 
-                new HttpTask<>(activity2, RServices.getRequest(activity2).useProps(String.valueOf(DressEnterFragment.this.adapter.getData().get(position).id), DressEnterFragment.this.adapter.getData().get(position).type,
+                new HttpTask<>(activity2, RServices.getRequest(activity2).useProp(String.valueOf(DressEnterFragment.this.adapter.getData().get(position).id), DressEnterFragment.this.adapter.getData().get(position).type,
                         SignUtil.getInstance().sign(activity2, params)))
                         .handleErroResponse(new HttpTask.ResponseErrorListener<ShopData>() {
                             @Override
@@ -163,7 +163,7 @@ public class DressEnterFragment extends BaseShopFragment {
         params.put("pagenum", String.valueOf(page));
         params.put("pagesize", String.valueOf(pageSize));
         params.put("classify", classify3);
-        new HttpTask<>(activity2, RServices.getRequest(activity2).getPropsList(page, pageSize, classify3,
+        new HttpTask<>(activity2, RServices.getRequest(activity2).getDecorationListByClassify(page, pageSize, classify3,
                 SignUtil.getInstance().sign(activity2, params)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener<ShopData>() {
                     @Override

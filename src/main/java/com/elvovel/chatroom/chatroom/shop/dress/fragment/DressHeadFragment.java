@@ -72,7 +72,7 @@ public class DressHeadFragment extends BaseShopFragment {
                 Map<String, String> params = new TreeMap<>();
                 params.put("id", String.valueOf(DressHeadFragment.this.adapter.getData().get(position).id));
                 params.put("type", String.valueOf(DressHeadFragment.this.adapter.getData().get(position).type));
-                new HttpTask<>(activity2, RServices.getRequest(activity2).useProps(String.valueOf(DressHeadFragment.this.adapter.getData().get(position).id), DressHeadFragment.this.adapter.getData().get(position).type, SignUtil.getInstance().sign(activity2, params)))
+                new HttpTask<>(activity2, RServices.getRequest(activity2).useProp(String.valueOf(DressHeadFragment.this.adapter.getData().get(position).id), DressHeadFragment.this.adapter.getData().get(position).type, SignUtil.getInstance().sign(activity2, params)))
                         .handleErroResponse(new HttpTask.ResponseErrorListener() {
                             @Override
                             public void onSuccess(Object obj) {
@@ -126,7 +126,7 @@ public class DressHeadFragment extends BaseShopFragment {
         // The classify value is both signed and sent, so the signed value and the value sent
         // always match.
         params.put("classify", classify4);
-        new HttpTask<>(activity2, RServices.getRequest(activity2).getPropsList(pagenum, pagesize, classify4, SignUtil.getInstance().sign(activity2, params)))
+        new HttpTask<>(activity2, RServices.getRequest(activity2).getDecorationListByClassify(pagenum, pagesize, classify4, SignUtil.getInstance().sign(activity2, params)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener() {
                     @Override
                     public void onSuccess(Object obj) {
