@@ -34,7 +34,8 @@ class WalletApi {
         server.open("/pay/recharge_list", this::rechargeList);
         server.open("/pay/orderpay", this::orderPay);
         server.open("/pay/order_callback", this::orderCallback);
-        server.signedIn("/v1/withdraw/checkChannel", req -> ApiServer.ok(""));
+        // WalletActivity casts these answers' data to BaseModel: it is sent empty (null).
+        server.signedIn("/v1/withdraw/checkChannel", req -> ApiServer.ok(null));
         server.signedIn("/v1/user/secondaryPwd/checkPwdSetting", this::checkPwdSetting);
         server.signedIn("/v1/user/secondaryPwd/setPassword", this::setSecondPassword);
         server.signedIn("/v1/user/secondaryPwd/updatePassword", this::updateSecondPassword);
@@ -196,7 +197,7 @@ class WalletApi {
         if (!server.store.secondPasswords.containsKey(req.user.id)) {
             throw new ApiServer.Fail("207", "未设置二级密码");
         }
-        return ApiServer.ok("");
+        return ApiServer.ok(null);
     }
 
     private static String newSecondPassword(ApiServer.Req req) {
@@ -215,7 +216,7 @@ class WalletApi {
             throw new ApiServer.Fail("201", "已设置二级密码");
         }
         server.store.secondPasswords.put(req.user.id, newSecondPassword(req));
-        return ApiServer.ok("设置成功");
+        return ApiServer.ok(null);
     }
 
     private Object updateSecondPassword(ApiServer.Req req) {
@@ -227,7 +228,7 @@ class WalletApi {
             throw new ApiServer.Fail("201", "原密码错误");
         }
         server.store.secondPasswords.put(req.user.id, newSecondPassword(req));
-        return ApiServer.ok("修改成功");
+        return ApiServer.ok(null);
     }
 
     private Object checkSecondPassword(ApiServer.Req req) {
