@@ -72,6 +72,7 @@ public class RoomApi {
         if (!owner && room.needsAgreement && !server.store.agreed.contains(req.user.id)) {
             throw new ApiServer.Fail("206", "请先同意主播直播协议");
         }
+        MicApi.checkJoin(server, room, req.user);
         // One room at a time: entering this one leaves any other.
         for (Store.Room other : server.store.rooms.values()) {
             other.members.remove(req.user.id);
@@ -82,6 +83,7 @@ public class RoomApi {
 
     Object leave(ApiServer.Req req) {
         for (Store.Room room : server.store.rooms.values()) {
+            MicApi.left(server, room, req.user.id);
             room.members.remove(req.user.id);
         }
         return ApiServer.ok(req.user.info());
@@ -166,6 +168,7 @@ public class RoomApi {
         data.put("inChatRoomPower", room.ownerId == user.id ? 2 : 0);
         data.put("isInRoom", true);
         data.put("closeChat", 0);
+        MicApi.fill(server, room, user, data);
         return data;
     }
 

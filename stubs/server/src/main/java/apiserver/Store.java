@@ -181,6 +181,51 @@ public class Store {
     /** Items waiting for each IM account: messages, notifications, kick-outs. */
     public final Map<String, List<Map<String, Object>>> imQueues = new HashMap<>();
 
+    // Mic seats, the mic queue, roles and the room's lists (MicApi) ----
+
+    /** One mic seat: who sits on it (0 = nobody), its state as the app's RoomMicAdapter reads it
+     * (0 locked, 1 open, 5 its mic closed), the sitter's charm and the mic clock. */
+    public static class Seat {
+        public int position;
+        public long uid;
+        public int state = 1;
+        public int charm;
+        public int isClock;
+        public long clockSince;
+    }
+
+    /** The seats of each room (8, made when first asked for). */
+    public final Map<String, List<Seat>> seats = new HashMap<>();
+    /** Who waits for a seat, per room, in order. */
+    public final Map<String, List<Long>> micQueues = new HashMap<>();
+    /** Room admins, muted users, the room blacklist and users whose mic is forbidden, per room. */
+    public final Map<String, java.util.Set<Long>> admins = new HashMap<>();
+    public final Map<String, java.util.Set<Long>> muted = new HashMap<>();
+    public final Map<String, java.util.Set<Long>> blacklist = new HashMap<>();
+    public final Map<String, java.util.Set<Long>> micForbidden = new HashMap<>();
+    /** Whether the room's mic clock mode is on. */
+    public final Map<String, Integer> micClock = new HashMap<>();
+    /** Users each user follows. */
+    public final Map<Long, java.util.Set<Long>> follows = new HashMap<>();
+    /** Users banned from signing in, with the room and time model given. */
+    public final Map<Long, String> loginForbidden = new HashMap<>();
+
+    public List<Seat> seats(String roomId) {
+        return seats.computeIfAbsent(roomId, k -> {
+            List<Seat> list = new ArrayList<>();
+            for (int i = 1; i <= 8; i++) {
+                Seat seat = new Seat();
+                seat.position = i;
+                list.add(seat);
+            }
+            return list;
+        });
+    }
+
+    public java.util.Set<Long> set(Map<String, java.util.Set<Long>> lists, String roomId) {
+        return lists.computeIfAbsent(roomId, k -> new java.util.LinkedHashSet<>());
+    }
+
     void seedRooms() {
         if (catalogue == null || !catalogue.has("rooms")) {
             return;
