@@ -294,6 +294,8 @@ public class MyApplication extends Application {
     public ZegoAudioRoom getAudioRoom() {
         if (audioRoom == null) {
             audioRoom = new ZegoAudioRoom();
+            // Only a user on a seat publishes (RoomActivity starts and stops it).
+            audioRoom.setManualPublish(true);
             zegoAudioRoom = audioRoom;
         }
         return audioRoom;
@@ -302,6 +304,7 @@ public class MyApplication extends Application {
     /** Logs the audio room in to the given room as the current user and reports the error code (0 = ok). */
     public void loginAudioRoom(String streamId, String roomNo, final LoginCallback callback) {
         ZegoAudioRoom room = getAudioRoom();
+        ZegoAudioRoom.setUser(getUserUnid(), getUserInfo() == null ? "" : getUserInfo().nickname);
         room.setUserStateUpdate(true);
         room.loginRoom(roomNo, new ZegoLoginAudioRoomCallback() {
             @Override

@@ -154,6 +154,8 @@ public class MicApi {
             raiseSeats(room);
             return ApiServer.ok(null);
         });
+        // After publishing, the app says which stream it publishes (ChatRoomHelper.notifyMicSuccess).
+        server.open("/chat/room/audio_stream_update", req -> ApiServer.ok(null));
         server.signedIn("/v1/user/attention/user", req -> follow(req, true));
         server.signedIn("/v1/user/attention/user/remove", req -> follow(req, false));
     }
@@ -239,7 +241,7 @@ public class MicApi {
         if (seat.state == 0) seat.state = 1;
         if (queueOf(room).remove(guest)) raiseQueue(room);
         raiseSeats(room);
-        return ApiServer.ok(seatMap(room, seat));
+        return ApiServer.ok(null);
     }
 
     /** Takes guestId (the caller when absent) off their seat; another user only an admin may. */

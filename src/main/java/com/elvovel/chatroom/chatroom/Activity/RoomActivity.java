@@ -22,7 +22,18 @@ import com.elvovel.chatroom.chatroom.adapter.RoomMagicMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomOnLineAdapter;
 import com.elvovel.chatroom.chatroom.gift.GiftSvgaControl;
+import com.elvovel.chatroom.chatroom.api.RoomManager;
+import com.elvovel.chatroom.chatroom.event.IndexHolder;
+import com.elvovel.chatroom.chatroom.event.StringPairHolder;
+import com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog;
 import com.elvovel.chatroom.chatroom.manger.entry.ChatRoomAudioManager;
+import com.elvovel.chatroom.chatroom.manger.entry.RoomMicManager;
+import com.elvovel.chatroom.entity.event.MangerEvent;
+import com.elvovel.chatroom.util.ChatRoomHelper;
+import com.elvovel.chatroom.widget.dialog.InviteMicDialog;
+import com.elvovel.chatroom.widget.dialog.ListDialog;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.elvovel.chatroom.chatroom.manger.entry.RoomMessageHandler;
 import com.elvovel.chatroom.entity.ChatRoomBean;
 import com.elvovel.chatroom.entity.FinishRoomEvent;
@@ -160,6 +171,10 @@ public class RoomActivity extends ChatroomActivity {
     private final List<RoomUserBean> seats = new ArrayList<>();
     private RoomMessageHandler messageHandler;
     private ChatRoomAudioManager audioManager;
+    /** The mic dialogs (take, leave, queue) and their requests. */
+    private RoomMicManager micManager;
+    /** Whether this user's stream is published (while seated). */
+    private boolean publishing;
     private GiftSvgaControl giftControl;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
@@ -199,6 +214,8 @@ public class RoomActivity extends ChatroomActivity {
         mRecyclerPlace.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerPlace.setAdapter(micAdapter);
         userAdapter = micAdapter;
+        micManager = new RoomMicManager(this, roomDetail);
+        micAdapter.setOnItemClickListener((adapter, view, position) -> onSeatClick(position));
         magicAdapter = new RoomMagicMicAdapter(seats);
         mRecycleMagics.setLayoutManager(new GridLayoutManager(this, 4));
         mRecycleMagics.setAdapter(magicAdapter);
@@ -273,6 +290,206 @@ public class RoomActivity extends ChatroomActivity {
         }
         micAdapter.notifyDataSetChanged();
         magicAdapter.notifyDataSetChanged();
+        syncPublishing();
+    }
+
+    /** This user's seat, or null when not seated. */
+    public RoomUserBean mySeat() {
+        for (RoomUserBean seat : seats) {
+            if (!TextUtils.isEmpty(seat.uid) && seat.uid.equals(MyApplication.getUserId())) return seat;
+        }
+        return null;
+    }
+
+    /**
+     * Seated: the stream is published through the audio room (and the server told which stream);
+     * off the seats: publishing stops and the mic is shut.
+     */
+    private void syncPublishing() {
+        if (zegoAudioRoom == null) return;
+        RoomUserBean seat = mySeat();
+        if (seat != null && !publishing) {
+            publishing = true;
+            micOn = true;
+            isSpeaking = seat.state != 5;
+            zegoAudioRoom.startPublish();
+            zegoAudioRoom.enableMic(isSpeaking);
+            mIvSpeak.setImageResource(isSpeaking ? R.drawable.icon_mir_on : R.drawable.icon_mir_off);
+            ChatRoomHelper.getInstance().notifyMicSuccess(MyApplication.getUserUnid(), roomInfo.getId(), this);
+        } else if (seat == null && publishing) {
+            publishing = false;
+            resetMicState();
+            zegoAudioRoom.stopPublish();
+            zegoAudioRoom.enableMic(false);
+            mIvSpeak.setImageResource(R.drawable.icon_mir_off);
+        } else if (seat != null && (seat.state == 5) == isSpeaking) {
+            // the seat's mic was closed or opened by an admin
+            isSpeaking = seat.state != 5;
+            zegoAudioRoom.enableMic(isSpeaking);
+        }
+    }
+
+    /** Whether this user may administer the room (owner or admin). */
+    public boolean isRoomAdmin() {
+        return currentRole == RoomMessageHandler.ROLE_OWNER || currentRole == RoomMessageHandler.ROLE_MANAGER;
+    }
+
+    /**
+     * A seat was tapped: this user's own seat offers leaving it, another user's seat opens that
+     * user's card, an empty seat offers taking it (and to the owner and admins, its administration).
+     */
+    public void onSeatClick(int index) {
+        if (index < 0 || index >= seats.size()) return;
+        final RoomUserBean seat = seats.get(index);
+        final String me = MyApplication.getUserId();
+        boolean empty = TextUtils.isEmpty(seat.uid) || "0".equals(seat.uid);
+        if (!empty && seat.uid.equals(me)) {
+            ArrayList<String> items = new ArrayList<>();
+            items.add("下麦");
+            items.add(isSpeaking ? "关闭麦克风" : "打开麦克风");
+            ListDialog.showListDialog(this, items, which -> {
+                if (which == 0) {
+                    micManager.createStepDownDialog(roomInfo.getId(), me, me, micAdapter).show(getSupportFragmentManager(), "mic_down");
+                } else {
+                    toggleMySpeaking();
+                }
+            });
+            return;
+        }
+        if (!empty) {
+            showUserCard(seat.uid);
+            return;
+        }
+        if (!isRoomAdmin()) {
+            micManager.createUpMicDialog(roomInfo.getId(), me, me, seat.position, micAdapter).show(getSupportFragmentManager(), "mic_up");
+            return;
+        }
+        final ArrayList<String> items = new ArrayList<>();
+        items.add("上麦");
+        items.add(seat.state == 0 ? "解锁麦位" : "锁定麦位");
+        items.add(seat.state == 5 ? "打开麦位" : "关闭麦位");
+        ListDialog.showListDialog(this, items, which -> {
+            RoomManager rm = RoomManager.getInstance();
+            String roomNo = roomInfo.getId();
+            switch (which) {
+                case 0:
+                    rm.takeMicPosition(this, roomNo, me, me, seat.position, 1);
+                    break;
+                case 1:
+                    if (seat.state == 0) rm.unlockMicPosition(this, roomNo, me, seat.position);
+                    else rm.lockMicPosition(this, roomNo, me, seat.position);
+                    break;
+                case 2:
+                    if (seat.state == 5) rm.openMicPosition(this, roomNo, me, seat.position);
+                    else rm.closeMicPosition(this, roomNo, me, seat.position);
+                    break;
+            }
+        });
+    }
+
+    /** Mutes or unmutes this user's own mic on the seat. */
+    public void toggleMySpeaking() {
+        if (mySeat() == null) {
+            showErrorToast("请先上麦");
+            return;
+        }
+        isSpeaking = !isSpeaking;
+        zegoAudioRoom.enableMic(isSpeaking);
+        mIvSpeak.setImageResource(isSpeaking ? R.drawable.icon_mir_on : R.drawable.icon_mir_off);
+    }
+
+    /** The user card; the owner and admins see its manage button. */
+    public void showUserCard(String uid) {
+        UserCardDialog card = new UserCardDialog();
+        int viewer = currentRole == RoomMessageHandler.ROLE_OWNER ? UserCardDialog.ROLE_OWNER
+                : currentRole == RoomMessageHandler.ROLE_MANAGER ? UserCardDialog.ROLE_MANAGER : UserCardDialog.ROLE_NORMAL;
+        card.setParams(uid, viewer, false, -1, -1);
+        card.show(getSupportFragmentManager(), "user_card");
+    }
+
+    /** The user card's manage button: what the owner or an admin can do to that user. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onManage(MangerEvent event) {
+        final RoomUserBean user = event.user;
+        if (user == null) return;
+        final String me = MyApplication.getUserId();
+        final String roomNo = roomInfo.getId();
+        boolean seated = false;
+        for (RoomUserBean seat : seats) {
+            if (user.uid.equals(seat.uid)) seated = true;
+        }
+        final List<Runnable> actions = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
+        RoomManager rm = RoomManager.getInstance();
+        if (seated) {
+            items.add("抱下麦");
+            actions.add(() -> rm.leaveMicAndStopStream(this, roomNo, me, user.uid, micAdapter));
+            items.add(user.isForbidMic ? "解除禁麦" : "禁麦");
+            actions.add(() -> {
+                if (user.isForbidMic) rm.releaseMicSeat(this, roomNo, me, user.uid);
+                else rm.muteUser(this, roomNo, me, user.uid, "1");
+            });
+            items.add("开始计时");
+            actions.add(() -> rm.getRoomAdminList(this, roomNo, user.uid));
+            items.add("结束计时");
+            actions.add(() -> rm.updateRoomOptions(this, roomNo, user.uid));
+        } else {
+            items.add("邀请上麦");
+            actions.add(() -> inviteToMic(user.uid));
+        }
+        items.add(user.isMute ? "解除禁言" : "禁言");
+        actions.add(() -> {
+            if (user.isMute) rm.kickGuestFromMic(this, roomNo, me, user.uid);
+            else rm.muteUserWithType(this, roomNo, me, user.uid, "1", 1);
+        });
+        items.add("踢出房间");
+        actions.add(() -> rm.kickFromRoom(this, roomNo, me, user.uid));
+        items.add("拉黑");
+        actions.add(() -> rm.removeGuestFromMic(this, roomNo, me, user.uid));
+        if (currentRole == RoomMessageHandler.ROLE_OWNER) {
+            boolean admin = user.inChatRoomPower == UserCardDialog.ROLE_MANAGER;
+            items.add(admin ? "取消管理员" : "设为管理员");
+            actions.add(() -> {
+                if (admin) rm.removeRoomAdmin(this, roomNo, me, user.uid);
+                else rm.setRoomAdmin(this, roomNo, me, user.uid);
+            });
+        }
+        ListDialog.showListDialog(this, items, which -> actions.get(which).run());
+    }
+
+    /** Invites a user onto a seat: a room message that only the invitee acts on (room_inviteMic_msg). */
+    public void inviteToMic(String uid) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, "");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("action", "room_inviteMic_msg");
+        ext.put("userId", MyApplication.getUserId());
+        ext.put("guestId", uid);
+        message.setRemoteExtension(ext);
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+        showToast("已邀请上麦");
+    }
+
+    /** Invited onto a seat: accepting takes the first free seat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onInvitedToMic(StringPairHolder invite) {
+        InviteMicDialog dialog = new InviteMicDialog();
+        dialog.setListener(() -> {
+            for (RoomUserBean seat : seats) {
+                if ((TextUtils.isEmpty(seat.uid) || "0".equals(seat.uid)) && seat.state != 0) {
+                    RoomManager.getInstance().takeMicPosition(this, roomInfo.getId(), MyApplication.getUserId(), MyApplication.getUserId(), seat.position, 1);
+                    break;
+                }
+            }
+            dialog.dismiss();
+        });
+        dialog.show(getSupportFragmentManager(), "invite_mic");
+    }
+
+    /** How many wait for a seat (chatRoomWaitMicNotification). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMicQueueCount(IndexHolder count) {
+        tvMicRed.setVisibility(count.index > 0 ? View.VISIBLE : View.GONE);
+        tvMicRed.setText(String.valueOf(count.index));
     }
 
     public void updateMicList(List<RoomUserBean> list) {
@@ -418,6 +635,13 @@ public class RoomActivity extends ChatroomActivity {
                 ChatDialog chatDialog = new ChatDialog();
                 chatDialog.setRoomInfo(roomId, "", currentRole);
                 chatDialog.show(getSupportFragmentManager(), "chat");
+                break;
+            case R.id.iv_up_mic:
+                if (mySeat() != null) {
+                    toggleMySpeaking();
+                } else {
+                    micManager.createQueueMicDialog(roomInfo.getId(), MyApplication.getUserId()).show(getSupportFragmentManager(), "mic_queue");
+                }
                 break;
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);

@@ -692,9 +692,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
     public void leaveMicAndStopStream(final Context context, String roomId, String userId, String guestId, final RoomMicAdapter micAdapter) {
         Map<String, String> requestMap = new TreeMap<>();
         requestMap.put("roomId", roomId);
-        // Both puts use the key "guestId", so the second overwrites the first. The signed map ends
-        // up holding only roomId and guestId, and userId is not part of it.
-        requestMap.put("guestId", userId + "");
+        requestMap.put("userId", userId + "");
         requestMap.put("guestId", guestId + "");
         Call<BaseModel<GiftModel>> obj = RServices.getRequest(context).downMic(roomId, userId, guestId, SignUtil.getInstance().getSign(context, requestMap));
         new HttpTask<>(context, obj).handleErroResponse(new HttpTask.ResponseErrorListener<ChatRoomData>() {

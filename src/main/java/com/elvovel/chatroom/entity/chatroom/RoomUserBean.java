@@ -60,6 +60,7 @@ public class RoomUserBean implements Serializable {
     public boolean isDirte;
 
     public boolean isForbidMic;
+    public boolean isMute;//是否被禁言（成员资料卡）
     /**
      * true when the user is on a mic seat.
      */

@@ -168,6 +168,18 @@ public class UserCardDialog extends BaseDialogFragment {
     }
 
     /**
+     * The card starts empty (the instance is reused for the next user): no name, no badge and no
+     * manage button until the user's info arrives.
+     */
+    private void initPage() {
+        tvName.setText("");
+        idCode.setText("");
+        tvInfo.setText("");
+        mangerIcon.setVisibility(View.GONE);
+        mangerView.setVisibility(View.GONE);
+    }
+
+    /**
      * The whole request is skipped when the fragment is detached, and the card then keeps its
      * empty initial views. The roomId sent here comes from getSysVersion(), both in the signed map
      * and in the call.
@@ -179,7 +191,7 @@ public class UserCardDialog extends BaseDialogFragment {
             param.put("userId", MyApplication.getUserId());
             param.put("uid", uid);
             new HttpTask<>(getContext(),
-                    RServices.getRequest(getContext()).getRoomUserInfo(MyApplication.getInstance().getSysVersion(), MyApplication.getUserId(), uid,
+                    RServices.getRequest(getContext()).getRoomMemberInfo(MyApplication.getInstance().getSysVersion(), MyApplication.getUserId(), uid,
                             SignUtil.getInstance().sign(getContext(), param)))
                     .handleErroResponse(new HttpTask.ResponseErrorListener() {
                 @Override
@@ -495,13 +507,13 @@ public class UserCardDialog extends BaseDialogFragment {
         String otherNickName = userBean.nickname;
         MyApplication.getUserId();
         String headImage = MyApplication.getUserInfo().headImage;
-        if (null != chatFragment && chatFragment.dialog.isShowing()) {
+        if (null != chatFragment && chatFragment.getDialog() != null && chatFragment.getDialog().isShowing()) {
             return;
         }
         if (null == chatFragment) {
             chatFragment = new PrivateMsgChatFragment();
         }
-        chatFragment.setChatUser(otherId, otherNickName, headImage);
+        chatFragment.setPeerInfo(otherId, otherNickName, headImage);
         // The guard avoids adding the same fragment twice to the child FragmentManager.
         if (!chatFragment.isAdded() && !chatFragment.isVisible() && !chatFragment.isRemoving()) {
             chatFragment.show(getChildFragmentManager(), "PrivateMsgChatFragment");
