@@ -269,6 +269,21 @@ public class MicSeatTest {
         TestServer.idleUntil(() -> activity.mySeat() != null);
     }
 
+    @Test
+    public void theOwnerClearsTheCharmOnTheSeats() throws Exception {
+        Store.Room room = newRoom(true);
+        Store.User guest = store.createUser("1320000" + user.id % 10000);
+        seat(room, 1).uid = guest.id;
+        seat(room, 1).charm = 520;
+        RoomActivity activity = enter(room);
+        assertEquals(520, activity.micAdapter.getData().get(0).charm);
+        activity.findViewById(R.id.clear_charm).performClick();
+        idle();
+        dialogView(activity, "charm", R.id.tv_clear_all).performClick();
+        TestServer.idleUntil(() -> activity.micAdapter.getData().get(0).charm == 0);
+        assertEquals(0, seat(room, 1).charm);
+    }
+
     private static String call(Store.User as, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + path).openConnection();
         c.setRequestProperty("token", as.token);

@@ -643,6 +643,17 @@ public class RoomActivity extends ChatroomActivity {
                     micManager.createQueueMicDialog(roomInfo.getId(), MyApplication.getUserId()).show(getSupportFragmentManager(), "mic_queue");
                 }
                 break;
+            case R.id.clear_charm:
+                // The owner and admins clear the seats' charm values (ticked users or all).
+                if (!isRoomAdmin()) break;
+                List<RoomUserBean> seated = new ArrayList<>();
+                for (RoomUserBean seat : seats) {
+                    if (!TextUtils.isEmpty(seat.uid) && !"0".equals(seat.uid)) seated.add(seat);
+                }
+                com.elvovel.chatroom.chatroom.manger.dialog.CharmDialog charmDialog = new com.elvovel.chatroom.chatroom.manger.dialog.CharmDialog();
+                charmDialog.setRoomUsers(roomInfo.getId(), seated);
+                charmDialog.show(getSupportFragmentManager(), "charm");
+                break;
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);
                 scrollToBottom();
