@@ -20,6 +20,11 @@ public final class TestServer {
     }
 
     public static synchronized Store store() throws Exception {
+        // Screens left over from earlier tests stay registered on the old event bus; each test
+        // gets a bus of its own, as a new process would.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (store == null) {
             store = Store.load(null);
             int port = new ApiServer(store).start(0);

@@ -81,6 +81,7 @@ public class ApiServer {
         new RoomApi(this).register();
         new SettingsApi(this).register();
         new WalletApi(this).register();
+        new MicApi(this).register();
     }
 
     /** A path any caller may use. */
