@@ -79,6 +79,7 @@ public class ApiServer {
         new UserApi(this).register();
         new MainApi(this).register();
         new RoomApi(this).register();
+        new HomeApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -238,6 +238,29 @@ public class Store {
         return items == null ? new ArrayList<>() : items;
     }
 
+    // ---- home and discovery (HomeApi): follows, the chat square, the gifts recorded for the ranks ----
+
+    /** Whom each user follows, by user id. */
+    public final Map<Long, java.util.Set<Long>> follows = new HashMap<>();
+    /** Chat square messages, oldest first: nickname, headimage, content, uid, isHeadline. */
+    public final List<Map<String, Object>> chatSquare = new ArrayList<>();
+
+    /** A gift given: from whom, to whom, its worth in coins, when (epoch ms). */
+    public static class GiftRecord {
+        public long fromId;
+        public long toId;
+        public long amount;
+        public long time;
+    }
+
+    /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
+    public final List<GiftRecord> giftRecords = new ArrayList<>();
+
+    public boolean follows(long who, long whom) {
+        java.util.Set<Long> set = follows.get(who);
+        return set != null && set.contains(whom);
+    }
+
     static String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);
