@@ -1,0 +1,210 @@
+package com.elvovel.chatroom.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.GiftRankActivity;
+import com.elvovel.chatroom.activity.MainActivity;
+import com.elvovel.chatroom.activity.RecommendListActivity;
+import com.elvovel.chatroom.activity.SearchRoomActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.widget.dialog.PasswordDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home and discovery: the lobby, its channel lists, the recommended list, search and the ranks. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDiscoveryTest {
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = store.seedSignedInUser("13600000009", "home-test-token", "小新");
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.clearUserSession();
+        MyApplication.getInstance().resetRoomState();
+        store.follows.remove(user.id);
+    }
+
+    // ---- one per job ----
+
+    @Test
+    public void theLobbyShowsItsChannelsAndRoomsAndATapEntersTheRoom() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeHotFragment hot = child(main, HomeHotFragment.class);
+        TestServer.idleUntil(() -> rowWith(hot.getView(), "欢乐语音厅") != null);
+        List<String> texts = texts(main.getWindow().getDecorView());
+        for (String tab : new String[]{"热门", "女神", "男神", "交友", "关注", "热门推荐"}) {
+            assertTrue(tab, texts.contains(tab));
+        }
+
+        rowWith(hot.getView(), "欢乐语音厅").performClick();
+        TestServer.idleUntil(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && RoomActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(store.room("10001").members.contains(user.id));
+    }
+
+    @Test
+    public void theRecommendedListShowsTheHotChannel() throws Exception {
+        RecommendListActivity list = Robolectric.buildActivity(RecommendListActivity.class,
+                new Intent().putExtra("TYPE", "1002")).setup().get();
+        TestServer.idleUntil(() -> texts(list.getWindow().getDecorView()).contains("欢乐语音厅"));
+    }
+
+    @Test
+    public void searchFindsAUserAndFollowingIsStored() throws Exception {
+        SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
+        search(search, "晚风");
+        TestServer.idleUntil(() -> rowWith(search.findViewById(R.id.search_room_recycler), "晚风") != null);
+        long wind = store.userByPhone("13700000001").id;
+
+        rowWith(search.findViewById(R.id.search_room_recycler), "晚风").findViewById(R.id.follow_status_iv).performClick();
+        TestServer.idleUntil(() -> store.follows(user.id, wind));
+    }
+
+    @Test
+    public void theCharmRankPutsTheMostGiftedFirst() throws Exception {
+        GiftRankActivity rank = Robolectric.buildActivity(GiftRankActivity.class).setup().get();
+        // Today 晚风 received 520 coins, 小红 400 (data.json "home.giftRecords").
+        TestServer.idleUntil(() -> "晚风".equals(((TextView) rank.findViewById(R.id.nickname_tv1)).getText().toString()));
+        assertEquals("小红", ((TextView) rank.findViewById(R.id.nickname_tv2)).getText().toString());
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void aLockedRoomFromTheListAsksForThePassword() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeHotFragment hot = child(main, HomeHotFragment.class);
+        TestServer.idleUntil(() -> rowWith(hot.getView(), "私密小屋") != null);
+        rowWith(hot.getView(), "私密小屋").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(store.room("10002").members.contains(user.id));
+    }
+
+    @Test
+    public void pagingStopsAtTheLastPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeHotFragment hot = child(main, HomeHotFragment.class);
+        RecyclerView list = hot.getView().findViewById(R.id.recyclerview);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        int rooms = 0;
+        for (Store.Room room : store.rooms.values()) {
+            rooms += room.closed ? 0 : 1;
+        }
+        SmartRefreshLayout refresh = hot.getView().findViewById(R.id.refresh_layout);
+        loadMore(refresh);
+        int all = rooms;
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == all);
+        loadMore(refresh);
+        assertEquals(all, list.getAdapter().getItemCount());
+        assertTrue(texts(hot.getView()).contains("没有更多数据了"));
+    }
+
+    @Test
+    public void aSearchWithNoHitsShowsTheEmptyState() throws Exception {
+        SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
+        search(search, "没有这个人");
+        View empty = search.findViewById(R.id.search_empty_tv);
+        TestServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.search_lr).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private static void search(SearchRoomActivity search, String keyword) {
+        ((TextView) search.findViewById(R.id.search_room_et)).setText(keyword);
+        search.findViewById(R.id.search_room_cancel_tv).performClick(); // 搜索
+    }
+
+    /** Pulls up as a user would at the end of the list: the layout's load-more listener runs. */
+    private static void loadMore(SmartRefreshLayout refresh) throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
+        field.setAccessible(true);
+        ((OnLoadMoreListener) field.get(refresh)).onLoadMore(refresh);
+    }
+
+    private static <T extends Fragment> T child(MainActivity main, Class<T> type) {
+        HomeRoomListFragment home = (HomeRoomListFragment) main.currentFragment;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The row of a list (under root) that shows the text, or null. */
+    private static View rowWith(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
