@@ -449,7 +449,7 @@ public class ChatRoomHotMessageFragment extends TFragment implements ModuleProxy
             map.put("type", "2");
             map.put("toUid", MyApplication.getUserId());
             new HttpTask<>(getContext(), RServices.getRequest(getContext())
-                    .sendChatMessage(with.getContent(), "2", MyApplication.getUserId(), SignUtil.getInstance().generateSign(getContext(), map)))
+                    .checkBadWord(with.getContent(), "2", MyApplication.getUserId(), SignUtil.getInstance().generateSign(getContext(), map)))
                     .handleCodeResponse(new HttpTask.ResponseCodeListener<Object>() {
 
                         @Override
