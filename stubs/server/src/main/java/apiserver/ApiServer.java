@@ -82,6 +82,7 @@ public class ApiServer {
         new SettingsApi(this).register();
         new WalletApi(this).register();
         new MicApi(this).register();
+        new HomeApi(this).register();
     }
 
     /** A path any caller may use. */
