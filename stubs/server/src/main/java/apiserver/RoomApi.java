@@ -193,7 +193,7 @@ public class RoomApi {
                     server.store.imQueue(account, item);
                 }
             }
-        } else {
+        } else if (!server.store.blocks(session, from)) {
             server.store.imQueue(session, item);
         }
         return ApiServer.ok(null);

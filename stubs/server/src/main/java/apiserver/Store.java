@@ -261,6 +261,53 @@ public class Store {
         signOut(user);
     }
 
+    // ---- social (SocialApi): follows, reports, IM blacklists ----
+
+    /** Who each user follows (follower id -> followed ids, in the order followed). */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** Reports sent (tipoffs): their fields as sent, and "files": how many pictures came with them. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** IM blacklists: account -> the accounts whose P2P messages it refuses. */
+    public final Map<String, Set<String>> blacklists = new HashMap<>();
+
+    public boolean follows(long follower, long followed) {
+        Set<Long> set = follows.get(follower);
+        return set != null && set.contains(followed);
+    }
+
+    /** False when already followed (a second follow changes nothing). */
+    public boolean follow(long follower, long followed) {
+        return follows.computeIfAbsent(follower, k -> new java.util.LinkedHashSet<>()).add(followed);
+    }
+
+    public boolean unfollow(long follower, long followed) {
+        Set<Long> set = follows.get(follower);
+        return set != null && set.remove(followed);
+    }
+
+    /** The ids following the user, in the order they followed. */
+    public List<Long> fansOf(long id) {
+        List<Long> fans = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(id)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    /** 0 none, 1 the first follows the second, 2 both follow each other, 3 only the second follows the first. */
+    public int relation(long me, long other) {
+        boolean mine = follows(me, other);
+        boolean theirs = follows(other, me);
+        return mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0;
+    }
+
+    public boolean blocks(String account, String sender) {
+        Set<String> set = blacklists.get(account);
+        return set != null && set.contains(sender);
+    }
+
     static String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);

@@ -24,5 +24,25 @@ public class PersonGiftBean implements Serializable {
     }
 
     public static class ResultBean implements Serializable {
+        public String giftName;
+        public int count;
+        public String icon;
+        public String grayIcon;
+
+        public String getGiftName() {
+            return giftName;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getGrayIcon() {
+            return grayIcon;
+        }
     }
 }

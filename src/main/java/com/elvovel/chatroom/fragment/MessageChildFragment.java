@@ -210,7 +210,7 @@ public class MessageChildFragment extends BaseLoadingFragment {
                         privateChatFragment.show(getChildFragmentManager(), "PrivateMsgChatFragment");
                     }
                 } else {
-                    ChatRoomHelper.getInstance().openPrivateChat(activity2, contactId, nikeName + "", userAvatar + "");
+                    ChatRoomHelper.getInstance().openPrivateChat(activity2, contactId, userAvatar + "", nikeName + "");
                     EventBus.getDefault().post(new ClickPrivateMsgItemEvent());
                 }
             }
@@ -231,7 +231,7 @@ public class MessageChildFragment extends BaseLoadingFragment {
                 systemNumText.setVisibility(View.GONE);
                 // Opens the system account's chat directly, using a fixed title instead of the
                 // contact's nick.
-                ChatRoomHelper.getInstance().openPrivateChat(activity2, "10000", "系统通知", "");
+                ChatRoomHelper.getInstance().openPrivateChat(activity2, "10000", "", "系统通知");
 
                 EventBus.getDefault().post(new ClickPrivateMsgItemEvent());
             }

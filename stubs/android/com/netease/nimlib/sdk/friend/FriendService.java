@@ -1,7 +1,9 @@
-// Stand-in for the NetEase IM SDK (not served in the version this code needs; its cloud is unreachable): the logged-in account's blacklist; messages from blacklisted accounts are dropped.
+// Stand-in for the NetEase IM SDK (not served in the version this code needs; its cloud is unreachable): the logged-in account's blacklist; messages from blacklisted accounts are dropped, and the relay is told (it stops relaying them).
 package com.netease.nimlib.sdk.friend;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NimRelay;
+import com.netease.nimlib.sdk.impl.HttpTransport;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.impl.NimFuture;
 import com.netease.nimlib.sdk.impl.NimStore;
@@ -16,6 +18,7 @@ public class FriendService {
         synchronized (NimStore.class) {
             NimStore.blackList.add(account);
         }
+        if (NimRelay.getTransport() instanceof HttpTransport) ((HttpTransport) NimRelay.getTransport()).blackList(account, true);
         return NimFuture.success(null);
     }
 
@@ -24,6 +27,7 @@ public class FriendService {
         synchronized (NimStore.class) {
             NimStore.blackList.remove(account);
         }
+        if (NimRelay.getTransport() instanceof HttpTransport) ((HttpTransport) NimRelay.getTransport()).blackList(account, false);
         return NimFuture.success(null);
     }
 

@@ -79,6 +79,19 @@ public final class HttpTransport implements NimRelay.Transport {
         post(item);
     }
 
+    /** Tells the relay that this account refuses (add) or accepts again P2P messages from target. */
+    public void blackList(final String target, final boolean add) {
+        final String me = NimStore.account();
+        sender.execute(() -> {
+            try {
+                request("im/black", "account=" + URLEncoder.encode(me, "UTF-8") + "&target="
+                        + URLEncoder.encode(target, "UTF-8") + "&add=" + (add ? 1 : 0));
+            } catch (Exception e) {
+                System.err.println("[nim-relay] blacklist failed: " + e);
+            }
+        });
+    }
+
     private void post(final Map<String, Object> item) {
         startPolling();
         final String json = GSON.toJson(item);
