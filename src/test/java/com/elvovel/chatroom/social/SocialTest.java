@@ -1,0 +1,252 @@
+package com.elvovel.chatroom.social;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.FollowFansActivity;
+import com.elvovel.chatroom.activity.MoreUserInfoActivity;
+import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.activity.PrivateMsgActivity;
+import com.elvovel.chatroom.activity.ReportRoomActivity;
+import com.elvovel.chatroom.entity.UserInfo;
+import com.elvovel.chatroom.util.ChatRoomHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.business.session.module.input.InputPanel;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.impl.NimStore;
+import com.netease.nimlib.sdk.msg.MsgService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The social jobs: a profile and following, follows and fans, private messages, blacklist, report. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+    private static int phones;
+    private Store store;
+    private Store.User me;
+    private Store.User other;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        synchronized (SocialTest.class) {
+            me = store.createUser("1371000" + String.format("%04d", ++phones));
+            other = store.createUser("1372000" + String.format("%04d", phones));
+        }
+        store.signIn(me);
+        other.profile.put("nickname", "阿紫" + other.id);
+        MyApplication.setUserId(String.valueOf(me.id));
+        MyApplication.setApiToken(me.token);
+        UserInfo info = new UserInfo();
+        info.unid = String.valueOf(me.id);
+        info.nickname = "我" + me.id;
+        MyApplication.setUserInfo(info);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.id), me.yunxinToken));
+    }
+
+    @After
+    public void signOut() {
+        NIMClient.getService(AuthService.class).logout();
+        MyApplication.clearUserSession();
+    }
+
+    private PersonActivity openProfile() throws Exception {
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
+                new Intent().putExtra("OTHER_USER_ID", String.valueOf(other.id))).setup().get();
+        TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("阿紫" + other.id));
+        return person;
+    }
+
+    @Test
+    public void aProfileShowsTheUserAndFollowsThem() throws Exception {
+        PersonActivity person = openProfile();
+        assertTrue(texts(person.getWindow().getDecorView()).contains("关注 0  粉丝 0"));
+        person.findViewById(R.id.person_attention_rl).performClick();
+        TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("已关注"));
+        assertTrue(store.follows(me.id, other.id));
+        assertTrue(texts(person.getWindow().getDecorView()).contains("关注 0  粉丝 1"));
+
+        person.findViewById(R.id.person_private_chat_rl).performClick();
+        Intent chat = shadowOf(person).getNextStartedActivity();
+        assertEquals(PrivateMsgActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(other.id), chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void followsAndFansListTheFollowedUser() throws Exception {
+        store.follow(me.id, other.id);
+        FollowFansActivity list = Robolectric.buildActivity(FollowFansActivity.class).setup().get();
+        TestServer.idleUntil(() -> texts(list.getWindow().getDecorView()).contains("阿紫" + other.id));
+    }
+
+    @Test
+    public void aPrivateMessageGoesThroughTheRelayAndAnAnswerArrives() throws Exception {
+        ChatRoomHelper.getInstance().openPrivateChat(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+                String.valueOf(other.id), "", "阿紫");
+        PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class,
+                new Intent().putExtra("account", String.valueOf(other.id))).setup().get();
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("阿紫"));
+        InputPanel input = find(chat);
+        input.messageEditText.setText("你好呀");
+        input.sendMessageButton.performClick();
+        TestServer.idleUntil(() -> pending(String.valueOf(other.id)).contains("你好呀"));
+
+        relay(other, me, "晚上好");
+        TestServer.idleUntil(() -> texts(chat.getWindow().getDecorView()).contains("晚上好"));
+    }
+
+    @Test
+    public void aBlacklistedUsersMessageDoesNotArrive() throws Exception {
+        MoreUserInfoActivity more = Robolectric.buildActivity(MoreUserInfoActivity.class, new Intent()
+                .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
+        more.findViewById(R.id.ct_black).performClick();
+        assertTrue(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
+        TestServer.idleUntil(() -> store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
+
+        relay(other, me, "在吗");
+        Thread.sleep(600);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        assertFalse(NimStore.recents.containsKey(NimStore.sessionKey(String.valueOf(other.id), null)));
+    }
+
+    @Test
+    public void aReportOfAtLeastTenCharactersIsSentAndAShorterOneRefused() throws Exception {
+        ReportRoomActivity report = Robolectric.buildActivity(ReportRoomActivity.class, new Intent()
+                .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
+        TestServer.idleUntil(() -> texts(report.getWindow().getDecorView()).contains("诈骗广告"));
+        clickText(report.getWindow().getDecorView(), "诈骗广告");
+        int before = store.reports.size();
+        ((TextView) report.findViewById(R.id.et_content)).setText("太短了");
+        Thread.sleep(1100); // ClickUtil lets one submit through at a time
+        report.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, store.reports.size());
+        Thread.sleep(1100);
+        ((TextView) report.findViewById(R.id.et_content)).setText("他在私聊里发诈骗链接，请处理");
+        report.findViewById(R.id.tv_confirm).performClick();
+        TestServer.idleUntil(() -> store.reports.size() == before + 1);
+        assertEquals(String.valueOf(other.id), store.reports.get(before).get("appellee"));
+        assertEquals("3", store.reports.get(before).get("classify"));
+    }
+
+    @Test
+    public void followingTwiceCountsOnce() throws Exception {
+        PersonActivity first = openProfile();
+        PersonActivity second = openProfile();
+        first.findViewById(R.id.person_attention_rl).performClick();
+        TestServer.idleUntil(() -> texts(first.getWindow().getDecorView()).contains("已关注"));
+        second.findViewById(R.id.person_attention_rl).performClick();
+        TestServer.idleUntil(() -> texts(second.getWindow().getDecorView()).contains("已关注"));
+        assertEquals(1, store.fansOf(other.id).size());
+    }
+
+    // ---- helpers ----
+
+    private List<String> pending(String account) {
+        List<String> contents = new ArrayList<>();
+        synchronized (store) {
+            for (java.util.Map<String, Object> item : store.imQueues.getOrDefault(account, new ArrayList<>())) {
+                contents.add(String.valueOf(item.get("content")));
+            }
+        }
+        return contents;
+    }
+
+    /** The other client sends a P2P text through the server's relay. */
+    private static void relay(Store.User from, Store.User to, String text) throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("kind", "msg");
+        m.addProperty("sessionId", String.valueOf(to.id));
+        m.addProperty("sessionType", "P2P");
+        m.addProperty("msgType", "text");
+        m.addProperty("fromAccount", String.valueOf(from.id));
+        m.addProperty("fromNick", "阿紫");
+        m.addProperty("content", text);
+        m.addProperty("time", System.currentTimeMillis());
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + "im/send").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("json=" + URLEncoder.encode(new Gson().toJson(m), "UTF-8")).getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+    }
+
+    private static InputPanel find(android.support.v4.app.FragmentActivity activity) throws Exception {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            java.lang.reflect.Field field = com.netease.nim.uikit.business.session.fragment.MessageFragment.class.getDeclaredField("inputPanel");
+            field.setAccessible(true);
+            if (f instanceof com.netease.nim.uikit.business.session.fragment.MessageFragment) {
+                return (InputPanel) field.get(f);
+            }
+        }
+        throw new AssertionError("no message fragment");
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
