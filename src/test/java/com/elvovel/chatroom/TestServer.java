@@ -25,6 +25,11 @@ public final class TestServer {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife turns clicks back on through the main looper after each click; a test that
+        // ended right after a click would leave them off for the next.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         if (store == null) {
             store = Store.load(null);
             int port = new ApiServer(store).start(0);

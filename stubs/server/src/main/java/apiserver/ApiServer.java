@@ -83,6 +83,7 @@ public class ApiServer {
         new WalletApi(this).register();
         new MicApi(this).register();
         new HomeApi(this).register();
+        new SocialApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -156,8 +156,6 @@ public class MicApi {
         });
         // After publishing, the app says which stream it publishes (ChatRoomHelper.notifyMicSuccess).
         server.open("/chat/room/audio_stream_update", req -> ApiServer.ok(null));
-        server.signedIn("/v1/user/attention/user", req -> follow(req, true));
-        server.signedIn("/v1/user/attention/user/remove", req -> follow(req, false));
     }
 
     // ---- rules ----
@@ -377,16 +375,6 @@ public class MicApi {
 
     Set<Long> follows(long userId) {
         return server.store.follows.computeIfAbsent(userId, k -> new java.util.LinkedHashSet<>());
-    }
-
-    Object follow(ApiServer.Req req, boolean add) {
-        long focus = target(req, "focus");
-        if (focus == req.user.id) {
-            throw new ApiServer.Fail("201", "不可以关注自己");
-        }
-        if (add) follows(req.user.id).add(focus);
-        else follows(req.user.id).remove(focus);
-        return ApiServer.ok(null);
     }
 
     // ---- what the app reads ----
