@@ -1,4 +1,4 @@
-// Stand-in for PhotoSelector (com.winfo.photoselector, not served by any registry): image picker built on the system's picker screen.
+// Stand-in for PhotoSelector (com.winfo.photoselector, not served by any registry): image picker on a plain list of the device's pictures.
 package com.winfo.photoselector;
 
 import android.app.Activity;
@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class PhotoSelector {
+    /** The result extra holding the picked files' paths (a string list). */
+    public static final String SELECT_RESULT = "select_result";
 
     public static PhotoSelectorBuilder builder() {
         return new PhotoSelectorBuilder();
@@ -78,14 +80,12 @@ public class PhotoSelector {
         }
 
         /**
-         * Starts the system's image picker; the pick comes back to the activity's
-         * onActivityResult under requestCode.
+         * Opens the picking screen; the picks come back to the activity's onActivityResult under
+         * requestCode, as the "select_result" list of paths.
          */
         public void start(Activity activity, int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single && maxSelectCount != 1);
+            Intent intent = new Intent(activity, PhotoSelectActivity.class);
+            intent.putExtra(PhotoSelectActivity.EXTRA_MAX, single ? 1 : Math.max(1, maxSelectCount));
             activity.startActivityForResult(intent, requestCode);
         }
     }

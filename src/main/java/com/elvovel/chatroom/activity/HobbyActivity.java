@@ -117,7 +117,7 @@ public class HobbyActivity extends BaseActivity2 implements HobbyAdapter.OnHobby
      */
     private void submitHobbies(){
 
-        Map<String, Object> map = HttpParams.getRequestNetHashMap(DeviceConfig.context);
+        Map<String, String> map = HttpParams.getRequestNetHashMap(DeviceConfig.context);
 
         map.put("interest", selectedHobbies);
         map.put("signstr", SignUtil.getInstance().getSign(activityContext, map));

@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends BaseActivity2 {
         picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PublishingDynamicBean item = picAdapter.getItem(position);
+                PublishingDynamicBean item = (PublishingDynamicBean) picAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -565,10 +565,10 @@ public class PersonalInfoActivity extends BaseActivity2 {
                 break;
             case R.id.rl_logout:
                 KeyboardUtils.hideSoftInput(mEtName);
-                final CancelAttenDialogFragment dialog = CancelAttenDialogFragment.newInstance("确定退出登录吗？");
+                final CancelAttenDialogFragment dialog = CancelAttenDialogFragment.newInstanceWithMessage("确定退出登录吗？");
                 FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                dialog.setConfirmListener(new CancelAttenDialogFragment.ConfirmListener() {
+                dialog.setListener(new CancelAttenDialogFragment.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         //退出登录操作
@@ -818,7 +818,7 @@ public class PersonalInfoActivity extends BaseActivity2 {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if(requestCode==1001){
+            if(requestCode==REQUEST_LOCATION){
                 if(data!=null){
                     // The chosen place is shown as the city, then "·", then the second-level name.
                     // Nothing is sent to the server here.

@@ -55,7 +55,7 @@ public class QrCodeActivity extends BaseActivity2 {
                 // Sends the scanned text as sign_token. The extra true argument to BaseTask
                 // changes how it runs the request, which this file does not show.
                 new BaseTask<>(activityContext, RServices.get(activityContext).scanOrcoed(requestNetHashMap),true)
-                        .handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+                        .handleBodyResponse(new BaseTask.ResponseBodyListener() {
                             @Override
                             public void onSuccess(BaseEntity entity) {
                                 if(entity==null)return;

@@ -537,6 +537,16 @@ public interface ApiNormal {
                     RequestBody body
     );
 
+    /**
+     * Real-name step 2 (ManualRealNameIdPicsActivity): name, ID number and the two ID photos
+     * (file1 front, file2 back); the account goes under review.
+     */
+    @POST(value = "/v1/user/realname/manual")
+    Call<BaseEntity<String>> manualRealName(
+            @Body
+                    RequestBody body
+    );
+
     @POST(value = "/v1/user/update/personPicture")
     Call<PicsUserInfoBean> onPostUserPics(
             @Body
