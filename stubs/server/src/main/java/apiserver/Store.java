@@ -69,6 +69,7 @@ public class Store {
                 : Store.class.getResourceAsStream("/apiserver/data.json")) {
             Store store = new Store(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class));
             store.seedRooms();
+            store.seedProfile();
             return store;
         }
     }
@@ -259,6 +260,42 @@ public class Store {
     public void cancel(User user) {
         cancelled.add(user.id);
         signOut(user);
+    }
+
+    // ---- me and my profile (ProfileApi) ----
+
+    /** Gifts sent, as MyGiftData.ListBean reads them (unid the sender); seeded from profile.sentGifts. */
+    public final List<Map<String, Object>> sentGifts = new ArrayList<>();
+    /** The headwear id each user wears. */
+    public final Map<Long, String> wornHeadwear = new HashMap<>();
+    /** "userId:taskId" of the rewards already claimed. */
+    public final Set<String> claimedTasks = new HashSet<>();
+    /** Coins earned from tasks, per user. */
+    public final Map<Long, Integer> taskCoins = new HashMap<>();
+    /** Real-name requests under review: name, ID number and the photos' URLs, per user. */
+    public final Map<Long, Map<String, String>> realNameRequests = new HashMap<>();
+    /** QR sign-ins waiting to be confirmed: the code shown elsewhere → the user who scanned it (null until then). */
+    public final Map<String, Long> qrLogins = new HashMap<>();
+
+    /** A sign-in waiting for a scan, as the web page shows it in its QR code; answers the code. */
+    public String newQrLogin() {
+        String code = randomHex(12);
+        qrLogins.put(code, null);
+        return code;
+    }
+
+    void seedProfile() {
+        if (catalogue == null || !catalogue.has("profile")) {
+            return;
+        }
+        for (com.google.gson.JsonElement e : catalogue.getAsJsonObject("profile").getAsJsonArray("sentGifts")) {
+            Map<String, Object> gift = new LinkedHashMap<>();
+            for (Map.Entry<String, com.google.gson.JsonElement> field : e.getAsJsonObject().entrySet()) {
+                com.google.gson.JsonPrimitive value = field.getValue().getAsJsonPrimitive();
+                gift.put(field.getKey(), value.isNumber() ? (Object) value.getAsNumber() : value.getAsString());
+            }
+            sentGifts.add(gift);
+        }
     }
 
     static String randomHex(int bytes) {

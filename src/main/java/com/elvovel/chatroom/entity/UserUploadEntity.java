@@ -5,6 +5,6 @@ import java.io.Serializable;
 /**
  * UserUploadEntity (server entity).
  */
-public class UserUploadEntity implements Serializable {
+public class UserUploadEntity extends com.elvovel.chatroom.http.BaseEntity<UserInfoEntity> implements Serializable {
 
 }

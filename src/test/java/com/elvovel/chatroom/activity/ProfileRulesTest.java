@@ -1,0 +1,92 @@
+package com.elvovel.chatroom.activity;
+
+import android.widget.EditText;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The checks the profile and real-name screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileRulesTest {
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = store.seedSignedInUser("13900000012", "profile-rules-token", "阿花");
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+        UserInfo info = new UserInfo();
+        info.nickname = "阿花";
+        MyApplication.setUserInfo(info);
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.clearUserSession();
+    }
+
+    @Test
+    public void anIdNumberOfTheWrongFormIsRefused() throws Exception {
+        ManualRealNameIDActivity id = Robolectric.buildActivity(ManualRealNameIDActivity.class).setup().get();
+        ((EditText) id.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) id.findViewById(R.id.et_id)).setText("11010519491231002");
+        id.findViewById(R.id.rl_next_id_certifacation).performClick();
+        assertEquals("身份证号错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(id).getNextStartedActivity());
+
+        // 18 characters pass the screen's length check; the server refuses what is not 17 digits and a digit or X.
+        ManualRealNameIdPicsActivity pics = Robolectric.buildActivity(ManualRealNameIdPicsActivity.class,
+                new android.content.Intent().putExtra("USER_REAL_NAME", "张三").putExtra("USER_REAL_ID", "ABCDEFGHIJKLMNOPQR")).setup().get();
+        ProfileTest.pickInto(pics, R.id.iv_id_front, "front.png");
+        ProfileTest.pickInto(pics, R.id.iv_id_back, "back.png");
+        pics.findViewById(R.id.tv_id_submit).performClick();
+        TestServer.idleUntil(() -> "身份证号错误".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() > 1);
+        assertFalse(pics.isFinishing());
+        assertEquals(0, user.profile.get("authState"));
+    }
+
+    @Test
+    public void aNicknameOverTheLimitIsCutAndAnEmptyOneRefused() throws Exception {
+        EditNameActivity name = Robolectric.buildActivity(EditNameActivity.class).setup().get();
+        EditText field = name.findViewById(R.id.et_content);
+        field.setText("一二三四五六七八九十十一");
+        assertEquals("一二三四五六七八九十", field.getText().toString());
+        assertEquals("10/10", ProfileTest.text(name, R.id.et_content_sum));
+
+        field.setText("");
+        name.findViewById(R.id.tv_save).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("阿花", user.profile.get("nickname"));
+    }
+
+    @Test
+    public void anAchievementRewardIsNotPaidTwice() throws Exception {
+        apiserver.ApiServer.Req req = new apiserver.ApiServer.Req();
+        // Claimed once through the screen's request, a second claim is refused.
+        store.claimedTasks.add(user.id + ":a1");
+        AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
+        android.support.v7.widget.RecyclerView list = task.findViewById(R.id.rv_task_list);
+        TestServer.idleUntil(() -> list.getChildCount() > 0
+                && "已领取".equals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
+        assertEquals(0, (int) store.taskCoins.getOrDefault(user.id, 0));
+    }
+}

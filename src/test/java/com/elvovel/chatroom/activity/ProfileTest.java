@@ -1,0 +1,253 @@
+package com.elvovel.chatroom.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.entity.UserInfo;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.winfo.photoselector.PhotoSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One test per job of "Me and my profile", each driving the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = store.seedSignedInUser("13900000011", "profile-test-token", "老王");
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+        MyApplication.setUserInfo(new UserInfo());
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.clearUserSession();
+    }
+
+    @Test
+    public void theMeTabShowsMyDataAndItsRowsOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.ViewGroup) main.mBottomBar).getChildAt(MainActivity.TAB_MINE).performClick();
+        TestServer.idleUntil(() -> "老王".equals(text(main, R.id.tv_username)));
+        assertEquals("ID:" + user.id, text(main, R.id.tv_id));
+
+        main.findViewById(R.id.rl_my_gift).performClick();
+        assertEquals(MyGiftActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.rl_real_name_auth).performClick();
+        assertEquals(ManualRealNameAgreementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myProfileFieldsAreSavedOnTheServerAndShownAgain() throws Exception {
+        EditNameActivity name = Robolectric.buildActivity(EditNameActivity.class).setup().get();
+        ((EditText) name.findViewById(R.id.et_content)).setText("王大锤");
+        name.findViewById(R.id.tv_save).performClick();
+        TestServer.idleUntil(name::isFinishing);
+        assertEquals("王大锤", user.profile.get("nickname"));
+
+        EditSignatureActivity sign = Robolectric.buildActivity(EditSignatureActivity.class).setup().get();
+        ((EditText) sign.findViewById(R.id.et_content)).setText("今天也要开心");
+        sign.findViewById(R.id.tv_save).performClick();
+        TestServer.idleUntil(() -> "今天也要开心".equals(user.profile.get("introduction")));
+
+        HobbyActivity hobby = Robolectric.buildActivity(HobbyActivity.class).setup().get();
+        hobby.onItemClick(0);
+        hobby.onItemClick(3);
+        hobby.onBackPressed();
+        TestServer.idleUntil(hobby::isFinishing);
+        assertEquals("声控;时尚;", user.profile.get("interest"));
+
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TestServer.idleUntil(() -> "王大锤".equals(text(info, R.id.et_name)));
+        assertEquals("今天也要开心", text(info, R.id.et_signature_tv));
+        assertEquals("声控  时尚  ", text(info, R.id.tv_love));
+
+        info.findViewById(R.id.rl_gender).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.item1_tv).performClick();
+        TestServer.idleUntil(() -> Integer.valueOf(1).equals(user.profile.get("sex")));
+        assertEquals("男", text(info, R.id.tv_gender));
+    }
+
+    @Test
+    public void aPhotoPickedInThePickerIsUploadedToMyProfile() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        RecyclerView grid = info.findViewById(R.id.user_info_recycle_pic);
+        TestServer.idleUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        ListView list = findList(picker.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        clickText(picker.getWindow().getDecorView(), "确定");
+        assertTrue(picker.isFinishing());
+        shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        TestServer.idleUntil(() -> user.profile.get("picList") instanceof List && ((List<?>) user.profile.get("picList")).size() == 1);
+        TestServer.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void myGiftsListTheGiftsISent() throws Exception {
+        store.sentGifts.add(gift(user.id, "小美", 3));
+        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        TestServer.idleUntil(() -> text(gifts, R.id.tv_total).contains("3"));
+        RecyclerView list = gifts.findViewById(R.id.recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDoneAchievementsRewardIsClaimedOnce() throws Exception {
+        AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = task.findViewById(R.id.rv_task_list);
+        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TestServer.idleUntil(() -> list.getChildCount() > 0 && "领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
+        list.getChildAt(0).findViewById(R.id.tv_state).performClick();
+        TestServer.idleUntil(() -> store.taskCoins.getOrDefault(user.id, 0) == 10);
+        TestServer.idleUntil(() -> "已领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
+    }
+
+    @Test
+    public void theRealNameFlowPutsMyAccountUnderReview() throws Exception {
+        ManualRealNameAgreementActivity agreement = Robolectric.buildActivity(ManualRealNameAgreementActivity.class).setup().get();
+        agreement.findViewById(R.id.rl_artificial).performClick();
+        Intent next = shadowOf(agreement).getNextStartedActivity();
+        ManualRealNameIDActivity id = Robolectric.buildActivity(ManualRealNameIDActivity.class, next).setup().get();
+        ((EditText) id.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) id.findViewById(R.id.et_id)).setText("11010519491231002X");
+        id.findViewById(R.id.rl_next_id_certifacation).performClick();
+        next = shadowOf(id).getNextStartedActivity();
+        assertEquals("11010519491231002X", next.getStringExtra("USER_REAL_ID"));
+
+        ManualRealNameIdPicsActivity pics = Robolectric.buildActivity(ManualRealNameIdPicsActivity.class, next).setup().get();
+        pickInto(pics, R.id.iv_id_front, "front.png");
+        pickInto(pics, R.id.iv_id_back, "back.png");
+        pics.findViewById(R.id.tv_id_submit).performClick();
+        TestServer.idleUntil(pics::isFinishing);
+        assertEquals(ManualRealNameSuccessActivity.class.getName(), shadowOf(pics).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, user.profile.get("authState"));
+        assertEquals("0", user.profile.get("certification"));
+        assertEquals("张三", store.realNameRequests.get(user.id).get("realName"));
+    }
+
+    @Test
+    public void scanningACodeSignsMeInElsewhere() throws Exception {
+        String code = store.newQrLogin();
+        QrCodeActivity scan = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        CaptureFragment capture = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        capture.handleDecode(code, null);
+        TestServer.idleUntil(scan::isFinishing);
+        assertEquals(Long.valueOf(user.id), store.qrLogins.get(code));
+    }
+
+    static java.util.Map<String, Object> gift(long from, String to, int num) {
+        java.util.Map<String, Object> gift = new java.util.LinkedHashMap<>();
+        gift.put("id", 99);
+        gift.put("unid", from);
+        gift.put("to_unid", 100099);
+        gift.put("nickname", to);
+        gift.put("imgphoto", "");
+        gift.put("sextype", "2");
+        gift.put("gift_id", 1);
+        gift.put("pic", "");
+        gift.put("num", num);
+        gift.put("paymoney", 3.0);
+        gift.put("adate", "2024-05-03 10:00");
+        return gift;
+    }
+
+    /** Taps the picture slot, picks the file in the picker and hands its answer back. */
+    static void pickInto(Activity screen, int slot, String fileName) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(slot).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        ListView list = findList(picker.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
