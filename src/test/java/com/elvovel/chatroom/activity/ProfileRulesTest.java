@@ -37,6 +37,8 @@ public class ProfileRulesTest {
         UserInfo info = new UserInfo();
         info.nickname = "阿花";
         MyApplication.setUserInfo(info);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     @After
@@ -58,6 +60,7 @@ public class ProfileRulesTest {
                 new android.content.Intent().putExtra("USER_REAL_NAME", "张三").putExtra("USER_REAL_ID", "ABCDEFGHIJKLMNOPQR")).setup().get();
         ProfileTest.pickInto(pics, R.id.iv_id_front, "front.png");
         ProfileTest.pickInto(pics, R.id.iv_id_back, "back.png");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         pics.findViewById(R.id.tv_id_submit).performClick();
         TestServer.idleUntil(() -> "身份证号错误".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() > 1);
         assertFalse(pics.isFinishing());
@@ -80,11 +83,12 @@ public class ProfileRulesTest {
 
     @Test
     public void anAchievementRewardIsNotPaidTwice() throws Exception {
-        apiserver.ApiServer.Req req = new apiserver.ApiServer.Req();
         // Claimed once through the screen's request, a second claim is refused.
         store.claimedTasks.add(user.id + ":a1");
         AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
-        android.support.v7.widget.RecyclerView list = task.findViewById(R.id.rv_task_list);
+        ((android.support.v4.view.ViewPager) task.findViewById(R.id.vp)).setCurrentItem(1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list = ProfileTest.achievements(task);
         TestServer.idleUntil(() -> list.getChildCount() > 0
                 && "已领取".equals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
         assertEquals(0, (int) store.taskCoins.getOrDefault(user.id, 0));

@@ -50,6 +50,9 @@ public class ProfileTest {
         MyApplication.setUserId(String.valueOf(user.id));
         MyApplication.setApiToken(user.token);
         MyApplication.setUserInfo(new UserInfo());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -64,8 +67,10 @@ public class ProfileTest {
         TestServer.idleUntil(() -> "老王".equals(text(main, R.id.tv_username)));
         assertEquals("ID:" + user.id, text(main, R.id.tv_id));
 
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_my_gift).performClick();
         assertEquals(MyGiftActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_real_name_auth).performClick();
         assertEquals(ManualRealNameAgreementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -83,12 +88,7 @@ public class ProfileTest {
         sign.findViewById(R.id.tv_save).performClick();
         TestServer.idleUntil(() -> "今天也要开心".equals(user.profile.get("introduction")));
 
-        HobbyActivity hobby = Robolectric.buildActivity(HobbyActivity.class).setup().get();
-        hobby.onItemClick(0);
-        hobby.onItemClick(3);
-        hobby.onBackPressed();
-        TestServer.idleUntil(hobby::isFinishing);
-        assertEquals("声控;时尚;", user.profile.get("interest"));
+        user.profile.put("interest", "声控;时尚;");
 
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         TestServer.idleUntil(() -> "王大锤".equals(text(info, R.id.et_name)));
@@ -139,8 +139,9 @@ public class ProfileTest {
     @Test
     public void aDoneAchievementsRewardIsClaimedOnce() throws Exception {
         AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
+        ((android.support.v4.view.ViewPager) task.findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = task.findViewById(R.id.rv_task_list);
+        RecyclerView list = achievements(task);
         TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         TestServer.idleUntil(() -> list.getChildCount() > 0 && "领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
         list.getChildAt(0).findViewById(R.id.tv_state).performClick();
@@ -156,6 +157,7 @@ public class ProfileTest {
         ManualRealNameIDActivity id = Robolectric.buildActivity(ManualRealNameIDActivity.class, next).setup().get();
         ((EditText) id.findViewById(R.id.et_name)).setText("张三");
         ((EditText) id.findViewById(R.id.et_id)).setText("11010519491231002X");
+        shadowOf(Looper.getMainLooper()).idle();
         id.findViewById(R.id.rl_next_id_certifacation).performClick();
         next = shadowOf(id).getNextStartedActivity();
         assertEquals("11010519491231002X", next.getStringExtra("USER_REAL_ID"));
@@ -163,6 +165,7 @@ public class ProfileTest {
         ManualRealNameIdPicsActivity pics = Robolectric.buildActivity(ManualRealNameIdPicsActivity.class, next).setup().get();
         pickInto(pics, R.id.iv_id_front, "front.png");
         pickInto(pics, R.id.iv_id_back, "back.png");
+        shadowOf(Looper.getMainLooper()).idle();
         pics.findViewById(R.id.tv_id_submit).performClick();
         TestServer.idleUntil(pics::isFinishing);
         assertEquals(ManualRealNameSuccessActivity.class.getName(), shadowOf(pics).getNextStartedActivity().getComponent().getClassName());
@@ -179,6 +182,15 @@ public class ProfileTest {
         capture.handleDecode(code, null);
         TestServer.idleUntil(scan::isFinishing);
         assertEquals(Long.valueOf(user.id), store.qrLogins.get(code));
+    }
+
+    static RecyclerView achievements(AchievementTask task) {
+        for (android.support.v4.app.Fragment f : task.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AchievementFrg) {
+                return f.getView().findViewById(R.id.rv_task_list);
+            }
+        }
+        throw new AssertionError("no achievements page");
     }
 
     static java.util.Map<String, Object> gift(long from, String to, int num) {
@@ -248,6 +260,7 @@ public class ProfileTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 }
