@@ -43,6 +43,9 @@ public class ProfileRulesTest {
 
     @After
     public void signOut() {
+        // ButterKnife's debounced clicks are re-enabled by a post on the main looper: run it, so the
+        // next test's clicks land.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         MyApplication.clearUserSession();
     }
 
