@@ -84,6 +84,7 @@ public class ApiServer {
         new MicApi(this).register();
         new HomeApi(this).register();
         new SocialApi(this).register();
+        new ProfileApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -35,7 +35,6 @@ class MainApi {
             return ApiServer.ok(data);
         });
         // 我的: the signed-in user's own profile.
-        server.signedIn("/v1/user/info/mine", req -> ApiServer.ok(req.user.info()));
     }
 
     private JsonObject main() {
