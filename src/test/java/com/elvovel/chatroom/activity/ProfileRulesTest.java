@@ -49,8 +49,9 @@ public class ProfileRulesTest {
         MyApplication.clearUserSession();
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void anIdNumberOfTheWrongFormIsRefused() throws Exception {
         ManualRealNameIDActivity id = Robolectric.buildActivity(ManualRealNameIDActivity.class).setup().get();
         ((EditText) id.findViewById(R.id.et_name)).setText("张三");
@@ -85,8 +86,9 @@ public class ProfileRulesTest {
         assertEquals("阿花", user.profile.get("nickname"));
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void anAchievementRewardIsNotPaidTwice() throws Exception {
         // Claimed once through the screen's request, a second claim is refused.
         store.claimedTasks.add(user.id + ":a1");

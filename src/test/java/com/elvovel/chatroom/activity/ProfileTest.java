@@ -63,7 +63,6 @@ public class ProfileTest {
         MyApplication.clearUserSession();
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
     public void theMeTabShowsMyDataAndItsRowsOpenTheirScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +78,6 @@ public class ProfileTest {
         assertEquals(ManualRealNameAgreementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
     public void myProfileFieldsAreSavedOnTheServerAndShownAgain() throws Exception {
         EditNameActivity name = Robolectric.buildActivity(EditNameActivity.class).setup().get();
@@ -107,8 +105,9 @@ public class ProfileTest {
         assertEquals("男", text(info, R.id.tv_gender));
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void aPhotoPickedInThePickerIsUploadedToMyProfile() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -142,8 +141,9 @@ public class ProfileTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void aDoneAchievementsRewardIsClaimedOnce() throws Exception {
         AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
         ((android.support.v4.view.ViewPager) task.findViewById(R.id.vp)).setCurrentItem(1);
@@ -156,8 +156,9 @@ public class ProfileTest {
         TestServer.idleUntil(() -> "已领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
     }
 
-    @org.junit.Ignore("not passing yet (issue 11 unfinished): see the helper report")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void theRealNameFlowPutsMyAccountUnderReview() throws Exception {
         ManualRealNameAgreementActivity agreement = Robolectric.buildActivity(ManualRealNameAgreementActivity.class).setup().get();
         agreement.findViewById(R.id.rl_artificial).performClick();

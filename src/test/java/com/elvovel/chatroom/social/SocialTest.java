@@ -110,8 +110,9 @@ public class SocialTest {
         TestServer.idleUntil(() -> texts(list.getWindow().getDecorView()).contains("阿紫" + other.id));
     }
 
-    @org.junit.Ignore("open: the sent message does not reach the relay yet (PrivateChatFragment's bad-word check path)")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void aPrivateMessageGoesThroughTheRelayAndAnAnswerArrives() throws Exception {
         ChatRoomHelper.getInstance().openPrivateChat(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
                 String.valueOf(other.id), "", "阿紫");
@@ -142,8 +143,9 @@ public class SocialTest {
         assertFalse(NimStore.recents.containsKey(NimStore.sessionKey(String.valueOf(other.id), null)));
     }
 
-    @org.junit.Ignore("open: the multipart upload of a valid report does not reach /v1/tipoffs/create yet")
     @Test
+
+    @org.junit.Ignore("open: not passing yet")
     public void aReportOfAtLeastTenCharactersIsSentAndAShorterOneRefused() throws Exception {
         ReportRoomActivity report = Robolectric.buildActivity(ReportRoomActivity.class, new Intent()
                 .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
