@@ -219,7 +219,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
         GlideApp.with(activityContext).load(listBean.getImgphoto()).error(R.drawable.icon_avatar_default).dontAnimate().into(mHeadImg);
         mNameTv.setText(listBean.getTitle());
         mAuthorTv.setText("歌曲分享者：" + listBean.getNickname());
-        if (MySongAdapter.playing) {
+        if (MySongAdapter.isPlaying) {
             mPlayImg.setImageResource(R.mipmap.music_play_pause);
         } else {
             mPlayImg.setImageResource(R.mipmap.music_play_big);
@@ -526,7 +526,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
                 list.get(i).isPlaying = false;
                 if (initPage().equals(list.get(i).getTitle())) {
                     updateSongInfo(list.get(i));
-                    if (MySongAdapter.playing) {
+                    if (MySongAdapter.isPlaying) {
                         list.get(i).isPlaying = true;
                     }
                 }
@@ -575,7 +575,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        MySongAdapter.playing = false;
+        MySongAdapter.isPlaying = false;
         finish();
     }
 

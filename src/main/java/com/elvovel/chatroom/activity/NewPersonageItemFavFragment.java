@@ -392,7 +392,7 @@ public class NewPersonageItemFavFragment extends BaseFragment {
         Map<String, String> params = HttpParams.getRequestNetHashMap(activity);
         params.put("yybid", yybid);
         new BaseTask<BaseEntity>(activity, RServices.get(activity).cancelCollectVoice(params), true)
-                .handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+                .handleBodyResponse(new BaseTask.ResponseBodyListener() {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         // Only code "200" removes the row. Other codes and failures leave the list
@@ -432,7 +432,7 @@ public class NewPersonageItemFavFragment extends BaseFragment {
         Map<String, String> params = HttpParams.getRequestNetHashMap(activity);
         params.put("scjid", scjid);
         new BaseTask<BaseEntity>(activity, RServices.get(activity).cancelCollect(params), true)
-                .handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+                .handleBodyResponse(new BaseTask.ResponseBodyListener() {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         if (data == null)
@@ -459,7 +459,7 @@ public class NewPersonageItemFavFragment extends BaseFragment {
         Map<String, String> params = HttpParams.getRequestNetHashMap(activity);
         params.put("favorite_id", id);
         new BaseTask<BaseEntity>(activity, RServices.get(activity).DelFav(params), true)
-                .handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+                .handleBodyResponse(new BaseTask.ResponseBodyListener() {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         if (data == null)
@@ -491,7 +491,7 @@ public class NewPersonageItemFavFragment extends BaseFragment {
     private void checkInitFavorite() {
         Map<String, String> params = HttpParams.getRequestNetHashMap(activity);
         new BaseTask<BaseEntity>(activity, RServices.get(activity).CheckinitFavorite(params), true)
-                .handleBodyResponse(new BaseTask.ResponseBodyListener<BaseEntity>() {
+                .handleBodyResponse(new BaseTask.ResponseBodyListener() {
                     @Override
                     public void onSuccess(BaseEntity data) {
                         // Message "1" means the server has no folders yet, so local folders are

@@ -17,4 +17,9 @@ public class PersonActivity extends ChatroomActivity {
     @Override
     protected void initData() {
     }
+
+    /** The pager of the profile's pages (the voice-package page switches it to its second page). */
+    public android.support.v4.view.ViewPager initGlobalViews() {
+        return (android.support.v4.view.ViewPager) findViewById(R.id.viewPager);
+    }
 }

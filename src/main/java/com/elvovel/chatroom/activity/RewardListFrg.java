@@ -81,7 +81,7 @@ public class RewardListFrg extends BaseLoadingFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping your own entry does nothing; any other entry opens that person's page.
-                String unid = rewardAdapter.getData().get(position).unid;
+                String unid = ((RewardListInfo.ListBean) rewardAdapter.getData().get(position)).unid;
                 if (unid.equals(MyApplication.getUserUnid())) return;
                 startActivity(new Intent(activity2,PersonActivity.class).putExtra("unid", unid));
             }
@@ -99,9 +99,9 @@ public class RewardListFrg extends BaseLoadingFragment {
             } catch (Exception e) {
             }
         }
+        loadData();
     }
 
-    @Override
     protected void loadData() {
         stateLayout.showLoading();
         loadRewardList();

@@ -157,7 +157,7 @@ public class RewardRecordListFrg extends BaseLoadingFragment {
                             // the next load-more. A page with no list is asked for again under the
                             // same number.
                             pageIndex++;
-                            ChatRoomHelper.getInstance().updateLoadMoreState(smartRefreshLayout,data.hasNextPage);
+                            ChatRoomHelper.getInstance().applyRefreshState(smartRefreshLayout,data.hasNextPage);
                         }else {
                             if(pageIndex==1){
                                 showEmpty();

@@ -133,7 +133,7 @@ public class RewardSuccessActivity extends ChatroomActivity {
 
         public void onResult(SHARE_MEDIA platform) {
 
-            ToastUtils.show((Context) RewardSuccessActivity.this.activityContext, "分享成功!");
+            ToastUtils.showToast((Context) RewardSuccessActivity.this.activityContext, "分享成功!");
             if (MyApplication.isLoggedIn()) {
                 initPage();
             }
@@ -147,16 +147,16 @@ public class RewardSuccessActivity extends ChatroomActivity {
             // Tells a missing target app apart from other errors by text in the error message.
             // Every other error gets the generic failure toast.
             if (t.getMessage().contains("没有安装")) {
-                ToastUtils.show((Context) RewardSuccessActivity.this.activityContext, "没有安装应用");
+                ToastUtils.showToast((Context) RewardSuccessActivity.this.activityContext, "没有安装应用");
             } else {
-                ToastUtils.show((Context) RewardSuccessActivity.this.activityContext, "分享失败");
+                ToastUtils.showToast((Context) RewardSuccessActivity.this.activityContext, "分享失败");
             }
         }
 
         @Override
 
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtils.show((Context) RewardSuccessActivity.this.activityContext, "分享取消！");
+            ToastUtils.showToast((Context) RewardSuccessActivity.this.activityContext, "分享取消！");
         }
     };
 

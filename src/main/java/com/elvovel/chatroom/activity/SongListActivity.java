@@ -129,7 +129,7 @@ public class SongListActivity extends ChatroomActivity {
                 }
                 // Nothing checked: warn and send no request.
                 if (canUpload == false) {
-                    ToastUtils.show(activityContext, "请至少选择一首歌曲！");
+                    ToastUtils.showToast(activityContext, "请至少选择一首歌曲！");
                     return;
                 }
                 // Builds a comma-joined id string, e.g. ids 12, 7, 30 give "12,7,30"; no leading

@@ -610,13 +610,13 @@ public class newPersonageFragment extends BaseLoadingFragment {
             rlUnLogin.setVisibility(View.GONE);
             navigationLayout.setVisibility(View.VISIBLE);
             toolbar.setBackgroundResource(R.mipmap.ic_gr_top_bg);
-            StatusBarHelper.setDarkMode(activity2, false);
+            StatusBarHelper.setStatusBarDarkMode(activity2, false);
         } else {
             ivBg.setVisibility(View.GONE);
             rlUnLogin.setVisibility(View.VISIBLE);
             navigationLayout.setVisibility(View.GONE);
             toolbar.setBackgroundResource(0);
-            StatusBarHelper.setDarkMode(activity2, true);
+            StatusBarHelper.setStatusBarDarkMode(activity2, true);
 
         }
     }

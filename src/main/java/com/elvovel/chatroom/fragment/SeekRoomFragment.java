@@ -108,7 +108,7 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
      * offers to create a room instead; any other failure is dropped silently.
      */
     private void enterMyRoom() {
-        Map<String, Object> postParams = HttpParams.getRequestNetArrayMap(activity2);
+        Map<String, String> postParams = HttpParams.getRequestNetArrayMap(activity2);
         new BaseTask<>(activity2, RServices.get(activity2).getMyRoom(postParams))
                 .handleErrorResponse(new BaseTask.ResponseErrorListener<RoomData>() {
                     @Override
@@ -150,7 +150,7 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
      * progress dialog is dismissed on both success and failure.
      */
     private void enterRoom(String roomId, String yunxinRoomNo, String password) {
-        Map<String, Object> postParams = HttpParams.getRequestNetArrayMap(activity2);
+        Map<String, String> postParams = HttpParams.getRequestNetArrayMap(activity2);
         postParams.put("roomno", yunxinRoomNo);
         if (!TextUtils.isEmpty(password)) {
             postParams.put("password", password);
@@ -224,7 +224,7 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
         } else {
             currentKeywords = ((MainSeekActivity) getActivity()).initPage();
         }
-        Map<String, Object> map = HttpParams.getRequestNetHashMap(activity2);
+        Map<String, String> map = HttpParams.getRequestNetHashMap(activity2);
         map.put("keywords", currentKeywords);
         map.put("page", "" + pageNo);
         new BaseTask<>(activity2, RServices.get(activity2).searchRoom(map))

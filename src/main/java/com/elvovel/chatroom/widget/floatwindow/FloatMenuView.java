@@ -377,7 +377,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
 
                                 FolderEntity folder = new FolderEntity(bean.getName(),
                                         bean.getId(),
-                                        bean.getMusicCou(), bean.getType(), true);
+                                        Integer.parseInt(bean.getMusicCou()), bean.getType(), true);
                                 folders.add(folder);
                             }
                             // Shares the fresh list through MyApplication so loadLocalFolders can

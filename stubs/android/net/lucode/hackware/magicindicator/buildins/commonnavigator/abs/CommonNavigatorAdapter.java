@@ -15,6 +15,11 @@ public abstract class CommonNavigatorAdapter {
 
     public abstract IPagerIndicator getIndicator(Context context);
 
+    /** A title's share of the width when the navigator is adjusted to its width. */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+
     public final void registerDataSetObserver(DataSetObserver observer) {
         mDataSetObservable.registerObserver(observer);
     }
