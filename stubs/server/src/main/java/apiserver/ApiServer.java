@@ -80,6 +80,7 @@ public class ApiServer {
         new MainApi(this).register();
         new RoomApi(this).register();
         new SettingsApi(this).register();
+        new VoicePackApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -270,4 +270,13 @@ public class Store {
         }
         return hex.toString();
     }
+
+    /** Rewards given to voice packages (voice-package part): fid, unid, nickname, paymoney, adate. */
+    public final List<Map<String, Object>> rewards = new ArrayList<>();
+    /** Each user's song list (voice-package part): the song ids of the catalogue, in adding order. */
+    private final Map<Long, List<Long>> songs = new HashMap<>();
+
+    public List<Long> songsOf(long userId) {
+        return songs.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
 }

@@ -1,0 +1,239 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The legacy voice-package part: voice packages and their rewards, the song lists (my songs, the
+ * song packages to add from), the floating window's folders, the legacy room search and the daily
+ * tasks. Catalogue: data.json "voicePack"; state: Store's voice-package fields.
+ */
+class VoicePackApi {
+    private final ApiServer server;
+
+    VoicePackApi(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.open("/script/userscript_list", this::voicePackages);
+        server.signedIn("/script/reward_voice_packet", this::reward);
+        server.open("/script/reward_the_list", this::rewardList);
+        server.open("/script/reward_the_record", this::rewardRecord);
+        server.open("/voice/share", req -> ApiServer.ok(one("share", vp().get("share"))));
+        server.signedIn("/user/share_huidiao", req -> ApiServer.ok("ok"));
+        server.signedIn("/chat/song/list", this::mySongs);
+        server.open("/chat/song/packages_list", req -> ApiServer.ok(one("list", packagesWithCount())));
+        server.open("/chat/song/music_list", this::packageSongs);
+        server.signedIn("/chat/song/add_to_mylist", this::addSongs);
+        server.signedIn("/chat/song/delete_from_mylist", this::deleteSongs);
+        server.signedIn("/chat/song/delete_all", req -> {
+            server.store.songsOf(req.user.id).clear();
+            return ApiServer.ok(null);
+        });
+        server.open("/index/suspension_window_list", req -> ApiServer.ok(one("list", vp().get("floatFolders"))));
+        server.open("/index/suspension_window_info", this::floatMusic);
+        server.open("/search/search_type", req -> ApiServer.ok(one("list", vp().get("seekTypes"))));
+        server.open("/chat/room/search", this::searchRoom);
+        server.signedIn("/user/today_renwu", req -> ApiServer.ok(vp().get("tasks")));
+        server.signedIn("/user/achievement", req -> ApiServer.ok(vp().get("achievements")));
+    }
+
+    private JsonObject vp() {
+        return server.store.catalogue.getAsJsonObject("voicePack");
+    }
+
+    private static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+
+    private JsonObject songById(long id) {
+        for (JsonElement p : vp().getAsJsonArray("songPackages")) {
+            for (JsonElement s : p.getAsJsonObject().getAsJsonArray("songs")) {
+                if (s.getAsJsonObject().get("id").getAsLong() == id) return s.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A user's voice packages (r_unid: whose; without it, all of them). */
+    private Object voicePackages(ApiServer.Req req) {
+        String owner = req.get("r_unid");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : vp().getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (owner.isEmpty() || owner.equals(p.get("unid").getAsString())) list.add(p);
+        }
+        return ApiServer.ok(one("list", list));
+    }
+
+    /** Moves money from the giver to the package's author and records it. */
+    private Object reward(ApiServer.Req req) {
+        String fid = req.get("fid");
+        JsonObject pkg = null;
+        for (JsonElement e : vp().getAsJsonArray("packages")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(fid)) pkg = e.getAsJsonObject();
+        }
+        if (pkg == null) throw new ApiServer.Fail("201", "语音包不存在");
+        BigDecimal money;
+        try {
+            money = new BigDecimal(req.get("money"));
+        } catch (NumberFormatException ex) {
+            throw new ApiServer.Fail("201", "金额错误");
+        }
+        if (money.signum() <= 0) throw new ApiServer.Fail("201", "金额错误");
+        BigDecimal have = new BigDecimal(String.valueOf(req.user.profile.getOrDefault("money", "0")));
+        if (have.compareTo(money) < 0) throw new ApiServer.Fail("201", "余额不足");
+        req.user.profile.put("money", have.subtract(money).toPlainString());
+        Store.User author = null;
+        for (Store.User u : server.store.users) {
+            if (String.valueOf(u.id).equals(pkg.get("unid").getAsString())) author = u;
+        }
+        if (author != null) {
+            BigDecimal a = new BigDecimal(String.valueOf(author.profile.getOrDefault("money", "0")));
+            author.profile.put("money", a.add(money).toPlainString());
+        }
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", String.valueOf(server.store.rewards.size() + 1));
+        record.put("fid", fid);
+        record.put("unid", String.valueOf(req.user.id));
+        record.put("nickname", req.user.profile.get("nickname"));
+        record.put("imgphoto", req.user.profile.get("imgphoto"));
+        record.put("img", req.user.profile.get("imgphoto"));
+        record.put("paymoney", money.toPlainString());
+        record.put("adate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        server.store.rewards.add(record);
+        return ApiServer.ok(req.user.info());
+    }
+
+    /** Who rewarded a package, the biggest total first. */
+    private Object rewardList(ApiServer.Req req) {
+        String fid = req.get("fid");
+        Map<String, Map<String, Object>> byUser = new LinkedHashMap<>();
+        for (Map<String, Object> r : server.store.rewards) {
+            if (!fid.equals(r.get("fid"))) continue;
+            Map<String, Object> row = byUser.computeIfAbsent((String) r.get("unid"), k -> {
+                Map<String, Object> m = new LinkedHashMap<>(r);
+                m.put("paymoney", "0");
+                return m;
+            });
+            row.put("paymoney", new BigDecimal((String) row.get("paymoney")).add(new BigDecimal((String) r.get("paymoney"))).toPlainString());
+        }
+        List<Map<String, Object>> list = new ArrayList<>(byUser.values());
+        list.sort((a, b) -> new BigDecimal((String) b.get("paymoney")).compareTo(new BigDecimal((String) a.get("paymoney"))));
+        return ApiServer.ok(one("list", list));
+    }
+
+    /** A package's rewards, newest first, 20 a page. */
+    private Object rewardRecord(ApiServer.Req req) {
+        String fid = req.get("fid");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int i = server.store.rewards.size() - 1; i >= 0; i--) {
+            if (fid.equals(server.store.rewards.get(i).get("fid"))) all.add(server.store.rewards.get(i));
+        }
+        return ApiServer.ok(page(all, (int) req.getLong("page", 1)));
+    }
+
+    private static Map<String, Object> page(List<?> all, int page) {
+        int size = 20, from = Math.max(0, (page - 1) * size), to = Math.min(all.size(), from + size);
+        Map<String, Object> m = one("list", from < to ? new ArrayList<>(all.subList(from, to)) : new ArrayList<>());
+        m.put("hasNextPage", to < all.size() ? 1 : 0);
+        return m;
+    }
+
+    private JsonArray packagesWithCount() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : vp().getAsJsonArray("songPackages")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("count", String.valueOf(p.getAsJsonArray("songs").size()));
+            p.remove("songs");
+            list.add(p);
+        }
+        return list;
+    }
+
+    private Object packageSongs(ApiServer.Req req) {
+        String typeId = req.get("typeId");
+        for (JsonElement e : vp().getAsJsonArray("songPackages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsString().equals(typeId)) {
+                List<JsonElement> songs = new ArrayList<>();
+                p.getAsJsonArray("songs").forEach(songs::add);
+                return ApiServer.ok(page(songs, (int) req.getLong("page", 1)));
+            }
+        }
+        throw new ApiServer.Fail("201", "歌单不存在");
+    }
+
+    private Object mySongs(ApiServer.Req req) {
+        List<JsonObject> songs = new ArrayList<>();
+        for (Long id : server.store.songsOf(req.user.id)) {
+            JsonObject s = songById(id);
+            if (s != null) songs.add(s);
+        }
+        return ApiServer.ok(page(songs, (int) req.getLong("page", 1)));
+    }
+
+    /** musicIds: the song ids, comma separated (a JSON-like list is accepted too). */
+    private Object addSongs(ApiServer.Req req) {
+        List<Long> mine = server.store.songsOf(req.user.id);
+        int added = 0;
+        for (String part : req.get("musicIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (part.isEmpty()) continue;
+            long id;
+            try {
+                id = Long.parseLong(part);
+            } catch (NumberFormatException ex) {
+                throw new ApiServer.Fail("201", "参数错误");
+            }
+            if (songById(id) == null) throw new ApiServer.Fail("201", "歌曲不存在");
+            if (!mine.contains(id)) {
+                mine.add(id);
+                added++;
+            }
+        }
+        if (added == 0) throw new ApiServer.Fail("201", "歌曲已在列表中");
+        return ApiServer.ok(null);
+    }
+
+    private Object deleteSongs(ApiServer.Req req) {
+        List<Long> mine = server.store.songsOf(req.user.id);
+        for (String part : req.get("deleteIds").split(",")) {
+            try {
+                mine.remove(Long.valueOf(part.trim()));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return ApiServer.ok(null);
+    }
+
+    /** The voices of one floating-window folder. */
+    private Object floatMusic(ApiServer.Req req) {
+        JsonElement list = vp().getAsJsonObject("floatMusic").get(req.get("id"));
+        List<JsonElement> items = new ArrayList<>();
+        if (list != null) list.getAsJsonArray().forEach(items::add);
+        return ApiServer.ok(page(items, (int) req.getLong("page", 1)));
+    }
+
+    /** The rooms whose name or number holds the keywords. */
+    private Object searchRoom(ApiServer.Req req) {
+        String key = req.get("keywords");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Store.Room room : server.store.rooms.values()) {
+            Object name = room.info.get("name"), no = room.info.get("roomNo");
+            if (!key.isEmpty() && (String.valueOf(name).contains(key) || String.valueOf(no).equals(key))) {
+                found.add(room.info);
+            }
+        }
+        return ApiServer.ok(page(found, (int) req.getLong("page", 1)));
+    }
+}
