@@ -133,7 +133,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
         // Stored volume, defaulting to 50 when nothing was saved. The seek bar writes the same key
         // on every change, so the level carries over to the next visit.
         int locSound = SpUtils.getInstance().getIntWithDefault("key_sound", 50);
-        EventBus.getDefault().register(this);
+        registerEventBus(this);
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setEnableLoadMore(false);
         mRecycler.setNestedScrollingEnabled(false);

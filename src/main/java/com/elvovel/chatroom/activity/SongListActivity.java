@@ -76,7 +76,7 @@ public class SongListActivity extends ChatroomActivity {
     protected void initData() {
         // Paired with unregister in onDestroy; a second register on the same instance would throw,
         // so initData must run once.
-        EventBus.getDefault().register(this);
+        registerEventBus(this);
 
         // Either extra may be null when the caller omits it; the null id then goes into the
         // request params as is.

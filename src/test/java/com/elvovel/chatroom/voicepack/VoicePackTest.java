@@ -1,0 +1,138 @@
+package com.elvovel.chatroom.voicepack;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.AchievementTask;
+import com.elvovel.chatroom.activity.AddSongActivity;
+import com.elvovel.chatroom.activity.MainSeekActivity;
+import com.elvovel.chatroom.activity.MySongActivity;
+import com.elvovel.chatroom.activity.NewPersonageItemFragment;
+import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.activity.RewardListFrg;
+import com.elvovel.chatroom.activity.SongListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The voice-package part and the screens the host starts, each showing its first data from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class VoicePackTest {
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = store.seedSignedInUser("13900000014", "voicepack-test-token", "小包");
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.clearUserSession();
+    }
+
+    @Test
+    public void songsAPackageIsPickedFromAndMySongsListsWhatWasAdded() throws Exception {
+        store.songsOf(user.id).clear();
+        AddSongActivity add = Robolectric.buildActivity(AddSongActivity.class).setup().get();
+        TestServer.idleUntil(() -> texts(add).contains("热门歌曲"));
+        tapText(add, "热门歌曲");
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(SongListActivity.class.getName(), next.getComponent().getClassName());
+
+        SongListActivity list = Robolectric.buildActivity(SongListActivity.class, next).setup().get();
+        TestServer.idleUntil(() -> texts(list).contains("晴天"));
+
+        store.songsOf(user.id).add(1002L);
+        MySongActivity mine = Robolectric.buildActivity(MySongActivity.class).setup().get();
+        TestServer.idleUntil(() -> texts(mine).contains("夜曲"));
+    }
+
+    @Test
+    public void voicePackagesAndTheirRewardsShowOnTheProfilePage() throws Exception {
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("fid", "501");
+        reward.put("unid", "100999");
+        reward.put("nickname", "打赏者");
+        reward.put("paymoney", "5");
+        store.rewards.add(reward);
+
+        PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        show(host, NewPersonageItemFragment.newInstance(String.valueOf(user.id)));
+        TestServer.idleUntil(() -> texts(host).contains("搞笑日常"));
+
+        show(host, RewardListFrg.newInstance("501"));
+        TestServer.idleUntil(() -> texts(host).contains("打赏者"));
+    }
+
+    @Test
+    public void theTasksAndTheLegacySearchOpenWithTheirData() throws Exception {
+        AchievementTask tasks = Robolectric.buildActivity(AchievementTask.class).setup().get();
+        TestServer.idleUntil(() -> texts(tasks).contains("1/3"));
+
+        MainSeekActivity seek = Robolectric.buildActivity(MainSeekActivity.class).setup().get();
+        TestServer.idleUntil(() -> texts(seek).contains("房间"));
+    }
+
+    private static void show(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+    }
+
+    private static void tapText(android.app.Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View f = find(((ViewGroup) view).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(android.app.Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
