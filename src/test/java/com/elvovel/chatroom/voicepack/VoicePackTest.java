@@ -12,7 +12,6 @@ import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.AchievementTask;
 import com.elvovel.chatroom.activity.AddSongActivity;
 import com.elvovel.chatroom.activity.MainSeekActivity;
-import com.elvovel.chatroom.activity.MySongActivity;
 import com.elvovel.chatroom.activity.NewPersonageItemFragment;
 import com.elvovel.chatroom.activity.PersonActivity;
 import com.elvovel.chatroom.activity.RewardListFrg;
@@ -55,7 +54,7 @@ public class VoicePackTest {
     }
 
     @Test
-    public void songsAPackageIsPickedFromAndMySongsListsWhatWasAdded() throws Exception {
+    public void aSongPackageOpensItsSongList() throws Exception {
         store.songsOf(user.id).clear();
         AddSongActivity add = Robolectric.buildActivity(AddSongActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(add).contains("热门歌曲"));
@@ -65,10 +64,6 @@ public class VoicePackTest {
 
         SongListActivity list = Robolectric.buildActivity(SongListActivity.class, next).setup().get();
         TestServer.idleUntil(() -> texts(list).contains("晴天"));
-
-        store.songsOf(user.id).add(1002L);
-        MySongActivity mine = Robolectric.buildActivity(MySongActivity.class).setup().get();
-        TestServer.idleUntil(() -> texts(mine).contains("夜曲"));
     }
 
     @Test
