@@ -85,6 +85,7 @@ public class ApiServer {
         new HomeApi(this).register();
         new SocialApi(this).register();
         new ProfileApi(this).register();
+        new VoicePackApi(this).register();
     }
 
     /** A path any caller may use. */
