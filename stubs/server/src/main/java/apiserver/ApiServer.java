@@ -86,6 +86,7 @@ public class ApiServer {
         new SocialApi(this).register();
         new ProfileApi(this).register();
         new VoicePackApi(this).register();
+        new OwnerApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -515,6 +515,7 @@ public class ChatRoomHelper {
                 if (isSwitch) {
                     EventBus.getDefault().post(new FinishRoomEvent());
                 }
+                com.elvovel.chatroom.chatroom.api.RoomManager.getInstance().joinRoomWithPasswordPrompt(context, roomNo, password, "");
             }
 
             @Override

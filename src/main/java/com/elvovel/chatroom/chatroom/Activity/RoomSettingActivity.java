@@ -23,6 +23,7 @@ import com.netease.nim.uikit.common.util.storage.StorageType;
 import com.netease.nim.uikit.common.util.storage.StorageUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.activity.ChatRoomTopicActivity;
 import com.elvovel.chatroom.activity.RecordingRoomActivity;
 import com.elvovel.chatroom.activity.WebViewActivity;
 import com.elvovel.chatroom.base.ChatroomActivity;
@@ -649,9 +650,10 @@ public class RoomSettingActivity extends ChatroomActivity {
                 showRoomBackgroundDialog();
                 break;
             case R.id.layout_topic:
-                Intent intent = new Intent(this, RoomTopicActivity.class);
-                intent.putExtra("title", topicId);
-                intent.putExtra("content", announcement);
+                Intent intent = new Intent(this, ChatRoomTopicActivity.class);
+                intent.putExtra("ROOM_ID", MyApplication.getInstance().getSysVersion());
+                intent.putExtra("TOPIC_TITLE", topicId);
+                intent.putExtra("TOPIC_CONTENT", announcement);
                 startActivityForResult(intent, 1001);
                 break;
             default:

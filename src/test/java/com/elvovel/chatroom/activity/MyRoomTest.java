@@ -1,0 +1,150 @@
+package com.elvovel.chatroom.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.entity.UserInfo;
+import com.elvovel.chatroom.util.ChatRoomHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Creating my room (real-name gate, name, label, welcome text) and entering it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRoomTest {
+    private static int phones = 0;
+    private Store store;
+    private Store.User user;
+    private Activity home;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        synchronized (MyRoomTest.class) {
+            user = store.createUser("1370000" + String.format("%04d", ++phones) + (System.nanoTime() % 100));
+        }
+        store.signIn(user);
+        user.profile.put("certification", "1");
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+        MyApplication.saveYunxinToken(user.yunxinToken);
+        UserInfo info = new UserInfo();
+        info.nickname = "房主" + user.id;
+        info.level = "1";
+        info.certification = "1";
+        MyApplication.setUserInfo(info);
+        MyApplication.getInstance().resetRoomState();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    private Intent next(Activity from, Class<?> type) throws Exception {
+        final Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private RoomManageActivity openCreatePage() throws Exception {
+        ChatRoomHelper.getInstance().checkCertification(home);
+        return Robolectric.buildActivity(RoomManageActivity.class, next(home, RoomManageActivity.class)).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aVerifiedUserCreatesARoomAndEntersIt() throws Exception {
+        RoomManageActivity manage = openCreatePage();
+        assertEquals("创建房间", text(manage, R.id.header_tv_text));
+        assertEquals("房主" + user.id + "的房间", text(manage, R.id.room_manage_name_tv));
+
+        manage.findViewById(R.id.room_manage_room_name_rl).performClick();
+        RoomNameActivity name = Robolectric.buildActivity(RoomNameActivity.class, next(manage, RoomNameActivity.class)).setup().get();
+        ((EditText) name.findViewById(R.id.room_name_et)).setText("周末夜话");
+        name.saveTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("周末夜话", text(manage, R.id.room_manage_name_tv));
+
+        manage.findViewById(R.id.room_manage_welcome_rl).performClick();
+        RoomWelcomeActivity welcome = Robolectric.buildActivity(RoomWelcomeActivity.class, next(manage, RoomWelcomeActivity.class)).setup().get();
+        ((EditText) welcome.findViewById(R.id.room_welcome_et)).setText("欢迎来玩");
+        welcome.saveTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("欢迎来玩", text(manage, R.id.room_manage_welcome_tv));
+
+        manage.findViewById(R.id.room_manage_mark_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = manage.getSupportFragmentManager().getFragments().get(manage.getSupportFragmentManager().getFragments().size() - 1);
+        RecyclerView grid = dialog.getView().findViewById(R.id.dialog_choose_mark_recycle);
+        TestServer.idleUntil(() -> grid.getAdapter().getItemCount() == 6);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick(); // 相亲
+        dialog.getView().findViewById(R.id.dialog_choose_mark_finish_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("相亲", text(manage, R.id.room_manage_mark_tv));
+
+        manage.findViewById(R.id.room_manage_open_tv).performClick();
+        TestServer.idleUntil(manage::isFinishing);
+        Store.Room room = null;
+        for (Store.Room r : store.rooms.values()) {
+            if (r.ownerId == user.id) {
+                room = r;
+            }
+        }
+        assertEquals("周末夜话", room.roomName);
+        assertEquals("欢迎来玩", room.info.get("welcome"));
+        assertEquals("相亲", room.info.get("labelName"));
+
+        // The same button now goes into the room.
+        Thread.sleep(1100);
+        ChatRoomHelper.getInstance().checkCertification(home);
+        RoomActivity inRoom = Robolectric.buildActivity(RoomActivity.class, next(home, RoomActivity.class)).setup().get();
+        assertEquals("周末夜话", text(inRoom, R.id.tv_room_name));
+        assertTrue(room.members.contains(user.id));
+    }
+
+    @Test
+    public void theCreatePageRefusesAnEmptyNameOrNoLabelAndAnUnverifiedUserIsAskedToVerify() throws Exception {
+        RoomManageActivity manage = openCreatePage();
+        manage.findViewById(R.id.room_manage_open_tv).performClick();   // no label picked yet
+        assertEquals("请选择一个标签~", ShadowToast.getTextOfLatestToast());
+        ((TextView) manage.findViewById(R.id.room_manage_name_tv)).setText("");
+        manage.findViewById(R.id.room_manage_open_tv).performClick();
+        assertEquals("请填写房间名字~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(manage).getNextStartedActivity());
+
+        MyApplication.getUserInfo().certification = "2";
+        ChatRoomHelper.getInstance().checkCertification(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
