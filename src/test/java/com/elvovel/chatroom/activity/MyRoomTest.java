@@ -136,6 +136,7 @@ public class MyRoomTest {
         RoomManageActivity manage = openCreatePage();
         manage.findViewById(R.id.room_manage_open_tv).performClick();   // no label picked yet
         assertEquals("请选择一个标签~", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         ((TextView) manage.findViewById(R.id.room_manage_name_tv)).setText("");
         manage.findViewById(R.id.room_manage_open_tv).performClick();
         assertEquals("请填写房间名字~", ShadowToast.getTextOfLatestToast());
