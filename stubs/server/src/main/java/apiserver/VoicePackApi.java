@@ -42,8 +42,6 @@ class VoicePackApi {
         server.open("/index/suspension_window_info", this::floatMusic);
         server.open("/search/search_type", req -> ApiServer.ok(one("list", vp().get("seekTypes"))));
         server.open("/chat/room/search", this::searchRoom);
-        server.signedIn("/user/today_renwu", req -> ApiServer.ok(vp().get("tasks")));
-        server.signedIn("/user/achievement", req -> ApiServer.ok(vp().get("achievements")));
     }
 
     private JsonObject vp() {

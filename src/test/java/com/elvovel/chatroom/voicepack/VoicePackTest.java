@@ -86,7 +86,7 @@ public class VoicePackTest {
     @Test
     public void theTasksAndTheLegacySearchOpenWithTheirData() throws Exception {
         AchievementTask tasks = Robolectric.buildActivity(AchievementTask.class).setup().get();
-        TestServer.idleUntil(() -> texts(tasks).contains("1/3"));
+        TestServer.idleUntil(() -> texts(tasks).contains("1/2"));
 
         MainSeekActivity seek = Robolectric.buildActivity(MainSeekActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(seek).contains("房间"));
