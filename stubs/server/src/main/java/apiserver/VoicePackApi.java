@@ -43,7 +43,6 @@ class VoicePackApi {
         server.open("/search/search_type", req -> ApiServer.ok(one("list", vp().get("seekTypes"))));
         server.open("/chat/room/search", this::searchRoom);
         server.signedIn("/user/today_renwu", req -> ApiServer.ok(vp().get("tasks")));
-        server.signedIn("/user/achievement", req -> ApiServer.ok(vp().get("achievements")));
     }
 
     private JsonObject vp() {
