@@ -112,7 +112,6 @@ public class SocialTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void aPrivateMessageGoesThroughTheRelayAndAnAnswerArrives() throws Exception {
         ChatRoomHelper.getInstance().openPrivateChat(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
                 String.valueOf(other.id), "", "阿紫");
@@ -125,7 +124,8 @@ public class SocialTest {
         TestServer.idleUntil(() -> pending(String.valueOf(other.id)).contains("你好呀"));
 
         relay(other, me, "晚上好");
-        TestServer.idleUntil(() -> texts(chat.getWindow().getDecorView()).contains("晚上好"));
+        // A row reads "name: text".
+        TestServer.idleUntil(() -> texts(chat.getWindow().getDecorView()).contains("阿紫: 晚上好"));
     }
 
     @Test
@@ -145,7 +145,6 @@ public class SocialTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void aReportOfAtLeastTenCharactersIsSentAndAShorterOneRefused() throws Exception {
         ReportRoomActivity report = Robolectric.buildActivity(ReportRoomActivity.class, new Intent()
                 .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
@@ -160,6 +159,7 @@ public class SocialTest {
         Thread.sleep(1100);
         ((TextView) report.findViewById(R.id.et_content)).setText("他在私聊里发诈骗链接，请处理");
         report.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the submit is posted 100 ms on
         TestServer.idleUntil(() -> store.reports.size() == before + 1);
         assertEquals(String.valueOf(other.id), store.reports.get(before).get("appellee"));
         assertEquals("3", store.reports.get(before).get("classify"));
