@@ -51,7 +51,6 @@ public class ProfileRulesTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void anIdNumberOfTheWrongFormIsRefused() throws Exception {
         ManualRealNameIDActivity id = Robolectric.buildActivity(ManualRealNameIDActivity.class).setup().get();
         ((EditText) id.findViewById(R.id.et_name)).setText("张三");
@@ -88,7 +87,6 @@ public class ProfileRulesTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void anAchievementRewardIsNotPaidTwice() throws Exception {
         // Claimed once through the screen's request, a second claim is refused.
         store.claimedTasks.add(user.id + ":a1");

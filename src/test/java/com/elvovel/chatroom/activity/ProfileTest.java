@@ -107,7 +107,6 @@ public class ProfileTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void aPhotoPickedInThePickerIsUploadedToMyProfile() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -143,7 +142,6 @@ public class ProfileTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void aDoneAchievementsRewardIsClaimedOnce() throws Exception {
         AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
         ((android.support.v4.view.ViewPager) task.findViewById(R.id.vp)).setCurrentItem(1);
@@ -158,7 +156,6 @@ public class ProfileTest {
 
     @Test
 
-    @org.junit.Ignore("open: not passing yet")
     public void theRealNameFlowPutsMyAccountUnderReview() throws Exception {
         ManualRealNameAgreementActivity agreement = Robolectric.buildActivity(ManualRealNameAgreementActivity.class).setup().get();
         agreement.findViewById(R.id.rl_artificial).performClick();
@@ -222,9 +219,6 @@ public class ProfileTest {
     static void pickInto(Activity screen, int slot, String fileName) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        for (File old : dir.listFiles()) {
-            old.delete();
-        }
         try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -232,7 +226,10 @@ public class ProfileTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         ListView list = findList(picker.getWindow().getDecorView());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // Earlier picks stay on disk (the screen sends them later): click this file's row.
+        int at = 0;
+        while (!fileName.equals(list.getAdapter().getItem(at))) at++;
+        list.performItemClick(list.getChildAt(at), at, at);
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
