@@ -98,6 +98,18 @@ public class AppRunner {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            // As the system does: the running instance of that screen comes to the front.
+            for (ActivityController<? extends Activity> running : stack) {
+                if (running.get().getClass() == type && !running.get().isFinishing()) {
+                    top().pause();
+                    stack.remove(running);
+                    stack.push(running);
+                    running.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) top().pause();
         stack.push(controller);
