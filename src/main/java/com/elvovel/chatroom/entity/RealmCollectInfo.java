@@ -1,18 +1,18 @@
 package com.elvovel.chatroom.entity;
 
 import io.realm.RealmObject;
-import io.realm.annotations.e_2;
-import io.realm.annotations.i_2;
-import io.realm.bj;
-import io.realm.internal.p;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Required;
+import io.realm.com_elvovel_chatroom_entity_RealmCollectInfoRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 //收藏过的房间信息 保存id和tag 用来判断是否收藏
-public class RealmCollectInfo extends RealmObject implements bj {
+public class RealmCollectInfo extends RealmObject implements com_elvovel_chatroom_entity_RealmCollectInfoRealmProxyInterface {
 
-    @i_2
+    @Required
     public String tag;
 
-    @e_2
+    @PrimaryKey
     public String id;
 
     /**
@@ -20,8 +20,8 @@ public class RealmCollectInfo extends RealmObject implements bj {
      */
     public RealmCollectInfo() {
         // initialise when instantiated as a Realm proxy
-        if (this instanceof p) {
-            ((p) this).d();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
