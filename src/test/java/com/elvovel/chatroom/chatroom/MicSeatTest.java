@@ -46,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Mic seats (take, leave, queue, invite), seat administration and member moderation in a room. */
 @RunWith(RobolectricTestRunner.class)
 public class MicSeatTest {
-    private static int phones = 0;
     private Store store;
     private Store.User user;
     private Activity list;
@@ -54,28 +53,14 @@ public class MicSeatTest {
     @Before
     public void signIn() throws Exception {
         store = TestServer.store();
-        synchronized (MicSeatTest.class) {
-            user = store.createUser("1360000" + String.format("%04d", ++phones) + (System.nanoTime() % 100));
-        }
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
-        MyApplication.saveYunxinToken(user.yunxinToken);
-        UserInfo info = new UserInfo();
-        info.nickname = "用户" + user.id;
-        info.level = "1";
-        MyApplication.setUserInfo(info);
-        MyApplication.getInstance().resetRoomState();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
+        user = RoomSession.signIn(store, "1360000");
         list = Robolectric.buildActivity(Activity.class).setup().get();
         Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
     }
 
     @After
     public void signOut() {
-        MyApplication.getInstance().resetRoomState();
-        NIMClient.getService(AuthService.class).logout();
-        MyApplication.clearUserSession();
+        RoomSession.signOut();
     }
 
     /** A fresh room of its own; owned by the test user when owned is true, else by someone else. */

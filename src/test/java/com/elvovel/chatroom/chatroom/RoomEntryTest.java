@@ -56,7 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Entering a room (open, locked, agreement), leaving, minimising, the chat relay and a closed room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEntryTest {
-    private static int phones = 0;
     private Store store;
     private Store.User user;
     private Activity list;
@@ -64,28 +63,14 @@ public class RoomEntryTest {
     @Before
     public void signIn() throws Exception {
         store = TestServer.store();
-        synchronized (RoomEntryTest.class) {
-            user = store.createUser("1390000" + String.format("%04d", ++phones) + (System.nanoTime() % 100));
-        }
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
-        MyApplication.saveYunxinToken(user.yunxinToken);
-        UserInfo info = new UserInfo();
-        info.nickname = "用户" + user.id;
-        info.level = "1";
-        MyApplication.setUserInfo(info);
-        MyApplication.getInstance().resetRoomState();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
+        user = RoomSession.signIn(store, "1390000");
         list = Robolectric.buildActivity(Activity.class).setup().get();
         Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
     }
 
     @After
     public void signOut() {
-        MyApplication.getInstance().resetRoomState();
-        NIMClient.getService(AuthService.class).logout();
-        MyApplication.clearUserSession();
+        RoomSession.signOut();
     }
 
     private Intent nextRoomIntent() throws Exception {
