@@ -30,7 +30,12 @@ public final class TestServer {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        if (store == null) {
+        if (store != null) {
+            // An earlier test's request may still answer onto the main looper; let it arrive and
+            // drop it before this test starts.
+            Thread.sleep(100);
+            ((org.robolectric.shadows.ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue())).reset();
+        } else {
             store = Store.load(null);
             int port = new ApiServer(store).start(0);
             System.setProperty("api.base", "http://127.0.0.1:" + port + "/");
