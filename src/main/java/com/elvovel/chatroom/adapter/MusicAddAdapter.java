@@ -26,15 +26,15 @@ public class MusicAddAdapter extends CZBaseQucikAdapter<Song, BaseViewHolder> {
     }
 
     protected void bindSong(final BaseViewHolder helper, Song song) {
-        helper.setText(R.id.tv_music_name, song.realmGet$name());
-        helper.setText(R.id.tv_music_time, CommonUtil.formatDuration((long) song.realmGet$duration()));
+        helper.setText(R.id.tv_music_name, song.getName());
+        helper.setText(R.id.tv_music_time, CommonUtil.formatDuration((long) song.getDuration()));
         final CheckBox checkBox = helper.getView(R.id.is_check);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read when the click happens, not when the row is bound, so it
                 // stays correct after rows shift.
-                getData().get(helper.getLayoutPosition()).realmSet$isCheck(checkBox.isChecked());//更新数据
+                getData().get(helper.getLayoutPosition()).isCheck = checkBox.isChecked();//更新数据
             }
         });
     }

@@ -39,12 +39,12 @@ public class MusicPlayAdapter extends CZBaseQucikAdapter<Song, BaseViewHolder> {
     protected void bindSong(final BaseViewHolder helper, Song song) {
         // Numbering starts at 1 for display.
         helper.setText(R.id.tv_music_position, String.valueOf(helper.getLayoutPosition() + 1));
-        helper.setText(R.id.tv_music_name, song.realmGet$name());
+        helper.setText(R.id.tv_music_name, song.getName());
         ProgressBar progressBar = helper.getView(R.id.progress_bar);
         // The progress is reset on every bind so recycled rows don't show another song's progress.
         progressBar.setProgress(0);
 
-        helper.setText(R.id.tv_music_time, CommonUtil.formatDuration((long) song.realmGet$duration()));
+        helper.setText(R.id.tv_music_time, CommonUtil.formatDuration((long) song.getDuration()));
         // Edit mode wins over the playing marker: while editing, every row shows only the delete
         // button.
         if (editMode) {

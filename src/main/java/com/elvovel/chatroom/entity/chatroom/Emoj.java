@@ -10,9 +10,12 @@ public class Emoj implements Serializable {
     public String iconUrl;
     public String iconGifUrl;
     public String gameType;
-    public String resultOne;
-    public String resultTwo;
-    public String resultThree;
+    public String eid;
+    public int randomMin;
+    public int randomMax;
+    public int resultOne;
+    public int resultTwo;
+    public int resultThree;
 
     public String getTitle() {
         return title;
@@ -28,5 +31,17 @@ public class Emoj implements Serializable {
 
     public String getGameType() {
         return gameType;
+    }
+
+    public String getEid() {
+        return eid;
+    }
+
+    public int getRandomMin() {
+        return randomMin;
+    }
+
+    public int getRandomMax() {
+        return randomMax;
     }
 }

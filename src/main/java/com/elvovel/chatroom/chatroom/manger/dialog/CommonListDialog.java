@@ -109,7 +109,8 @@ public class CommonListDialog extends BaseDialogFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // inChatRoomPower == 2 is passed on as the flag for the user card.
-                new DialogManager(getFragmentManager()).showUserCard(CommonListDialog.this.adapter.getData().get(position).uid, subType, CommonListDialog.this.adapter.getData().get(position).inChatRoomPower == 2);
+                RoomUserBean user = (RoomUserBean) CommonListDialog.this.adapter.getData().get(position);
+                new DialogManager(getFragmentManager()).showUserCard(user.uid, subType, user.inChatRoomPower == 2);
                 CommonListDialog.this.dismiss();
             }
         });
@@ -214,7 +215,7 @@ public class CommonListDialog extends BaseDialogFragment {
                 RoomManager.getInstance().getMicApplyList(getContext(), MyApplication.getInstance().getSysVersion());
                 break;
             case 5:
-                RoomManager.getInstance().getRoomAdminList(getContext(), MyApplication.getInstance().getSysVersion());
+                RoomManager.getInstance().getRoomMemberList(getContext(), MyApplication.getInstance().getSysVersion());
                 break;
         }
     }

@@ -54,7 +54,7 @@ public class GiftHistoryListDialog extends BaseDialogFragment {
 
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
-        prepareDialog();
+        onReady();
         // The request goes out before the adapter exists. This is fine only if the result event
         // arrives after initViews has finished.
         loadHistory();

@@ -123,7 +123,7 @@ public class MagicDialog extends BaseDialogFragment implements ViewPager.OnPageC
     private void requestEmojis(String roomId) {
         Map<String, String> param = HttpParams.getRequestNetHashMap(getContext());
         param.put("roomId", roomId);
-        new HttpTask<ArrayList<Emoj>>(getContext(), RServices.getRequest(getContext()).getEmojis(roomId, SignUtil.getInstance().sign(context, param)))
+        new HttpTask<ArrayList<Emoj>>(getContext(), RServices.getRequest(getContext()).getEmoticons(roomId, SignUtil.getInstance().sign(context, param)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<Emoj>>() {
                     @Override
                     public void onSuccess(ArrayList<Emoj> data) {

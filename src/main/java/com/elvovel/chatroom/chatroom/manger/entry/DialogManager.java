@@ -256,7 +256,7 @@ public class DialogManager {
             privateMsgChatFragment = new PrivateMsgChatFragment();
         }
 
-        privateMsgChatFragment.setUserInfo(unionid, nickname, headimage);
+        privateMsgChatFragment.setPeerInfo(unionid, nickname, headimage);
 
         // Details are updated before this check, so a chat already attached keeps the fragment
         // instance and receives the new user set on it.

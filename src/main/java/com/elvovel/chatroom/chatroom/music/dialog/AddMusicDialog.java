@@ -121,7 +121,7 @@ public class AddMusicDialog extends BaseDialogFragment {
       boolean isAnyCheck = false;
       for (int i = 0; i < songs.size(); ++i) {
         Song song = songs.get(i);
-        if (song.realmGet$isCheck()) {
+        if (song.isCheck) {
           isAnyCheck = true;
           // The callbacks are empty, so the result of each update never changes the toast below.
           MusicCollectManager.getInstance().updateEntity(getContext(), song, new MusicCollectManager.ResultCallback() {

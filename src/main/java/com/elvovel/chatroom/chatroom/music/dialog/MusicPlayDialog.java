@@ -98,7 +98,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
                         // icon and flag keep their old values.
                         if (songs.get(i).getId() == MyApplication.getInstance().playPosition) {
                             MyApplication.getInstance().playPosition = songs.get(i).getId();
-                            player.start(songs.get(i).realmGet$path(), false);
+                            player.start(songs.get(i).getPath(), false);
                             ivControl.setImageResource(R.drawable.music_pause);
                             MyApplication.getInstance().isPlaying = true;
                             adapter.playingPosition = i;
@@ -125,7 +125,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
                             index = pos;
 
                             MyApplication.getInstance().playPosition = songs.get(pos).getId();
-                            player.start(songs.get(pos).realmGet$path(), false);
+                            player.start(songs.get(pos).getPath(), false);
                             ivControl.setImageResource(R.drawable.music_pause);
                             MyApplication.getInstance().isPlaying = true;
                             adapter.playingPosition = pos;
@@ -138,7 +138,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
                     // song.
                     if (index == -1) {
                         MyApplication.getInstance().playPosition = songs.get(0).getId();
-                        player.start(songs.get(0).realmGet$path(), false);
+                        player.start(songs.get(0).getPath(), false);
                         ivControl.setImageResource(R.drawable.music_pause);
                         MyApplication.getInstance().isPlaying = true;
                         adapter.playingPosition = 0;
@@ -156,7 +156,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
                 // same song can be picked again.
                 int randomPosition = random.nextInt(songs.size());
                 MyApplication.getInstance().playPosition = songs.get(randomPosition).getId();
-                player.start(songs.get(randomPosition).realmGet$path(), false);
+                player.start(songs.get(randomPosition).getPath(), false);
                 ivControl.setImageResource(R.drawable.music_pause);
                 MyApplication.getInstance().isPlaying = true;
                 adapter.playingPosition = randomPosition;
@@ -208,7 +208,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
             this.songs = list;
             if (MyApplication.getInstance().playPosition != 0L) {
                 for (int i = 0; i < songs.size(); i++) {
-                    if (songs.get(i).realmGet$id() == MyApplication.getInstance().playPosition) {
+                    if (songs.get(i).getId() == MyApplication.getInstance().playPosition) {
                         adapter.playingPosition = i;
                         break;
                     }
@@ -288,7 +288,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
             //第一次播放
             if (songs != null && songs.size() > 0) {
                 MyApplication.getInstance().playPosition = songs.get(0).getId();
-                player.start(songs.get(0).realmGet$path(), false);
+                player.start(songs.get(0).getPath(), false);
                 ivControl.setImageResource(R.drawable.music_pause);
                 MyApplication.getInstance().isPlaying = true;
                 adapter.playingPosition = 0;
@@ -316,7 +316,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
         }
         MyApplication.getInstance().playPosition = songs.get(position).getId();
         player.stop();
-        player.start(songs.get(position).realmGet$path(), false);
+        player.start(songs.get(position).getPath(), false);
         ivControl.setImageResource(R.drawable.music_pause);
         MyApplication.getInstance().isPlaying = true;
         this.adapter.playingPosition = position;
@@ -424,7 +424,7 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
         bundle.putStringArrayList("ROOM_COMMENT_LIST", dataList);
         dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), null);
-        dialog.setOnItemClickListener(position -> onModeSelected(position));
+        dialog.setItemListener(position -> onModeSelected(position));
 
     }
 
