@@ -380,7 +380,11 @@ class HomeApi {
             from = periodStart(from - 1, period);
         }
         Map<Long, Long> sums = new LinkedHashMap<>();
+        String roomId = req.get("roomId");
         for (Store.GiftRecord record : server.store.giftRecords) {
+            if (roomId != null && !roomId.isEmpty() && !roomId.equals(record.roomId)) {
+                continue; // a room's own rank counts the gifts given in it
+            }
             if (record.time >= from && record.time < to) {
                 sums.merge(charm ? record.toId : record.fromId, record.amount, Long::sum);
             }

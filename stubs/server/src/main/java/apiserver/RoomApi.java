@@ -50,6 +50,162 @@ public class RoomApi {
         });
         server.open("/im/send", this::imSend);
         server.open("/im/poll", this::imPoll);
+        // the room's dialogs: magic emojis, the gift history, the treasure boxes
+        server.signedIn("/v1/chatroom/emoticon/emoticon", req -> {
+            room(req);
+            return ApiServer.ok(server.store.roomHub().getAsJsonArray("emoticons"));
+        });
+        server.signedIn("/v1/chatroom/reward/roomgiftrecord", this::giftRecord);
+        server.signedIn("/v1/chatroom/treasurebox/getTBoxIssue", this::treasureIssues);
+        server.signedIn("/v1/chatroom/treasurebox/getChatRoomCurrentBox", req -> ApiServer.ok(boxMap(treasureBox(room(req)))));
+        server.signedIn("/v1/chatroom/treasurebox/join", this::treasureJoin);
+    }
+
+    /** The gifts given in the room, newest first, a page at a time (GiftHistoryData). */
+    Object giftRecord(ApiServer.Req req) {
+        Store.Room room = room(req);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int i = server.store.giftRecords.size() - 1; i >= 0; i--) {
+            Store.GiftRecord r = server.store.giftRecords.get(i);
+            if (!room.id.equals(r.roomId)) continue;
+            Store.User from = server.store.userById(r.fromId);
+            Store.User to = server.store.userById(r.toId);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("fromUserId", String.valueOf(r.fromId));
+            bean.put("fromUserNickName", from == null ? "用户" + r.fromId : from.profile.get("nickname"));
+            bean.put("fromUserHeadImg", from == null ? "" : from.profile.get("headImage"));
+            bean.put("toUserId", String.valueOf(r.toId));
+            bean.put("toUserNickName", to == null ? "用户" + r.toId : to.profile.get("nickname"));
+            bean.put("toUserHeadImg", to == null ? "" : to.profile.get("headImage"));
+            bean.put("giftIcon", r.giftIcon == null ? "" : r.giftIcon);
+            bean.put("giftNum", r.giftNum);
+            all.add(bean);
+        }
+        int size = (int) Math.max(1, req.getLong("pagesize", 20));
+        int page = (int) Math.max(1, req.getLong("pagenum", 1));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", all.size());
+        data.put("number", page);
+        data.put("size", size);
+        data.put("result", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
+        return ApiServer.ok(data);
+    }
+
+    /**
+     * The box open in the room: one box at a time, on the terms under roomHub.treasureBox in
+     * data.json; when its time is up it is shared out among those who took a seat (an issue of
+     * the list, with its best and worst hands) and the next one opens.
+     */
+    Store.TreasureBox treasureBox(Store.Room room) {
+        Store.TreasureBox box = server.store.treasureBoxes.get(room.id);
+        long now = System.currentTimeMillis();
+        if (box != null && box.endTime > now) {
+            return box;
+        }
+        if (box != null) {
+            settle(box);
+            server.store.treasureIssues.computeIfAbsent(room.id, k -> new ArrayList<>()).add(0, box);
+        }
+        com.google.gson.JsonObject terms = server.store.roomHub().has("treasureBox")
+                ? server.store.roomHub().getAsJsonObject("treasureBox") : new com.google.gson.JsonObject();
+        box = new Store.TreasureBox();
+        box.boxId = String.valueOf(++server.store.treasureBoxCount);
+        box.roomId = room.id;
+        box.grade = terms.has("grade") ? terms.get("grade").getAsInt() : 1;
+        box.maxSeat = terms.has("maxSeat") ? terms.get("maxSeat").getAsInt() : 5;
+        box.duration = terms.has("duration") ? terms.get("duration").getAsInt() : 300;
+        box.boxPrice = terms.has("boxPrice") ? terms.get("boxPrice").getAsDouble() : 100;
+        box.message = terms.has("message") ? terms.get("message").getAsString() : "宝箱";
+        box.startTime = now;
+        box.endTime = now + box.duration * 1000L;
+        server.store.treasureBoxes.put(room.id, box);
+        return box;
+    }
+
+    /** Shares the box's price out at random among its sitters (each at least one coin). */
+    void settle(Store.TreasureBox box) {
+        if (box.joined.isEmpty()) return;
+        java.util.Random random = new java.util.Random();
+        double left = box.boxPrice - box.joined.size();
+        for (int i = 0; i < box.joined.size(); i++) {
+            double share = 1 + (i == box.joined.size() - 1 ? left : Math.floor(left * random.nextDouble()));
+            left -= share - 1;
+            box.shares.put(box.joined.get(i), share);
+        }
+        long best = box.joined.get(0);
+        long lowest = best;
+        for (Map.Entry<Long, Double> e : box.shares.entrySet()) {
+            if (e.getValue() > box.shares.get(best)) best = e.getKey();
+            if (e.getValue() < box.shares.get(lowest)) lowest = e.getKey();
+        }
+        box.bestNickname = nickname(best);
+        box.lowestNickname = nickname(lowest);
+    }
+
+    String nickname(long id) {
+        Store.User user = server.store.userById(id);
+        return user == null ? "用户" + id : String.valueOf(user.profile.get("nickname"));
+    }
+
+    Map<String, Object> boxMap(Store.TreasureBox box) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("boxId", box.boxId);
+        info.put("sysTime", System.currentTimeMillis());
+        info.put("startTime", box.startTime);
+        info.put("endTime", box.endTime);
+        info.put("maxSeat", box.maxSeat);
+        info.put("seats", box.joined.size());
+        info.put("duration", box.duration);
+        info.put("grade", box.grade);
+        info.put("message", box.message);
+        info.put("boxPrice", box.boxPrice);
+        List<String> joined = new ArrayList<>();
+        for (Long id : box.joined) joined.add(String.valueOf(id));
+        info.put("joinUserId", joined);
+        return info;
+    }
+
+    /** The room's earlier boxes, newest first (TreasureBoxListInfo, not wrapped in data's envelope). */
+    Object treasureIssues(ApiServer.Req req) {
+        Store.Room room = room(req);
+        treasureBox(room);
+        List<Store.TreasureBox> issues = server.store.treasureIssues.getOrDefault(room.id, new ArrayList<>());
+        int size = (int) Math.max(1, req.getLong("pagesize", 20));
+        int page = (int) Math.max(1, req.getLong("pagenum", 1));
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Store.TreasureBox box : issues.subList(Math.min(issues.size(), (page - 1) * size), Math.min(issues.size(), page * size))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("bestNickname", box.bestNickname);
+            row.put("lowestNickname", box.lowestNickname);
+            row.put("createDate", box.startTime);
+            row.put("grade", box.grade);
+            result.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalPages", (issues.size() + size - 1) / size);
+        data.put("result", result);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", 200);
+        body.put("message", "success");
+        body.put("data", data);
+        return body;
+    }
+
+    /** Takes a seat of the open box: once per user, while seats are left. */
+    Object treasureJoin(ApiServer.Req req) {
+        Store.Room room = room(req);
+        Store.TreasureBox box = treasureBox(room);
+        if (!box.boxId.equals(req.get("boxId"))) {
+            throw new ApiServer.Fail("201", "宝箱已结束");
+        }
+        if (box.joined.contains(req.user.id)) {
+            throw new ApiServer.Fail("201", "你已经抢到座位了");
+        }
+        if (box.joined.size() >= box.maxSeat) {
+            throw new ApiServer.Fail("201", "座位已满");
+        }
+        box.joined.add(req.user.id);
+        return ApiServer.ok(null);
     }
 
     Store.Room room(ApiServer.Req req) {

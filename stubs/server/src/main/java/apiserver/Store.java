@@ -411,10 +411,43 @@ public class Store {
         public long toId;
         public long amount;
         public long time;
+        /** The room it was given in (null outside a room), and the gift shown in the room's gift history. */
+        public String roomId;
+        public String giftIcon;
+        public int giftNum = 1;
     }
 
     /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
     public final List<GiftRecord> giftRecords = new ArrayList<>();
+
+    // ---- the room's treasure boxes (RoomApi): the box open in each room and the earlier issues ----
+
+    public static class TreasureBox {
+        public String boxId;
+        public String roomId;
+        public int grade;
+        public int maxSeat;
+        public int duration;
+        public double boxPrice;
+        public String message;
+        public long startTime;
+        public long endTime;
+        /** Who took a seat, in order. */
+        public final List<Long> joined = new ArrayList<>();
+        /** Once settled: each sitter's share, and the best and worst hands (null when nobody sat). */
+        public final Map<Long, Double> shares = new LinkedHashMap<>();
+        public String bestNickname;
+        public String lowestNickname;
+    }
+
+    public final Map<String, TreasureBox> treasureBoxes = new HashMap<>();
+    public final Map<String, List<TreasureBox>> treasureIssues = new HashMap<>();
+    public int treasureBoxCount;
+
+    /** The room section of data.json (magic emojis, the treasure box's terms). */
+    public JsonObject roomHub() {
+        return catalogue != null && catalogue.has("roomHub") ? catalogue.getAsJsonObject("roomHub") : new JsonObject();
+    }
 
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);

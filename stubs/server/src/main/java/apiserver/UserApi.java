@@ -58,6 +58,9 @@ class UserApi {
                 user = server.store.createUser(mobile);
             }
         }
+        if (server.store.loginForbidden.containsKey(user.id)) {
+            throw new ApiServer.Fail("201", "该账号已被禁止登录");
+        }
         server.store.signIn(user);
         return ApiServer.ok(loginResponse(user));
     }

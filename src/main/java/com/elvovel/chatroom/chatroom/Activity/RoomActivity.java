@@ -25,7 +25,10 @@ import com.elvovel.chatroom.chatroom.gift.GiftSvgaControl;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
+import com.elvovel.chatroom.chatroom.event.NickHolder;
+import com.elvovel.chatroom.chatroom.manger.dialog.OnlineUserDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog;
+import com.elvovel.chatroom.chatroom.manger.entry.DialogManager;
 import com.elvovel.chatroom.chatroom.manger.entry.ChatRoomAudioManager;
 import com.elvovel.chatroom.chatroom.manger.entry.RoomMicManager;
 import com.elvovel.chatroom.entity.event.MangerEvent;
@@ -176,6 +179,8 @@ public class RoomActivity extends ChatroomActivity {
     /** Whether this user's stream is published (while seated). */
     private boolean publishing;
     private GiftSvgaControl giftControl;
+    /** The room's dialogs (tools, magic emojis, lists, music, topic, rank, treasure box). */
+    private DialogManager dialogManager;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
 
@@ -215,6 +220,7 @@ public class RoomActivity extends ChatroomActivity {
         mRecyclerPlace.setAdapter(micAdapter);
         userAdapter = micAdapter;
         micManager = new RoomMicManager(this, roomDetail);
+        dialogManager = new DialogManager(getSupportFragmentManager());
         micAdapter.setOnItemClickListener((adapter, view, position) -> onSeatClick(position));
         magicAdapter = new RoomMagicMicAdapter(seats);
         mRecycleMagics.setLayoutManager(new GridLayoutManager(this, 4));
@@ -398,12 +404,16 @@ public class RoomActivity extends ChatroomActivity {
         mIvSpeak.setImageResource(isSpeaking ? R.drawable.icon_mir_on : R.drawable.icon_mir_off);
     }
 
+    /** This user's role as the user card and the room's lists take it (UserCardDialog's roles). */
+    public int viewerRole() {
+        return currentRole == RoomMessageHandler.ROLE_OWNER ? UserCardDialog.ROLE_OWNER
+                : currentRole == RoomMessageHandler.ROLE_MANAGER ? UserCardDialog.ROLE_MANAGER : UserCardDialog.ROLE_NORMAL;
+    }
+
     /** The user card; the owner and admins see its manage button. */
     public void showUserCard(String uid) {
         UserCardDialog card = new UserCardDialog();
-        int viewer = currentRole == RoomMessageHandler.ROLE_OWNER ? UserCardDialog.ROLE_OWNER
-                : currentRole == RoomMessageHandler.ROLE_MANAGER ? UserCardDialog.ROLE_MANAGER : UserCardDialog.ROLE_NORMAL;
-        card.setParams(uid, viewer, false, -1, -1);
+        card.setParams(uid, viewerRole(), false, -1, -1);
         card.show(getSupportFragmentManager(), "user_card");
     }
 
@@ -446,7 +456,11 @@ public class RoomActivity extends ChatroomActivity {
         actions.add(() -> rm.kickFromRoom(this, roomNo, me, user.uid));
         items.add("拉黑");
         actions.add(() -> rm.removeGuestFromMic(this, roomNo, me, user.uid));
+        items.add("禁止登录");
+        actions.add(() -> rm.banUserLogin(this, roomNo, me, user.uid, "1"));
         if (currentRole == RoomMessageHandler.ROLE_OWNER) {
+            items.add("关闭房间");
+            actions.add(this::closeRoomForDays);
             boolean admin = user.inChatRoomPower == UserCardDialog.ROLE_MANAGER;
             items.add(admin ? "取消管理员" : "设为管理员");
             actions.add(() -> {
@@ -455,6 +469,23 @@ public class RoomActivity extends ChatroomActivity {
             });
         }
         ListDialog.showListDialog(this, items, which -> actions.get(which).run());
+    }
+
+    /** The owner closes the room for a number of days (关闭房间 on a user card). */
+    private void closeRoomForDays() {
+        final String[] days = {"1", "3", "7"};
+        ArrayList<String> items = new ArrayList<>();
+        for (String day : days) items.add("关闭" + day + "天");
+        ListDialog.showListDialog(this, items, which ->
+                RoomManager.getInstance().closeChatRoom(this, roomInfo.getId(), MyApplication.getUserId(), days[which]));
+    }
+
+    /** A user tapped in the room's rank list: their card (DialogManager closes the rank). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRankUser(NickHolder holder) {
+        if (!TextUtils.isEmpty(holder.nickname)) {
+            dialogManager.showUserCard(holder.nickname, viewerRole(), false);
+        }
     }
 
     /** Invites a user onto a seat: a room message that only the invitee acts on (room_inviteMic_msg). */
@@ -601,10 +632,20 @@ public class RoomActivity extends ChatroomActivity {
     /** This user's own public message (ChatDialog): the IM does not echo it back. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(ChatEvent event) {
-        if (event == null || event.type != 1) return;
+        if (event == null || event.type < 1 || event.type > 5) return;
         ChatRoomBean bean = new ChatRoomBean();
         bean.type = currentRole == RoomMessageHandler.ROLE_OWNER ? ChatRoomBean.MSG_TEXT_OWNER : ChatRoomBean.MSG_TEXT;
         bean.content = event.content;
+        if (event.type > 1) {
+            // a magic emoji this user sent (EmoFragment), in the rows RoomMessageHandler makes of others'
+            bean.type = event.type == 2 ? 2 : "slot1".equals(event.gameType) ? 21 : "slot3".equals(event.gameType) ? 22 : 18;
+            bean.iconUrl = event.type == 2 ? event.content : "";
+            bean.content = "";
+            bean.gameType = event.gameType;
+            bean.resultOne = event.resultOne;
+            bean.resultTwo = event.resultTwo;
+            bean.resultThree = event.resultThree;
+        }
         bean.nickname = MyApplication.getUserInfo().nickname;
         bean.unid = MyApplication.getUserUnid();
         bean.userLevel = MyApplication.getUserInfo().level;
@@ -639,6 +680,9 @@ public class RoomActivity extends ChatroomActivity {
             case R.id.iv_up_mic:
                 if (mySeat() != null) {
                     toggleMySpeaking();
+                } else if (isRoomAdmin() || MyApplication.getInstance().isLooping) {
+                    // the owner and admins manage the queue; a queued user sees their place or leaves it
+                    dialogManager.showCommonList(4, viewerRole());
                 } else {
                     micManager.createQueueMicDialog(roomInfo.getId(), MyApplication.getUserId()).show(getSupportFragmentManager(), "mic_queue");
                 }
@@ -658,9 +702,70 @@ public class RoomActivity extends ChatroomActivity {
                 tvNewMsg.setVisibility(View.GONE);
                 scrollToBottom();
                 break;
+            case R.id.iv_more:
+                dialogManager.showToolsMore(viewerRole());
+                break;
+            case R.id.iv_emoji: {
+                RoomUserBean seat = mySeat();
+                dialogManager.showMagicDialog(currentRole == RoomMessageHandler.ROLE_OWNER ? 1 : 0,
+                        seat == null ? -1 : seat.position, roomId, roomInfo.getId());
+                break;
+            }
+            case R.id.gift_history:
+                dialogManager.showGiftHistory();
+                break;
+            case R.id.rl_rank:
+                dialogManager.showRankList();
+                break;
+            case R.id.tv_topic: {
+                int owner = roomInfo.owner == null ? 0 : parseId(roomInfo.owner.uid);
+                dialogManager.showTopic(owner, isRoomAdmin() ? 1 : 0, roomInfo.topicTitle, roomId);
+                break;
+            }
+            case R.id.rl_music:
+                dialogManager.showMusicPlay();
+                break;
+            case R.id.iv_voice:
+                // the room's sound on this device, off and on again
+                MyApplication.isVoiceEnabled = !MyApplication.isVoiceEnabled;
+                zegoAudioRoom.enableSpeaker(MyApplication.isVoiceEnabled);
+                showToast(MyApplication.isVoiceEnabled ? "已打开声音" : "已静音");
+                break;
+            case R.id.iv_members: {
+                OnlineUserDialog online = new OnlineUserDialog();
+                online.setParams(5, viewerRole());
+                online.show(getSupportFragmentManager(), "online");
+                break;
+            }
+            case R.id.iv_pic:
+            case R.id.room_anchor_pic:
+                if (roomInfo.owner != null && !TextUtils.isEmpty(roomInfo.owner.uid)) {
+                    showUserCard(roomInfo.owner.uid);
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    private static int parseId(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The topic saved in ChatRoomTopicActivity (result 300), else the user card's results. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 300 && data != null) {
+            roomInfo.topicTitle = data.getStringExtra("TOPIC_TITLE");
+            topicTv.setText(roomInfo.topicTitle);
+            return;
+        }
+        dialogManager.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -719,6 +824,9 @@ public class RoomActivity extends ChatroomActivity {
         }
         if (audioManager != null) {
             audioManager.release();
+        }
+        if (dialogManager != null) {
+            dialogManager.releaseDialogs();
         }
         super.onDestroy();
     }

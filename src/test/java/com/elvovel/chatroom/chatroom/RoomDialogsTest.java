@@ -1,0 +1,490 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.RoomManageActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.api.RoomManager;
+import com.elvovel.chatroom.chatroom.manger.dialog.CommonListDialog;
+import com.elvovel.chatroom.chatroom.manger.dialog.GiftHistoryListDialog;
+import com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog;
+import com.elvovel.chatroom.chatroom.manger.dialog.TopicDialog;
+import com.elvovel.chatroom.chatroom.manger.dialog.ToolsMoreDialog;
+import com.elvovel.chatroom.chatroom.manger.dialog.TreasureBoxListDialog;
+import com.elvovel.chatroom.chatroom.music.dialog.AddMusicDialog;
+import com.elvovel.chatroom.chatroom.music.dialog.MusicPlayDialog;
+import com.elvovel.chatroom.entity.ChatRoomBean;
+import com.elvovel.chatroom.util.SpUtils;
+import com.elvovel.chatroom.widget.dialog.LivingSettingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The room's dialogs through DialogManager: queue list, tools and audio options, music, magic emojis, lists, topic, rank, treasure box, and the user card's ban and close. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomDialogsTest {
+    private Store store;
+    private Store.User user;
+    private Activity list;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = RoomSession.signIn(store, "1370000");
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    @After
+    public void signOut() {
+        RoomSession.signOut();
+    }
+
+    private Store.Room newRoom(boolean owned) {
+        Store.Room room = new Store.Room();
+        room.id = "3" + user.id + (owned ? "1" : "0");
+        room.roomName = "弹窗测试房";
+        if (owned) {
+            room.ownerId = user.id;
+        } else {
+            Store.User owner = store.createUser("1350100" + user.id % 10000);
+            store.signIn(owner);
+            room.ownerId = owner.id;
+        }
+        room.ownerName = "房主";
+        store.rooms.put(room.id, room);
+        return room;
+    }
+
+    private RoomActivity enter(Store.Room room) throws Exception {
+        RoomManager.getInstance().joinRoom(list, room.id);
+        Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, next[0]).setup().get();
+        TestServer.idleUntil(() -> store.imRooms.containsKey(room.id)
+                && store.imRooms.get(room.id).contains(String.valueOf(user.id)));
+        return activity;
+    }
+
+    private Store.User guest(String prefix, String nickname) {
+        Store.User guest = store.createUser(prefix + String.format("%04d", user.id % 10000));
+        guest.profile.put("nickname", nickname);
+        store.signIn(guest);
+        return guest;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(RoomActivity room, int id) {
+        room.findViewById(id).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(RoomActivity room, Class<T> type) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError(type.getSimpleName() + " is not showing");
+    }
+
+    private static boolean isShown(RoomActivity room, Class<?> type) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return true;
+        }
+        return false;
+    }
+
+    /** Lays out a dialog's list and taps its row. */
+    private static void tapRow(RecyclerView recycler, int index) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1800);
+        recycler.getChildAt(index).performClick();
+        idle();
+    }
+
+    private static int rowCount(RecyclerView recycler) {
+        return recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
+    }
+
+    /** Taps the tool of the "more" dialog by its name. */
+    private static void tool(RoomActivity room, String name) {
+        tap(room, R.id.iv_more);
+        ToolsMoreDialog tools = shown(room, ToolsMoreDialog.class);
+        RecyclerView recycler = tools.getView().findViewById(R.id.recycler);
+        for (int i = 0; i < rowCount(recycler); i++) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1800);
+            TextView label = recycler.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.equals(label.getText().toString())) {
+                recycler.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + name);
+    }
+
+    private static List<String> toolNames(RoomActivity room) {
+        tap(room, R.id.iv_more);
+        ToolsMoreDialog tools = shown(room, ToolsMoreDialog.class);
+        RecyclerView recycler = tools.getView().findViewById(R.id.recycler);
+        java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter) recycler.getAdapter()).getData()) {
+            names.add(((com.elvovel.chatroom.entity.MoreItem) item).getName());
+        }
+        tools.dismiss();
+        idle();
+        return names;
+    }
+
+    private static void pick(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = dialog.findViewById(R.id.listview);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Opens a user's card from their seat and its manage list. */
+    private void manage(RoomActivity activity, int seatIndex, String nickname) throws Exception {
+        activity.mRecyclerPlace.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        activity.mRecyclerPlace.layout(0, 0, 1080, 1000);
+        activity.mRecyclerPlace.getChildAt(seatIndex).performClick();
+        idle();
+        Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_card");
+        TestServer.idleUntil(() -> nickname.equals(((TextView) card.getView().findViewById(R.id.tv_user_name)).getText().toString()));
+        card.getView().findViewById(R.id.tv_manger).performClick();
+        idle();
+    }
+
+    @Test
+    public void aQueuedUserSeesTheQueueAndLeavesIt() throws Exception {
+        Store.Room room = newRoom(false);
+        RoomActivity activity = enter(room);
+        Store.User other = guest("1360100", "排麦甲");
+        store.micQueues.computeIfAbsent(room.id, k -> new java.util.ArrayList<>()).add(other.id);
+        RoomManager.getInstance().queueForMic(activity, room.id, MyApplication.getUserId());
+        TestServer.idleUntil(() -> MyApplication.getInstance().isLooping);
+
+        tap(activity, R.id.iv_up_mic); // queued: the queue list, not the queue's confirmation
+        CommonListDialog queue = shown(activity, CommonListDialog.class);
+        TextView control = queue.getView().findViewById(R.id.mic_quen_control);
+        TestServer.idleUntil(() -> control.getText().toString().contains("当前排位2"));
+        assertEquals(2, rowCount(queue.getView().findViewById(R.id.my_recycle)));
+
+        queue.getView().findViewById(R.id.rl_mic_layout).performClick();
+        TestServer.idleUntil(() -> !store.micQueues.get(room.id).contains(user.id));
+        TestServer.idleUntil(() -> !MyApplication.getInstance().isLooping);
+    }
+
+    @Test
+    public void theOwnerInvitesAGuestFromTheOnlineList() throws Exception {
+        Store.Room room = newRoom(true);
+        RoomActivity activity = enter(room);
+        Store.User other = guest("1360200", "在线乙");
+        room.members.add(other.id);
+        store.imRooms.get(room.id).add(String.valueOf(other.id));
+        tap(activity, R.id.iv_members);
+        DialogFragment online = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("online");
+        RecyclerView users = online.getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> rowCount(users) == 2);
+        int row = ((com.elvovel.chatroom.entity.chatroom.RoomUserBean) ((com.chad.library.adapter.base.BaseQuickAdapter) users.getAdapter()).getData().get(0)).uid.equals(String.valueOf(other.id)) ? 0 : 1;
+        tapRow(users, row);
+        Fragment card = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog).findFirst().get();
+        TestServer.idleUntil(() -> card.getView() != null && card.getView().findViewById(R.id.tv_manger).getVisibility() == View.VISIBLE);
+        card.getView().findViewById(R.id.tv_manger).performClick();
+        idle();
+        pick("邀请上麦");
+        TestServer.idleUntil(() -> {
+            List<Map<String, Object>> waiting = store.imQueues.get(String.valueOf(other.id));
+            return waiting != null && waiting.toString().contains("room_inviteMic_msg");
+        });
+    }
+
+    @Test
+    public void earMonitorAndMuteAllFromTheTools() throws Exception {
+        Store.Room room = newRoom(false);
+        RoomActivity activity = enter(room);
+        SpUtils.getInstance().putBoolean("roomEar", false);
+        tool(activity, "耳返");
+        assertTrue(SpUtils.getInstance().getBoolean("roomEar", false));
+        tool(activity, "静音");
+        assertFalse(MyApplication.isVoiceEnabled);
+        tap(activity, R.id.iv_voice); // the bar's sound button turns it on again
+        assertTrue(MyApplication.isVoiceEnabled);
+    }
+
+    @Test
+    public void theOwnerOpensRoomManagementFromTheToolsAndAGuestHasNoSuchTool() throws Exception {
+        Store.Room room = newRoom(true);
+        RoomActivity activity = enter(room);
+        tool(activity, "房间设置");
+        LivingSettingDialog living = (LivingSettingDialog) activity.getSupportFragmentManager().findFragmentByTag("living_setting");
+        living.getView().findViewById(R.id.dialog_living_setting_manage_tv).performClick();
+        idle();
+        assertEquals(RoomManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.setRoomExit(false);
+        RoomSession.signOut();
+        user = RoomSession.signIn(store, "1370000");
+        Thread.sleep(1100);
+        RoomActivity asGuest = enter(newRoom(false));
+        List<String> names = toolNames(asGuest);
+        assertTrue(names.contains("耳返"));
+        assertFalse(names.contains("房间设置"));
+        assertFalse(names.contains("黑名单"));
+    }
+
+    @Test
+    public void aSongFoundOnTheDeviceIsKeptAndPlayed() throws Exception {
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        File song = new File(music, "晴天" + user.id + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Store.Room room = newRoom(false);
+        RoomActivity activity = enter(room);
+        tap(activity, R.id.rl_music);
+        MusicPlayDialog play = shown(activity, MusicPlayDialog.class);
+        play.getView().findViewById(R.id.iv_add).performClick();
+        idle();
+        AddMusicDialog add = shown(activity, AddMusicDialog.class);
+        ((TextView) add.getView().findViewById(R.id.search_room_et)).setText("晴天" + user.id);
+        RecyclerView found = add.getView().findViewById(R.id.my_recycle);
+        assertEquals(1, rowCount(found));
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 1800);
+        ((CheckBox) found.getChildAt(0).findViewById(R.id.is_check)).performClick();
+        add.getView().findViewById(R.id.tv_import).performClick();
+        idle();
+
+        tap(activity, R.id.rl_music);
+        MusicPlayDialog again = shown(activity, MusicPlayDialog.class);
+        RecyclerView songs = again.getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> rowCount(songs) > 0);
+        again.getView().findViewById(R.id.iv_music_control).performClick();
+        idle();
+        assertTrue(MyApplication.getInstance().isPlaying);
+        assertTrue(MyApplication.getInstance().playPosition != 0);
+        again.getView().findViewById(R.id.iv_music_control).performClick();
+        assertFalse(MyApplication.getInstance().isPlaying);
+    }
+
+    @Test
+    public void aDiceThrownIsShownAndRelayedToTheRoom() throws Exception {
+        Store.Room room = newRoom(false);
+        RoomActivity activity = enter(room);
+        Store.User other = guest("1360300", "观众丙");
+        store.imRooms.get(room.id).add(String.valueOf(other.id));
+        tap(activity, R.id.iv_emoji);
+        MagicDialog magic = shown(activity, MagicDialog.class);
+        TestServer.idleUntil(() -> magic.getChildFragmentManager().getFragments().size() > 0
+                && magic.getChildFragmentManager().getFragments().get(0).getView() != null);
+        RecyclerView emojis = magic.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
+        TestServer.idleUntil(() -> rowCount(emojis) == 6);
+        int before = activity.chatAdapter.getItemCount();
+        tapRow(emojis, 2); // 骰子
+        ChatRoomBean row = (ChatRoomBean) activity.chatAdapter.getData().get(activity.chatAdapter.getItemCount() - 1);
+        assertEquals(before + 1, activity.chatAdapter.getItemCount());
+        assertEquals("dice", row.gameType);
+        assertTrue(row.resultOne >= 1 && row.resultOne <= 6);
+        TestServer.idleUntil(() -> {
+            List<Map<String, Object>> waiting = store.imQueues.get(String.valueOf(other.id));
+            return waiting != null && waiting.toString().contains("magicEmojiNotification")
+                    && waiting.toString().contains("resultOne=" + row.resultOne);
+        });
+    }
+
+    @Test
+    public void theGiftHistoryAndTheRankOfTheRoom() throws Exception {
+        Store.Room room = newRoom(false);
+        user.profile.put("nickname", "收礼人");
+        Store.User giver = guest("1360400", "送礼丁");
+        Store.GiftRecord record = new Store.GiftRecord();
+        record.fromId = giver.id;
+        record.toId = user.id;
+        record.amount = 52;
+        record.time = System.currentTimeMillis();
+        record.roomId = room.id;
+        record.giftNum = 3;
+        store.giftRecords.add(record);
+        RoomActivity activity = enter(room);
+
+        tap(activity, R.id.gift_history);
+        GiftHistoryListDialog history = shown(activity, GiftHistoryListDialog.class);
+        RecyclerView rows = history.getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> rowCount(rows) == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1800);
+        assertEquals("送礼丁", ((TextView) rows.getChildAt(0).findViewById(R.id.from_name)).getText().toString());
+        assertEquals("x3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_gift)).getText().toString());
+        history.dismiss();
+        idle();
+
+        tap(activity, R.id.rl_rank);
+        DialogFragment rank = (DialogFragment) shown(activity, com.elvovel.chatroom.chatroom.manger.dialog.RankListFragmentDialog.class);
+        TestServer.idleUntil(() -> rank.getView() != null && text(rank.getView()).contains("收礼人"));
+    }
+
+    /** Every text shown under a view. */
+    private static String text(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void theTopicShowsAndOnlyItsOwnerMayEditIt() throws Exception {
+        Store.Room room = newRoom(true);
+        room.info.put("topicTitle", "今晚聊电影");
+        RoomActivity activity = enter(room);
+        tap(activity, R.id.tv_topic);
+        TopicDialog topic = shown(activity, TopicDialog.class);
+        assertEquals("今晚聊电影", ((TextView) topic.getView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, topic.getView().findViewById(R.id.tv_edit).getVisibility());
+        topic.getView().findViewById(R.id.tv_edit).performClick();
+        idle();
+        assertEquals(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSeatOfTheTreasureBoxIsGrabbedAndTheEndedBoxListed() throws Exception {
+        user.profile.put("nickname", "抢宝人");
+        Store.Room room = newRoom(false);
+        RoomActivity activity = enter(room);
+        tool(activity, "宝箱记录");
+        TreasureBoxListDialog boxes = shown(activity, TreasureBoxListDialog.class);
+        TextView grab = boxes.getView().findViewById(R.id.tv_grab);
+        TestServer.idleUntil(() -> grab.getVisibility() == View.VISIBLE);
+        grab.performClick();
+        TestServer.idleUntil(() -> store.treasureBoxes.get(room.id).joined.contains(user.id));
+        TestServer.idleUntil(() -> "已抢到座位".equals(grab.getText().toString()));
+        boxes.dismiss();
+        idle();
+
+        store.treasureBoxes.get(room.id).endTime = System.currentTimeMillis() - 1; // its time is up
+        tool(activity, "宝箱记录");
+        TreasureBoxListDialog next = shown(activity, TreasureBoxListDialog.class);
+        RecyclerView issues = next.getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> rowCount(issues) == 1);
+        issues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        issues.layout(0, 0, 1080, 1800);
+        assertEquals("手气最佳:抢宝人",
+                ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
+        assertEquals(100.0, store.treasureIssues.get(room.id).get(0).shares.get(user.id), 0.001);
+    }
+
+    @Test
+    public void theOwnerBansALoginAndClosesTheRoomForDaysFromTheCard() throws Exception {
+        Store.Room room = newRoom(true);
+        Store.User seated = guest("1360500", "麦上戊");
+        store.seats(room.id).get(1).uid = seated.id;
+        RoomActivity activity = enter(room);
+        manage(activity, 1, "麦上戊");
+        pick("禁止登录");
+        TestServer.idleUntil(() -> store.loginForbidden.containsKey(seated.id));
+        seated.password = "pw1234";
+        String login = post(null, "v1/user/login", "mobile=" + seated.phone + "&loginChannel=4&password=pw1234");
+        assertTrue(login, login.contains("该账号已被禁止登录"));
+
+        manage(activity, 1, "麦上戊");
+        pick("关闭房间");
+        pick("关闭3天");
+        TestServer.idleUntil(() -> room.closed);
+    }
+
+    @Test
+    public void aGuestCannotBanOrCloseAndAForbiddenMicIsClosedOnItsSeat() throws Exception {
+        Store.Room room = newRoom(false);
+        RoomActivity activity = enter(room);
+        Store.User owner = store.userById(room.ownerId);
+        String ban = post(user, "v1/user/forbid/login", "roomId=" + room.id + "&userId=" + user.id + "&uid=" + owner.id + "&timeModel=1");
+        assertTrue(ban, ban.contains("没有管理权限"));
+        String close = post(user, "v1/chatroom/closeChatRoom", "roomId=" + room.id + "&userId=" + user.id + "&day=3");
+        assertTrue(close, close.contains("只有房主可以关闭房间"));
+        assertFalse(room.closed);
+
+        // this user seated, then the owner forbids the mic: the seat's mic is closed in the room
+        store.seats(room.id).get(0).uid = user.id;
+        post(owner, "v1/chatroom/mic/seat", "roomId=" + room.id + "&userId=" + owner.id + "&guestId=" + owner.id + "&position=2");
+        TestServer.idleUntil(() -> activity.mySeat() != null);
+        String forbid = post(owner, "v1/chatroom/mic/forbid", "roomId=" + room.id + "&userId=" + owner.id + "&guestId=" + user.id);
+        assertTrue(forbid, forbid.contains("\"200\""));
+        TestServer.idleUntil(() -> activity.mySeat() != null && activity.mySeat().state == 5);
+        assertFalse(activity.isSpeaking);
+    }
+
+    private static String post(Store.User as, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + path).openConnection();
+        if (as != null) c.setRequestProperty("token", as.token);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            return buf.toString("UTF-8");
+        }
+    }
+}
