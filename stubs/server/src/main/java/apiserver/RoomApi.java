@@ -218,6 +218,11 @@ public class RoomApi {
 
     Object join(ApiServer.Req req) {
         Store.Room room = room(req);
+        Long until = server.store.roomClosedUntil.get(room.id);
+        if (room.closed && until != null && System.currentTimeMillis() >= until) {
+            room.closed = false; // its days are over
+            server.store.roomClosedUntil.remove(room.id);
+        }
         if (room.closed) {
             throw new ApiServer.Fail("207", "该房间已关闭");
         }
@@ -252,6 +257,10 @@ public class RoomApi {
             throw new ApiServer.Fail("201", "只有房主可以关闭房间");
         }
         room.closed = true;
+        long days = req.getLong("day", 0);
+        if (days > 0) {
+            server.store.roomClosedUntil.put(room.id, System.currentTimeMillis() + days * 24 * 3600 * 1000L);
+        }
         room.members.clear();
         java.util.Set<String> accounts = server.store.imRooms.remove(room.id);
         if (accounts != null) {

@@ -440,6 +440,9 @@ public class Store {
         public String lowestNickname;
     }
 
+    /** Rooms closed for some days (关闭房间 on a user card): until when. */
+    public final Map<String, Long> roomClosedUntil = new HashMap<>();
+
     public final Map<String, TreasureBox> treasureBoxes = new HashMap<>();
     public final Map<String, List<TreasureBox>> treasureIssues = new HashMap<>();
     public int treasureBoxCount;

@@ -225,6 +225,41 @@ public class RoomDialogsTest {
     }
 
     @Test
+    public void theOwnerSeatsAQueuedUserAndUnmutesFromTheMuteList() throws Exception {
+        Store.Room room = newRoom(true);
+        Store.User queued = guest("1360600", "排麦己");
+        store.micQueues.computeIfAbsent(room.id, k -> new java.util.ArrayList<>()).add(queued.id);
+        Store.User muted = guest("1360700", "禁言庚");
+        store.set(store.muted, room.id).add(muted.id);
+        RoomActivity activity = enter(room);
+
+        tap(activity, R.id.iv_up_mic); // the owner: the queue list
+        CommonListDialog queue = shown(activity, CommonListDialog.class);
+        RecyclerView waiting = queue.getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> rowCount(waiting) == 1);
+        waiting.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        waiting.layout(0, 0, 1080, 1800);
+        waiting.getChildAt(0).findViewById(R.id.iv_btn).performClick(); // 上麦
+        TestServer.idleUntil(() -> store.seats(room.id).get(0).uid == queued.id);
+        assertTrue(store.micQueues.get(room.id).isEmpty());
+        TestServer.idleUntil(() -> rowCount(waiting) == 0);
+        queue.dismiss();
+        idle();
+
+        tool(activity, "禁言列表");
+        CommonListDialog mutes = shown(activity, CommonListDialog.class);
+        RecyclerView rows = mutes.getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> rowCount(rows) == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1800);
+        assertEquals("禁言庚", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.tv_btn).performClick(); // 移除
+        TestServer.idleUntil(() -> !store.set(store.muted, room.id).contains(muted.id));
+    }
+
+    @Test
     public void theOwnerInvitesAGuestFromTheOnlineList() throws Exception {
         Store.Room room = newRoom(true);
         RoomActivity activity = enter(room);
@@ -449,6 +484,9 @@ public class RoomDialogsTest {
         pick("关闭房间");
         pick("关闭3天");
         TestServer.idleUntil(() -> room.closed);
+        assertTrue(store.roomClosedUntil.containsKey(room.id));
+        String join = post(seated, "v1/chatroom/join", "roomId=" + room.id);
+        assertTrue(join, join.contains("该房间已关闭"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.elvovel.chatroom.chatroom.gift.GiftSvgaControl;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
+import com.elvovel.chatroom.chatroom.event.LabelState;
 import com.elvovel.chatroom.chatroom.event.NickHolder;
 import com.elvovel.chatroom.chatroom.manger.dialog.OnlineUserDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog;
@@ -514,6 +515,18 @@ public class RoomActivity extends ChatroomActivity {
             dialog.dismiss();
         });
         dialog.show(getSupportFragmentManager(), "invite_mic");
+    }
+
+    /** The queue list's 上麦 beside a queued user (owner and admins): that user takes the first free seat. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onQueuedUserUp(LabelState queued) {
+        for (RoomUserBean seat : seats) {
+            if ((TextUtils.isEmpty(seat.uid) || "0".equals(seat.uid)) && seat.state != 0) {
+                RoomManager.getInstance().takeMicPosition(this, roomInfo.getId(), MyApplication.getUserId(), queued.getLabel(), seat.position, 2);
+                return;
+            }
+        }
+        showErrorToast("没有空闲的麦位");
     }
 
     /** How many wait for a seat (chatRoomWaitMicNotification). */
