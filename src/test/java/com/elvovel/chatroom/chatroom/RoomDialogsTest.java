@@ -356,6 +356,7 @@ public class RoomDialogsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aDiceThrownIsShownAndRelayedToTheRoom() throws Exception {
         Store.Room room = newRoom(false);
         RoomActivity activity = enter(room);
@@ -378,6 +379,22 @@ public class RoomDialogsTest {
             return waiting != null && waiting.toString().contains("magicEmojiNotification")
                     && waiting.toString().contains("resultOne=" + row.resultOne);
         });
+
+        // the same throw coming from the other client is shown to this one
+        List<Map<String, Object>> waiting = store.imQueues.get(String.valueOf(other.id));
+        Map<String, Object> sent = new java.util.HashMap<>(waiting.get(waiting.size() - 1));
+        Map<String, Object> ext = new java.util.HashMap<>((Map<String, Object>) sent.get("remoteExtension"));
+        ext.put("nickname", "观众丙");
+        sent.put("remoteExtension", ext);
+        sent.put("fromAccount", String.valueOf(other.id));
+        store.imQueue(String.valueOf(user.id), sent);
+        TestServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the row comes after the dice's roll
+            return activity.chatAdapter.getItemCount() == before + 2;
+        });
+        ChatRoomBean theirs = (ChatRoomBean) activity.chatAdapter.getData().get(before + 1);
+        assertEquals("观众丙", theirs.nickname);
+        assertEquals(row.resultOne, theirs.resultOne);
     }
 
     @Test
