@@ -298,7 +298,7 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void theOwnerOpensRoomManagementFromTheToolsAndAGuestHasNoSuchTool() throws Exception {
+    public void theOwnerOpensRoomManagementFromTheTools() throws Exception {
         Store.Room room = newRoom(true);
         RoomActivity activity = enter(room);
         tool(activity, "房间设置");
@@ -306,11 +306,10 @@ public class RoomDialogsTest {
         living.getView().findViewById(R.id.dialog_living_setting_manage_tv).performClick();
         idle();
         assertEquals(RoomManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        activity.setRoomExit(false);
-        RoomSession.signOut();
-        user = RoomSession.signIn(store, "1370000");
-        Thread.sleep(1100);
+    @Test
+    public void aGuestHasNoAdminTools() throws Exception {
         RoomActivity asGuest = enter(newRoom(false));
         List<String> names = toolNames(asGuest);
         assertTrue(names.contains("耳返"));
