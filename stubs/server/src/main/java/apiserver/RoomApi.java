@@ -59,6 +59,18 @@ public class RoomApi {
         server.signedIn("/v1/chatroom/treasurebox/getTBoxIssue", this::treasureIssues);
         server.signedIn("/v1/chatroom/treasurebox/getChatRoomCurrentBox", req -> ApiServer.ok(boxMap(treasureBox(room(req)))));
         server.signedIn("/v1/chatroom/treasurebox/join", this::treasureJoin);
+        server.signedIn("/chat/room/update_topic", req -> {
+            Store.Room room = server.store.room(req.get("roomNo"));
+            if (room == null) {
+                throw new ApiServer.Fail("201", "房间不存在");
+            }
+            if (room.ownerId != req.user.id && !server.store.set(server.store.admins, room.id).contains(req.user.id)) {
+                throw new ApiServer.Fail("201", "没有管理权限");
+            }
+            room.info.put("topicTitle", req.get("topic"));
+            room.info.put("announcement", req.get("topicContent"));
+            return ApiServer.ok("");
+        });
     }
 
     /** The gifts given in the room, newest first, a page at a time (GiftHistoryData). */

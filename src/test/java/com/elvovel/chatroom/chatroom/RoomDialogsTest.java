@@ -441,7 +441,7 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void theTopicShowsAndOnlyItsOwnerMayEditIt() throws Exception {
+    public void theOwnerEditsTheTopicFromTheRoom() throws Exception {
         Store.Room room = newRoom(true);
         room.info.put("topicTitle", "今晚聊电影");
         RoomActivity activity = enter(room);
@@ -451,8 +451,29 @@ public class RoomDialogsTest {
         assertEquals(View.VISIBLE, topic.getView().findViewById(R.id.tv_edit).getVisibility());
         topic.getView().findViewById(R.id.tv_edit).performClick();
         idle();
-        assertEquals(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class, edit).setup().get();
+        ((TextView) editor.findViewById(R.id.et_title)).setText("周末聊旅行");
+        ((TextView) editor.findViewById(R.id.et_content)).setText("说说你去过的地方");
+        clickText(editor.getWindow().getDecorView(), "保存");
+        TestServer.idleUntil(() -> "周末聊旅行".equals(room.info.get("topicTitle")));
+        assertEquals("说说你去过的地方", room.info.get("announcement"));
+        shadowOf(activity).receiveResult(edit, 300, shadowOf(editor).getResultIntent());
+        assertEquals("周末聊旅行", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
+    }
+
+    private static void clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+            idle();
+            return;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) v).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
