@@ -457,7 +457,8 @@ public class RoomDialogsTest {
         ((TextView) editor.findViewById(R.id.et_title)).setText("周末聊旅行");
         ((TextView) editor.findViewById(R.id.et_content)).setText("说说你去过的地方");
         clickText(editor.getWindow().getDecorView(), "保存");
-        TestServer.idleUntil(() -> "周末聊旅行".equals(room.info.get("topicTitle")));
+        TestServer.idleUntil(() -> shadowOf(editor).getResultIntent() != null);
+        assertEquals("周末聊旅行", room.info.get("topicTitle"));
         assertEquals("说说你去过的地方", room.info.get("announcement"));
         shadowOf(activity).receiveResult(edit, 300, shadowOf(editor).getResultIntent());
         assertEquals("周末聊旅行", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
