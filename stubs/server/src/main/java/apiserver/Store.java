@@ -416,6 +416,15 @@ public class Store {
     /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
     public final List<GiftRecord> giftRecords = new ArrayList<>();
 
+    // ---- gifts (GiftApi) ----
+
+    /** Each user's bag: gift id → how many they own. */
+    public final Map<Long, Map<Long, Integer>> bags = new HashMap<>();
+
+    public Map<Long, Integer> bag(long userId) {
+        return bags.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);
         return set != null && set.contains(whom);

@@ -141,6 +141,10 @@ public final class HttpTransport implements NimRelay.Transport {
             String kind = str(item.get("kind"));
             if ("kick".equals(kind)) {
                 NimRelay.kickOut(str(item.get("roomId")), ((Number) item.get("reason")).intValue());
+            } else if ("broadcast".equals(kind)) {
+                final com.netease.nimlib.sdk.msg.model.BroadcastMessage b = new com.netease.nimlib.sdk.msg.model.BroadcastMessage(
+                        number(item.get("time")), str(item.get("fromAccount")), number(item.get("time")), str(item.get("content")));
+                MainThread.post(() -> NimRelay.receiveBroadcast(b));
             } else if ("notify".equals(kind)) {
                 final CustomNotification n = new CustomNotification();
                 n.setSessionId(str(item.get("fromAccount")));

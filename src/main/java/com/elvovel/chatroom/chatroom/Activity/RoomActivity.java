@@ -21,7 +21,8 @@ import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.adapter.RoomMagicMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomOnLineAdapter;
-import com.elvovel.chatroom.chatroom.gift.GiftSvgaControl;
+import com.elvovel.chatroom.chatroom.event.LoopMarker;
+import com.elvovel.chatroom.chatroom.gift.view.ContinuousSendGiftView;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
@@ -175,7 +176,8 @@ public class RoomActivity extends ChatroomActivity {
     private RoomMicManager micManager;
     /** Whether this user's stream is published (while seated). */
     private boolean publishing;
-    private GiftSvgaControl giftControl;
+    /** The continuous-send panel shown after a gift was sent (LoopMarker). */
+    private ContinuousSendGiftView continuousView;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
 
@@ -222,12 +224,6 @@ public class RoomActivity extends ChatroomActivity {
         onLineAdapter = new RoomOnLineAdapter(new ArrayList<RoomUserBean>());
         onLineRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         onLineRecycle.setAdapter(onLineAdapter);
-        giftControl = new GiftSvgaControl(this);
-        TextView giftTip = new TextView(this);
-        giftTip.setVisibility(View.GONE);
-        frameLayout.addView(giftTip);
-        giftControl.bind(svgaImageView, giftTip);
-
         showRoom();
         messageHandler = new RoomMessageHandler(this);
         messageHandler.registerObservers(true);
@@ -246,6 +242,42 @@ public class RoomActivity extends ChatroomActivity {
             setUserList(data.micList);
         }
         loadOnlineUsers();
+    }
+
+    /**
+     * The gift channels (banner rows, big-gift and mount animations, the server-wide banners) and
+     * the continuous-send panel; after initData, once the base class has found the global views.
+     */
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (roomInfo == null) return;
+        getGiftManager().initGiftPanel(smallGiftParent);
+        getGiftManager().initSvgaView(frameLayout);
+        getGiftManager().initMountsView(mountLayout);
+        getGiftManager().initHandShow();
+        continuousView = new ContinuousSendGiftView(this, getGiftManager());
+        bottomLayout.addView(continuousView);
+    }
+
+    /** A gift was sent from the gift dialog: the continuous-send panel counts down. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGiftLoop(LoopMarker marker) {
+        if (continuousView != null) continuousView.startCountdown();
+    }
+
+    /** The gift dialog with the seated users to give to, after the "all seats" entry. */
+    public void showGiftDialog() {
+        ArrayList<RoomUserBean> users = new ArrayList<>();
+        users.add(new RoomUserBean());
+        for (RoomUserBean seat : seats) {
+            if (!TextUtils.isEmpty(seat.uid) && !"0".equals(seat.uid)) {
+                seat.isChecked = false;
+                seat.isOwner = roomInfo.owner != null && seat.uid.equals(roomInfo.owner.uid);
+                users.add(seat);
+            }
+        }
+        getGiftManager().showGiftDialog(users);
     }
 
     /** Title, id, owner, lock, topic and notice, online count and the seats. */
@@ -558,7 +590,26 @@ public class RoomActivity extends ChatroomActivity {
     public void showTreasureBox(TreasureBoxMessage message) {
     }
 
+    /** A gift the room was told of: a banner row per receiver, or its big animation when it has one. */
     public void showGiftAnim(GiftEventBean bean, String tip) {
+        if (bean.toUsers == null || bean.fromUsers == null) return;
+        for (RoomUserBean to : bean.toUsers) {
+            GiftModel model = new GiftModel();
+            model.setModel(bean.animation == 1 && !TextUtils.isEmpty(bean.animationUrl) ? 2 : 1);
+            model.setSvgaUrl(bean.animationUrl);
+            model.setGiftId(String.valueOf(bean.giftId));
+            model.setGiftPic(bean.giftIcon);
+            model.setGiftCount(bean.giftNum);
+            model.setHitCombo(bean.giftNum);
+            model.setRoomId(bean.roomId);
+            model.setSendUserId(bean.fromUsers.uid);
+            model.setSendUserName(bean.fromUsers.nickname == null ? "" : bean.fromUsers.nickname);
+            model.setSendUserPic(bean.fromUsers.headimage == null ? "" : bean.fromUsers.headimage);
+            model.setGetUserId(to.uid);
+            model.setGetUserName(to.nickname == null ? "" : to.nickname);
+            model.setGetUserPic(to.headimage == null ? "" : to.headimage);
+            getGiftManager().showGiftModel(model);
+        }
     }
 
     public ZegoAudioRoom getZegoAudioRoom() {
@@ -567,7 +618,7 @@ public class RoomActivity extends ChatroomActivity {
 
     /** Big gift / mount animations over the room. */
     public GiftShow getGiftView() {
-        return model -> giftControl.show(model);
+        return model -> getGiftManager().showGiftModel(model);
     }
 
     /** The enter banner: a line in the chat. */
@@ -654,6 +705,9 @@ public class RoomActivity extends ChatroomActivity {
                 charmDialog.setRoomUsers(roomInfo.getId(), seated);
                 charmDialog.show(getSupportFragmentManager(), "charm");
                 break;
+            case R.id.iv_gift:
+                showGiftDialog();
+                break;
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);
                 scrollToBottom();
@@ -719,6 +773,9 @@ public class RoomActivity extends ChatroomActivity {
         }
         if (audioManager != null) {
             audioManager.release();
+        }
+        if (continuousView != null) {
+            continuousView.release();
         }
         super.onDestroy();
     }

@@ -1,0 +1,229 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.WalletActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.api.RoomManager;
+import com.elvovel.chatroom.chatroom.gift.dialog.RoomGiftDialog;
+import com.elvovel.chatroom.entity.ChatRoomBean;
+import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sending gifts in a room: paid gifts, continuous send, the bag, and the branches the dialog checks. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+    private Store store;
+    private Store.User user;
+    private Store.User seated;
+    private Activity list;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = RoomSession.signIn(store, "1330000");
+        MyApplication.giftData = null;
+        MyApplication.roomType = 0;
+        MyApplication.getInstance().playMode = 1;
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    @After
+    public void signOut() {
+        RoomSession.signOut();
+    }
+
+    /** A room of its own, with another user on its first seat when withGuest is true. */
+    private Store.Room newRoom(boolean withGuest) {
+        Store.Room room = new Store.Room();
+        room.id = "3" + user.id;
+        room.roomName = "礼物测试房";
+        room.ownerId = 900001;
+        room.ownerName = "房主";
+        store.rooms.put(room.id, room);
+        if (withGuest) {
+            seated = store.createUser("1320000" + user.id % 10000);
+            seated.profile.put("nickname", "麦上嘉宾");
+            store.seats(room.id).get(0).uid = seated.id;
+        }
+        return room;
+    }
+
+    static RoomActivity enter(Activity list, Store store, Store.User user, Store.Room room) throws Exception {
+        RoomManager.getInstance().joinRoom(list, room.id);
+        Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, next[0]).setup().get();
+        TestServer.idleUntil(() -> store.imRooms.containsKey(room.id)
+                && store.imRooms.get(room.id).contains(String.valueOf(user.id)));
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RoomGiftDialog giftDialog(RoomActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomGiftDialog) return (RoomGiftDialog) f;
+        }
+        throw new AssertionError("no gift dialog");
+    }
+
+    private static View view(DialogFragment dialog, int id) {
+        return dialog.getDialog().findViewById(id);
+    }
+
+    /** The row at index of the visible grid of gifts (the bag's when it shows). */
+    private static void tapGift(RoomGiftDialog dialog, int index) throws Exception {
+        View scope = view(dialog, R.id.frame_bag).getVisibility() == View.VISIBLE
+                ? view(dialog, R.id.frame_bag) : view(dialog, R.id.viewPager);
+        RecyclerView[] grid = new RecyclerView[1];
+        TestServer.idleUntil(() -> (grid[0] = scope.findViewById(R.id.recycler_gift)) != null
+                && grid[0].getChildCount() > index);
+        grid[0].getChildAt(index).performClick();
+        idle();
+    }
+
+    private static void tapUser(RoomGiftDialog dialog, int index) {
+        RecyclerView users = (RecyclerView) view(dialog, R.id.recyclerMics);
+        users.getChildAt(index).performClick();
+        idle();
+    }
+
+    private static RoomGiftDialog openGifts(RoomActivity room) throws Exception {
+        room.findViewById(R.id.iv_gift).performClick();
+        idle();
+        RoomGiftDialog dialog = giftDialog(room);
+        TestServer.idleUntil(() -> view(dialog, R.id.progress_bar).getVisibility() == View.GONE);
+        return dialog;
+    }
+
+    private static boolean roomShowsGift(RoomActivity room, String giftName, int count) {
+        for (Object o : room.chatAdapter.getData()) {
+            ChatRoomBean bean = (ChatRoomBean) o;
+            if (giftName.equals(bean.giftName) && bean.giftNum == count) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aGiftMovesCoinsTheRoomSeesItAndContinuousSendRunsOutOfCoinsIntoTheWallet() throws Exception {
+        Store.Room room = newRoom(true);
+        store.setCoins(user, 1000);
+        RoomActivity activity = enter(list, store, user, room);
+        RoomGiftDialog dialog = openGifts(activity);
+        assertEquals("1000", ((TextView) view(dialog, R.id.tv_count)).getText().toString());
+        tapGift(dialog, 0);                 // 玫瑰, 10 coins
+        tapUser(dialog, 1);                 // the guest on seat 1
+        view(dialog, R.id.tv_send).performClick();
+        TestServer.idleUntil(() -> roomShowsGift(activity, "玫瑰", 1));
+        assertEquals(990, store.coins(user));
+        assertEquals(seated.id, store.giftRecords.get(store.giftRecords.size() - 1).toId);
+
+        // the continuous-send panel: 66 more at once
+        View panel = activity.findViewById(R.id.rl_sendgift_small_66);
+        assertTrue(((View) panel.getParent().getParent()).isShown());
+        panel.performClick();
+        TestServer.idleUntil(() -> roomShowsGift(activity, "玫瑰", 66));
+        assertEquals(330, store.coins(user));
+
+        // 520 more are more than the coins: the recharge offer leads to the wallet
+        activity.findViewById(R.id.rl_sendgift_small_520).performClick();
+        TwoButtonDialog[] shortDialog = new TwoButtonDialog[1];
+        TestServer.idleUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TwoButtonDialog) shortDialog[0] = (TwoButtonDialog) f;
+            }
+            return shortDialog[0] != null;
+        });
+        assertEquals(330, store.coins(user));
+        view(shortDialog[0], R.id.tv_right).performClick(); // 去充值
+        Intent wallet = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertTrue(wallet.getBooleanExtra("IS_FROM_CHAT_ROOM", false));
+    }
+
+    @Test
+    public void aBagGiftIsTakenFromTheBagAndAnEmptyBagHasNothingToSend() throws Exception {
+        Store.Room room = newRoom(true);
+        store.bag(user.id).put(102L, 3);
+        RoomActivity activity = enter(list, store, user, room);
+        RoomGiftDialog dialog = openGifts(activity);
+        view(dialog, R.id.tv_bag).performClick();
+        TestServer.idleUntil(() -> view(dialog, R.id.bag_total).getVisibility() == View.VISIBLE);
+        assertEquals("价值:60金币", ((TextView) view(dialog, R.id.bag_total)).getText().toString());
+        tapGift(dialog, 0);                 // 棒棒糖 x3
+        tapUser(dialog, 0);                 // everyone seated
+        view(dialog, R.id.tv_send).performClick();
+        TestServer.idleUntil(() -> roomShowsGift(activity, "棒棒糖", 1));
+        assertEquals(2, (int) store.bag(user.id).get(102L));
+        assertEquals(0, store.coins(user));
+
+        // emptied on the server: a new look at the bag shows nothing to choose
+        store.bag(user.id).clear();
+        activity.getGiftManager().dismissGiftDialog();
+        idle();
+        RoomGiftDialog again = openGifts(activity);
+        view(again, R.id.tv_bag).performClick();
+        TestServer.idleUntil(() -> view(again, R.id.frame_bag).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals(View.GONE, view(again, R.id.bag_total).getVisibility());
+        tapUser(again, 1);
+        view(again, R.id.tv_send).performClick();
+        assertEquals("请先选择礼物！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGiftNeedsSomeoneToReceiveIt() throws Exception {
+        Store.Room empty = newRoom(false);
+        store.setCoins(user, 100);
+        RoomActivity activity = enter(list, store, user, empty);
+        RoomGiftDialog dialog = openGifts(activity);
+        tapGift(dialog, 0);
+        view(dialog, R.id.tv_send).performClick();
+        assertEquals("没有可以送礼物的对象", ShadowToast.getTextOfLatestToast());
+        activity.getGiftManager().dismissGiftDialog();
+        idle();
+
+        seated = store.createUser("1310000" + user.id % 10000);
+        store.seats(empty.id).get(2).uid = seated.id;
+        activity.updateMicList(new java.util.ArrayList<>(java.util.Arrays.asList(seatBean(seated, 3))));
+        RoomGiftDialog again = openGifts(activity);
+        view(again, R.id.tv_send).performClick(); // the gift is still chosen, nobody ticked
+        assertEquals("请选择需要赠送的对象！", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, store.coins(user));
+    }
+
+    private static com.elvovel.chatroom.entity.chatroom.RoomUserBean seatBean(Store.User u, int position) {
+        com.elvovel.chatroom.entity.chatroom.RoomUserBean bean = new com.elvovel.chatroom.entity.chatroom.RoomUserBean();
+        bean.uid = String.valueOf(u.id);
+        bean.position = position;
+        bean.state = 1;
+        return bean;
+    }
+}
