@@ -226,4 +226,57 @@ public class GiftTest {
         bean.state = 1;
         return bean;
     }
+
+    @Test
+    public void aMarqueeGiftInAnotherRoomShowsItsBannerAndTheBannerTakesYouThere() throws Exception {
+        Store.Room here = newRoom(false);
+        Store.Room there = new Store.Room();
+        there.id = "4" + user.id;
+        there.roomName = "隔壁房间";
+        there.ownerId = 900001;
+        there.ownerName = "房主";
+        store.rooms.put(there.id, there);
+        Store.User giver = store.createUser("1300000" + user.id % 10000);
+        store.signIn(giver);
+        giver.profile.put("nickname", "土豪");
+        store.setCoins(giver, 10000);
+        Store.User taker = store.createUser("1290000" + user.id % 10000);
+        taker.profile.put("nickname", "幸运儿");
+
+        // the lobby (which hears the server's broadcasts) stays under the room
+        com.elvovel.chatroom.activity.MainActivity main = Robolectric.buildActivity(com.elvovel.chatroom.activity.MainActivity.class).setup().get();
+        RoomActivity activity = enter(main, store, user, here);
+        String answer = post(giver, "v1/chatroom/reward/reward", "roomId=" + there.id + "&giftId=104&number=1&toUids="
+                + taker.id + "&bizId=&userId=" + giver.id + "&type=1");
+        assertTrue(answer, answer.contains("\"code\":\"200\""));
+        assertEquals(5000, store.coins(giver));
+        TestServer.idleUntil(() -> {
+            TextView name = activity.findViewById(R.id.send_name);
+            return name != null && "土豪".equals(name.getText().toString());
+        });
+        assertEquals("幸运儿", ((TextView) activity.findViewById(R.id.get_name)).getText().toString());
+
+        Thread.sleep(1100); // RoomEntryChecker
+        activity.findViewById(R.id.gift_layout).performClick();
+        Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(RoomActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(there.id, ((com.elvovel.chatroom.entity.chatroom.ChatRoomData) next[0].getSerializableExtra("ROOM_DATA")).getId());
+    }
+
+    static String post(Store.User as, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.base") + path).openConnection();
+        c.setRequestProperty("token", as.token);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            return buf.toString("UTF-8");
+        }
+    }
 }
