@@ -205,6 +205,30 @@ class GiftApi {
         return ApiServer.ok(answer);
     }
 
+    /**
+     * What the join answer carries from the decorations the user wears: a mount (座驾, classify 12)
+     * as vehicleUrl and joinTip, an enter effect (特效, classify 14) as tailImg.
+     */
+    static void fillEnter(ApiServer server, Store.User user, Map<String, Object> data) {
+        for (Store.Decoration d : server.store.decorationsOf(user)) {
+            if (!d.inUse) continue;
+            String classify = d.prop.get("classify").getAsString();
+            String name = d.prop.get("name").getAsString();
+            String file = "decoration-" + d.prop.get("id").getAsString() + (classify.equals("12") ? ".svga" : ".png");
+            if (!server.store.files.containsKey(file)) {
+                server.store.files.put(file, classify.equals("12") ? new byte[]{'S', 'V', 'G', 'A'} : new byte[0]);
+            }
+            String url = d.prop.has("animationUrl") && !d.prop.get("animationUrl").getAsString().isEmpty()
+                    ? d.prop.get("animationUrl").getAsString() : server.store.baseUrl + "files/" + file;
+            if (classify.equals("12")) {
+                data.put("vehicleUrl", url);
+                data.put("joinTip", user.profile.get("nickname") + " 驾驶 " + name + " 进入房间");
+            } else if (classify.equals("14")) {
+                data.put("tailImg", url);
+            }
+        }
+    }
+
     /** A room member as RoomUserBean reads it. */
     static Map<String, Object> member(Store.User user) {
         Map<String, Object> bean = new LinkedHashMap<>();

@@ -169,6 +169,7 @@ public class RoomApi {
         data.put("isInRoom", true);
         data.put("closeChat", 0);
         MicApi.fill(server, room, user, data);
+        GiftApi.fillEnter(server, user, data);
         return data;
     }
 

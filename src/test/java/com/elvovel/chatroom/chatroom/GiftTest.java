@@ -266,7 +266,7 @@ public class GiftTest {
 
     static String post(Store.User as, String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.base") + path).openConnection();
-        c.setRequestProperty("token", as.token);
+        if (as != null) c.setRequestProperty("token", as.token);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (java.io.OutputStream out = c.getOutputStream()) {

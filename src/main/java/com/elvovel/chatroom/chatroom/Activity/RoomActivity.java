@@ -21,6 +21,7 @@ import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.adapter.RoomMagicMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomOnLineAdapter;
+import com.elvovel.chatroom.chatroom.enter.RoomEnterNoticeHelper;
 import com.elvovel.chatroom.chatroom.event.LoopMarker;
 import com.elvovel.chatroom.chatroom.gift.view.ContinuousSendGiftView;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
@@ -178,6 +179,8 @@ public class RoomActivity extends ChatroomActivity {
     private boolean publishing;
     /** The continuous-send panel shown after a gift was sent (LoopMarker). */
     private ContinuousSendGiftView continuousView;
+    /** The enter banners of members with an enter effect. */
+    private RoomEnterNoticeHelper enterHelper;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
 
@@ -237,6 +240,7 @@ public class RoomActivity extends ChatroomActivity {
             audioManager = new ChatRoomAudioManager(this);
             zegoAudioRoom = audioManager.joinAudioRoom(MyApplication.getUserUnid(), data.getId(), data.micList);
             audioManager.enterChatRoom(roomId, "0", currentRole);
+            announceEntry(data);
         } else {
             zegoAudioRoom = MyApplication.getInstance().getAudioRoom();
             setUserList(data.micList);
@@ -258,6 +262,31 @@ public class RoomActivity extends ChatroomActivity {
         getGiftManager().initHandShow();
         continuousView = new ContinuousSendGiftView(this, getGiftManager());
         bottomLayout.addView(continuousView);
+        enterHelper = new RoomEnterNoticeHelper(this, getSupportFragmentManager());
+        enterHelper.attach(enterLayout);
+    }
+
+    /**
+     * Entering with a mount or an enter effect (the join answer's vehicleUrl, joinTip, tailImg):
+     * the room is told (room_enter_msg), and its members see the mount or the enter banner.
+     */
+    private void announceEntry(ChatRoomData data) {
+        if (TextUtils.isEmpty(data.vehicleUrl) && TextUtils.isEmpty(data.tailImg)) return;
+        UserInfo me = MyApplication.getUserInfo();
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, "进入了房间");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("action", "room_enter_msg");
+        ext.put("nickname", me.nickname);
+        ext.put("userId", MyApplication.getUserId());
+        ext.put("content", "进入了房间");
+        ext.put("level", me.level);
+        ext.put("headimage", me.imgphoto);
+        ext.put("headImg", data.headImg == null ? "" : data.headImg);
+        ext.put("tailImg", data.tailImg == null ? "" : data.tailImg);
+        ext.put("vehicleUrl", data.vehicleUrl == null ? "" : data.vehicleUrl);
+        ext.put("joinTip", data.joinTip == null ? "" : data.joinTip);
+        message.setRemoteExtension(ext);
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
     }
 
     /** A gift was sent from the gift dialog: the continuous-send panel counts down. */
@@ -292,6 +321,7 @@ public class RoomActivity extends ChatroomActivity {
         mTvNotice.setText(roomInfo.getAnnouncement() == null ? "" : roomInfo.getAnnouncement());
         roomAttention.setText(roomInfo.attention == 1 ? "已关注" : "关注");
         onLineNum.setText(roomInfo.getOnlineCount() + "人");
+        setRoomBackground(roomInfo.backgroup);
         setUserList(roomInfo.micList);
     }
 
@@ -583,8 +613,12 @@ public class RoomActivity extends ChatroomActivity {
         isSpeaking = false;
     }
 
+    /** The room's background picture (roomBackgroupNotification when it is changed). */
     public void setRoomBackground(String url) {
         roomInfo.backgroup = url;
+        if (!TextUtils.isEmpty(url)) {
+            com.netease.nim.uikit.GlideApp.with(this).load(url).into(roomBg);
+        }
     }
 
     public void showTreasureBox(TreasureBoxMessage message) {
@@ -621,14 +655,10 @@ public class RoomActivity extends ChatroomActivity {
         return model -> getGiftManager().showGiftModel(model);
     }
 
-    /** The enter banner: a line in the chat. */
+    /** The enter banner (its chat line is added by the message handler). */
     public EnterShow getEnterView() {
         return user -> {
-            ChatRoomBean bean = new ChatRoomBean();
-            bean.type = ChatRoomBean.MSG_TYPE_ENTER_ROOM;
-            bean.nickname = user.nickname;
-            chatAdapter.addItem(bean);
-            scrollToBottom();
+            if (enterHelper != null) enterHelper.notify(user);
         };
     }
 

@@ -120,8 +120,8 @@ public class RoomEnterNoticeView extends BaseCustomView {
             }
             // Example on a 1080px screen with a 600px layout: the slide-in runs from x=1680 to 10
             // over 2000ms, and the slide-out runs from 10 to -1080 over 800ms.
-            final ObjectAnimator slideInAnimator = AnimatorUtils.createTranslationAnimator(noticeLayout, offset + width, 10f, 2000, null);
-            final ObjectAnimator slideOutAnimator = AnimatorUtils.createTranslationAnimator(noticeLayout, 10f, -offset, 800, new OvershootInterpolator());
+            final ObjectAnimator slideInAnimator = AnimatorUtils.translateXAnimator(noticeLayout, offset + width, 10f, 2000, null);
+            final ObjectAnimator slideOutAnimator = AnimatorUtils.translateXAnimator(noticeLayout, 10f, -offset, 800, new OvershootInterpolator());
             // A start delay of 2000ms inside the set keeps the notice resting at x=10 for 2s
             // before it leaves, assuming the set plays the two animations in sequence.
             slideOutAnimator.setStartDelay(2000);
@@ -147,7 +147,7 @@ public class RoomEnterNoticeView extends BaseCustomView {
                     animationCallback.onFinish();
                 }
             });
-            AnimatorUtils.createAnimatorSet(slideInAnimator, slideOutAnimator).start();
+            AnimatorUtils.playSequence(slideInAnimator, slideOutAnimator).start();
         }
     }
 

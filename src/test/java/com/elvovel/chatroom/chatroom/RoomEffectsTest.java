@@ -1,0 +1,145 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.entity.ChatRoomBean;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** What the room shows as members come in (mounts, enter banners) and the platform's notices. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomEffectsTest {
+    private Store store;
+    private Store.User user;
+    private Activity list;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = RoomSession.signIn(store, "1280000");
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    @After
+    public void signOut() {
+        RoomSession.signOut();
+    }
+
+    private Store.Room newRoom() {
+        Store.Room room = new Store.Room();
+        room.id = "5" + user.id;
+        room.roomName = "特效测试房";
+        room.ownerId = 900001;
+        room.ownerName = "房主";
+        store.rooms.put(room.id, room);
+        return room;
+    }
+
+    /** A message another client (or the platform, as "system") sends to the room through the relay. */
+    private static void relay(Store.Room room, String account, JsonObject ext, JsonObject attach) throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("kind", "msg");
+        m.addProperty("sessionId", room.id);
+        m.addProperty("sessionType", "ChatRoom");
+        m.addProperty("fromAccount", account);
+        m.addProperty("fromNick", "另一位");
+        m.addProperty("time", System.currentTimeMillis());
+        m.addProperty("content", "");
+        if (ext != null) {
+            m.addProperty("msgType", "text");
+            m.add("remoteExtension", ext);
+        } else {
+            m.addProperty("msgType", "custom");
+            m.addProperty("attach", attach.toString());
+        }
+        GiftTest.post(null, "im/send", "account=" + account + "&json=" + URLEncoder.encode(m.toString(), "UTF-8"));
+    }
+
+    private static JsonObject enterMessage(String nickname, String vehicleUrl, String joinTip, String tailImg) {
+        JsonObject ext = new JsonObject();
+        ext.addProperty("action", "room_enter_msg");
+        ext.addProperty("nickname", nickname);
+        ext.addProperty("userId", "1");
+        ext.addProperty("content", "进入了房间");
+        ext.addProperty("level", "3");
+        ext.addProperty("headimage", "");
+        ext.addProperty("vehicleUrl", vehicleUrl);
+        ext.addProperty("joinTip", joinTip);
+        ext.addProperty("tailImg", tailImg);
+        return ext;
+    }
+
+    private static String text(View scope, int id) {
+        TextView view = scope.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void aMemberWithAMountAnnouncesItAndOthersMountsAndEnterBannersShow() throws Exception {
+        Store.Decoration mount = store.addDecoration(user, store.prop("503")); // 跑车座驾
+        mount.inUse = true;
+        Store.Room room = newRoom();
+        String other = "888" + user.id;
+        store.imRooms.computeIfAbsent(room.id, k -> new java.util.LinkedHashSet<>()).add(other);
+        RoomActivity activity = GiftTest.enter(list, store, user, room);
+
+        // the others are told, with the mount the server named in the join answer
+        String[] polled = new String[1];
+        TestServer.idleUntil(() -> (polled[0] = GiftTest.post(null, "im/poll", "account=" + other)).contains("room_enter_msg"));
+        assertTrue(polled[0], polled[0].contains("decoration-503.svga") && polled[0].contains("驾驶 跑车座驾 进入房间"));
+
+        // another member's mount plays over the room with its join tip
+        relay(room, other, enterMessage("阿杰", activity.roomInfo.vehicleUrl, "阿杰 驾驶 白马 进入房间", ""), null);
+        // (the stand-in's fixed timeline ends at once: its line keeps the text it was played with)
+        TestServer.idleUntil(() -> "阿杰 驾驶 白马 进入房间".equals(text(activity.findViewById(R.id.ll_svga_mount_parent), R.id.tv_desc)));
+
+        // one with an enter effect gets the enter banner
+        relay(room, other, enterMessage("晚风", "", "", activity.roomInfo.vehicleUrl), null);
+        TestServer.idleUntil(() -> "晚风".equals(text(activity.findViewById(R.id.ll_enter_parent), R.id.tv_name)));
+    }
+
+    @Test
+    public void thePlatformsNoticesAndANewBackgroundReachTheRoom() throws Exception {
+        Store.Room room = newRoom();
+        RoomActivity activity = GiftTest.enter(list, store, user, room);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", "sysRoomPublicNotice");
+        notice.addProperty("content", "请文明聊天，共建绿色房间");
+        relay(room, "system", null, notice);
+        JsonObject warning = new JsonObject();
+        warning.addProperty("type", "sysRoomWarningNotice");
+        warning.addProperty("content", "本房间存在违规内容，请整改");
+        relay(room, "system", null, warning);
+        JsonObject background = new JsonObject();
+        background.addProperty("type", "roomBackgroupNotification");
+        background.addProperty("backgroup", store.baseUrl + "files/bg-1.png");
+        relay(room, "system", null, background);
+        TestServer.idleUntil(() -> (store.baseUrl + "files/bg-1.png").equals(activity.roomInfo.backgroup));
+        int found = 0;
+        for (Object o : activity.chatAdapter.getData()) {
+            ChatRoomBean bean = (ChatRoomBean) o;
+            if (bean.type == 12 && "请文明聊天，共建绿色房间".equals(bean.content)) found++;
+            if (bean.type == 11 && "本房间存在违规内容，请整改".equals(bean.content)) found++;
+        }
+        assertEquals(2, found);
+    }
+}
