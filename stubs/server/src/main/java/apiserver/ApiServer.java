@@ -88,6 +88,7 @@ public class ApiServer {
         new VoicePackApi(this).register();
         new OwnerApi(this).register();
         new GiftApi(this).register();
+        new GameApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -425,6 +425,13 @@ public class Store {
         return bags.computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 
+    // ---- the in-room games (GameApi) ----
+
+    /** Each user's egg keys (the bonus pool's prop). */
+    public final Map<Long, Integer> eggKeys = new HashMap<>();
+    /** Each user's bonus pool switch (EggSetDialog). */
+    public final Map<Long, Integer> poolSwitch = new HashMap<>();
+
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);
         return set != null && set.contains(whom);

@@ -21,6 +21,7 @@ import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.adapter.RoomMagicMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomOnLineAdapter;
+import com.elvovel.chatroom.chatroom.egg.EggDialogManager;
 import com.elvovel.chatroom.chatroom.enter.RoomEnterNoticeHelper;
 import com.elvovel.chatroom.chatroom.event.LoopMarker;
 import com.elvovel.chatroom.chatroom.gift.view.ContinuousSendGiftView;
@@ -181,6 +182,8 @@ public class RoomActivity extends ChatroomActivity {
     private ContinuousSendGiftView continuousView;
     /** The enter banners of members with an enter effect. */
     private RoomEnterNoticeHelper enterHelper;
+    /** The egg smashing dialogs. */
+    private EggDialogManager eggDialogManager;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
 
@@ -307,6 +310,30 @@ public class RoomActivity extends ChatroomActivity {
             }
         }
         getGiftManager().showGiftDialog(users);
+    }
+
+    /** Egg smashing: the bonus pool (coins, keys, prizes) is loaded, then its dialog opens. */
+    public void showEggPool() {
+        Map<String, String> param = new TreeMap<>();
+        param.put("roomId", roomInfo.getId());
+        param.put("userId", MyApplication.getUserId());
+        new HttpTask<com.elvovel.chatroom.entity.chatroom.PoolData>(this, RServices.getRequest(this).getBonusPool(roomInfo.getId(), MyApplication.getUserId(), SignUtil.getInstance().sign(this, param)))
+                .handleErroResponse(new HttpTask.ResponseErrorListener<com.elvovel.chatroom.entity.chatroom.PoolData>() {
+                    @Override
+                    public void onSuccess(com.elvovel.chatroom.entity.chatroom.PoolData data) {
+                        if (data == null || data.list == null || data.list.isEmpty()) return;
+                        if (eggDialogManager == null) {
+                            eggDialogManager = new EggDialogManager(getSupportFragmentManager());
+                        }
+                        com.elvovel.chatroom.entity.chatroom.PoolBean pool = data.list.get(0);
+                        eggDialogManager.showAnimDialog(pool.type, pool.id, data.balance, pool.propAmount, data);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        showErrorToast(msg);
+                    }
+                });
     }
 
     /** Title, id, owner, lock, topic and notice, online count and the seats. */

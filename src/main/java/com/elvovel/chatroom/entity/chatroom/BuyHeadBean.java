@@ -13,7 +13,7 @@ public class BuyHeadBean implements Serializable {
     public String desc;
     public String title;
     public int rate;
-    public List<Integer> selectList;
+    public List<SelectListBean> selectList;
 
     public String getIconUrl() {
         return iconUrl;
@@ -31,7 +31,26 @@ public class BuyHeadBean implements Serializable {
         return rate;
     }
 
-    public List<Integer> getSelectList() {
+    public List<SelectListBean> getSelectList() {
         return selectList;
+    }
+
+    /** One preset of the buy sheet: how many, shown as its days and its price. */
+    public static class SelectListBean implements Serializable {
+        public int number;
+        public String day;
+        public String currency;
+
+        public int getNumber() {
+            return number;
+        }
+
+        public String getDay() {
+            return day;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
     }
 }

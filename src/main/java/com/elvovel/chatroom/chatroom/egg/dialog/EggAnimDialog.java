@@ -456,7 +456,7 @@ public class EggAnimDialog extends BaseDialogFragment {
             params.put("bizId", MyApplication.getUserId());
             params.put("number", boxNum + "");
 
-            HttpTask<BagGiftData> getOpenBox = new HttpTask<BagGiftData>(getContext(), RServices.getRequest(getContext()).openEggBox(MyApplication.getInstance().getSysVersion(), poolId, MyApplication.getUserId(), MyApplication.getUserId(), boxNum, SignUtil.getInstance().getSign(getContext(), params)));
+            HttpTask<BagGiftData> getOpenBox = new HttpTask<BagGiftData>(getContext(), RServices.getRequest(getContext()).getBonus(MyApplication.getInstance().getSysVersion(), poolId, MyApplication.getUserId(), MyApplication.getUserId(), boxNum, SignUtil.getInstance().getSign(getContext(), params)));
             getOpenBox.handleErroResponse(new HttpTask.ResponseErrorListener<BagGiftData>() {
                 @Override
                 public void onSuccess(BagGiftData data) {

@@ -197,7 +197,7 @@ public class EggBuyDialog extends BaseDialogFragment {
         paramMap.put("bizId", MyApplication.getUserId());
         paramMap.put("number", String.valueOf(number));
         new HttpTask<PoolBean>(getContext(), RServices.getRequest(getContext())
-                .buyEgg(MyApplication.getInstance().getSysVersion(), poolId, MyApplication.getUserId(), MyApplication.getUserId(), number,
+                .purchasePoolProp(MyApplication.getInstance().getSysVersion(), poolId, MyApplication.getUserId(), MyApplication.getUserId(), number,
                         SignUtil.getInstance().sign(context, paramMap)))
                 .handleCodeResponse(new HttpTask.ResponseCodeListener<PoolBean>() {
                     @Override

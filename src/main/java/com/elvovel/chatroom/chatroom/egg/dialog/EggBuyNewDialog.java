@@ -169,7 +169,7 @@ public class EggBuyNewDialog extends BaseDialogFragment implements KeyBoardDialo
         Map<String, String> params = new TreeMap<>();
         params.put("userId", MyApplication.getUserId());
         String sign = SignUtil.getInstance().getSign(context, params);
-        new HttpTask(context, RServicesUpload.getRequest(context).getBuyHeadInfo(MyApplication.getUserId(), sign)).handleErroResponse(new HttpTask.ResponseErrorListener<BuyHeadBean>() {
+        new HttpTask(context, RServicesUpload.getRequest(context).getBuyHeadInit(MyApplication.getUserId(), sign)).handleErroResponse(new HttpTask.ResponseErrorListener<BuyHeadBean>() {
             @Override
             public void onSuccess(final BuyHeadBean data) {
                 showHeadInfo(data);
@@ -224,7 +224,7 @@ public class EggBuyNewDialog extends BaseDialogFragment implements KeyBoardDialo
         params.put("bizId", MyApplication.getUserId());
         params.put("number", String.valueOf(includeCount));
         String sign = SignUtil.getInstance().getSign(context, params);
-        new HttpTask(getContext(), RServices.getRequest(getContext()).buyKey(MyApplication.getInstance().getSysVersion(), poolId, MyApplication.getUserId(), MyApplication.getUserId(), includeCount, sign)).handleCodeResponse(new HttpTask.ResponseCodeListener<PoolBean>() {
+        new HttpTask(getContext(), RServices.getRequest(getContext()).purchasePoolProp(MyApplication.getInstance().getSysVersion(), poolId, MyApplication.getUserId(), MyApplication.getUserId(), includeCount, sign)).handleCodeResponse(new HttpTask.ResponseCodeListener<PoolBean>() {
             @Override
             public void onSuccess(PoolBean data) {
                 onBuySuccess(data);
@@ -233,7 +233,7 @@ public class EggBuyNewDialog extends BaseDialogFragment implements KeyBoardDialo
             private void onBuySuccess(PoolBean data) {
                 tvMoney.setText(String.valueOf(data.balance));
                 if (listener != null)
-                    listener.onPoolStatus(data.balance);
+                    listener.onTimeout(data.balance);
 
                 EventBus.getDefault().post(new PositionHolder(data.propAmount));
                 ToastUtils.showMessage((Context) getContext(), "购买成功");

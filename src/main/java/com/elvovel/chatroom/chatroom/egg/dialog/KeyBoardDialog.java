@@ -130,7 +130,7 @@ public class KeyBoardDialog extends BaseDialogFragment {
                     }
                     dismiss();
                 } else {
-                    ToastUtils.show(context, "请输入数量哟...");
+                    ToastUtils.showToast(context, "请输入数量哟...");
                 }
                 break;
             default:

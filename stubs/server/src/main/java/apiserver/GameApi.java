@@ -1,0 +1,171 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The in-room games. Egg smashing (the bonus pool): keys are bought with coins, each open uses a
+ * key and draws a prize from the pool's list into the bag (GiftApi's bag); the room is told of the
+ * prize (prizeNotification). Catalogue: data.json "games".
+ */
+class GameApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final ApiServer server;
+    private final GiftApi gifts;
+
+    GameApi(ApiServer server) {
+        this.server = server;
+        this.gifts = new GiftApi(server);
+    }
+
+    void register() {
+        server.signedIn("/v1/bonuspoolchatroom/getpool", req -> ApiServer.ok(pools(req.user)));
+        server.signedIn("/v1/bonuspoolchatroom/getpoolnew", req -> ApiServer.ok(pools(req.user)));
+        server.signedIn("/v1/bonuspoolchatroom/init/purchaseProp", this::buyInit);
+        server.signedIn("/v1/bonuspoolchatroom/purchaseProp", this::buyKeys);
+        server.signedIn("/v1/bonuspoolchatroom/getbonus", this::open);
+        server.signedIn("/v1/bonuspoolchatroom/getbonus/switch", req -> {
+            server.store.poolSwitch.put(req.user.id, (int) req.getLong("state", 0));
+            return ApiServer.ok(null);
+        });
+    }
+
+    JsonObject section() {
+        return server.store.catalogue != null && server.store.catalogue.has("games")
+                ? server.store.catalogue.getAsJsonObject("games") : new JsonObject();
+    }
+
+    JsonObject eggPool() {
+        return section().has("eggPool") ? section().getAsJsonObject("eggPool") : new JsonObject();
+    }
+
+    int keys(Store.User user) {
+        return server.store.eggKeys.getOrDefault(user.id, 0);
+    }
+
+    /** The pools as PoolData reads them: the caller's coins, and the egg pool with its keys and prizes. */
+    Map<String, Object> pools(Store.User user) {
+        JsonObject o = eggPool();
+        Map<String, Object> pool = new LinkedHashMap<>();
+        pool.put("id", o.get("id").getAsString());
+        pool.put("title", o.get("title").getAsString());
+        pool.put("propAmount", keys(user));
+        pool.put("money", o.get("money").getAsInt());
+        pool.put("balance", server.store.coins(user));
+        pool.put("state", 1);
+        pool.put("display", 1);
+        pool.put("type", 1);
+        List<Map<String, Object>> prizes = new ArrayList<>();
+        for (JsonElement e : o.getAsJsonArray("prizes")) {
+            JsonObject gift = gifts.gift(e.getAsJsonObject().get("giftId").getAsLong());
+            Map<String, Object> prize = new LinkedHashMap<>();
+            prize.put("name", gift.get("title").getAsString());
+            prize.put("iconUrl", gift.get("iconUrl").getAsString());
+            prize.put("bonusNumber", gift.get("price").getAsInt());
+            prizes.add(prize);
+        }
+        pool.put("list", prizes);
+        List<Object> list = new ArrayList<>();
+        list.add(pool);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", server.store.coins(user));
+        data.put("state", server.store.poolSwitch.getOrDefault(user.id, 0));
+        data.put("list", list);
+        return data;
+    }
+
+    /** The key-buying sheet: price per key (rate) and the presets. */
+    Object buyInit(ApiServer.Req req) {
+        JsonObject o = eggPool();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", server.store.coins(req.user));
+        data.put("propAmount", keys(req.user));
+        data.put("iconUrl", "");
+        data.put("title", "购买钥匙");
+        data.put("desc", "每把钥匙砸一次金蛋");
+        data.put("rate", o.get("money").getAsInt());
+        data.put("selectList", server.gson.fromJson(o.get("presets"), Object.class));
+        return ApiServer.ok(data);
+    }
+
+    /** Buys keys with coins: code 107 when they are short. */
+    Object buyKeys(ApiServer.Req req) {
+        long number = req.getLong("number", 0);
+        if (number <= 0) {
+            throw new ApiServer.Fail("201", "请输入购买数量");
+        }
+        long cost = number * eggPool().get("money").getAsLong();
+        long coins = server.store.coins(req.user);
+        if (coins < cost) {
+            throw new ApiServer.Fail("107", "余额不足，请充值");
+        }
+        server.store.setCoins(req.user, coins - cost);
+        server.store.eggKeys.put(req.user.id, keys(req.user) + (int) number);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", eggPool().get("id").getAsString());
+        data.put("propAmount", keys(req.user));
+        data.put("balance", server.store.coins(req.user));
+        return ApiServer.ok(data);
+    }
+
+    /** Opens number eggs: a key each, a prize each into the bag; the room hears of the prizes. */
+    Object open(ApiServer.Req req) {
+        int number = (int) req.getLong("number", 1);
+        if (number <= 0 || keys(req.user) < number) {
+            throw new ApiServer.Fail("201", "道具数量不足");
+        }
+        server.store.eggKeys.put(req.user.id, keys(req.user) - number);
+        JsonArray prizes = eggPool().getAsJsonArray("prizes");
+        int total = 0;
+        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
+        Map<Long, Integer> won = new LinkedHashMap<>();
+        long worth = 0;
+        for (int i = 0; i < number; i++) {
+            int pick = RANDOM.nextInt(total);
+            for (JsonElement e : prizes) {
+                pick -= e.getAsJsonObject().get("weight").getAsInt();
+                if (pick < 0) {
+                    long id = e.getAsJsonObject().get("giftId").getAsLong();
+                    won.merge(id, 1, Integer::sum);
+                    break;
+                }
+            }
+        }
+        Map<Long, Integer> bag = server.store.bag(req.user.id);
+        List<Map<String, Object>> list = new ArrayList<>();
+        StringBuilder names = new StringBuilder();
+        for (Map.Entry<Long, Integer> prize : won.entrySet()) {
+            JsonObject gift = gifts.gift(prize.getKey());
+            bag.merge(prize.getKey(), prize.getValue(), Integer::sum);
+            worth += gift.get("price").getAsLong() * prize.getValue();
+            Map<String, Object> bean = gifts.bean(gift);
+            bean.put("giftNum", prize.getValue());
+            list.add(bean);
+            names.append(names.length() == 0 ? "" : "、").append(gift.get("title").getAsString()).append("x").append(prize.getValue());
+        }
+        Store.Room room = server.store.room(req.get("roomId"));
+        if (room != null) {
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("roomId", room.id);
+            event.put("toUserId", String.valueOf(req.user.id));
+            event.put("toUserNickName", req.user.profile.get("nickname"));
+            event.put("toUserHeadImg", req.user.profile.get("headImage"));
+            event.put("toUserLevel", 1);
+            event.put("bonusType", 1);
+            event.put("content", "砸金蛋获得 " + names);
+            gifts.raise(room, "prizeNotification", event);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("propAmount", keys(req.user));
+        data.put("totolPrize", String.valueOf(worth));
+        return ApiServer.ok(data);
+    }
+}
