@@ -13,7 +13,9 @@ import java.util.Map;
 /**
  * The in-room games. Egg smashing (the bonus pool): keys are bought with coins, each open uses a
  * key and draws a prize from the pool's list into the bag (GiftApi's bag); the room is told of the
- * prize (prizeNotification). Catalogue: data.json "games".
+ * prize (prizeNotification). Tarot: a user's hand for a tarot emoji (3 or 5 playing cards, dealt
+ * once per round), shown to the room (emoticonTarot) or given up (tarotNotification); a new round for
+ * a user (initTarot) is told to the room (emoticonTarot action "next"). Catalogue: data.json "games".
  */
 class GameApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -31,6 +33,38 @@ class GameApi {
         server.signedIn("/v1/bonuspoolchatroom/init/purchaseProp", this::buyInit);
         server.signedIn("/v1/bonuspoolchatroom/purchaseProp", this::buyKeys);
         server.signedIn("/v1/bonuspoolchatroom/getbonus", this::open);
+        server.signedIn("/v1/chatroom/emoticon/obtainTarot", req -> ApiServer.ok(hand(req, true)));
+        server.signedIn("/v1/chatroom/emoticon/showTarot", req -> {
+            Store.Room room = room(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("action", "show");
+            data.put("tarotList", hand(req, false));
+            data.put("fromUsers", GiftApi.member(req.user));
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("gametype", tarot(req.get("eid")).get("gameType").getAsString());
+            event.put("data", data);
+            gifts.raise(room, "emoticonTarot", event);
+            return ApiServer.ok(null);
+        });
+        server.signedIn("/v1/chatroom/emoticon/discardTarot", req -> {
+            Store.Room room = room(req);
+            server.store.tarotHands.remove(room.id + ":" + req.user.id);
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("content", req.user.profile.get("nickname") + " 放弃了塔罗牌");
+            gifts.raise(room, "tarotNotification", event);
+            return ApiServer.ok(null);
+        });
+        server.signedIn("/v1/chatroom/emoticon/initTarot", req -> {
+            Store.Room room = room(req);
+            server.store.tarotHands.remove(room.id + ":" + req.get("userId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("action", "next");
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("gametype", "");
+            event.put("data", data);
+            gifts.raise(room, "emoticonTarot", event);
+            return ApiServer.ok(null);
+        });
         server.signedIn("/v1/bonuspoolchatroom/getbonus/switch", req -> {
             server.store.poolSwitch.put(req.user.id, (int) req.getLong("state", 0));
             return ApiServer.ok(null);
@@ -40,6 +74,48 @@ class GameApi {
     JsonObject section() {
         return server.store.catalogue != null && server.store.catalogue.has("games")
                 ? server.store.catalogue.getAsJsonObject("games") : new JsonObject();
+    }
+
+    Store.Room room(ApiServer.Req req) {
+        Store.Room room = server.store.room(req.get("roomId"));
+        if (room == null) {
+            throw new ApiServer.Fail("201", "房间不存在");
+        }
+        return room;
+    }
+
+    /** The tarot emoji by its id (eid): its gameType and how many cards it deals. */
+    JsonObject tarot(String eid) {
+        for (JsonElement e : section().getAsJsonArray("tarot")) {
+            if (e.getAsJsonObject().get("eid").getAsString().equals(eid)) return e.getAsJsonObject();
+        }
+        throw new ApiServer.Fail("201", "该表情不是塔罗牌");
+    }
+
+    /** The caller's hand in the room for this tarot emoji, dealt (distinct cards) when deal and there is none. */
+    List<Map<String, Object>> hand(ApiServer.Req req, boolean deal) {
+        Store.Room room = room(req);
+        String key = room.id + ":" + req.user.id + ":" + req.get("eid");
+        List<Map<String, Object>> hand = server.store.tarotHands.get(room.id + ":" + req.user.id);
+        if (hand == null || !key.equals(hand.isEmpty() ? null : hand.get(0).get("key"))) {
+            if (!deal) {
+                throw new ApiServer.Fail("201", "请先抽牌");
+            }
+            int cards = tarot(req.get("eid")).get("cards").getAsInt();
+            hand = new ArrayList<>();
+            java.util.Set<Integer> dealt = new java.util.HashSet<>();
+            while (hand.size() < cards) {
+                int card = RANDOM.nextInt(52);
+                if (!dealt.add(card)) continue;
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("key", key);
+                bean.put("suit", card / 13 + 1);
+                bean.put("number", card % 13 + 1);
+                hand.add(bean);
+            }
+            server.store.tarotHands.put(room.id + ":" + req.user.id, hand);
+        }
+        return hand;
     }
 
     JsonObject eggPool() {

@@ -431,6 +431,8 @@ public class Store {
     public final Map<Long, Integer> eggKeys = new HashMap<>();
     /** Each user's bonus pool switch (EggSetDialog). */
     public final Map<Long, Integer> poolSwitch = new HashMap<>();
+    /** Each user's tarot hand in a room ("roomId:userId"): suit and number of each card. */
+    public final Map<String, List<Map<String, Object>>> tarotHands = new HashMap<>();
 
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);

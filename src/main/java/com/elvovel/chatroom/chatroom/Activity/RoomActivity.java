@@ -122,13 +122,13 @@ public class RoomActivity extends ChatroomActivity {
     public TextView mTvRoomName;
     public RecyclerView mRecyclerPlace;
     RecyclerView onLineRecycle;
-    RecyclerView mRecyclerChat;
+    public RecyclerView mRecyclerChat;
     TextView mTvRoomId;
     TextView onLineNum;
     public ImageView mChatImg;
     public ImageView mLockImg;
     public ImageView mIvSpeak;
-    LottieAnimationView mLottieAnimationView;
+    public LottieAnimationView mLottieAnimationView;
     LottieAnimationView mLottieCraps;
     LottieAnimationView mIvVolume;
     ImageView mIvWifiState;
@@ -162,6 +162,8 @@ public class RoomActivity extends ChatroomActivity {
     public RoomMicAdapter micAdapter;
     /** The seats as the audio room's sound levels see them (the same adapter as micAdapter). */
     public RoomMicAdapter userAdapter;
+    /** The seats, as the game helper (GameRoomPresenter) names them (the same adapter as micAdapter). */
+    public RoomMicAdapter roomUserAdapter;
     /** The magic emoji layer over the seats; same seat list. */
     private RoomMagicMicAdapter magicAdapter;
     public RoomOnLineAdapter onLineAdapter;
@@ -184,6 +186,8 @@ public class RoomActivity extends ChatroomActivity {
     private RoomEnterNoticeHelper enterHelper;
     /** The egg smashing dialogs. */
     private EggDialogManager eggDialogManager;
+    /** The tarot cards and the magic emoji results. */
+    private com.elvovel.chatroom.chatroom.game.GameRoomPresenter gamePresenter;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
 
@@ -222,6 +226,7 @@ public class RoomActivity extends ChatroomActivity {
         mRecyclerPlace.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerPlace.setAdapter(micAdapter);
         userAdapter = micAdapter;
+        roomUserAdapter = micAdapter;
         micManager = new RoomMicManager(this, roomDetail);
         micAdapter.setOnItemClickListener((adapter, view, position) -> onSeatClick(position));
         magicAdapter = new RoomMagicMicAdapter(seats);
@@ -267,6 +272,20 @@ public class RoomActivity extends ChatroomActivity {
         bottomLayout.addView(continuousView);
         enterHelper = new RoomEnterNoticeHelper(this, getSupportFragmentManager());
         enterHelper.attach(enterLayout);
+        gamePresenter = new com.elvovel.chatroom.chatroom.game.GameRoomPresenter(this, getSupportFragmentManager());
+    }
+
+    /** A tarot emoji was chosen (EmoFragment): its cards. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTole(com.elvovel.chatroom.entity.event.ToleEvent event) {
+        if (gamePresenter != null) gamePresenter.showToleDialog(event.eid, event.gameType);
+    }
+
+    /** A picture of the app's drawables by name (the magic emoji results), or null. */
+    public android.graphics.Bitmap loadBitmap(String name) {
+        int id = getResources().getIdentifier(name, "drawable", getPackageName());
+        if (id == 0) id = getResources().getIdentifier(name, "mipmap", getPackageName());
+        return id == 0 ? null : android.graphics.BitmapFactory.decodeResource(getResources(), id);
     }
 
     /**

@@ -47,7 +47,7 @@ public class GameRoomPresenter extends BaseRoomManager {
         if (d != null && d.isShowing()) {
             return;
         }
-        toleDialog.init(eid, toleBean_list, gameType);
+        toleDialog.init(gameType, toleBean_list, eid);
         toleDialog.show(fragmentManager, null);
     }
 
@@ -63,7 +63,7 @@ public class GameRoomPresenter extends BaseRoomManager {
         if (d != null && d.isShowing()) {
             return;
         }
-        toleDialog.initFromApp(eid, gameType);
+        toleDialog.initFromApp(gameType, eid);
         toleDialog.show(fragmentManager, null);
     }
 
@@ -171,7 +171,7 @@ public class GameRoomPresenter extends BaseRoomManager {
         roomActivity.mRecyclerChat.postDelayed(new Runnable() {
             @Override
             public void run() {
-                roomActivity.chatAdapter.addChatMessage(chatRoomBean);
+                roomActivity.chatAdapter.addItem(chatRoomBean);
                 roomActivity.mRecyclerChat.smoothScrollToPosition(roomActivity.chatAdapter.getData().size() - 1);
             }
         }, 2000);
@@ -217,14 +217,14 @@ public class GameRoomPresenter extends BaseRoomManager {
         public void onAnimationCancel(Animator animation) {
             // result must be set through setResult before a cancel arrives. A resultIndex of -1
             // means there is no outcome to show, so the view is simply hidden.
-            if (result.resultIndex != -1) {
+            if (result.result != -1) {
                 // The bitmap name is built from the ids, e.g. magicId 28 with index 1 gives
                 // "magic_emoji_28_result_1".
                 roomActivity.mLottieAnimationView.setImageBitmap(roomActivity.loadBitmap("magic_emoji_" + result.magicId + "_result_" +
-                        result.resultIndex));
+                        result.result));
                 // Only magic ids from 27 upward write a result line to the chat.
                 if (result.magicId >= 27) {
-                    appendGameResultMessage("房主", result.resultIndex, result.magicId);
+                    appendGameResultMessage("房主", result.result, result.magicId);
                 }
                 //渲染结果，延迟一秒后移除动画View
                 roomActivity.mLottieAnimationView.postDelayed(new Runnable() {

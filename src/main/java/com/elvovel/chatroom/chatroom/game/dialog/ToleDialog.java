@@ -227,7 +227,7 @@ public class ToleDialog extends BaseDialogFragment {
      */
     private void onNextClick(View view) {
         if (!NetworkUtil.isNetAvailable(getContext())) {
-            ToastUtils.show(getContext(), "无网络连接,请稍后再试");
+            ToastUtils.showToast(getContext(), "无网络连接,请稍后再试");
             return;
         }
         fetchCards(getContext(), MyApplication.getInstance().getSysVersion(), MyApplication.getUserId(), eid, 100);
@@ -243,7 +243,7 @@ public class ToleDialog extends BaseDialogFragment {
 
     private void onShowClick(View view) {
         if (!NetworkUtil.isNetAvailable(getContext())) {
-            ToastUtils.show(getContext(), "无网络连接,请稍后再试");
+            ToastUtils.showToast(getContext(), "无网络连接,请稍后再试");
             return;
         }
         RoomManager.getInstance().showTole(getContext(), MyApplication.getInstance().getSysVersion(), MyApplication.getUserId(), eid);
@@ -262,7 +262,7 @@ public class ToleDialog extends BaseDialogFragment {
         dataMap.put("userId", "" + userId);
         dataMap.put("eid", eid);
 
-        new HttpTask<ArrayList<ToleBean>>(context, RServices.getRequest(context).getToleCards(roomId, userId, eid
+        new HttpTask<ArrayList<ToleBean>>(context, RServices.getRequest(context).obtainTarot(roomId, userId, eid
                 , SignUtil.getInstance().getSign(context, dataMap)))
                 .handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<ToleBean>>() {
                     @Override
@@ -283,7 +283,7 @@ public class ToleDialog extends BaseDialogFragment {
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.showError(context, msg);
+                        ToastUtils.showStatusMessage(context, msg);
                     }
                 });
     }
@@ -506,7 +506,7 @@ public class ToleDialog extends BaseDialogFragment {
      */
     private void flipAllCards(View view) {
         if (!NetworkUtil.isNetAvailable(getContext())) {
-            ToastUtils.show(getContext(), "无网络连接,请稍后再试");
+            ToastUtils.showToast(getContext(), "无网络连接,请稍后再试");
             return;
         }
         if (gameType.equals("tarot3")) {
