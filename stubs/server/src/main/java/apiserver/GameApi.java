@@ -15,7 +15,10 @@ import java.util.Map;
  * key and draws a prize from the pool's list into the bag (GiftApi's bag); the room is told of the
  * prize (prizeNotification). Tarot: a user's hand for a tarot emoji (3 or 5 playing cards, dealt
  * once per round), shown to the room (emoticonTarot) or given up (tarotNotification); a new round for
- * a user (initTarot) is told to the room (emoticonTarot action "next"). Catalogue: data.json "games".
+ * a user (initTarot) is told to the room (emoticonTarot action "next"). Treasure box: each room has
+ * a current box; a seat in it costs its price in coins, and when every seat is taken the pot is
+ * shared out at random among them (best and lowest share marked) and a new box begins; the room
+ * hears of seats and the end (treasureBoxGetSeat, treasureBoxEnd). Catalogue: data.json "games".
  */
 class GameApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -65,6 +68,10 @@ class GameApi {
             gifts.raise(room, "emoticonTarot", event);
             return ApiServer.ok(null);
         });
+        server.signedIn("/v1/chatroom/treasurebox/getChatRoomCurrentBox", req -> ApiServer.ok(boxInfo(box(room(req)))));
+        server.signedIn("/v1/chatroom/treasurebox/join", this::joinBox);
+        server.signedIn("/v1/chatroom/treasurebox/getTBoxAllot", this::boxResults);
+        server.signedIn("/v1/chatroom/treasurebox/getTBoxIssue", this::boxIssues);
         server.signedIn("/v1/bonuspoolchatroom/getbonus/switch", req -> {
             server.store.poolSwitch.put(req.user.id, (int) req.getLong("state", 0));
             return ApiServer.ok(null);
@@ -116,6 +123,154 @@ class GameApi {
             server.store.tarotHands.put(room.id + ":" + req.user.id, hand);
         }
         return hand;
+    }
+
+    JsonObject boxSetting() {
+        return section().getAsJsonObject("treasureBox");
+    }
+
+    /** The room's current box, begun when there is none. */
+    Store.TreasureBox box(Store.Room room) {
+        Store.TreasureBox box = server.store.openBoxes.get(room.id);
+        if (box == null) {
+            box = new Store.TreasureBox();
+            box.id = server.store.nextBoxId++;
+            box.roomId = room.id;
+            box.startTime = System.currentTimeMillis();
+            box.price = boxSetting().get("boxPrice").getAsLong();
+            box.maxSeat = boxSetting().get("maxSeat").getAsInt();
+            server.store.openBoxes.put(room.id, box);
+        }
+        return box;
+    }
+
+    /** TreasureBoxRoomInfo / TreasureBoxMessage. */
+    Map<String, Object> boxInfo(Store.TreasureBox box) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("boxId", String.valueOf(box.id));
+        info.put("treasureBoxId", box.id);
+        info.put("maxSeat", box.maxSeat);
+        info.put("seats", box.joined.size());
+        info.put("boxPrice", box.price);
+        info.put("grade", boxSetting().get("grade").getAsInt());
+        info.put("duration", boxSetting().get("duration").getAsInt());
+        info.put("message", boxSetting().get("message").getAsString());
+        info.put("startTime", box.startTime);
+        info.put("endTime", box.startTime + boxSetting().get("duration").getAsLong() * 1000);
+        info.put("sysTime", System.currentTimeMillis());
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> row : box.joined) ids.add((String) row.get("uid"));
+        info.put("joinUserId", ids);
+        return info;
+    }
+
+    /** Takes a seat in the room's current box for its price; the last seat shares the pot out. */
+    Object joinBox(ApiServer.Req req) {
+        Store.Room room = room(req);
+        Store.TreasureBox box = box(room);
+        for (Map<String, Object> row : box.joined) {
+            if (String.valueOf(req.user.id).equals(row.get("uid"))) {
+                throw new ApiServer.Fail("201", "你已在宝箱中");
+            }
+        }
+        long coins = server.store.coins(req.user);
+        if (coins < box.price) {
+            throw new ApiServer.Fail("107", "余额不足，请充值");
+        }
+        server.store.setCoins(req.user, coins - box.price);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("uid", String.valueOf(req.user.id));
+        row.put("nickname", req.user.profile.get("nickname"));
+        row.put("headImage", req.user.profile.get("headImage"));
+        row.put("createTime", System.currentTimeMillis());
+        box.joined.add(row);
+        Map<String, Object> seat = boxInfo(box);
+        seat.put("uid", String.valueOf(req.user.id));
+        seat.put("isJoin", 1);
+        gifts.raise(room, "treasureBoxGetSeat", seat);
+        if (box.joined.size() >= box.maxSeat) {
+            shareOut(room, box);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "200");
+        answer.put("msg", "success");
+        answer.put("data", seat);
+        return answer;
+    }
+
+    /** Shares the pot out at random (each at least 1), marks the best and lowest share, credits the coins. */
+    void shareOut(Store.Room room, Store.TreasureBox box) {
+        long pot = box.price * box.joined.size();
+        int n = box.joined.size();
+        long[] shares = new long[n];
+        long left = pot - n;
+        for (int i = 0; i < n; i++) {
+            long extra = i == n - 1 ? left : (long) (RANDOM.nextDouble() * left);
+            shares[i] = 1 + extra;
+            left -= extra;
+        }
+        int best = 0, lowest = 0;
+        for (int i = 0; i < n; i++) {
+            if (shares[i] > shares[best]) best = i;
+            if (shares[i] < shares[lowest]) lowest = i;
+        }
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> row = box.joined.get(i);
+            row.put("earnings", shares[i]);
+            row.put("best", i == best ? 1 : 0);
+            row.put("lowest", i == lowest && lowest != best ? 1 : 0);
+            row.put("isFree", 0);
+            row.put("combo", 0);
+            row.put("getTBoxAllot", (int) Math.min(5, 1 + shares[i] * 5 / Math.max(1, pot)));
+            Store.User user = server.store.userById(Long.parseLong((String) row.get("uid")));
+            if (user != null) server.store.setCoins(user, server.store.coins(user) + shares[i]);
+        }
+        box.bestNickname = (String) box.joined.get(best).get("nickname");
+        box.lowestNickname = (String) box.joined.get(lowest).get("nickname");
+        server.store.openBoxes.remove(room.id);
+        server.store.closedBoxes.add(box);
+        Map<String, Object> end = boxInfo(box);
+        gifts.raise(room, "treasureBoxEnd", end);
+    }
+
+    /** The shares of a box (treasureBoxId; the room's last closed box without one), as TreasureBoxResultInfo. */
+    Object boxResults(ApiServer.Req req) {
+        Store.TreasureBox found = null;
+        for (Store.TreasureBox box : server.store.closedBoxes) {
+            if (req.get("treasureBoxId").isEmpty() ? box.roomId.equals(req.get("roomId")) : String.valueOf(box.id).equals(req.get("treasureBoxId"))) {
+                found = box;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 200);
+        answer.put("message", "success");
+        answer.put("data", found == null ? new ArrayList<>() : found.joined);
+        return answer;
+    }
+
+    /** The room's closed boxes, newest first, a page at a time, as TreasureBoxListInfo. */
+    Object boxIssues(ApiServer.Req req) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.TreasureBox box : server.store.closedBoxes) {
+            if (!box.roomId.equals(req.get("roomId"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("treasureBoxId", box.id);
+            row.put("bestNickname", box.bestNickname);
+            row.put("lowestNickname", box.lowestNickname);
+            row.put("createDate", box.startTime);
+            row.put("grade", boxSetting().get("grade").getAsInt());
+            all.add(0, row);
+        }
+        int size = (int) Math.max(1, req.getLong("pagesize", 10));
+        int page = (int) Math.max(1, req.getLong("pagenum", 1));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalPages", (all.size() + size - 1) / size);
+        data.put("result", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 200);
+        answer.put("message", "success");
+        answer.put("data", data);
+        return answer;
     }
 
     JsonObject eggPool() {

@@ -434,6 +434,24 @@ public class Store {
     /** Each user's tarot hand in a room ("roomId:userId"): suit and number of each card. */
     public final Map<String, List<Map<String, Object>>> tarotHands = new HashMap<>();
 
+    /** A treasure box of a room: its seats taken (uid, nickname, headImage, createTime; after the end earnings, best, lowest...). */
+    public static class TreasureBox {
+        public long id;
+        public String roomId;
+        public long startTime;
+        public long price;
+        public int maxSeat;
+        public final List<Map<String, Object>> joined = new ArrayList<>();
+        public String bestNickname;
+        public String lowestNickname;
+    }
+
+    /** Each room's box still taking seats. */
+    public final Map<String, TreasureBox> openBoxes = new HashMap<>();
+    /** The boxes shared out, oldest first. */
+    public final List<TreasureBox> closedBoxes = new ArrayList<>();
+    public long nextBoxId = 1;
+
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);
         return set != null && set.contains(whom);

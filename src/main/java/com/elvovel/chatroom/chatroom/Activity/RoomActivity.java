@@ -667,7 +667,44 @@ public class RoomActivity extends ChatroomActivity {
         }
     }
 
+    /** A treasure box this user sat in was shared out (treasureBoxEnd): its results. */
     public void showTreasureBox(TreasureBoxMessage message) {
+        if (message == null || !"treasureBoxEnd".equals(message.type) || message.joinUserId == null
+                || !message.joinUserId.contains(MyApplication.getUserId())) return;
+        Map<String, String> param = new TreeMap<>();
+        param.put("roomId", roomInfo.getId());
+        param.put("treasureBoxId", String.valueOf(message.treasureBoxId));
+        param.put("signstr", SignUtil.getInstance().sign(this, param));
+        new HttpTask<com.elvovel.chatroom.entity.TreasureBoxResultInfo>(this, RServices.get(this).getTreasureBoxList(param))
+                .handleNoBaseResponse(new HttpTask.ResponseListener<com.elvovel.chatroom.entity.TreasureBoxResultInfo>() {
+                    @Override
+                    public void onSuccess(com.elvovel.chatroom.entity.TreasureBoxResultInfo result) {
+                        if (result == null || result.getData() == null || isFinishing()) return;
+                        final com.elvovel.chatroom.widget.dialog.TreasureChestDialog dialog =
+                                new com.elvovel.chatroom.widget.dialog.TreasureChestDialog(RoomActivity.this, R.style.dialog, 2, result);
+                        dialog.setListener(new com.elvovel.chatroom.widget.dialog.TreasureChestDialog.TreasureChestCallback() {
+                            @Override
+                            public void onDismiss() {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onClose() {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onJoin() {
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.show();
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+                });
     }
 
     /** A gift the room was told of: a banner row per receiver, or its big animation when it has one. */

@@ -1,0 +1,95 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.widget.dialog.TreasureChestDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The treasure box: seats bought with coins, the pot shared out when the last seat is taken, the results shown in the room. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureTest {
+    private Store store;
+    private Store.User user;
+    private Store.Room r;
+    private RoomActivity room;
+
+    @Before
+    public void enter() throws Exception {
+        store = TestServer.store();
+        user = RoomSession.signIn(store, "1250000");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker
+        r = new Store.Room();
+        r.id = "8" + user.id;
+        r.roomName = "宝箱测试房";
+        r.ownerId = 900001;
+        r.ownerName = "房主";
+        store.rooms.put(r.id, r);
+        room = GiftTest.enter(list, store, user, r);
+    }
+
+    @After
+    public void signOut() {
+        RoomSession.signOut();
+    }
+
+    private Store.User other(String phone) {
+        Store.User u = store.createUser(phone + user.id % 10000);
+        store.signIn(u);
+        store.setCoins(u, 100);
+        return u;
+    }
+
+    /** A seat in the room's box, as the box list's grab button asks for it. */
+    private String grab(Store.User as) throws Exception {
+        return GiftTest.post(as, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&userId=" + as.id);
+    }
+
+    @Test
+    public void theLastSeatSharesThePotOutAndTheRoomShowsThisUsersShare() throws Exception {
+        store.setCoins(user, 150);
+        Store.User a = other("1240000");
+        Store.User b = other("1230000");
+        assertTrue(grab(user).contains("\"code\":\"200\""));
+        assertEquals(50, store.coins(user));
+        String broke = grab(withCoins(0));               // a seat needs the box price in coins
+        assertTrue(broke, broke.contains("\"code\":\"107\""));
+        grab(a);
+        grab(b);                                             // the third seat: shared out
+        assertEquals(300, store.coins(user) + store.coins(a) + store.coins(b) - 50);
+
+        Dialog[] shown = new Dialog[1];
+        TestServer.idleUntil(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof TreasureChestDialog && shown[0].isShowing());
+        Dialog results = shown[0];
+        assertEquals("用户" + user.id, ((TextView) results.findViewById(R.id.treasure_first_name)).getText().toString());
+        assertEquals(String.valueOf(store.coins(user) - 50), ((TextView) results.findViewById(R.id.treasure_first_price)).getText().toString());
+        assertEquals(3, ((RecyclerView) results.findViewById(R.id.recyclerview_treasure_result)).getAdapter().getItemCount());
+        results.findViewById(R.id.close_iv).performClick();
+        assertTrue(!results.isShowing());
+    }
+
+    private Store.User withCoins(long coins) {
+        Store.User poor = store.createUser("1220000" + user.id % 10000);
+        store.signIn(poor);
+        store.setCoins(poor, coins);
+        return poor;
+    }
+}
