@@ -18,7 +18,8 @@ import java.util.Map;
  * a user (initTarot) is told to the room (emoticonTarot action "next"). Treasure box: each room has
  * a current box; a seat in it costs its price in coins, and when every seat is taken the pot is
  * shared out at random among them (best and lowest share marked) and a new box begins; the room
- * hears of seats and the end (treasureBoxGetSeat, treasureBoxEnd). Catalogue: data.json "games".
+ * hears of seats and the end (treasureBoxGetSeat, treasureBoxEnd). Turntable: a turn costs coins
+ * and draws prizes into the bag. Catalogue: data.json "games".
  */
 class GameApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -72,6 +73,7 @@ class GameApi {
         server.signedIn("/v1/chatroom/treasurebox/join", this::joinBox);
         server.signedIn("/v1/chatroom/treasurebox/getTBoxAllot", this::boxResults);
         server.signedIn("/v1/chatroom/treasurebox/getTBoxIssue", this::boxIssues);
+        server.signedIn("/v1/bonuspoolchatroom/getTurnTable", this::turn);
         server.signedIn("/v1/bonuspoolchatroom/getbonus/switch", req -> {
             server.store.poolSwitch.put(req.user.id, (int) req.getLong("state", 0));
             return ApiServer.ok(null);
@@ -123,6 +125,55 @@ class GameApi {
             server.store.tarotHands.put(room.id + ":" + req.user.id, hand);
         }
         return hand;
+    }
+
+    /** number turns of the turntable for its price each (107 when the coins are short): prizes into the bag. */
+    Object turn(ApiServer.Req req) {
+        JsonObject wheel = section().getAsJsonObject("turntable");
+        long number = Math.max(1, req.getLong("number", 1));
+        long cost = number * wheel.get("price").getAsLong();
+        long coins = server.store.coins(req.user);
+        if (coins < cost) {
+            throw new ApiServer.Fail("107", "余额不足，请充值");
+        }
+        server.store.setCoins(req.user, coins - cost);
+        JsonArray prizes = wheel.getAsJsonArray("prizes");
+        int total = 0;
+        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
+        List<Map<String, Object>> list = new ArrayList<>();
+        long worth = 0;
+        for (int i = 0; i < number; i++) {
+            int pick = RANDOM.nextInt(total);
+            for (JsonElement e : prizes) {
+                pick -= e.getAsJsonObject().get("weight").getAsInt();
+                if (pick < 0) {
+                    JsonObject gift = gifts.gift(e.getAsJsonObject().get("giftId").getAsLong());
+                    server.store.bag(req.user.id).merge(gift.get("id").getAsLong(), 1, Integer::sum);
+                    worth += gift.get("price").getAsLong();
+                    Map<String, Object> prize = new LinkedHashMap<>();
+                    prize.put("name", gift.get("title").getAsString());
+                    prize.put("iconUrl", gift.get("iconUrl").getAsString());
+                    prize.put("bonusNumber", gift.get("price").getAsInt());
+                    list.add(prize);
+                    break;
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("couponAmount", 0);
+        data.put("totolPrize", String.valueOf(worth));
+        data.put("resultId", Store.randomHex(6));
+        data.put("list", list);
+        return ApiServer.ok(data);
+    }
+
+    /** The room's activity banner entries (ChatRoomData.actList): 2 is the turntable. */
+    static void fillActions(ApiServer server, Map<String, Object> data) {
+        JsonObject games = server.store.catalogue != null && server.store.catalogue.has("games")
+                ? server.store.catalogue.getAsJsonObject("games") : null;
+        if (games != null && games.has("actions")) {
+            data.put("actList", server.gson.fromJson(games.get("actions"), Object.class));
+        }
     }
 
     JsonObject boxSetting() {

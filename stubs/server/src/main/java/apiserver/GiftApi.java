@@ -210,6 +210,7 @@ class GiftApi {
      * as vehicleUrl and joinTip, an enter effect (特效, classify 14) as tailImg.
      */
     static void fillEnter(ApiServer server, Store.User user, Map<String, Object> data) {
+        GameApi.fillActions(server, data);
         for (Store.Decoration d : server.store.decorationsOf(user)) {
             if (!d.inUse) continue;
             String classify = d.prop.get("classify").getAsString();

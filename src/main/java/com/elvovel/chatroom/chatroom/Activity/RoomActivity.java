@@ -273,6 +273,43 @@ public class RoomActivity extends ChatroomActivity {
         enterHelper = new RoomEnterNoticeHelper(this, getSupportFragmentManager());
         enterHelper.attach(enterLayout);
         gamePresenter = new com.elvovel.chatroom.chatroom.game.GameRoomPresenter(this, getSupportFragmentManager());
+        if (roomInfo.actList != null && !roomInfo.actList.isEmpty()) {
+            com.elvovel.chatroom.chatroom.view.GameActView actView = new com.elvovel.chatroom.chatroom.view.GameActView(this);
+            actLayout.removeAllViews();
+            actLayout.addView(actView);
+            actView.setActions(roomInfo.actList);
+        }
+    }
+
+    /** An entry of the room's activity banner (GameActView): 2 is the turntable. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAction(com.elvovel.chatroom.chatroom.event.ValueLabelHolder action) {
+        if (action.value == 2) {
+            spinTurntable();
+        }
+    }
+
+    /** One turn of the turntable: its prizes, and their worth, in TurnAbleGiftDialog. */
+    public void spinTurntable() {
+        Map<String, String> param = new TreeMap<>();
+        param.put("roomId", roomInfo.getId());
+        param.put("userId", MyApplication.getUserId());
+        param.put("number", "1");
+        new HttpTask<com.elvovel.chatroom.entity.chatroom.PoolResultData>(this, RServices.getRequest(this).getTurnTable(roomInfo.getId(), MyApplication.getUserId(), "1", SignUtil.getInstance().sign(this, param)))
+                .handleErroResponse(new HttpTask.ResponseErrorListener<com.elvovel.chatroom.entity.chatroom.PoolResultData>() {
+                    @Override
+                    public void onSuccess(com.elvovel.chatroom.entity.chatroom.PoolResultData data) {
+                        if (data == null || data.list == null || isFinishing()) return;
+                        com.elvovel.chatroom.chatroom.turnable.dialog.TurnAbleGiftDialog dialog = new com.elvovel.chatroom.chatroom.turnable.dialog.TurnAbleGiftDialog();
+                        dialog.setData(data.list, data.totolPrize);
+                        dialog.show(getSupportFragmentManager(), "turnable");
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        showErrorToast(msg);
+                    }
+                });
     }
 
     /** A tarot emoji was chosen (EmoFragment): its cards. */

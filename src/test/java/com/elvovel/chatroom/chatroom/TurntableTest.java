@@ -1,0 +1,96 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.turnable.dialog.TurnAbleGiftDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The turntable from the room's activity banner: a turn costs coins and its prize goes to the bag. */
+@RunWith(RobolectricTestRunner.class)
+public class TurntableTest {
+    private Store store;
+    private Store.User user;
+    private RoomActivity room;
+
+    @Before
+    public void enter() throws Exception {
+        store = TestServer.store();
+        user = RoomSession.signIn(store, "1210000");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker
+        Store.Room r = new Store.Room();
+        r.id = "9" + user.id;
+        r.roomName = "转盘测试房";
+        r.ownerId = 900001;
+        r.ownerName = "房主";
+        store.rooms.put(r.id, r);
+        room = GiftTest.enter(list, store, user, r);
+    }
+
+    @After
+    public void signOut() {
+        RoomSession.signOut();
+    }
+
+    private static ImageView firstImage(View root) {
+        if (root instanceof ImageView && root.hasOnClickListeners()) return (ImageView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ImageView found = firstImage(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private TurnAbleGiftDialog prizes() throws Exception {
+        TurnAbleGiftDialog[] found = new TurnAbleGiftDialog[1];
+        TestServer.idleUntil(() -> {
+            Fragment f = room.getSupportFragmentManager().findFragmentByTag("turnable");
+            if (f != null && ((DialogFragment) f).getDialog() != null) found[0] = (TurnAbleGiftDialog) f;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aTurnFromTheBannerCostsCoinsAndItsPrizeGoesToTheBagUntilTheCoinsRunOut() throws Exception {
+        store.setCoins(user, 60);
+        ImageView turntable = firstImage(room.findViewById(R.id.rl_act_layout));
+        turntable.performClick();
+        TurnAbleGiftDialog dialog = prizes();
+        assertEquals(10, store.coins(user));
+        int won = 0;
+        for (int n : store.bag(user.id).values()) won += n;
+        assertEquals(1, won);
+        String total = ((TextView) dialog.getDialog().findViewById(R.id.tv_total)).getText().toString();
+        assertEquals(total, true, total.startsWith("总价值") && total.endsWith("萌币"));
+        dialog.getDialog().findViewById(R.id.tv_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        turntable.performClick();                  // 10 coins are not a turn
+        TestServer.idleUntil(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, store.coins(user));
+    }
+}
