@@ -858,6 +858,15 @@ public class RoomActivity extends ChatroomActivity {
             case R.id.iv_gift:
                 showGiftDialog();
                 break;
+            case R.id.fl_share:
+                com.elvovel.chatroom.widget.dialog.ShareDialog share = new com.elvovel.chatroom.widget.dialog.ShareDialog();
+                share.setUrl(MyApplication.getUserInfo().sharurl);
+                share.setTitle(roomInfo.getRoomName());
+                share.setDesc(roomInfo.getRoomName());
+                share.setImg(roomInfo.getCover());
+                share.setRoomId(roomInfo.getId());
+                share.show(getSupportFragmentManager(), "share");
+                break;
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);
                 scrollToBottom();
