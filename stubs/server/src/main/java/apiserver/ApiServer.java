@@ -87,6 +87,8 @@ public class ApiServer {
         new ProfileApi(this).register();
         new VoicePackApi(this).register();
         new OwnerApi(this).register();
+        new GiftApi(this).register();
+        new GameApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -420,22 +420,32 @@ public class Store {
     /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
     public final List<GiftRecord> giftRecords = new ArrayList<>();
 
-    // ---- the room's treasure boxes (RoomApi): the box open in each room and the earlier issues ----
+    // ---- gifts (GiftApi) ----
 
+    /** Each user's bag: gift id → how many they own. */
+    public final Map<Long, Map<Long, Integer>> bags = new HashMap<>();
+
+    public Map<Long, Integer> bag(long userId) {
+        return bags.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    // ---- the in-room games (GameApi) ----
+
+    /** Each user's egg keys (the bonus pool's prop). */
+    public final Map<Long, Integer> eggKeys = new HashMap<>();
+    /** Each user's bonus pool switch (EggSetDialog). */
+    public final Map<Long, Integer> poolSwitch = new HashMap<>();
+    /** Each user's tarot hand in a room ("roomId:userId"): suit and number of each card. */
+    public final Map<String, List<Map<String, Object>>> tarotHands = new HashMap<>();
+
+    /** A treasure box of a room: its seats taken (uid, nickname, headImage, createTime; after the end earnings, best, lowest...). */
     public static class TreasureBox {
-        public String boxId;
+        public long id;
         public String roomId;
-        public int grade;
-        public int maxSeat;
-        public int duration;
-        public double boxPrice;
-        public String message;
         public long startTime;
-        public long endTime;
-        /** Who took a seat, in order. */
-        public final List<Long> joined = new ArrayList<>();
-        /** Once settled: each sitter's share, and the best and worst hands (null when nobody sat). */
-        public final Map<Long, Double> shares = new LinkedHashMap<>();
+        public long price;
+        public int maxSeat;
+        public final List<Map<String, Object>> joined = new ArrayList<>();
         public String bestNickname;
         public String lowestNickname;
     }
@@ -443,14 +453,17 @@ public class Store {
     /** Rooms closed for some days (关闭房间 on a user card): until when. */
     public final Map<String, Long> roomClosedUntil = new HashMap<>();
 
-    public final Map<String, TreasureBox> treasureBoxes = new HashMap<>();
-    public final Map<String, List<TreasureBox>> treasureIssues = new HashMap<>();
-    public int treasureBoxCount;
 
-    /** The room section of data.json (magic emojis, the treasure box's terms). */
+    /** The room section of data.json (magic emojis). */
     public JsonObject roomHub() {
         return catalogue != null && catalogue.has("roomHub") ? catalogue.getAsJsonObject("roomHub") : new JsonObject();
     }
+
+    /** Each room's box still taking seats. */
+    public final Map<String, TreasureBox> openBoxes = new HashMap<>();
+    /** The boxes shared out, oldest first. */
+    public final List<TreasureBox> closedBoxes = new ArrayList<>();
+    public long nextBoxId = 1;
 
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);

@@ -480,6 +480,7 @@ public class RoomDialogsTest {
     @Test
     public void aSeatOfTheTreasureBoxIsGrabbedAndTheEndedBoxListed() throws Exception {
         user.profile.put("nickname", "抢宝人");
+        store.setCoins(user, 100);
         Store.Room room = newRoom(false);
         RoomActivity activity = enter(room);
         tool(activity, "宝箱记录");
@@ -487,12 +488,16 @@ public class RoomDialogsTest {
         TextView grab = boxes.getView().findViewById(R.id.tv_grab);
         TestServer.idleUntil(() -> grab.getVisibility() == View.VISIBLE);
         grab.performClick();
-        TestServer.idleUntil(() -> store.treasureBoxes.get(room.id).joined.contains(user.id));
+        TestServer.idleUntil(() -> store.openBoxes.get(room.id).joined.size() == 1);
         TestServer.idleUntil(() -> "已抢到座位".equals(grab.getText().toString()));
         boxes.dismiss();
         idle();
 
-        store.treasureBoxes.get(room.id).endTime = System.currentTimeMillis() - 1; // its time is up
+        store.openBoxes.get(room.id).maxSeat = 2;
+        Store.User other = guest("1360600", "抢宝乙");
+        store.setCoins(other, 100);
+        String join = post(other, "v1/chatroom/treasurebox/join", "roomId=" + room.id); // the last seat
+        assertTrue(join, store.openBoxes.get(room.id) == null);
         tool(activity, "宝箱记录");
         TreasureBoxListDialog next = shown(activity, TreasureBoxListDialog.class);
         RecyclerView issues = next.getView().findViewById(R.id.my_recycle);
@@ -500,9 +505,8 @@ public class RoomDialogsTest {
         issues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         issues.layout(0, 0, 1080, 1800);
-        assertEquals("手气最佳:抢宝人",
-                ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
-        assertEquals(100.0, store.treasureIssues.get(room.id).get(0).shares.get(user.id), 0.001);
+        String best = ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString();
+        assertTrue(best, best.equals("手气最佳:抢宝人") || best.equals("手气最佳:抢宝乙"));
     }
 
     @Test

@@ -21,7 +21,10 @@ import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.adapter.RoomMagicMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomMicAdapter;
 import com.elvovel.chatroom.chatroom.adapter.RoomOnLineAdapter;
-import com.elvovel.chatroom.chatroom.gift.GiftSvgaControl;
+import com.elvovel.chatroom.chatroom.egg.EggDialogManager;
+import com.elvovel.chatroom.chatroom.enter.RoomEnterNoticeHelper;
+import com.elvovel.chatroom.chatroom.event.LoopMarker;
+import com.elvovel.chatroom.chatroom.gift.view.ContinuousSendGiftView;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
@@ -123,13 +126,13 @@ public class RoomActivity extends ChatroomActivity {
     public TextView mTvRoomName;
     public RecyclerView mRecyclerPlace;
     RecyclerView onLineRecycle;
-    RecyclerView mRecyclerChat;
+    public RecyclerView mRecyclerChat;
     TextView mTvRoomId;
     TextView onLineNum;
     public ImageView mChatImg;
     public ImageView mLockImg;
     public ImageView mIvSpeak;
-    LottieAnimationView mLottieAnimationView;
+    public LottieAnimationView mLottieAnimationView;
     LottieAnimationView mLottieCraps;
     LottieAnimationView mIvVolume;
     ImageView mIvWifiState;
@@ -163,6 +166,8 @@ public class RoomActivity extends ChatroomActivity {
     public RoomMicAdapter micAdapter;
     /** The seats as the audio room's sound levels see them (the same adapter as micAdapter). */
     public RoomMicAdapter userAdapter;
+    /** The seats, as the game helper (GameRoomPresenter) names them (the same adapter as micAdapter). */
+    public RoomMicAdapter roomUserAdapter;
     /** The magic emoji layer over the seats; same seat list. */
     private RoomMagicMicAdapter magicAdapter;
     public RoomOnLineAdapter onLineAdapter;
@@ -179,9 +184,16 @@ public class RoomActivity extends ChatroomActivity {
     private RoomMicManager micManager;
     /** Whether this user's stream is published (while seated). */
     private boolean publishing;
-    private GiftSvgaControl giftControl;
     /** The room's dialogs (tools, magic emojis, lists, music, topic, rank, treasure box). */
     private DialogManager dialogManager;
+    /** The continuous-send panel shown after a gift was sent (LoopMarker). */
+    private ContinuousSendGiftView continuousView;
+    /** The enter banners of members with an enter effect. */
+    private RoomEnterNoticeHelper enterHelper;
+    /** The egg smashing dialogs. */
+    private EggDialogManager eggDialogManager;
+    /** The tarot cards and the magic emoji results. */
+    private com.elvovel.chatroom.chatroom.game.GameRoomPresenter gamePresenter;
     /** Set once the room is left, so leaving runs once. */
     private boolean left;
 
@@ -220,6 +232,7 @@ public class RoomActivity extends ChatroomActivity {
         mRecyclerPlace.setLayoutManager(new GridLayoutManager(this, 4));
         mRecyclerPlace.setAdapter(micAdapter);
         userAdapter = micAdapter;
+        roomUserAdapter = micAdapter;
         micManager = new RoomMicManager(this, roomDetail);
         dialogManager = new DialogManager(getSupportFragmentManager());
         micAdapter.setOnItemClickListener((adapter, view, position) -> onSeatClick(position));
@@ -229,12 +242,6 @@ public class RoomActivity extends ChatroomActivity {
         onLineAdapter = new RoomOnLineAdapter(new ArrayList<RoomUserBean>());
         onLineRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         onLineRecycle.setAdapter(onLineAdapter);
-        giftControl = new GiftSvgaControl(this);
-        TextView giftTip = new TextView(this);
-        giftTip.setVisibility(View.GONE);
-        frameLayout.addView(giftTip);
-        giftControl.bind(svgaImageView, giftTip);
-
         showRoom();
         messageHandler = new RoomMessageHandler(this);
         messageHandler.registerObservers(true);
@@ -248,11 +255,148 @@ public class RoomActivity extends ChatroomActivity {
             audioManager = new ChatRoomAudioManager(this);
             zegoAudioRoom = audioManager.joinAudioRoom(MyApplication.getUserUnid(), data.getId(), data.micList);
             audioManager.enterChatRoom(roomId, "0", currentRole);
+            announceEntry(data);
         } else {
             zegoAudioRoom = MyApplication.getInstance().getAudioRoom();
             setUserList(data.micList);
         }
         loadOnlineUsers();
+    }
+
+    /**
+     * The gift channels (banner rows, big-gift and mount animations, the server-wide banners) and
+     * the continuous-send panel; after initData, once the base class has found the global views.
+     */
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (roomInfo == null) return;
+        getGiftManager().initGiftPanel(smallGiftParent);
+        getGiftManager().initSvgaView(frameLayout);
+        getGiftManager().initMountsView(mountLayout);
+        getGiftManager().initHandShow();
+        continuousView = new ContinuousSendGiftView(this, getGiftManager());
+        bottomLayout.addView(continuousView);
+        enterHelper = new RoomEnterNoticeHelper(this, getSupportFragmentManager());
+        enterHelper.attach(enterLayout);
+        gamePresenter = new com.elvovel.chatroom.chatroom.game.GameRoomPresenter(this, getSupportFragmentManager());
+        if (roomInfo.actList != null && !roomInfo.actList.isEmpty()) {
+            com.elvovel.chatroom.chatroom.view.GameActView actView = new com.elvovel.chatroom.chatroom.view.GameActView(this);
+            actLayout.removeAllViews();
+            actLayout.addView(actView);
+            actView.setActions(roomInfo.actList);
+        }
+    }
+
+    /** An entry of the room's activity banner (GameActView): 2 is the turntable. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAction(com.elvovel.chatroom.chatroom.event.ValueLabelHolder action) {
+        if (action.value == 2) {
+            spinTurntable();
+        }
+    }
+
+    /** One turn of the turntable: its prizes, and their worth, in TurnAbleGiftDialog. */
+    public void spinTurntable() {
+        Map<String, String> param = new TreeMap<>();
+        param.put("roomId", roomInfo.getId());
+        param.put("userId", MyApplication.getUserId());
+        param.put("number", "1");
+        new HttpTask<com.elvovel.chatroom.entity.chatroom.PoolResultData>(this, RServices.getRequest(this).getTurnTable(roomInfo.getId(), MyApplication.getUserId(), "1", SignUtil.getInstance().sign(this, param)))
+                .handleErroResponse(new HttpTask.ResponseErrorListener<com.elvovel.chatroom.entity.chatroom.PoolResultData>() {
+                    @Override
+                    public void onSuccess(com.elvovel.chatroom.entity.chatroom.PoolResultData data) {
+                        if (data == null || data.list == null || isFinishing()) return;
+                        com.elvovel.chatroom.chatroom.turnable.dialog.TurnAbleGiftDialog dialog = new com.elvovel.chatroom.chatroom.turnable.dialog.TurnAbleGiftDialog();
+                        dialog.setData(data.list, data.totolPrize);
+                        dialog.show(getSupportFragmentManager(), "turnable");
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        showErrorToast(msg);
+                    }
+                });
+    }
+
+    /** A tarot emoji was chosen (EmoFragment): its cards. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTole(com.elvovel.chatroom.entity.event.ToleEvent event) {
+        if (gamePresenter != null) gamePresenter.showToleDialog(event.eid, event.gameType);
+    }
+
+    /** A picture of the app's drawables by name (the magic emoji results), or null. */
+    public android.graphics.Bitmap loadBitmap(String name) {
+        int id = getResources().getIdentifier(name, "drawable", getPackageName());
+        if (id == 0) id = getResources().getIdentifier(name, "mipmap", getPackageName());
+        return id == 0 ? null : android.graphics.BitmapFactory.decodeResource(getResources(), id);
+    }
+
+    /**
+     * Entering with a mount or an enter effect (the join answer's vehicleUrl, joinTip, tailImg):
+     * the room is told (room_enter_msg), and its members see the mount or the enter banner.
+     */
+    private void announceEntry(ChatRoomData data) {
+        if (TextUtils.isEmpty(data.vehicleUrl) && TextUtils.isEmpty(data.tailImg)) return;
+        UserInfo me = MyApplication.getUserInfo();
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, "进入了房间");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("action", "room_enter_msg");
+        ext.put("nickname", me.nickname);
+        ext.put("userId", MyApplication.getUserId());
+        ext.put("content", "进入了房间");
+        ext.put("level", me.level);
+        ext.put("headimage", me.imgphoto);
+        ext.put("headImg", data.headImg == null ? "" : data.headImg);
+        ext.put("tailImg", data.tailImg == null ? "" : data.tailImg);
+        ext.put("vehicleUrl", data.vehicleUrl == null ? "" : data.vehicleUrl);
+        ext.put("joinTip", data.joinTip == null ? "" : data.joinTip);
+        message.setRemoteExtension(ext);
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+    }
+
+    /** A gift was sent from the gift dialog: the continuous-send panel counts down. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGiftLoop(LoopMarker marker) {
+        if (continuousView != null) continuousView.startCountdown();
+    }
+
+    /** The gift dialog with the seated users to give to, after the "all seats" entry. */
+    public void showGiftDialog() {
+        ArrayList<RoomUserBean> users = new ArrayList<>();
+        users.add(new RoomUserBean());
+        for (RoomUserBean seat : seats) {
+            if (!TextUtils.isEmpty(seat.uid) && !"0".equals(seat.uid)) {
+                seat.isChecked = false;
+                seat.isOwner = roomInfo.owner != null && seat.uid.equals(roomInfo.owner.uid);
+                users.add(seat);
+            }
+        }
+        getGiftManager().showGiftDialog(users);
+    }
+
+    /** Egg smashing: the bonus pool (coins, keys, prizes) is loaded, then its dialog opens. */
+    public void showEggPool() {
+        Map<String, String> param = new TreeMap<>();
+        param.put("roomId", roomInfo.getId());
+        param.put("userId", MyApplication.getUserId());
+        new HttpTask<com.elvovel.chatroom.entity.chatroom.PoolData>(this, RServices.getRequest(this).getBonusPool(roomInfo.getId(), MyApplication.getUserId(), SignUtil.getInstance().sign(this, param)))
+                .handleErroResponse(new HttpTask.ResponseErrorListener<com.elvovel.chatroom.entity.chatroom.PoolData>() {
+                    @Override
+                    public void onSuccess(com.elvovel.chatroom.entity.chatroom.PoolData data) {
+                        if (data == null || data.list == null || data.list.isEmpty()) return;
+                        if (eggDialogManager == null) {
+                            eggDialogManager = new EggDialogManager(getSupportFragmentManager());
+                        }
+                        com.elvovel.chatroom.entity.chatroom.PoolBean pool = data.list.get(0);
+                        eggDialogManager.showAnimDialog(pool.type, pool.id, data.balance, pool.propAmount, data);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        showErrorToast(msg);
+                    }
+                });
     }
 
     /** Title, id, owner, lock, topic and notice, online count and the seats. */
@@ -267,6 +411,7 @@ public class RoomActivity extends ChatroomActivity {
         mTvNotice.setText(roomInfo.getAnnouncement() == null ? "" : roomInfo.getAnnouncement());
         roomAttention.setText(roomInfo.attention == 1 ? "已关注" : "关注");
         onLineNum.setText(roomInfo.getOnlineCount() + "人");
+        setRoomBackground(roomInfo.backgroup);
         setUserList(roomInfo.micList);
     }
 
@@ -595,14 +740,74 @@ public class RoomActivity extends ChatroomActivity {
         isSpeaking = false;
     }
 
+    /** The room's background picture (roomBackgroupNotification when it is changed). */
     public void setRoomBackground(String url) {
         roomInfo.backgroup = url;
+        if (!TextUtils.isEmpty(url)) {
+            com.netease.nim.uikit.GlideApp.with(this).load(url).into(roomBg);
+        }
     }
 
+    /** A treasure box this user sat in was shared out (treasureBoxEnd): its results. */
     public void showTreasureBox(TreasureBoxMessage message) {
+        if (message == null || !"treasureBoxEnd".equals(message.type) || message.joinUserId == null
+                || !message.joinUserId.contains(MyApplication.getUserId())) return;
+        Map<String, String> param = new TreeMap<>();
+        param.put("roomId", roomInfo.getId());
+        param.put("treasureBoxId", String.valueOf(message.treasureBoxId));
+        param.put("signstr", SignUtil.getInstance().sign(this, param));
+        new HttpTask<com.elvovel.chatroom.entity.TreasureBoxResultInfo>(this, RServices.get(this).getTreasureBoxList(param))
+                .handleNoBaseResponse(new HttpTask.ResponseListener<com.elvovel.chatroom.entity.TreasureBoxResultInfo>() {
+                    @Override
+                    public void onSuccess(com.elvovel.chatroom.entity.TreasureBoxResultInfo result) {
+                        if (result == null || result.getData() == null || isFinishing()) return;
+                        final com.elvovel.chatroom.widget.dialog.TreasureChestDialog dialog =
+                                new com.elvovel.chatroom.widget.dialog.TreasureChestDialog(RoomActivity.this, R.style.dialog, 2, result);
+                        dialog.setListener(new com.elvovel.chatroom.widget.dialog.TreasureChestDialog.TreasureChestCallback() {
+                            @Override
+                            public void onDismiss() {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onClose() {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onJoin() {
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.show();
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+                });
     }
 
+    /** A gift the room was told of: a banner row per receiver, or its big animation when it has one. */
     public void showGiftAnim(GiftEventBean bean, String tip) {
+        if (bean.toUsers == null || bean.fromUsers == null) return;
+        for (RoomUserBean to : bean.toUsers) {
+            GiftModel model = new GiftModel();
+            model.setModel(bean.animation == 1 && !TextUtils.isEmpty(bean.animationUrl) ? 2 : 1);
+            model.setSvgaUrl(bean.animationUrl);
+            model.setGiftId(String.valueOf(bean.giftId));
+            model.setGiftPic(bean.giftIcon);
+            model.setGiftCount(bean.giftNum);
+            model.setHitCombo(bean.giftNum);
+            model.setRoomId(bean.roomId);
+            model.setSendUserId(bean.fromUsers.uid);
+            model.setSendUserName(bean.fromUsers.nickname == null ? "" : bean.fromUsers.nickname);
+            model.setSendUserPic(bean.fromUsers.headimage == null ? "" : bean.fromUsers.headimage);
+            model.setGetUserId(to.uid);
+            model.setGetUserName(to.nickname == null ? "" : to.nickname);
+            model.setGetUserPic(to.headimage == null ? "" : to.headimage);
+            getGiftManager().showGiftModel(model);
+        }
     }
 
     public ZegoAudioRoom getZegoAudioRoom() {
@@ -611,17 +816,13 @@ public class RoomActivity extends ChatroomActivity {
 
     /** Big gift / mount animations over the room. */
     public GiftShow getGiftView() {
-        return model -> giftControl.show(model);
+        return model -> getGiftManager().showGiftModel(model);
     }
 
-    /** The enter banner: a line in the chat. */
+    /** The enter banner (its chat line is added by the message handler). */
     public EnterShow getEnterView() {
         return user -> {
-            ChatRoomBean bean = new ChatRoomBean();
-            bean.type = ChatRoomBean.MSG_TYPE_ENTER_ROOM;
-            bean.nickname = user.nickname;
-            chatAdapter.addItem(bean);
-            scrollToBottom();
+            if (enterHelper != null) enterHelper.notify(user);
         };
     }
 
@@ -710,6 +911,18 @@ public class RoomActivity extends ChatroomActivity {
                 com.elvovel.chatroom.chatroom.manger.dialog.CharmDialog charmDialog = new com.elvovel.chatroom.chatroom.manger.dialog.CharmDialog();
                 charmDialog.setRoomUsers(roomInfo.getId(), seated);
                 charmDialog.show(getSupportFragmentManager(), "charm");
+                break;
+            case R.id.iv_gift:
+                showGiftDialog();
+                break;
+            case R.id.fl_share:
+                com.elvovel.chatroom.widget.dialog.ShareDialog share = new com.elvovel.chatroom.widget.dialog.ShareDialog();
+                share.setUrl(MyApplication.getUserInfo().sharurl);
+                share.setTitle(roomInfo.getRoomName());
+                share.setDesc(roomInfo.getRoomName());
+                share.setImg(roomInfo.getCover());
+                share.setRoomId(roomInfo.getId());
+                share.show(getSupportFragmentManager(), "share");
                 break;
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);
@@ -840,6 +1053,9 @@ public class RoomActivity extends ChatroomActivity {
         }
         if (dialogManager != null) {
             dialogManager.releaseDialogs();
+        }
+        if (continuousView != null) {
+            continuousView.release();
         }
         super.onDestroy();
     }

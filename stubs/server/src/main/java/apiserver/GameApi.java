@@ -1,0 +1,453 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The in-room games. Egg smashing (the bonus pool): keys are bought with coins, each open uses a
+ * key and draws a prize from the pool's list into the bag (GiftApi's bag); the room is told of the
+ * prize (prizeNotification). Tarot: a user's hand for a tarot emoji (3 or 5 playing cards, dealt
+ * once per round), shown to the room (emoticonTarot) or given up (tarotNotification); a new round for
+ * a user (initTarot) is told to the room (emoticonTarot action "next"). Treasure box: each room has
+ * a current box; a seat in it costs its price in coins, and when every seat is taken the pot is
+ * shared out at random among them (best and lowest share marked) and a new box begins; the room
+ * hears of seats and the end (treasureBoxGetSeat, treasureBoxEnd). Turntable: a turn costs coins
+ * and draws prizes into the bag. Catalogue: data.json "games".
+ */
+class GameApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final ApiServer server;
+    private final GiftApi gifts;
+
+    GameApi(ApiServer server) {
+        this.server = server;
+        this.gifts = new GiftApi(server);
+    }
+
+    void register() {
+        server.signedIn("/v1/bonuspoolchatroom/getpool", req -> ApiServer.ok(pools(req.user)));
+        server.signedIn("/v1/bonuspoolchatroom/getpoolnew", req -> ApiServer.ok(pools(req.user)));
+        server.signedIn("/v1/bonuspoolchatroom/init/purchaseProp", this::buyInit);
+        server.signedIn("/v1/bonuspoolchatroom/purchaseProp", this::buyKeys);
+        server.signedIn("/v1/bonuspoolchatroom/getbonus", this::open);
+        server.signedIn("/v1/chatroom/emoticon/obtainTarot", req -> ApiServer.ok(hand(req, true)));
+        server.signedIn("/v1/chatroom/emoticon/showTarot", req -> {
+            Store.Room room = room(req);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("action", "show");
+            data.put("tarotList", hand(req, false));
+            data.put("fromUsers", GiftApi.member(req.user));
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("gametype", tarot(req.get("eid")).get("gameType").getAsString());
+            event.put("data", data);
+            gifts.raise(room, "emoticonTarot", event);
+            return ApiServer.ok(null);
+        });
+        server.signedIn("/v1/chatroom/emoticon/discardTarot", req -> {
+            Store.Room room = room(req);
+            server.store.tarotHands.remove(room.id + ":" + req.user.id);
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("content", req.user.profile.get("nickname") + " 放弃了塔罗牌");
+            gifts.raise(room, "tarotNotification", event);
+            return ApiServer.ok(null);
+        });
+        server.signedIn("/v1/chatroom/emoticon/initTarot", req -> {
+            Store.Room room = room(req);
+            server.store.tarotHands.remove(room.id + ":" + req.get("userId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("action", "next");
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("gametype", "");
+            event.put("data", data);
+            gifts.raise(room, "emoticonTarot", event);
+            return ApiServer.ok(null);
+        });
+        server.signedIn("/v1/chatroom/treasurebox/getChatRoomCurrentBox", req -> ApiServer.ok(boxInfo(box(room(req)))));
+        server.signedIn("/v1/chatroom/treasurebox/join", this::joinBox);
+        server.signedIn("/v1/chatroom/treasurebox/getTBoxAllot", this::boxResults);
+        server.signedIn("/v1/chatroom/treasurebox/getTBoxIssue", this::boxIssues);
+        server.signedIn("/v1/bonuspoolchatroom/getTurnTable", this::turn);
+        server.signedIn("/v1/bonuspoolchatroom/getbonus/switch", req -> {
+            server.store.poolSwitch.put(req.user.id, (int) req.getLong("state", 0));
+            return ApiServer.ok(null);
+        });
+    }
+
+    JsonObject section() {
+        return server.store.catalogue != null && server.store.catalogue.has("games")
+                ? server.store.catalogue.getAsJsonObject("games") : new JsonObject();
+    }
+
+    Store.Room room(ApiServer.Req req) {
+        Store.Room room = server.store.room(req.get("roomId"));
+        if (room == null) {
+            throw new ApiServer.Fail("201", "房间不存在");
+        }
+        return room;
+    }
+
+    /** The tarot emoji by its id (eid): its gameType and how many cards it deals. */
+    JsonObject tarot(String eid) {
+        for (JsonElement e : section().getAsJsonArray("tarot")) {
+            if (e.getAsJsonObject().get("eid").getAsString().equals(eid)) return e.getAsJsonObject();
+        }
+        throw new ApiServer.Fail("201", "该表情不是塔罗牌");
+    }
+
+    /** The caller's hand in the room for this tarot emoji, dealt (distinct cards) when deal and there is none. */
+    List<Map<String, Object>> hand(ApiServer.Req req, boolean deal) {
+        Store.Room room = room(req);
+        String key = room.id + ":" + req.user.id + ":" + req.get("eid");
+        List<Map<String, Object>> hand = server.store.tarotHands.get(room.id + ":" + req.user.id);
+        if (hand == null || !key.equals(hand.isEmpty() ? null : hand.get(0).get("key"))) {
+            if (!deal) {
+                throw new ApiServer.Fail("201", "请先抽牌");
+            }
+            int cards = tarot(req.get("eid")).get("cards").getAsInt();
+            hand = new ArrayList<>();
+            java.util.Set<Integer> dealt = new java.util.HashSet<>();
+            while (hand.size() < cards) {
+                int card = RANDOM.nextInt(52);
+                if (!dealt.add(card)) continue;
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("key", key);
+                bean.put("suit", card / 13 + 1);
+                bean.put("number", card % 13 + 1);
+                hand.add(bean);
+            }
+            server.store.tarotHands.put(room.id + ":" + req.user.id, hand);
+        }
+        return hand;
+    }
+
+    /** number turns of the turntable for its price each (107 when the coins are short): prizes into the bag. */
+    Object turn(ApiServer.Req req) {
+        JsonObject wheel = section().getAsJsonObject("turntable");
+        long number = Math.max(1, req.getLong("number", 1));
+        long cost = number * wheel.get("price").getAsLong();
+        long coins = server.store.coins(req.user);
+        if (coins < cost) {
+            throw new ApiServer.Fail("107", "余额不足，请充值");
+        }
+        server.store.setCoins(req.user, coins - cost);
+        JsonArray prizes = wheel.getAsJsonArray("prizes");
+        int total = 0;
+        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
+        List<Map<String, Object>> list = new ArrayList<>();
+        long worth = 0;
+        for (int i = 0; i < number; i++) {
+            int pick = RANDOM.nextInt(total);
+            for (JsonElement e : prizes) {
+                pick -= e.getAsJsonObject().get("weight").getAsInt();
+                if (pick < 0) {
+                    JsonObject gift = gifts.gift(e.getAsJsonObject().get("giftId").getAsLong());
+                    server.store.bag(req.user.id).merge(gift.get("id").getAsLong(), 1, Integer::sum);
+                    worth += gift.get("price").getAsLong();
+                    Map<String, Object> prize = new LinkedHashMap<>();
+                    prize.put("name", gift.get("title").getAsString());
+                    prize.put("iconUrl", gift.get("iconUrl").getAsString());
+                    prize.put("bonusNumber", gift.get("price").getAsInt());
+                    list.add(prize);
+                    break;
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("couponAmount", 0);
+        data.put("totolPrize", String.valueOf(worth));
+        data.put("resultId", Store.randomHex(6));
+        data.put("list", list);
+        return ApiServer.ok(data);
+    }
+
+    /** The room's activity banner entries (ChatRoomData.actList): 2 is the turntable. */
+    static void fillActions(ApiServer server, Map<String, Object> data) {
+        JsonObject games = server.store.catalogue != null && server.store.catalogue.has("games")
+                ? server.store.catalogue.getAsJsonObject("games") : null;
+        if (games != null && games.has("actions")) {
+            data.put("actList", server.gson.fromJson(games.get("actions"), Object.class));
+        }
+    }
+
+    JsonObject boxSetting() {
+        return section().getAsJsonObject("treasureBox");
+    }
+
+    /** The room's current box, begun when there is none. */
+    Store.TreasureBox box(Store.Room room) {
+        Store.TreasureBox box = server.store.openBoxes.get(room.id);
+        if (box == null) {
+            box = new Store.TreasureBox();
+            box.id = server.store.nextBoxId++;
+            box.roomId = room.id;
+            box.startTime = System.currentTimeMillis();
+            box.price = boxSetting().get("boxPrice").getAsLong();
+            box.maxSeat = boxSetting().get("maxSeat").getAsInt();
+            server.store.openBoxes.put(room.id, box);
+        }
+        return box;
+    }
+
+    /** TreasureBoxRoomInfo / TreasureBoxMessage. */
+    Map<String, Object> boxInfo(Store.TreasureBox box) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("boxId", String.valueOf(box.id));
+        info.put("treasureBoxId", box.id);
+        info.put("maxSeat", box.maxSeat);
+        info.put("seats", box.joined.size());
+        info.put("boxPrice", box.price);
+        info.put("grade", boxSetting().get("grade").getAsInt());
+        info.put("duration", boxSetting().get("duration").getAsInt());
+        info.put("message", boxSetting().get("message").getAsString());
+        info.put("startTime", box.startTime);
+        info.put("endTime", box.startTime + boxSetting().get("duration").getAsLong() * 1000);
+        info.put("sysTime", System.currentTimeMillis());
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> row : box.joined) ids.add((String) row.get("uid"));
+        info.put("joinUserId", ids);
+        return info;
+    }
+
+    /** Takes a seat in the room's current box for its price; the last seat shares the pot out. */
+    Object joinBox(ApiServer.Req req) {
+        Store.Room room = room(req);
+        Store.TreasureBox box = box(room);
+        for (Map<String, Object> row : box.joined) {
+            if (String.valueOf(req.user.id).equals(row.get("uid"))) {
+                throw new ApiServer.Fail("201", "你已在宝箱中");
+            }
+        }
+        long coins = server.store.coins(req.user);
+        if (coins < box.price) {
+            throw new ApiServer.Fail("107", "余额不足，请充值");
+        }
+        server.store.setCoins(req.user, coins - box.price);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("uid", String.valueOf(req.user.id));
+        row.put("nickname", req.user.profile.get("nickname"));
+        row.put("headImage", req.user.profile.get("headImage"));
+        row.put("createTime", System.currentTimeMillis());
+        box.joined.add(row);
+        Map<String, Object> seat = boxInfo(box);
+        seat.put("uid", String.valueOf(req.user.id));
+        seat.put("isJoin", 1);
+        gifts.raise(room, "treasureBoxGetSeat", seat);
+        if (box.joined.size() >= box.maxSeat) {
+            shareOut(room, box);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "200");
+        answer.put("msg", "success");
+        answer.put("data", seat);
+        return answer;
+    }
+
+    /** Shares the pot out at random (each at least 1), marks the best and lowest share, credits the coins. */
+    void shareOut(Store.Room room, Store.TreasureBox box) {
+        long pot = box.price * box.joined.size();
+        int n = box.joined.size();
+        long[] shares = new long[n];
+        long left = pot - n;
+        for (int i = 0; i < n; i++) {
+            long extra = i == n - 1 ? left : (long) (RANDOM.nextDouble() * left);
+            shares[i] = 1 + extra;
+            left -= extra;
+        }
+        int best = 0, lowest = 0;
+        for (int i = 0; i < n; i++) {
+            if (shares[i] > shares[best]) best = i;
+            if (shares[i] < shares[lowest]) lowest = i;
+        }
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> row = box.joined.get(i);
+            row.put("earnings", shares[i]);
+            row.put("best", i == best ? 1 : 0);
+            row.put("lowest", i == lowest && lowest != best ? 1 : 0);
+            row.put("isFree", 0);
+            row.put("combo", 0);
+            row.put("getTBoxAllot", (int) Math.min(5, 1 + shares[i] * 5 / Math.max(1, pot)));
+            Store.User user = server.store.userById(Long.parseLong((String) row.get("uid")));
+            if (user != null) server.store.setCoins(user, server.store.coins(user) + shares[i]);
+        }
+        box.bestNickname = (String) box.joined.get(best).get("nickname");
+        box.lowestNickname = (String) box.joined.get(lowest).get("nickname");
+        server.store.openBoxes.remove(room.id);
+        server.store.closedBoxes.add(box);
+        Map<String, Object> end = boxInfo(box);
+        gifts.raise(room, "treasureBoxEnd", end);
+    }
+
+    /** The shares of a box (treasureBoxId; the room's last closed box without one), as TreasureBoxResultInfo. */
+    Object boxResults(ApiServer.Req req) {
+        Store.TreasureBox found = null;
+        for (Store.TreasureBox box : server.store.closedBoxes) {
+            if (req.get("treasureBoxId").isEmpty() ? box.roomId.equals(req.get("roomId")) : String.valueOf(box.id).equals(req.get("treasureBoxId"))) {
+                found = box;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 200);
+        answer.put("message", "success");
+        answer.put("data", found == null ? new ArrayList<>() : found.joined);
+        return answer;
+    }
+
+    /** The room's closed boxes, newest first, a page at a time, as TreasureBoxListInfo. */
+    Object boxIssues(ApiServer.Req req) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.TreasureBox box : server.store.closedBoxes) {
+            if (!box.roomId.equals(req.get("roomId"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("treasureBoxId", box.id);
+            row.put("bestNickname", box.bestNickname);
+            row.put("lowestNickname", box.lowestNickname);
+            row.put("createDate", box.startTime);
+            row.put("grade", boxSetting().get("grade").getAsInt());
+            all.add(0, row);
+        }
+        int size = (int) Math.max(1, req.getLong("pagesize", 10));
+        int page = (int) Math.max(1, req.getLong("pagenum", 1));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalPages", (all.size() + size - 1) / size);
+        data.put("result", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 200);
+        answer.put("message", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    JsonObject eggPool() {
+        return section().has("eggPool") ? section().getAsJsonObject("eggPool") : new JsonObject();
+    }
+
+    int keys(Store.User user) {
+        return server.store.eggKeys.getOrDefault(user.id, 0);
+    }
+
+    /** The pools as PoolData reads them: the caller's coins, and the egg pool with its keys and prizes. */
+    Map<String, Object> pools(Store.User user) {
+        JsonObject o = eggPool();
+        Map<String, Object> pool = new LinkedHashMap<>();
+        pool.put("id", o.get("id").getAsString());
+        pool.put("title", o.get("title").getAsString());
+        pool.put("propAmount", keys(user));
+        pool.put("money", o.get("money").getAsInt());
+        pool.put("balance", server.store.coins(user));
+        pool.put("state", 1);
+        pool.put("display", 1);
+        pool.put("type", 1);
+        List<Map<String, Object>> prizes = new ArrayList<>();
+        for (JsonElement e : o.getAsJsonArray("prizes")) {
+            JsonObject gift = gifts.gift(e.getAsJsonObject().get("giftId").getAsLong());
+            Map<String, Object> prize = new LinkedHashMap<>();
+            prize.put("name", gift.get("title").getAsString());
+            prize.put("iconUrl", gift.get("iconUrl").getAsString());
+            prize.put("bonusNumber", gift.get("price").getAsInt());
+            prizes.add(prize);
+        }
+        pool.put("list", prizes);
+        List<Object> list = new ArrayList<>();
+        list.add(pool);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", server.store.coins(user));
+        data.put("state", server.store.poolSwitch.getOrDefault(user.id, 0));
+        data.put("list", list);
+        return data;
+    }
+
+    /** The key-buying sheet: price per key (rate) and the presets. */
+    Object buyInit(ApiServer.Req req) {
+        JsonObject o = eggPool();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", server.store.coins(req.user));
+        data.put("propAmount", keys(req.user));
+        data.put("iconUrl", "");
+        data.put("title", "购买钥匙");
+        data.put("desc", "每把钥匙砸一次金蛋");
+        data.put("rate", o.get("money").getAsInt());
+        data.put("selectList", server.gson.fromJson(o.get("presets"), Object.class));
+        return ApiServer.ok(data);
+    }
+
+    /** Buys keys with coins: code 107 when they are short. */
+    Object buyKeys(ApiServer.Req req) {
+        long number = req.getLong("number", 0);
+        if (number <= 0) {
+            throw new ApiServer.Fail("201", "请输入购买数量");
+        }
+        long cost = number * eggPool().get("money").getAsLong();
+        long coins = server.store.coins(req.user);
+        if (coins < cost) {
+            throw new ApiServer.Fail("107", "余额不足，请充值");
+        }
+        server.store.setCoins(req.user, coins - cost);
+        server.store.eggKeys.put(req.user.id, keys(req.user) + (int) number);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", eggPool().get("id").getAsString());
+        data.put("propAmount", keys(req.user));
+        data.put("balance", server.store.coins(req.user));
+        return ApiServer.ok(data);
+    }
+
+    /** Opens number eggs: a key each, a prize each into the bag; the room hears of the prizes. */
+    Object open(ApiServer.Req req) {
+        int number = (int) req.getLong("number", 1);
+        if (number <= 0 || keys(req.user) < number) {
+            throw new ApiServer.Fail("201", "道具数量不足");
+        }
+        server.store.eggKeys.put(req.user.id, keys(req.user) - number);
+        JsonArray prizes = eggPool().getAsJsonArray("prizes");
+        int total = 0;
+        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
+        Map<Long, Integer> won = new LinkedHashMap<>();
+        long worth = 0;
+        for (int i = 0; i < number; i++) {
+            int pick = RANDOM.nextInt(total);
+            for (JsonElement e : prizes) {
+                pick -= e.getAsJsonObject().get("weight").getAsInt();
+                if (pick < 0) {
+                    long id = e.getAsJsonObject().get("giftId").getAsLong();
+                    won.merge(id, 1, Integer::sum);
+                    break;
+                }
+            }
+        }
+        Map<Long, Integer> bag = server.store.bag(req.user.id);
+        List<Map<String, Object>> list = new ArrayList<>();
+        StringBuilder names = new StringBuilder();
+        for (Map.Entry<Long, Integer> prize : won.entrySet()) {
+            JsonObject gift = gifts.gift(prize.getKey());
+            bag.merge(prize.getKey(), prize.getValue(), Integer::sum);
+            worth += gift.get("price").getAsLong() * prize.getValue();
+            Map<String, Object> bean = gifts.bean(gift);
+            bean.put("giftNum", prize.getValue());
+            list.add(bean);
+            names.append(names.length() == 0 ? "" : "、").append(gift.get("title").getAsString()).append("x").append(prize.getValue());
+        }
+        Store.Room room = server.store.room(req.get("roomId"));
+        if (room != null) {
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("roomId", room.id);
+            event.put("toUserId", String.valueOf(req.user.id));
+            event.put("toUserNickName", req.user.profile.get("nickname"));
+            event.put("toUserHeadImg", req.user.profile.get("headImage"));
+            event.put("toUserLevel", 1);
+            event.put("bonusType", 1);
+            event.put("content", "砸金蛋获得 " + names);
+            gifts.raise(room, "prizeNotification", event);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("propAmount", keys(req.user));
+        data.put("totolPrize", String.valueOf(worth));
+        return ApiServer.ok(data);
+    }
+}
