@@ -167,7 +167,8 @@ public class RoomApi {
         data.put("isAdmin", false);
         data.put("inChatRoomPower", room.ownerId == user.id ? 2 : 0);
         data.put("isInRoom", true);
-        data.put("closeChat", 0);
+        data.putIfAbsent("closeChat", 0);
+        data.put("attention", server.store.roomFollows.getOrDefault(user.id, java.util.Collections.emptySet()).contains(room.id) ? 1 : 0);
         MicApi.fill(server, room, user, data);
         return data;
     }

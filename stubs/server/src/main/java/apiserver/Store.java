@@ -274,6 +274,9 @@ public class Store {
         }
     }
 
+    /** The rooms each user follows (My parties: /v1/chatroom/attention/...). */
+    public final Map<Long, java.util.Set<String>> roomFollows = new HashMap<>();
+
     public Room room(String id) {
         return id == null ? null : rooms.get(id);
     }

@@ -102,7 +102,8 @@ public class ChatRoomTopicActivity extends BaseActivity2 {
                             // Hands back the saved title and content under the same extra keys
                             // this screen was started with, using result code 300.
                             setResult(300, intent);
-                            onBackPressed();
+                            // onBackPressed is blocked on this screen, so the saved page closes here.
+                            finish();
                         }
 
                         @Override

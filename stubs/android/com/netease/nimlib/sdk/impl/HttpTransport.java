@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.NimRelay;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -162,7 +163,13 @@ public final class HttpTransport implements NimRelay.Transport {
         IMMessage m = NimRelay.incomingMessage(str(item.get("sessionId")), type, msgType,
                 str(item.get("fromAccount")), str(item.get("fromNick")), str(item.get("content")),
                 str(item.get("attach")), (Map<String, Object>) ints(item.get("remoteExtension")), number(item.get("time")));
-        if (item.get("notifyType") != null && m instanceof MessageImpl) {
+        if ("ChatRoomInfoUpdated".equals(item.get("notifyType")) && m instanceof MessageImpl) {
+            // a room-info change carries the changed fields in its extension (roomUpdateInfo)
+            ((MessageImpl) m).attachment = new ChatRoomQueueChangeAttachment(NotificationType.ChatRoomInfoUpdated,
+                    (ArrayList<String>) item.get("targets"), (ArrayList<String>) item.get("targetNicks"),
+                    str(item.get("operator")), str(item.get("operatorNick")),
+                    (Map<String, Object>) ints(item.get("extension")));
+        } else if (item.get("notifyType") != null && m instanceof MessageImpl) {
             ((MessageImpl) m).attachment = new ChatRoomNotificationAttachment(
                     NotificationType.valueOf(str(item.get("notifyType"))),
                     (ArrayList<String>) item.get("targets"), (ArrayList<String>) item.get("targetNicks"),

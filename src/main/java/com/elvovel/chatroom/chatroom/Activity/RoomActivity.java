@@ -260,6 +260,10 @@ public class RoomActivity extends ChatroomActivity {
         mTvNotice.setText(roomInfo.getAnnouncement() == null ? "" : roomInfo.getAnnouncement());
         roomAttention.setText(roomInfo.attention == 1 ? "已关注" : "关注");
         onLineNum.setText(roomInfo.getOnlineCount() + "人");
+        // The owner's room settings (RoomSettingActivity edits the room the user is in: fromWay 0).
+        mIvSetting.setVisibility(currentRole == RoomMessageHandler.ROLE_OWNER ? View.VISIBLE : View.GONE);
+        mIvSetting.setOnClickListener(v -> startActivity(new Intent(this, RoomSettingActivity.class).putExtra("fromWay", 0)));
+        setRoomBackground(roomInfo.backgroup);
         setUserList(roomInfo.micList);
     }
 
@@ -553,6 +557,16 @@ public class RoomActivity extends ChatroomActivity {
 
     public void setRoomBackground(String url) {
         roomInfo.backgroup = url;
+        if (!TextUtils.isEmpty(url)) {
+            com.elvovel.chatroom.util.ImageLoader.loadImage(this, roomBg, url, R.color.transparent);
+        }
+    }
+
+    /** The room was followed or unfollowed (RoomManager.followRoom / unfollowRoom). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRoomFollowed(com.elvovel.chatroom.chatroom.event.FlagState state) {
+        roomInfo.attention = state.getEnabled() ? 1 : 0;
+        roomAttention.setText(roomInfo.attention == 1 ? "已关注" : "关注");
     }
 
     public void showTreasureBox(TreasureBoxMessage message) {
@@ -653,6 +667,14 @@ public class RoomActivity extends ChatroomActivity {
                 com.elvovel.chatroom.chatroom.manger.dialog.CharmDialog charmDialog = new com.elvovel.chatroom.chatroom.manger.dialog.CharmDialog();
                 charmDialog.setRoomUsers(roomInfo.getId(), seated);
                 charmDialog.show(getSupportFragmentManager(), "charm");
+                break;
+            case R.id.ll_room_layout:
+                // The room's follow control: follows the room, or unfollows a followed one.
+                if (roomInfo.attention == 1) {
+                    RoomManager.getInstance().unfollowRoom(this, roomInfo.getId(), MyApplication.getUserId());
+                } else {
+                    RoomManager.getInstance().followRoom(this, roomInfo.getId(), MyApplication.getUserId());
+                }
                 break;
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);

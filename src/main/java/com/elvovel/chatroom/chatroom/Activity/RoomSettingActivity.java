@@ -430,7 +430,7 @@ public class RoomSettingActivity extends ChatroomActivity {
         option.outputPath = createCoverPath();
 
         // 1001 is also the request code used for the topic screen. Topic results are recognised by
-        // resultCode 1003, not by request code.
+        // resultCode 300, not by request code.
         PickImageHelper.pickImage(RoomSettingActivity.this, 1001, option, isTakePhoto);
     }
 
@@ -451,9 +451,9 @@ public class RoomSettingActivity extends ChatroomActivity {
                 if (!ActivityUtils.isActivityDestroyed((Activity) activityContext))
                     GlideApp.with(activityContext).load(coverPath).dontAnimate().error(R.drawable.icon_avatar_default).into(roomPic);
             }
-        } else if (resultCode == 1003 && data != null) {
-            topicId = data.getStringExtra("title");
-            announcement = data.getStringExtra("content");
+        } else if (resultCode == 300 && data != null) { // ChatRoomTopicActivity's answer
+            topicId = data.getStringExtra("TOPIC_TITLE");
+            announcement = data.getStringExtra("TOPIC_CONTENT");
         }
     }
 
