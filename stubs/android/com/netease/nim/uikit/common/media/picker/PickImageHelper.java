@@ -1,4 +1,4 @@
-// Stand-in for the custom NIM UIKit (its source is not part of the given code): picks an image: with the camera into option.outputPath, or from the gallery.
+// Stand-in for the custom NIM UIKit (its source is not part of the given code): picks an image: with the camera into option.outputPath, or from the device's pictures (PickImageActivity).
 package com.netease.nim.uikit.common.media.picker;
 
 import android.app.Activity;
@@ -30,9 +30,7 @@ public class PickImageHelper {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(option.outputPath)));
             }
         } else {
-            intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, option.multiSelect);
+            intent = new Intent(activity, com.netease.nim.uikit.common.media.picker.activity.PickImageActivity.class);
         }
         intent.putExtra("file_path", option.outputPath);
         try {
