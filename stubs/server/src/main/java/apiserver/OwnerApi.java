@@ -23,6 +23,16 @@ public class OwnerApi {
     }
 
     void register() {
+        // A verified user to start with (SEED_USER=ID:TOKEN), since nothing here approves a real-name review.
+        for (com.google.gson.JsonElement e : server.store.catalogue.getAsJsonObject("owner").getAsJsonArray("seedOwners")) {
+            com.google.gson.JsonObject seed = e.getAsJsonObject();
+            Store.User owner = server.store.seedSignedInUser(seed.get("phone").getAsString(), seed.get("token").getAsString(), seed.get("nickname").getAsString());
+            owner.profile.put("authState", 2);
+            owner.profile.put("certification", "1");
+            owner.profile.put("birthday", seed.get("birthday").getAsString());
+            owner.password = seed.get("password").getAsString();
+            System.out.println("verified user " + seed.get("nickname").getAsString() + ": SEED_USER=" + owner.id + ":" + owner.token);
+        }
         server.signedIn("/chat/myroom", req -> {
             Store.Room room = ownRoom(req.user);
             if (room == null) {
