@@ -31,7 +31,7 @@ public class OwnerApi {
             owner.profile.put("certification", "1");
             owner.profile.put("birthday", seed.get("birthday").getAsString());
             owner.password = seed.get("password").getAsString();
-            System.out.println("verified user " + seed.get("nickname").getAsString() + ": SEED_USER=" + owner.id + ":" + owner.token);
+            System.out.println("verified user " + seed.get("nickname").getAsString() + ": phone " + owner.phone + ", password " + owner.password);
         }
         server.signedIn("/chat/myroom", req -> {
             Store.Room room = ownRoom(req.user);
@@ -48,7 +48,11 @@ public class OwnerApi {
             return ApiServer.ok(marks);
         });
         server.signedIn("/chat/room", this::createOrEdit);
-        server.signedIn("/v1/chatroom/search", req -> ApiServer.ok(new RoomApi(server).roomData(room(req.get("roomId")), req.user)));
+        server.signedIn("/v1/chatroom/search", req -> {
+            Map<String, Object> data = new RoomApi(server).roomData(room(req.get("roomId")), req.user);
+            data.putIfAbsent("coverState", 1); // no cover under review
+            return ApiServer.ok(data);
+        });
         server.signedIn("/v1/chatroom/update", this::update);
         server.signedIn("/chat/room/update_topic", req -> {
             Store.Room room = ownedRoom(req.get("roomNo"), req.user);
