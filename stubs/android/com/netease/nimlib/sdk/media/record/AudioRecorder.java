@@ -19,6 +19,8 @@ public class AudioRecorder {
     private File file;
     private long startTime;
     private boolean recording;
+    /** The loudest level read when the last recording stopped, still answered after it stopped. */
+    private int lastMaxAmplitude;
     private final Runnable maxTimeRunnable = new Runnable() {
         @Override
         public void run() {
@@ -38,6 +40,7 @@ public class AudioRecorder {
     public void startRecord() {
         if (recording) return;
         callback.onRecordReady();
+        lastMaxAmplitude = 0;
         file = new File(context.getCacheDir(), "audio_" + System.currentTimeMillis() + recordType.getFileSuffix());
         try {
             recorder = new MediaRecorder();
@@ -72,6 +75,7 @@ public class AudioRecorder {
         MainThread.handler().removeCallbacks(maxTimeRunnable);
         long length = SystemClock.elapsedRealtime() - startTime;
         boolean stopped = true;
+        lastMaxAmplitude = getCurrentRecordMaxAmplitude();
         try {
             recorder.stop();
         } catch (Exception e) {
@@ -93,7 +97,7 @@ public class AudioRecorder {
     }
 
     public int getCurrentRecordMaxAmplitude() {
-        if (recorder == null) return 0;
+        if (recorder == null) return lastMaxAmplitude;
         try {
             return recorder.getMaxAmplitude();
         } catch (Exception e) {
