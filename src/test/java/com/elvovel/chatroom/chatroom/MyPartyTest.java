@@ -64,6 +64,17 @@ public class MyPartyTest {
         RoomSession.signOut();
     }
 
+    /** A room of someone else's, to follow. */
+    private String room(String id, String name) {
+        Store.Room room = new Store.Room();
+        room.id = id;
+        room.roomName = name;
+        room.ownerId = 900001;
+        room.ownerName = "厅主小明";
+        store.rooms.put(id, room);
+        return id;
+    }
+
     private MyPartyActivity open() {
         Intent intent = new Intent().putExtra("OTHER_USER_ID", String.valueOf(user.id));
         return Robolectric.buildActivity(MyPartyActivity.class, intent).setup().get();
@@ -71,7 +82,8 @@ public class MyPartyTest {
 
     @Test
     public void theRoomsIFollowAreListedUnfollowedFollowedAgainAndEntered() throws Exception {
-        store.roomFollows.put(user.id, new LinkedHashSet<>(Arrays.asList("10001", "10003")));
+        String first = room("4" + user.id, "晚安电台"), second = room("5" + user.id, "清晨读书");
+        store.roomFollows.put(user.id, new LinkedHashSet<>(Arrays.asList(first, second)));
         MyPartyActivity party = open();
         assertEquals("我的派对", text(party, R.id.title_center_tv));
         RecyclerView list = party.findViewById(R.id.recyclerview);
@@ -79,23 +91,23 @@ public class MyPartyTest {
         assertEquals(View.VISIBLE, party.findViewById(R.id.rl_add_room).getVisibility()); // no room of my own yet
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals("欢乐语音厅", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("晚安电台", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_status_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) party.getSupportFragmentManager().findFragmentByTag("cancelatten");
         confirm.getView().findViewById(R.id.tv_confirm).performClick();
-        TestServer.idleUntil(() -> !store.roomFollows.get(user.id).contains("10001"));
+        TestServer.idleUntil(() -> !store.roomFollows.get(user.id).contains(first));
         TestServer.idleUntil(() -> "房间取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_status_iv).performClick();
-        TestServer.idleUntil(() -> store.roomFollows.get(user.id).contains("10001"));
+        TestServer.idleUntil(() -> store.roomFollows.get(user.id).contains(first));
         TestServer.idleUntil(() -> "房间关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(party, RoomActivity.class)).setup().get();
-        assertEquals("欢乐语音厅", text(room, R.id.tv_room_name));
+        assertEquals("晚安电台", text(room, R.id.tv_room_name));
         assertEquals("已关注", text(room, R.id.tv_room_attention));
         assertTrue(party.isFinishing());
     }
