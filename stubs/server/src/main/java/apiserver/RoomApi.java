@@ -56,18 +56,6 @@ public class RoomApi {
             return ApiServer.ok(server.store.roomHub().getAsJsonArray("emoticons"));
         });
         server.signedIn("/v1/chatroom/reward/roomgiftrecord", this::giftRecord);
-        server.signedIn("/chat/room/update_topic", req -> {
-            Store.Room room = server.store.room(req.get("roomNo"));
-            if (room == null) {
-                throw new ApiServer.Fail("201", "房间不存在");
-            }
-            if (room.ownerId != req.user.id && !server.store.set(server.store.admins, room.id).contains(req.user.id)) {
-                throw new ApiServer.Fail("201", "没有管理权限");
-            }
-            room.info.put("topicTitle", req.get("topic"));
-            room.info.put("announcement", req.get("topicContent"));
-            return ApiServer.ok("");
-        });
     }
 
     /** The gifts given in the room, newest first, a page at a time (GiftHistoryData). */
@@ -224,7 +212,8 @@ public class RoomApi {
         data.put("isAdmin", false);
         data.put("inChatRoomPower", room.ownerId == user.id ? 2 : 0);
         data.put("isInRoom", true);
-        data.put("closeChat", 0);
+        data.putIfAbsent("closeChat", 0);
+        data.put("attention", server.store.roomFollows.getOrDefault(user.id, java.util.Collections.emptySet()).contains(room.id) ? 1 : 0);
         MicApi.fill(server, room, user, data);
         GiftApi.fillEnter(server, user, data);
         return data;

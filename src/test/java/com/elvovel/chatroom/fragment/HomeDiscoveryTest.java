@@ -99,8 +99,10 @@ public class HomeDiscoveryTest {
 
     @Test
     public void theCharmRankPutsTheMostGiftedFirst() throws Exception {
+        // Other tests give gifts too: today 晚风 and 小红 receive far more than they do.
+        gift("13600000001", 2000000);
+        gift("13600000003", 1000000);
         GiftRankActivity rank = Robolectric.buildActivity(GiftRankActivity.class).setup().get();
-        // Today 晚风 received 520 coins, 小红 400 (data.json "home.giftRecords").
         TestServer.idleUntil(() -> "晚风".equals(((TextView) rank.findViewById(R.id.nickname_tv1)).getText().toString()));
         assertEquals("小红", ((TextView) rank.findViewById(R.id.nickname_tv2)).getText().toString());
     }
@@ -163,14 +165,29 @@ public class HomeDiscoveryTest {
         ((OnLoadMoreListener) field.get(refresh)).onLoadMore(refresh);
     }
 
-    private static <T extends Fragment> T child(MainActivity main, Class<T> type) {
+    private void gift(String toPhone, long amount) {
+        Store.GiftRecord record = new Store.GiftRecord();
+        record.fromId = user.id;
+        record.toId = store.userByPhone(toPhone).id;
+        record.amount = amount;
+        record.time = System.currentTimeMillis();
+        store.giftRecords.add(record);
+    }
+
+    /** The home tab's child page of that type, once the home tab has made it. */
+    private static <T extends Fragment> T child(MainActivity main, Class<T> type) throws Exception {
+        TestServer.idleUntil(() -> find(main, type) != null);
+        return find(main, type);
+    }
+
+    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
         HomeRoomListFragment home = (HomeRoomListFragment) main.currentFragment;
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     /** The row of a list (under root) that shows the text, or null. */
