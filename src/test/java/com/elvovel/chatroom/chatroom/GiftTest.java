@@ -40,11 +40,14 @@ public class GiftTest {
     private Store.User user;
     private Store.User seated;
     private Activity list;
+    /** The gift records before the test: the ranks that other tests read are left as they were. */
+    private int records;
 
     @Before
     public void signIn() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1330000");
+        records = store.giftRecords.size();
         MyApplication.giftData = null;
         MyApplication.roomType = 0;
         MyApplication.getInstance().playMode = 1;
@@ -55,6 +58,9 @@ public class GiftTest {
     @After
     public void signOut() {
         RoomSession.signOut();
+        synchronized (store) {
+            store.giftRecords.subList(records, store.giftRecords.size()).clear();
+        }
     }
 
     /** A room of its own, with another user on its first seat when withGuest is true. */
