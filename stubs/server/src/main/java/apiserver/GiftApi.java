@@ -175,6 +175,9 @@ class GiftApi {
             record.toId = to.id;
             record.amount = price * number;
             record.time = System.currentTimeMillis();
+            record.roomId = room.id;
+            record.giftIcon = gift.has("iconUrl") ? gift.get("iconUrl").getAsString() : "";
+            record.giftNum = (int) number;
             server.store.giftRecords.add(record);
             toUsers.add(member(to));
         }

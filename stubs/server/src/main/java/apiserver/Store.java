@@ -411,6 +411,10 @@ public class Store {
         public long toId;
         public long amount;
         public long time;
+        /** The room it was given in (null outside a room), and the gift shown in the room's gift history. */
+        public String roomId;
+        public String giftIcon;
+        public int giftNum = 1;
     }
 
     /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
@@ -434,23 +438,37 @@ public class Store {
     /** Each user's tarot hand in a room ("roomId:userId"): suit and number of each card. */
     public final Map<String, List<Map<String, Object>>> tarotHands = new HashMap<>();
 
-    /** A treasure box of a room: its seats taken (uid, nickname, headImage, createTime; after the end earnings, best, lowest...). */
+    // ---- the room's treasure boxes (RoomApi): the box open in each room and the earlier issues ----
+
     public static class TreasureBox {
-        public long id;
+        public String boxId;
         public String roomId;
-        public long startTime;
-        public long price;
+        public int grade;
         public int maxSeat;
-        public final List<Map<String, Object>> joined = new ArrayList<>();
+        public int duration;
+        public double boxPrice;
+        public String message;
+        public long startTime;
+        public long endTime;
+        /** Who took a seat, in order. */
+        public final List<Long> joined = new ArrayList<>();
+        /** Once settled: each sitter's share, and the best and worst hands (null when nobody sat). */
+        public final Map<Long, Double> shares = new LinkedHashMap<>();
         public String bestNickname;
         public String lowestNickname;
     }
 
-    /** Each room's box still taking seats. */
-    public final Map<String, TreasureBox> openBoxes = new HashMap<>();
-    /** The boxes shared out, oldest first. */
-    public final List<TreasureBox> closedBoxes = new ArrayList<>();
-    public long nextBoxId = 1;
+    /** Rooms closed for some days (关闭房间 on a user card): until when. */
+    public final Map<String, Long> roomClosedUntil = new HashMap<>();
+
+    public final Map<String, TreasureBox> treasureBoxes = new HashMap<>();
+    public final Map<String, List<TreasureBox>> treasureIssues = new HashMap<>();
+    public int treasureBoxCount;
+
+    /** The room section of data.json (magic emojis, the treasure box's terms). */
+    public JsonObject roomHub() {
+        return catalogue != null && catalogue.has("roomHub") ? catalogue.getAsJsonObject("roomHub") : new JsonObject();
+    }
 
     public boolean follows(long who, long whom) {
         java.util.Set<Long> set = follows.get(who);

@@ -23,7 +23,7 @@ import apiserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The treasure box: seats bought with coins, the pot shared out when the last seat is taken, the results shown in the room. */
+/** The treasure box: when a box this user sat in ends, the room shows its shares. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
     private Store store;
@@ -54,42 +54,33 @@ public class TreasureTest {
     private Store.User other(String phone) {
         Store.User u = store.createUser(phone + user.id % 10000);
         store.signIn(u);
-        store.setCoins(u, 100);
         return u;
     }
 
-    /** A seat in the room's box, as the box list's grab button asks for it. */
-    private String grab(Store.User as) throws Exception {
-        return GiftTest.post(as, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&userId=" + as.id);
+    /** A seat in the room's open box, as the box list's 抢座 asks for it. */
+    private String grab(Store.User as, String boxId) throws Exception {
+        return GiftTest.post(as, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&userId=" + as.id + "&boxId=" + boxId);
     }
 
     @Test
-    public void theLastSeatSharesThePotOutAndTheRoomShowsThisUsersShare() throws Exception {
-        store.setCoins(user, 150);
-        Store.User a = other("1240000");
-        Store.User b = other("1230000");
-        assertTrue(grab(user).contains("\"code\":\"200\""));
-        assertEquals(50, store.coins(user));
-        String broke = grab(withCoins(0));               // a seat needs the box price in coins
-        assertTrue(broke, broke.contains("\"code\":\"107\""));
-        grab(a);
-        grab(b);                                             // the third seat: shared out
-        assertEquals(300, store.coins(user) + store.coins(a) + store.coins(b) - 50);
+    public void aBoxThisUserSatInShowsTheSharesWhenItEnds() throws Exception {
+        String current = GiftTest.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
+        Store.TreasureBox box = store.treasureBoxes.get(r.id);
+        assertTrue(current, current.contains("\"boxId\":\"" + box.boxId + "\""));
+        assertTrue(grab(user, box.boxId).contains("\"code\":\"200\""));
+        grab(other("1240000"), box.boxId);
+        grab(other("1230000"), box.boxId);
 
+        box.endTime = System.currentTimeMillis() - 1;   // its time is up: the next look at the room's box shares it out
+        GiftTest.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
         Dialog[] shown = new Dialog[1];
         TestServer.idleUntil(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof TreasureChestDialog && shown[0].isShowing());
         Dialog results = shown[0];
         assertEquals("用户" + user.id, ((TextView) results.findViewById(R.id.treasure_first_name)).getText().toString());
-        assertEquals(String.valueOf(store.coins(user) - 50), ((TextView) results.findViewById(R.id.treasure_first_price)).getText().toString());
+        assertEquals(String.valueOf(box.shares.get(user.id).longValue()),
+                ((TextView) results.findViewById(R.id.treasure_first_price)).getText().toString());
         assertEquals(3, ((RecyclerView) results.findViewById(R.id.recyclerview_treasure_result)).getAdapter().getItemCount());
         results.findViewById(R.id.close_iv).performClick();
         assertTrue(!results.isShowing());
-    }
-
-    private Store.User withCoins(long coins) {
-        Store.User poor = store.createUser("1220000" + user.id % 10000);
-        store.signIn(poor);
-        store.setCoins(poor, coins);
-        return poor;
     }
 }
