@@ -12,9 +12,7 @@ import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.game.dialog.ToleDialog;
 import com.elvovel.chatroom.entity.ChatRoomBean;
-import com.elvovel.chatroom.entity.event.ToleEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +50,38 @@ public class TarotTest {
         r.ownerId = 900001;
         r.ownerName = "房主";
         store.rooms.put(r.id, r);
+        store.seats(r.id).get(0).uid = user.id;            // tarot is for those on a seat
         room = GiftTest.enter(list, store, user, r);
     }
 
     @After
     public void signOut() {
         RoomSession.signOut();
+    }
+
+    /** Picks the tarot emoji from the room's magic emojis (iv_emoji), as a user on a seat does. */
+    private void pickEmoji(String title) throws Exception {
+        room.findViewById(R.id.iv_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog magic = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog) magic = (com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog) f;
+        }
+        final com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog shown = magic;
+        TestServer.idleUntil(() -> shown.getChildFragmentManager().getFragments().size() > 0
+                && shown.getChildFragmentManager().getFragments().get(0).getView() != null);
+        android.support.v7.widget.RecyclerView emojis = shown.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
+        TestServer.idleUntil(() -> emojis.getAdapter() != null && emojis.getAdapter().getItemCount() == 8);
+        emojis.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        emojis.layout(0, 0, 1080, 1800);
+        for (int i = 0; i < emojis.getChildCount(); i++) {
+            if (title.equals(((com.elvovel.chatroom.entity.chatroom.Emoj) ((com.chad.library.adapter.base.BaseQuickAdapter) emojis.getAdapter()).getData().get(i)).getTitle())) {
+                emojis.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no emoji " + title);
     }
 
     private ToleDialog cards() throws Exception {
@@ -85,7 +109,7 @@ public class TarotTest {
 
     @Test
     public void threeCardsAreDealtTurnedAndShownToTheRoom() throws Exception {
-        EventBus.getDefault().post(new ToleEvent("30", "tarot3")); // the tarot emoji, as EmoFragment posts it
+        pickEmoji("三张塔罗");
         ToleDialog dialog = cards();
         assertEquals(View.VISIBLE, view(dialog, R.id.layout_short).getVisibility());
         view(dialog, R.id.s_card_one).performClick();
@@ -106,7 +130,7 @@ public class TarotTest {
 
     @Test
     public void givingUpFiveCardsTellsTheRoomAndDropsTheHand() throws Exception {
-        EventBus.getDefault().post(new ToleEvent("31", "tarot5"));
+        pickEmoji("五张塔罗");
         ToleDialog dialog = cards();
         assertEquals(View.VISIBLE, view(dialog, R.id.layout_more).getVisibility());
         view(dialog, R.id.b_card_three).performClick();

@@ -463,6 +463,8 @@ public class RoomActivity extends ChatroomActivity {
     private void syncPublishing() {
         if (zegoAudioRoom == null) return;
         RoomUserBean seat = mySeat();
+        // on a seat (MyApplication.isPaused): the mic-only magic emojis (tarot) may be used
+        MyApplication.getInstance().isPaused = seat != null;
         if (seat != null && !publishing) {
             publishing = true;
             micOn = true;
@@ -764,7 +766,7 @@ public class RoomActivity extends ChatroomActivity {
                 || !message.joinUserId.contains(MyApplication.getUserId())) return;
         Map<String, String> param = new TreeMap<>();
         param.put("roomId", roomInfo.getId());
-        param.put("treasureBoxId", String.valueOf(message.treasureBoxId));
+        param.put("boxId", String.valueOf(message.boxId));
         param.put("signstr", SignUtil.getInstance().sign(this, param));
         new HttpTask<com.elvovel.chatroom.entity.TreasureBoxResultInfo>(this, RServices.get(this).getTreasureBoxList(param))
                 .handleNoBaseResponse(new HttpTask.ResponseListener<com.elvovel.chatroom.entity.TreasureBoxResultInfo>() {
