@@ -41,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For a screen started for a result: the screen that asked and its request code. */
+    private final java.util.Map<ActivityController<? extends Activity>, Object[]> callers = new java.util.HashMap<>();
     private int shots;
     private String lastToast;
 
@@ -63,6 +65,14 @@ public class AppRunner {
         if (seed != null && seed.contains(":")) {
             com.elvovel.chatroom.MyApplication.setUserId(seed.substring(0, seed.indexOf(':')));
             com.elvovel.chatroom.MyApplication.setApiToken(seed.substring(seed.indexOf(':') + 1));
+        }
+        // The device's photo album holds one picture, for the pickers to offer.
+        File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        album.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(album, "photo-1.png"))) {
+            Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xFF3F8FD2);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         start(launch);
         screen(null);
@@ -97,6 +107,12 @@ public class AppRunner {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            // As the system does: an implicit intent goes to the activity whose filter matches.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) throw new IllegalArgumentException("no activity for " + intent);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
             // As the system does: the running instance of that screen comes to the front.
@@ -130,12 +146,29 @@ public class AppRunner {
     private void follow() throws Exception {
         Intent next;
         while (!stack.isEmpty() && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // The request code it was started with (-1 for a plain start), logged alongside.
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+            do {
+                asked = shadowOf(top().get()).getNextStartedActivityForResult();
+            } while (asked != null && asked.intent != next);
+            ActivityController<? extends Activity> caller = top();
             start(next);
+            if (asked != null && asked.requestCode >= 0 && top() != caller) {
+                callers.put(top(), new Object[]{caller, asked.requestCode});
+            }
         }
         while (!stack.isEmpty() && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
+            Object[] caller = callers.remove(done);
             done.pause().stop().destroy();
-            if (!stack.isEmpty()) top().resume();
+            if (!stack.isEmpty()) {
+                if (caller != null && caller[0] == top()) {
+                    // As the system does: the result goes back to the screen that asked, before it resumes.
+                    shadowOf(top().get()).callOnActivityResult((Integer) caller[1],
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                top().resume();
+            }
         }
         if (stack.isEmpty()) {
             System.out.println("[app] no activity left");
@@ -178,6 +211,13 @@ public class AppRunner {
         View view = find(key);
         if (view == null) throw new IllegalArgumentException("no view " + key);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list: the list hands the tap to its item listener.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

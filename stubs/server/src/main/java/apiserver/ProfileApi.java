@@ -32,6 +32,7 @@ class ProfileApi {
         server.signedIn("/v1/user/update/sign", this::signature);
         server.signedIn("/v1/user/update/interest", this::interest);
         server.signedIn("/v1/user/update/headimage", this::avatar);
+        server.signedIn("/user/perfect_information", this::moreInformation);
         server.signedIn("/v1/user/update/personPicture", this::addPictures);
         server.signedIn("/v1/user/personPicture/delete", this::deletePicture);
         server.signedIn("/v1/userheadwear/getuserheadwear", this::headwear);
@@ -97,6 +98,27 @@ class ProfileApi {
         }
         req.user.profile.put("interest", interest);
         return ApiServer.ok("兴趣设置成功");
+    }
+
+    /** The other profile fields: the place (province and city, as the provinces list names them) and the medal flag. */
+    private Object moreInformation(ApiServer.Req req) {
+        boolean changed = false;
+        if (req.params.containsKey("cities")) {
+            if (req.get("provinces").isEmpty() || req.get("cities").isEmpty()) {
+                throw new ApiServer.Fail("201", "请选择所在地");
+            }
+            req.user.profile.put("provinces", req.get("provinces"));
+            req.user.profile.put("cities", req.get("cities"));
+            changed = true;
+        }
+        if (req.params.containsKey("medal")) {
+            req.user.profile.put("medal", req.get("medal"));
+            changed = true;
+        }
+        if (!changed) {
+            throw new ApiServer.Fail("201", "没有要修改的资料");
+        }
+        return ApiServer.ok("修改成功");
     }
 
     private Object avatar(ApiServer.Req req) {

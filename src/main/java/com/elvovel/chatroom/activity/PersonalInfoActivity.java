@@ -518,7 +518,7 @@ public class PersonalInfoActivity extends BaseActivity2 {
     }
 
 
-    @OnClick({R.id.rl_pic,R.id.rl_nc, R.id.rl_birth, R.id.rl_gender, R.id.rl_loc, R.id.rl_logout, R.id.rl_love, R.id.et_signature_tv})
+    @OnClick({R.id.iv_pic, R.id.rl_pic,R.id.rl_nc, R.id.rl_birth, R.id.rl_gender, R.id.rl_loc, R.id.rl_logout, R.id.rl_love, R.id.et_signature_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -583,6 +583,9 @@ public class PersonalInfoActivity extends BaseActivity2 {
                 dialog.show(fragmentTransaction1, "exitlogon");
                 break;
 
+            case R.id.iv_pic:
+                PhotoPickerUtils.openMatisse(this, REQUEST_AVATAR, 1);
+                break;
             case R.id.rl_pic:
                 Intent intentAl= new Intent(this, PersonaIlluminationActivity.class);
                 startActivity(intentAl);
@@ -667,6 +670,9 @@ public class PersonalInfoActivity extends BaseActivity2 {
                         }
                         if(mTvGender!=null){
                             mTvGender.setText(data.sex==1?"男":"女");
+                        }
+                        if(mTvLoc!=null && data.cities!=null && !"".equals(data.cities)){
+                            mTvLoc.setText(data.provinces+"·"+data.cities);
                         }
                     }
 
@@ -801,6 +807,25 @@ public class PersonalInfoActivity extends BaseActivity2 {
 
     }
 
+    private void updateLocation(String province, String city) {
+        Map<String, String> params = HttpParams.getRequestNetArrayMap(activityContext);
+        params.put("userId", MyApplication.getUserId());
+        params.put("provinces", province);
+        params.put("cities", city);
+        params.put("signstr", SignUtil.getInstance().sign(activityContext, params));
+        new BaseTask<String>(activityContext, RServices.get(activityContext).updateUserInfo(params))
+                .handleErrorResponse(new BaseTask.ResponseErrorListener<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        ToastUtils.showCenterToast(activityContext, result);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                    }
+                });
+    }
+
     /**
      * The profile is reloaded on every resume, so changes made in the name, signature and picture
      * screens appear when the user comes back.
@@ -820,13 +845,14 @@ public class PersonalInfoActivity extends BaseActivity2 {
         if (resultCode == Activity.RESULT_OK) {
             if(requestCode==REQUEST_LOCATION){
                 if(data!=null){
-                    // The chosen place is shown as the city, then "·", then the second-level name.
-                    // Nothing is sent to the server here.
+                    // The chosen place is shown as the city, then "·", then the second-level name,
+                    // and saved as the profile's province and city.
                     String city = data.getStringExtra("city");
                     String two_name = data.getStringExtra("two_name");
                     if(mTvLoc!=null){
                         mTvLoc.setText(city+"·"+two_name);
                     }
+                    updateLocation(city, two_name);
 
                 }
             }

@@ -32,6 +32,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     private View rlGenderView;
     private View rlBirthView;
     private View rlLoveView;
+    private View ivPicView;
 
     /**
      * Binds against the window's decor view, so the activity's content view must already be set
@@ -48,7 +49,15 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has another type. The quoted text
         // names the field in that error message.
-        target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        View avatarView = Utils.findRequiredView(source, R.id.iv_pic, "field 'mIvPic' and method 'onViewClicked'");
+        target.mIvPic = Utils.castView(avatarView, R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+        this.ivPicView = avatarView;
+        avatarView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
         target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", TextView.class);
         target.mTvLoc = Utils.findRequiredViewAsType(source, R.id.tv_loc, "field 'mTvLoc'", TextView.class);
         target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
@@ -174,5 +183,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         this.rlBirthView = null;
         this.rlLoveView.setOnClickListener(null);
         this.rlLoveView = null;
+        this.ivPicView.setOnClickListener(null);
+        this.ivPicView = null;
     }
 }

@@ -132,6 +132,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void anAvatarPickedInThePickerIsUploadedAndShownAgain() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickInto(info, R.id.iv_pic, "face.png");
+        TestServer.idleUntil(() -> String.valueOf(user.profile.get("headImage")).contains("avatar-"));
+        assertTrue(store.files.containsKey(String.valueOf(user.profile.get("headImage")).replaceAll(".*/files/", "")));
+
+        // Shown again from the server's data: the Me tab's picture is the stored one.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.ViewGroup) main.mBottomBar).getChildAt(MainActivity.TAB_MINE).performClick();
+        TestServer.idleUntil(() -> user.profile.get("headImage").equals(MyApplication.getUserInfo().headImage));
+    }
+
+    @Test
     public void myGiftsListTheGiftsISent() throws Exception {
         store.sentGifts.add(gift(user.id, "小美", 3));
         MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
@@ -224,7 +238,7 @@ public class ProfileTest {
         }
         screen.findViewById(slot).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent(pick)).setup().get();
         ListView list = findList(picker.getWindow().getDecorView());
         // Earlier picks stay on disk (the screen sends them later): click this file's row.
         int at = 0;
