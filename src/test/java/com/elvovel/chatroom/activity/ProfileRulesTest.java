@@ -86,6 +86,34 @@ public class ProfileRulesTest {
     }
 
     @Test
+    public void unchangedHobbiesAreNotSentAndAnEmptyChoiceIsRefused() throws Exception {
+        MyApplication.getUserInfo().interest = "声控;";
+        user.profile.put("interest", "电影;");
+        HobbyActivity hobbies = Robolectric.buildActivity(HobbyActivity.class).setup().get();
+        assertEquals("1 / 5", ProfileTest.text(hobbies, R.id.hobby_num_tv));
+        hobbies.onBackPressed();
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(hobbies.isFinishing());
+        assertEquals("电影;", user.profile.get("interest"));
+
+        android.support.v7.widget.RecyclerView grid = hobbies.findViewById(R.id.recycler);
+        grid.getChildAt(0).findViewById(R.id.tv_hobby).performClick();
+        hobbies.onBackPressed();
+        assertEquals("兴趣爱好设置不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(hobbies.isFinishing());
+    }
+
+    @Test
+    public void theListsTitleRowPicksNothing() throws Exception {
+        ProvinceListActivity provinces = Robolectric.buildActivity(ProvinceListActivity.class).setup().get();
+        android.widget.ListView list = provinces.findViewById(R.id.listview);
+        assertEquals("请选择省份", list.getAdapter().getItem(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(provinces).getNextStartedActivity());
+    }
+
+    @Test
 
     public void anAchievementRewardIsNotPaidTwice() throws Exception {
         // Claimed once through the screen's request, a second claim is refused.

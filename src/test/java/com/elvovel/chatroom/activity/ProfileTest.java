@@ -146,6 +146,48 @@ public class ProfileTest {
     }
 
     @Test
+    public void myHobbiesAreSavedAndShownAgain() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.rl_love).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        HobbyActivity hobbies = Robolectric.buildActivity(HobbyActivity.class, new Intent(open)).setup().get();
+        RecyclerView grid = hobbies.findViewById(R.id.recycler);
+        grid.getChildAt(0).findViewById(R.id.tv_hobby).performClick();
+        grid.getChildAt(15).findViewById(R.id.tv_hobby).performClick();
+        hobbies.onBackPressed();
+        TestServer.idleUntil(hobbies::isFinishing);
+        assertEquals("声控;美食;", user.profile.get("interest"));
+        shadowOf(info).receiveResult(open, shadowOf(hobbies).getResultCode(), shadowOf(hobbies).getResultIntent());
+        assertEquals("声控  美食  ", text(info, R.id.tv_love));
+    }
+
+    @Test
+    public void myPlaceIsSavedAndShownAfterARestart() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.rl_loc).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        ProvinceListActivity provinces = Robolectric.buildActivity(ProvinceListActivity.class, new Intent(open)).setup().get();
+        ListView list = provinces.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(11), 11, 11);
+        Intent cityOpen = shadowOf(provinces).getNextStartedActivityForResult().intent;
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, new Intent(cityOpen)).setup().get();
+        Thread.sleep(600);
+        ListView cityList = cities.findViewById(R.id.listview);
+        cityList.performItemClick(cityList.getChildAt(2), 2, 2);
+        assertTrue(cities.isFinishing());
+        shadowOf(provinces).receiveResult(cityOpen, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        shadowOf(info).receiveResult(open, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        TestServer.idleUntil(() -> "宁波".equals(user.profile.get("cities")));
+        assertEquals("浙江", user.profile.get("provinces"));
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TestServer.idleUntil(() -> "浙江·宁波".equals(text(again, R.id.tv_loc)));
+    }
+
+    @Test
     public void myGiftsListTheGiftsISent() throws Exception {
         store.sentGifts.add(gift(user.id, "小美", 3));
         MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
