@@ -67,6 +67,15 @@ public class VoicePackTest {
     }
 
     @Test
+    public void mySongsListWhatTheServerHoldsForMe() throws Exception {
+        store.songsOf(user.id).clear();
+        store.songsOf(user.id).add(2001L);
+        com.elvovel.chatroom.activity.MySongActivity songs = Robolectric.buildActivity(com.elvovel.chatroom.activity.MySongActivity.class).setup().get();
+        TestServer.idleUntil(() -> texts(songs).contains("月亮代表我的心"));
+        assertEquals(true, texts(songs).contains("1首"));
+    }
+
+    @Test
     public void voicePackagesAndTheirRewardsShowOnTheProfilePage() throws Exception {
         Map<String, Object> reward = new LinkedHashMap<>();
         reward.put("fid", "501");
