@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app from its launcher activity under Robolectric (the host here) and lets a user act
  * on it from standard input, one action a line:
- * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], start CLASSNAME (an activity), quit.
+ * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], start CLASSNAME [KEY=VALUE...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +89,7 @@ public class AppRunner {
                     case "back": top().get().onBackPressed(); break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
-                    case "start": start(new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[1])); break;
+                    case "start": startClass(line.substring(5).trim().split("\\s+")); break;
                     case "quit": return;
                     default: System.out.println("? unknown action: " + line); continue;
                 }
@@ -130,6 +130,65 @@ public class AppRunner {
         if (!stack.isEmpty()) top().pause();
         stack.push(controller);
         controller.setup();
+    }
+
+    /**
+     * What the host starts by name: an activity (KEY=VALUE as string extras), a page (a Fragment, in
+     * a plain host screen), a dialog fragment or a dialog (over the top screen). A fragment is made
+     * by its newInstance with the values in order when one takes that many strings, else with the
+     * values as its arguments; a dialog by its constructor taking a Context and the values.
+     */
+    private void startClass(String[] words) throws Exception {
+        java.util.LinkedHashMap<String, String> args = new java.util.LinkedHashMap<>();
+        for (int i = 1; i < words.length; i++) {
+            int eq = words[i].indexOf('=');
+            args.put(eq < 0 ? words[i] : words[i].substring(0, eq), eq < 0 ? "" : words[i].substring(eq + 1));
+        }
+        Class<?> type = Class.forName(words[0]);
+        Intent intent = new Intent();
+        if (Activity.class.isAssignableFrom(type)) {
+            intent.setClassName(RuntimeEnvironment.getApplication(), words[0]);
+            for (java.util.Map.Entry<String, String> arg : args.entrySet()) intent.putExtra(arg.getKey(), arg.getValue());
+            start(intent);
+        } else if (android.support.v4.app.DialogFragment.class.isAssignableFrom(type)) {
+            ((android.support.v4.app.DialogFragment) newFragment(words[0], args))
+                    .show(((android.support.v4.app.FragmentActivity) top().get()).getSupportFragmentManager(), words[0]);
+        } else if (android.support.v4.app.Fragment.class.isAssignableFrom(type)) {
+            start(intent.setClassName(RuntimeEnvironment.getApplication(), FragmentHost.class.getName())
+                    .putExtra("fragment", words[0]).putExtra("args", args));
+        } else if (android.app.Dialog.class.isAssignableFrom(type)) {
+            Class<?>[] params = new Class<?>[args.size() + 1];
+            java.util.Arrays.fill(params, String.class);
+            params[0] = android.content.Context.class;
+            Object[] values = new Object[params.length];
+            values[0] = top().get();
+            System.arraycopy(args.values().toArray(), 0, values, 1, args.size());
+            ((android.app.Dialog) type.getConstructor(params).newInstance(values)).show();
+        } else {
+            throw new IllegalArgumentException("not a screen: " + words[0]);
+        }
+    }
+
+    static android.support.v4.app.Fragment newFragment(String name, java.util.LinkedHashMap<String, String> args) {
+        try {
+            Class<?> type = Class.forName(name);
+            for (java.lang.reflect.Method make : type.getMethods()) {
+                if (make.getName().equals("newInstance") && java.lang.reflect.Modifier.isStatic(make.getModifiers())
+                        && make.getParameterCount() == args.size()
+                        && java.util.Arrays.stream(make.getParameterTypes()).allMatch(p -> p == String.class)) {
+                    return (android.support.v4.app.Fragment) make.invoke(null, args.values().toArray());
+                }
+            }
+            android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) type.getConstructor().newInstance();
+            if (!args.isEmpty()) {
+                android.os.Bundle bundle = new android.os.Bundle();
+                for (java.util.Map.Entry<String, String> arg : args.entrySet()) bundle.putString(arg.getKey(), arg.getValue());
+                fragment.setArguments(bundle);
+            }
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot make " + name + ": " + e);
+        }
     }
 
     /** Lets the main looper run for the given time, following started and finished activities. */

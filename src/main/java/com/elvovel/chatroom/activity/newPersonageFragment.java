@@ -266,11 +266,14 @@ public class newPersonageFragment extends BaseLoadingFragment {
         // signstr is never part of what is signed.
         String signstr = SignUtil.getInstance().sign(activity2, map);
         map.put("signstr", signstr);
-        new BaseTask<UserInfoEntity>(activity2, RServices.get(activity2).getUserInfo(map))
-                .handleErrorResponse(new BaseTask.ResponseErrorListener<UserInfoEntity>() {
+        new BaseTask<UserInfo>(activity2, RServices.get(activity2).getUserInfo(map))
+                .handleErrorResponse(new BaseTask.ResponseErrorListener<UserInfo>() {
                     @Override
-                    public void onSuccess(UserInfoEntity data) {
-                        bindUserInfo(data);
+                    public void onSuccess(UserInfo data) {
+                        // The homepage answers the user itself; bindUserInfo takes it wrapped.
+                        UserInfoEntity entity = new UserInfoEntity();
+                        entity.userinfo = data;
+                        bindUserInfo(entity);
                     }
 
                     @Override
@@ -364,8 +367,8 @@ public class newPersonageFragment extends BaseLoadingFragment {
         // the previous load.
         SpUtils.getInstance().putInt(userInfo.unid, userInfo.fans);
 
-        tvFansNum.setText(userInfo.fans);
-        tvFocusNum.setText(userInfo.attention);
+        tvFansNum.setText(String.valueOf(userInfo.fans));
+        tvFocusNum.setText(String.valueOf(userInfo.attention));
         tvPraiseNum.setText(userInfo.huozan);
         tvUsername.setText(userInfo.nickname);
         mTvId.setText("ID:" + userInfo.uid);
