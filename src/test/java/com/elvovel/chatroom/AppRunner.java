@@ -74,6 +74,8 @@ public class AppRunner {
             photo.eraseColor(0xFF3F8FD2);
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The device lets the app show its floating windows over other apps.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         start(launch);
         screen(null);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -240,7 +242,23 @@ public class AppRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The app's floating windows (added to the window manager, not a screen's or a dialog's window). */
+    private static List<View> floats() {
+        List<View> out = new java.util.ArrayList<>();
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (!view.getClass().getName().contains("DecorView") && view.isShown()) out.add(view);
+        }
+        return out;
+    }
+
     private View find(String key) {
+        for (View root : floats()) {
+            int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+            View view = id != 0 ? root.findViewById(id) : null;
+            view = view != null ? view : findText(root, key);
+            if (view != null) return view;
+        }
         if (dialog() != null) {
             View root = dialog().getWindow().getDecorView();
             int id = root.getResources().getIdentifier(key, "id", top().get().getPackageName());
@@ -269,6 +287,18 @@ public class AppRunner {
     private void tap(String key) {
         View view = find(key);
         if (view == null) throw new IllegalArgumentException("no view " + key);
+        if (floats().contains(view.getRootView())) {
+            // A floating window reads the finger itself: down and up on the view.
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            view.getRootView().dispatchTouchEvent(down);
+            view.getRootView().dispatchTouchEvent(up);
+            return;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 // A row of a list: the list hands the tap to its item listener.
@@ -300,6 +330,11 @@ public class AppRunner {
             StringBuilder dialogTexts = new StringBuilder();
             collect(dialog().getWindow().getDecorView(), dialogTexts);
             System.out.println("[dialog]" + dialogTexts);
+        }
+        for (View floating : floats()) {
+            StringBuilder floatTexts = new StringBuilder();
+            collect(floating, floatTexts);
+            System.out.println("[float] " + floating.getClass().getSimpleName() + floatTexts);
         }
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {

@@ -39,6 +39,7 @@ import com.elvovel.chatroom.entity.UserInfoEntity;
 import com.elvovel.chatroom.entity.event.AttenEvent;
 import com.elvovel.chatroom.entity.event.CheckLoginEvent;
 import com.elvovel.chatroom.entity.event.LoginSuccessEvent;
+import com.elvovel.chatroom.entity.event.StartWindowEvent;
 import com.elvovel.chatroom.entity.event.XunZhangEvent;
 import com.elvovel.chatroom.fragment.PersonalCenterFragment;
 import com.elvovel.chatroom.http.BaseTask;
@@ -48,6 +49,8 @@ import com.elvovel.chatroom.util.ChatRoomHelper;
 import com.elvovel.chatroom.util.ImageLoader;
 import com.elvovel.chatroom.util.SpUtils;
 import com.elvovel.chatroom.util.SignUtil;
+import com.elvovel.chatroom.util.permission.NotificationUtil;
+import com.elvovel.chatroom.widget.floatwindow.FloatWindowHelper;
 import com.elvovel.chatroom.widget.NoScrollViewPager;
 import com.elvovel.chatroom.widget.LoadingLayout;
 import com.elvovel.chatroom.widget.statusbar.StatusBarHelper;
@@ -634,6 +637,20 @@ public class newPersonageFragment extends BaseLoadingFragment {
             showGuideIfNeeded();
         }
 
+    }
+
+    /**
+     * The floating window's switch (the settings page, PersonalCenterFragment) shows the small
+     * floating icon when the app may draw over other apps, or takes the floating windows away.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startWindow(StartWindowEvent event) {
+        if (event.isStart && NotificationUtil.hasPermission(activity2)) {
+            FloatWindowHelper.getInstance().updateOrientation(MyApplication.appContext, getResources().getConfiguration().orientation);
+        } else {
+            FloatWindowHelper.getInstance().removeSmallWindow(MyApplication.appContext);
+            FloatWindowHelper.getInstance().closeFloatWindow(MyApplication.appContext);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
