@@ -23,6 +23,16 @@ class VoicePackApi {
     }
 
     void register() {
+        // The rewards given before the server started (seeded under voicePack.rewards).
+        if (vp().has("rewards")) {
+            for (JsonElement e : vp().getAsJsonArray("rewards")) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                    record.put(field.getKey(), field.getValue().getAsString());
+                }
+                server.store.rewards.add(record);
+            }
+        }
         server.open("/script/userscript_list", this::voicePackages);
         server.signedIn("/script/reward_voice_packet", this::reward);
         server.open("/script/reward_the_list", this::rewardList);
