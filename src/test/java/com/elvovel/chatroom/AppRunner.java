@@ -97,7 +97,7 @@ public class AppRunner {
                 }
                 idle(100);
                 screen(null);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | ReflectiveOperationException e) {
                 System.out.println("! " + e);
             }
         }

@@ -90,6 +90,38 @@ public class VoicePackTest {
 
         show(host, RewardListFrg.newInstance("501"));
         TestServer.idleUntil(() -> texts(host).contains("打赏者"));
+
+        show(host, com.elvovel.chatroom.activity.RewardRecordListFrg.newInstance("501"));
+        TestServer.idleUntil(() -> texts(host).contains("打赏者"));
+    }
+
+    @Test
+    public void thePersonalCentreShowsMeAndItsSwitchOpensTheFloatingWindow() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        com.elvovel.chatroom.activity.newPersonageFragment centre = new com.elvovel.chatroom.activity.newPersonageFragment();
+        show(host, centre);
+        TestServer.idleUntil(() -> texts(host).contains("小包") && texts(host).contains("ID:" + user.id));
+
+        com.elvovel.chatroom.fragment.PersonalCenterFragment settings = null;
+        for (Fragment f : centre.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.elvovel.chatroom.fragment.PersonalCenterFragment) settings = (com.elvovel.chatroom.fragment.PersonalCenterFragment) f;
+        }
+        settings.getView().findViewById(com.chatroom.k8.R.id.iv_switch).performClick();
+        TestServer.idleUntil(() -> floating("AssistTouchLayout") != null);
+        tap(floating("AssistTouchLayout"));
+        TestServer.idleUntil(() -> floating("FloatMenuView") != null && texts(floating("FloatMenuView")).contains("打招呼"));
+
+        // The delay picker keeps the choice in MyApplication.
+        View menu = floating("FloatMenuView");
+        menu.findViewById(com.chatroom.k8.R.id.tv_delayed).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list = menu.findViewById(com.chatroom.k8.R.id.listview);
+        list.getChildAt(3).performClick();
+        assertEquals(true, MyApplication.isDelayEnabled());
+        assertEquals(3, MyApplication.getDelayTime());
+        com.elvovel.chatroom.widget.floatwindow.FloatWindowHelper.getInstance().closeFloatWindow(host);
+        MyApplication.setDelayEnabled(false);
     }
 
     @Test
@@ -99,6 +131,29 @@ public class VoicePackTest {
 
         MainSeekActivity seek = Robolectric.buildActivity(MainSeekActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(seek).contains("房间"));
+    }
+
+    /** A floating window of the given class now on the window manager, or null. */
+    private static View floating(String simpleName) {
+        Object wm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (v.getClass().getSimpleName().equals(simpleName)) return v;
+        }
+        return null;
+    }
+
+    /** A finger's tap: down and up at the view's middle. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
     }
 
     private static void show(FragmentActivity host, Fragment fragment) {
