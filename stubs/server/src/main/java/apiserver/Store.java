@@ -509,6 +509,8 @@ public class Store {
 
     /** Rewards given to voice packages (voice-package part): fid, unid, nickname, paymoney, adate. */
     public final List<Map<String, Object>> rewards = new ArrayList<>();
+    /** The legacy comment and post reports (VoicePackApi, /index/report_pinglun). */
+    public final List<Map<String, Object>> commentReports = new ArrayList<>();
     /** Each user's song list (voice-package part): the song ids of the catalogue, in adding order. */
     private final Map<Long, List<Long>> songs = new HashMap<>();
 

@@ -34,6 +34,7 @@ class VoicePackApi {
             }
         }
         server.open("/script/userscript_list", this::voicePackages);
+        server.open("/index/report_pinglun", this::reportComment);
         server.signedIn("/script/reward_voice_packet", this::reward);
         server.open("/script/reward_the_list", this::rewardList);
         server.open("/script/reward_the_record", this::rewardRecord);
@@ -121,6 +122,28 @@ class VoicePackApi {
         record.put("adate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         server.store.rewards.add(record);
         return ApiServer.ok(req.user.info());
+    }
+
+    /**
+     * The legacy report of a comment or a post (ReportActivity, Volley): pid, the reason as
+     * content, type. Answers in MyBaseEntity's form, ret "0" when taken.
+     */
+    private Object reportComment(ApiServer.Req req) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (req.get("pid").isEmpty() || req.get("content").isEmpty()) {
+            answer.put("ret", "1");
+            answer.put("msg", "举报内容不完整");
+            return answer;
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("pid", req.get("pid"));
+        report.put("content", req.get("content"));
+        report.put("type", req.get("type"));
+        report.put("unid", req.user == null ? "" : String.valueOf(req.user.id));
+        server.store.commentReports.add(report);
+        answer.put("ret", "0");
+        answer.put("msg", "举报成功");
+        return answer;
     }
 
     /** Who rewarded a package, the biggest total first. */
