@@ -27,7 +27,8 @@ class UserApi {
     }
 
     private static String phone(ApiServer.Req req) {
-        String mobile = req.get("mobile");
+        // The legacy registration screen (RegisterActivity) names the number "phone".
+        String mobile = req.params.containsKey("mobile") ? req.get("mobile") : req.get("phone");
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiServer.Fail("201", "请输入正确的手机号");
         }

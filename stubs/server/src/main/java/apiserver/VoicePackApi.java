@@ -35,6 +35,7 @@ class VoicePackApi {
         }
         server.open("/script/userscript_list", this::voicePackages);
         server.open("/index/report_pinglun", this::reportComment);
+        server.open("/login/userreg", this::register);
         server.signedIn("/script/reward_voice_packet", this::reward);
         server.open("/script/reward_the_list", this::rewardList);
         server.open("/script/reward_the_record", this::rewardRecord);
@@ -122,6 +123,24 @@ class VoicePackApi {
         record.put("adate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         server.store.rewards.add(record);
         return ApiServer.ok(req.user.info());
+    }
+
+    /**
+     * The legacy registration (RegisterActivity): phone, the SMS code sent for "login" as coder, and
+     * a password; makes the user, signs it in and answers its UserInfo with the API token.
+     */
+    private Object register(ApiServer.Req req) {
+        String phone = req.get("phone");
+        if (!phone.matches("1\\d{10}")) throw new ApiServer.Fail("201", "请输入正确的手机号");
+        if (!server.store.checkCode("login", phone, req.get("coder"))) throw new ApiServer.Fail("201", "验证码错误");
+        if (server.store.userByPhone(phone) != null) throw new ApiServer.Fail("201", "该手机号已注册");
+        if (req.get("password").isEmpty()) throw new ApiServer.Fail("201", "密码不能为空");
+        Store.User user = server.store.createUser(phone);
+        user.password = req.get("password");
+        server.store.signIn(user);
+        Map<String, Object> info = user.info();
+        info.put("api_token", user.token);
+        return ApiServer.ok(info);
     }
 
     /**
