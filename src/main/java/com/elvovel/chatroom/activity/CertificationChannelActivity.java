@@ -48,7 +48,9 @@ public class CertificationChannelActivity extends BaseActivity2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerEventBus(this);
+        // This screen has no @Subscribe method, and EventBus refuses such a subscriber with an
+        // EventBusException that ends the screen, so it does not register.
+        // registerEventBus(this);
     }
 
     /**
