@@ -102,7 +102,8 @@ public class ProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.item1_tv).performClick();
         TestServer.idleUntil(() -> Integer.valueOf(1).equals(user.profile.get("sex")));
-        assertEquals("男", text(info, R.id.tv_gender));
+        // The server holds it before its answer reaches the screen, which then shows it.
+        TestServer.idleUntil(() -> "男".equals(text(info, R.id.tv_gender)));
     }
 
     @Test
