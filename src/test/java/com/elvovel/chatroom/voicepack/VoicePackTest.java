@@ -125,6 +125,36 @@ public class VoicePackTest {
     }
 
     @Test
+    public void aLegacyReportOfACommentReachesTheServer() throws Exception {
+        android.content.Intent extras = new android.content.Intent().putExtra("id", "77").putExtra("nickname", "晚风")
+                .putExtra("content", "你好").putExtra("type", "pl");
+        com.elvovel.chatroom.activity.ReportActivity report = Robolectric.buildActivity(com.elvovel.chatroom.activity.ReportActivity.class, extras).setup().get();
+        report.findViewById(com.chatroom.k8.R.id.rb_3).performClick();
+        report.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(report::isFinishing);
+        Map<String, Object> last = store.commentReports.get(store.commentReports.size() - 1);
+        assertEquals("77", last.get("pid"));
+        assertEquals("广告骚扰", last.get("content"));
+    }
+
+    @Test
+    public void theLegacyRegistrationMakesMyAccount() throws Exception {
+        MyApplication.clearUserSession();
+        com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class).setup().get();
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_phone)).setText("13900001414");
+        register.findViewById(com.chatroom.k8.R.id.tv_repeate).performClick();
+        TestServer.idleUntil(() -> store.lastCode("login", "13900001414") != null);
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_coder)).setText(store.lastCode("login", "13900001414"));
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd)).setText("pw1414");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw1414");
+        Thread.sleep(600); // the screen drops a second tap within half a second
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(register::isFinishing);
+        assertEquals("pw1414", store.userByPhone("13900001414").password);
+        assertEquals(store.userByPhone("13900001414").token, MyApplication.getApiToken());
+    }
+
+    @Test
     public void theTasksAndTheLegacySearchOpenWithTheirData() throws Exception {
         AchievementTask tasks = Robolectric.buildActivity(AchievementTask.class).setup().get();
         TestServer.idleUntil(() -> texts(tasks).contains("1/2"));
