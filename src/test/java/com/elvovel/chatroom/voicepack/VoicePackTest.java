@@ -155,6 +155,26 @@ public class VoicePackTest {
     }
 
     @Test
+    public void registrationRefusesMismatchedPasswordsAndAWrongCode() throws Exception {
+        MyApplication.clearUserSession();
+        com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class).setup().get();
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_phone)).setText("13900001415");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_coder)).setText("000000");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd)).setText("pw1");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw2");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        assertEquals("两次密码不一致！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw1");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, store.userByPhone("13900001415"));
+        assertEquals(false, register.isFinishing());
+    }
+
+    @Test
     public void theTasksAndTheLegacySearchOpenWithTheirData() throws Exception {
         AchievementTask tasks = Robolectric.buildActivity(AchievementTask.class).setup().get();
         TestServer.idleUntil(() -> texts(tasks).contains("1/2"));
