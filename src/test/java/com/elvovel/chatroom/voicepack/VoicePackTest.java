@@ -142,12 +142,13 @@ public class VoicePackTest {
         MyApplication.clearUserSession();
         com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class).setup().get();
         ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_phone)).setText("13900001414");
+        Thread.sleep(600); // the screen drops a second tap within half a second
         register.findViewById(com.chatroom.k8.R.id.tv_repeate).performClick();
         TestServer.idleUntil(() -> store.lastCode("login", "13900001414") != null);
         ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_coder)).setText(store.lastCode("login", "13900001414"));
         ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd)).setText("pw1414");
         ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw1414");
-        Thread.sleep(600); // the screen drops a second tap within half a second
+        Thread.sleep(600);
         register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
         TestServer.idleUntil(register::isFinishing);
         assertEquals("pw1414", store.userByPhone("13900001414").password);
