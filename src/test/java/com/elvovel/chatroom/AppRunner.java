@@ -34,13 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app from its launcher activity under Robolectric (the host here) and lets a user act
  * on it from standard input, one action a line:
- * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], start CLASSNAME (an activity), quit.
+ * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], start CLASSNAME [KEY=VALUE...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For a screen started for a result: the screen that asked and its request code. */
+    private final java.util.Map<ActivityController<? extends Activity>, Object[]> callers = new java.util.HashMap<>();
     private int shots;
     private String lastToast;
 
@@ -64,6 +66,16 @@ public class AppRunner {
             com.elvovel.chatroom.MyApplication.setUserId(seed.substring(0, seed.indexOf(':')));
             com.elvovel.chatroom.MyApplication.setApiToken(seed.substring(seed.indexOf(':') + 1));
         }
+        // The device's photo album holds one picture, for the pickers to offer.
+        File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        album.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(album, "photo-1.png"))) {
+            Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xFF3F8FD2);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The device lets the app show its floating windows over other apps.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         start(launch);
         screen(null);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -79,13 +91,13 @@ public class AppRunner {
                     case "back": top().get().onBackPressed(); break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
-                    case "start": start(new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[1])); break;
+                    case "start": startClass(line.substring(5).trim().split("\\s+")); break;
                     case "quit": return;
                     default: System.out.println("? unknown action: " + line); continue;
                 }
                 idle(100);
                 screen(null);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | ReflectiveOperationException e) {
                 System.out.println("! " + e);
             }
         }
@@ -97,6 +109,12 @@ public class AppRunner {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            // As the system does: an implicit intent goes to the activity whose filter matches.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) throw new IllegalArgumentException("no activity for " + intent);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
             // As the system does: the running instance of that screen comes to the front.
@@ -116,6 +134,65 @@ public class AppRunner {
         controller.setup();
     }
 
+    /**
+     * What the host starts by name: an activity (KEY=VALUE as string extras), a page (a Fragment, in
+     * a plain host screen), a dialog fragment or a dialog (over the top screen). A fragment is made
+     * by its newInstance with the values in order when one takes that many strings, else with the
+     * values as its arguments; a dialog by its constructor taking a Context and the values.
+     */
+    private void startClass(String[] words) throws Exception {
+        java.util.LinkedHashMap<String, String> args = new java.util.LinkedHashMap<>();
+        for (int i = 1; i < words.length; i++) {
+            int eq = words[i].indexOf('=');
+            args.put(eq < 0 ? words[i] : words[i].substring(0, eq), eq < 0 ? "" : words[i].substring(eq + 1));
+        }
+        Class<?> type = Class.forName(words[0]);
+        Intent intent = new Intent();
+        if (Activity.class.isAssignableFrom(type)) {
+            intent.setClassName(RuntimeEnvironment.getApplication(), words[0]);
+            for (java.util.Map.Entry<String, String> arg : args.entrySet()) intent.putExtra(arg.getKey(), arg.getValue());
+            start(intent);
+        } else if (android.support.v4.app.DialogFragment.class.isAssignableFrom(type)) {
+            ((android.support.v4.app.DialogFragment) newFragment(words[0], args))
+                    .show(((android.support.v4.app.FragmentActivity) top().get()).getSupportFragmentManager(), words[0]);
+        } else if (android.support.v4.app.Fragment.class.isAssignableFrom(type)) {
+            start(intent.setClassName(RuntimeEnvironment.getApplication(), FragmentHost.class.getName())
+                    .putExtra("fragment", words[0]).putExtra("args", args));
+        } else if (android.app.Dialog.class.isAssignableFrom(type)) {
+            Class<?>[] params = new Class<?>[args.size() + 1];
+            java.util.Arrays.fill(params, String.class);
+            params[0] = android.content.Context.class;
+            Object[] values = new Object[params.length];
+            values[0] = top().get();
+            System.arraycopy(args.values().toArray(), 0, values, 1, args.size());
+            ((android.app.Dialog) type.getConstructor(params).newInstance(values)).show();
+        } else {
+            throw new IllegalArgumentException("not a screen: " + words[0]);
+        }
+    }
+
+    static android.support.v4.app.Fragment newFragment(String name, java.util.LinkedHashMap<String, String> args) {
+        try {
+            Class<?> type = Class.forName(name);
+            for (java.lang.reflect.Method make : type.getMethods()) {
+                if (make.getName().equals("newInstance") && java.lang.reflect.Modifier.isStatic(make.getModifiers())
+                        && make.getParameterCount() == args.size()
+                        && java.util.Arrays.stream(make.getParameterTypes()).allMatch(p -> p == String.class)) {
+                    return (android.support.v4.app.Fragment) make.invoke(null, args.values().toArray());
+                }
+            }
+            android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) type.getConstructor().newInstance();
+            if (!args.isEmpty()) {
+                android.os.Bundle bundle = new android.os.Bundle();
+                for (java.util.Map.Entry<String, String> arg : args.entrySet()) bundle.putString(arg.getKey(), arg.getValue());
+                fragment.setArguments(bundle);
+            }
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot make " + name + ": " + e);
+        }
+    }
+
     /** Lets the main looper run for the given time, following started and finished activities. */
     private void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + Math.max(ms / 4, 50);
@@ -130,12 +207,29 @@ public class AppRunner {
     private void follow() throws Exception {
         Intent next;
         while (!stack.isEmpty() && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // The request code it was started with (-1 for a plain start), logged alongside.
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+            do {
+                asked = shadowOf(top().get()).getNextStartedActivityForResult();
+            } while (asked != null && asked.intent != next);
+            ActivityController<? extends Activity> caller = top();
             start(next);
+            if (asked != null && asked.requestCode >= 0 && top() != caller) {
+                callers.put(top(), new Object[]{caller, asked.requestCode});
+            }
         }
         while (!stack.isEmpty() && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
+            Object[] caller = callers.remove(done);
             done.pause().stop().destroy();
-            if (!stack.isEmpty()) top().resume();
+            if (!stack.isEmpty()) {
+                if (caller != null && caller[0] == top()) {
+                    // As the system does: the result goes back to the screen that asked, before it resumes.
+                    shadowOf(top().get()).callOnActivityResult((Integer) caller[1],
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                top().resume();
+            }
         }
         if (stack.isEmpty()) {
             System.out.println("[app] no activity left");
@@ -148,7 +242,23 @@ public class AppRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The app's floating windows (added to the window manager, not a screen's or a dialog's window). */
+    private static List<View> floats() {
+        List<View> out = new java.util.ArrayList<>();
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (!view.getClass().getName().contains("DecorView") && view.isShown()) out.add(view);
+        }
+        return out;
+    }
+
     private View find(String key) {
+        for (View root : floats()) {
+            int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+            View view = id != 0 ? root.findViewById(id) : null;
+            view = view != null ? view : findText(root, key);
+            if (view != null) return view;
+        }
         if (dialog() != null) {
             View root = dialog().getWindow().getDecorView();
             int id = root.getResources().getIdentifier(key, "id", top().get().getPackageName());
@@ -177,7 +287,26 @@ public class AppRunner {
     private void tap(String key) {
         View view = find(key);
         if (view == null) throw new IllegalArgumentException("no view " + key);
+        if (floats().contains(view.getRootView())) {
+            // A floating window reads the finger itself: down and up on the view.
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            view.getRootView().dispatchTouchEvent(down);
+            view.getRootView().dispatchTouchEvent(up);
+            return;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list: the list hands the tap to its item listener.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -201,6 +330,11 @@ public class AppRunner {
             StringBuilder dialogTexts = new StringBuilder();
             collect(dialog().getWindow().getDecorView(), dialogTexts);
             System.out.println("[dialog]" + dialogTexts);
+        }
+        for (View floating : floats()) {
+            StringBuilder floatTexts = new StringBuilder();
+            collect(floating, floatTexts);
+            System.out.println("[float] " + floating.getClass().getSimpleName() + floatTexts);
         }
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {

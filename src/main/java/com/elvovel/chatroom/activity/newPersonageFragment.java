@@ -39,6 +39,7 @@ import com.elvovel.chatroom.entity.UserInfoEntity;
 import com.elvovel.chatroom.entity.event.AttenEvent;
 import com.elvovel.chatroom.entity.event.CheckLoginEvent;
 import com.elvovel.chatroom.entity.event.LoginSuccessEvent;
+import com.elvovel.chatroom.entity.event.StartWindowEvent;
 import com.elvovel.chatroom.entity.event.XunZhangEvent;
 import com.elvovel.chatroom.fragment.PersonalCenterFragment;
 import com.elvovel.chatroom.http.BaseTask;
@@ -48,6 +49,8 @@ import com.elvovel.chatroom.util.ChatRoomHelper;
 import com.elvovel.chatroom.util.ImageLoader;
 import com.elvovel.chatroom.util.SpUtils;
 import com.elvovel.chatroom.util.SignUtil;
+import com.elvovel.chatroom.util.permission.NotificationUtil;
+import com.elvovel.chatroom.widget.floatwindow.FloatWindowHelper;
 import com.elvovel.chatroom.widget.NoScrollViewPager;
 import com.elvovel.chatroom.widget.LoadingLayout;
 import com.elvovel.chatroom.widget.statusbar.StatusBarHelper;
@@ -266,11 +269,14 @@ public class newPersonageFragment extends BaseLoadingFragment {
         // signstr is never part of what is signed.
         String signstr = SignUtil.getInstance().sign(activity2, map);
         map.put("signstr", signstr);
-        new BaseTask<UserInfoEntity>(activity2, RServices.get(activity2).getUserInfo(map))
-                .handleErrorResponse(new BaseTask.ResponseErrorListener<UserInfoEntity>() {
+        new BaseTask<UserInfo>(activity2, RServices.get(activity2).getUserInfo(map))
+                .handleErrorResponse(new BaseTask.ResponseErrorListener<UserInfo>() {
                     @Override
-                    public void onSuccess(UserInfoEntity data) {
-                        bindUserInfo(data);
+                    public void onSuccess(UserInfo data) {
+                        // The homepage answers the user itself; bindUserInfo takes it wrapped.
+                        UserInfoEntity entity = new UserInfoEntity();
+                        entity.userinfo = data;
+                        bindUserInfo(entity);
                     }
 
                     @Override
@@ -364,8 +370,8 @@ public class newPersonageFragment extends BaseLoadingFragment {
         // the previous load.
         SpUtils.getInstance().putInt(userInfo.unid, userInfo.fans);
 
-        tvFansNum.setText(userInfo.fans);
-        tvFocusNum.setText(userInfo.attention);
+        tvFansNum.setText(String.valueOf(userInfo.fans));
+        tvFocusNum.setText(String.valueOf(userInfo.attention));
         tvPraiseNum.setText(userInfo.huozan);
         tvUsername.setText(userInfo.nickname);
         mTvId.setText("ID:" + userInfo.uid);
@@ -631,6 +637,20 @@ public class newPersonageFragment extends BaseLoadingFragment {
             showGuideIfNeeded();
         }
 
+    }
+
+    /**
+     * The floating window's switch (the settings page, PersonalCenterFragment) shows the small
+     * floating icon when the app may draw over other apps, or takes the floating windows away.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startWindow(StartWindowEvent event) {
+        if (event.isStart && NotificationUtil.hasPermission(activity2)) {
+            FloatWindowHelper.getInstance().updateOrientation(MyApplication.appContext, getResources().getConfiguration().orientation);
+        } else {
+            FloatWindowHelper.getInstance().removeSmallWindow(MyApplication.appContext);
+            FloatWindowHelper.getInstance().closeFloatWindow(MyApplication.appContext);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

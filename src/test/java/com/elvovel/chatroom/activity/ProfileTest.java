@@ -102,7 +102,8 @@ public class ProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.item1_tv).performClick();
         TestServer.idleUntil(() -> Integer.valueOf(1).equals(user.profile.get("sex")));
-        assertEquals("男", text(info, R.id.tv_gender));
+        // The server holds it before its answer reaches the screen, which then shows it.
+        TestServer.idleUntil(() -> "男".equals(text(info, R.id.tv_gender)));
     }
 
     @Test
@@ -129,6 +130,62 @@ public class ProfileTest {
 
         TestServer.idleUntil(() -> user.profile.get("picList") instanceof List && ((List<?>) user.profile.get("picList")).size() == 1);
         TestServer.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anAvatarPickedInThePickerIsUploadedAndShownAgain() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickInto(info, R.id.iv_pic, "face.png");
+        TestServer.idleUntil(() -> String.valueOf(user.profile.get("headImage")).contains("avatar-"));
+        assertTrue(store.files.containsKey(String.valueOf(user.profile.get("headImage")).replaceAll(".*/files/", "")));
+
+        // Shown again from the server's data: the Me tab's picture is the stored one.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.view.ViewGroup) main.mBottomBar).getChildAt(MainActivity.TAB_MINE).performClick();
+        TestServer.idleUntil(() -> user.profile.get("headImage").equals(MyApplication.getUserInfo().headImage));
+    }
+
+    @Test
+    public void myHobbiesAreSavedAndShownAgain() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.rl_love).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        HobbyActivity hobbies = Robolectric.buildActivity(HobbyActivity.class, new Intent(open)).setup().get();
+        RecyclerView grid = hobbies.findViewById(R.id.recycler);
+        grid.getChildAt(0).findViewById(R.id.tv_hobby).performClick();
+        grid.getChildAt(15).findViewById(R.id.tv_hobby).performClick();
+        hobbies.onBackPressed();
+        TestServer.idleUntil(hobbies::isFinishing);
+        assertEquals("声控;美食;", user.profile.get("interest"));
+        shadowOf(info).receiveResult(open, shadowOf(hobbies).getResultCode(), shadowOf(hobbies).getResultIntent());
+        assertEquals("声控  美食  ", text(info, R.id.tv_love));
+    }
+
+    @Test
+    public void myPlaceIsSavedAndShownAfterARestart() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.rl_loc).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        ProvinceListActivity provinces = Robolectric.buildActivity(ProvinceListActivity.class, new Intent(open)).setup().get();
+        ListView list = provinces.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(11), 11, 11);
+        Intent cityOpen = shadowOf(provinces).getNextStartedActivityForResult().intent;
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, new Intent(cityOpen)).setup().get();
+        Thread.sleep(600);
+        ListView cityList = cities.findViewById(R.id.listview);
+        cityList.performItemClick(cityList.getChildAt(2), 2, 2);
+        assertTrue(cities.isFinishing());
+        shadowOf(provinces).receiveResult(cityOpen, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        shadowOf(info).receiveResult(open, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        TestServer.idleUntil(() -> "宁波".equals(user.profile.get("cities")));
+        assertEquals("浙江", user.profile.get("provinces"));
+
+        PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TestServer.idleUntil(() -> "浙江·宁波".equals(text(again, R.id.tv_loc)));
     }
 
     @Test
@@ -224,7 +281,7 @@ public class ProfileTest {
         }
         screen.findViewById(slot).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent(pick)).setup().get();
         ListView list = findList(picker.getWindow().getDecorView());
         // Earlier picks stay on disk (the screen sends them later): click this file's row.
         int at = 0;

@@ -67,6 +67,15 @@ public class VoicePackTest {
     }
 
     @Test
+    public void mySongsListWhatTheServerHoldsForMe() throws Exception {
+        store.songsOf(user.id).clear();
+        store.songsOf(user.id).add(2001L);
+        com.elvovel.chatroom.activity.MySongActivity songs = Robolectric.buildActivity(com.elvovel.chatroom.activity.MySongActivity.class).setup().get();
+        TestServer.idleUntil(() -> texts(songs).contains("月亮代表我的心"));
+        assertEquals(true, texts(songs).contains("1首"));
+    }
+
+    @Test
     public void voicePackagesAndTheirRewardsShowOnTheProfilePage() throws Exception {
         Map<String, Object> reward = new LinkedHashMap<>();
         reward.put("fid", "501");
@@ -81,6 +90,89 @@ public class VoicePackTest {
 
         show(host, RewardListFrg.newInstance("501"));
         TestServer.idleUntil(() -> texts(host).contains("打赏者"));
+
+        show(host, com.elvovel.chatroom.activity.RewardRecordListFrg.newInstance("501"));
+        TestServer.idleUntil(() -> texts(host).contains("打赏者"));
+    }
+
+    @Test
+    public void thePersonalCentreShowsMeAndItsSwitchOpensTheFloatingWindow() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        com.elvovel.chatroom.activity.newPersonageFragment centre = new com.elvovel.chatroom.activity.newPersonageFragment();
+        show(host, centre);
+        TestServer.idleUntil(() -> texts(host).contains("小包") && texts(host).contains("ID:" + user.id));
+
+        com.elvovel.chatroom.fragment.PersonalCenterFragment settings = null;
+        for (Fragment f : centre.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.elvovel.chatroom.fragment.PersonalCenterFragment) settings = (com.elvovel.chatroom.fragment.PersonalCenterFragment) f;
+        }
+        settings.getView().findViewById(com.chatroom.k8.R.id.iv_switch).performClick();
+        TestServer.idleUntil(() -> floating("AssistTouchLayout") != null);
+        tap(floating("AssistTouchLayout"));
+        TestServer.idleUntil(() -> floating("FloatMenuView") != null && texts(floating("FloatMenuView")).contains("打招呼"));
+
+        // The delay picker keeps the choice in MyApplication.
+        View menu = floating("FloatMenuView");
+        menu.findViewById(com.chatroom.k8.R.id.tv_delayed).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView list = menu.findViewById(com.chatroom.k8.R.id.listview);
+        list.getChildAt(3).performClick();
+        assertEquals(true, MyApplication.isDelayEnabled());
+        assertEquals(3, MyApplication.getDelayTime());
+        com.elvovel.chatroom.widget.floatwindow.FloatWindowHelper.getInstance().closeFloatWindow(host);
+        MyApplication.setDelayEnabled(false);
+    }
+
+    @Test
+    public void aLegacyReportOfACommentReachesTheServer() throws Exception {
+        android.content.Intent extras = new android.content.Intent().putExtra("id", "77").putExtra("nickname", "晚风")
+                .putExtra("content", "你好").putExtra("type", "pl");
+        com.elvovel.chatroom.activity.ReportActivity report = Robolectric.buildActivity(com.elvovel.chatroom.activity.ReportActivity.class, extras).setup().get();
+        report.findViewById(com.chatroom.k8.R.id.rb_3).performClick();
+        report.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(report::isFinishing);
+        Map<String, Object> last = store.commentReports.get(store.commentReports.size() - 1);
+        assertEquals("77", last.get("pid"));
+        assertEquals("广告骚扰", last.get("content"));
+    }
+
+    @Test
+    public void theLegacyRegistrationMakesMyAccount() throws Exception {
+        MyApplication.clearUserSession();
+        com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class).setup().get();
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_phone)).setText("13900001414");
+        Thread.sleep(600); // the screen drops a second tap within half a second
+        register.findViewById(com.chatroom.k8.R.id.tv_repeate).performClick();
+        TestServer.idleUntil(() -> store.lastCode("login", "13900001414") != null);
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_coder)).setText(store.lastCode("login", "13900001414"));
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd)).setText("pw1414");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw1414");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(register::isFinishing);
+        assertEquals("pw1414", store.userByPhone("13900001414").password);
+        assertEquals(store.userByPhone("13900001414").token, MyApplication.getApiToken());
+    }
+
+    @Test
+    public void registrationRefusesMismatchedPasswordsAndAWrongCode() throws Exception {
+        MyApplication.clearUserSession();
+        com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class).setup().get();
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_phone)).setText("13900001415");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_coder)).setText("000000");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd)).setText("pw1");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw2");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        assertEquals("两次密码不一致！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("pw1");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, store.userByPhone("13900001415"));
+        assertEquals(false, register.isFinishing());
     }
 
     @Test
@@ -90,6 +182,29 @@ public class VoicePackTest {
 
         MainSeekActivity seek = Robolectric.buildActivity(MainSeekActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(seek).contains("房间"));
+    }
+
+    /** A floating window of the given class now on the window manager, or null. */
+    private static View floating(String simpleName) {
+        Object wm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (v.getClass().getSimpleName().equals(simpleName)) return v;
+        }
+        return null;
+    }
+
+    /** A finger's tap: down and up at the view's middle. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
     }
 
     private static void show(FragmentActivity host, Fragment fragment) {
