@@ -178,9 +178,24 @@ public class AppRunner {
         View view = find(key);
         if (view == null) throw new IllegalArgumentException("no view " + key);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                touch((android.support.v7.widget.RecyclerView) view.getParent(), view);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A row that listens to touches (the list's item-touch listeners) gets a finger's tap at its middle. */
+    private void touch(android.support.v7.widget.RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void type(String key, String text) {

@@ -24,7 +24,12 @@ import com.elvovel.chatroom.chatroom.adapter.RoomOnLineAdapter;
 import com.elvovel.chatroom.chatroom.gift.GiftSvgaControl;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
+import com.elvovel.chatroom.chatroom.event.RoomUserWrapper;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
+import com.elvovel.chatroom.chatroom.event.TabMarker;
+import com.elvovel.chatroom.fragment.PrivateMsgChatFragment;
+import com.elvovel.chatroom.widget.dialog.ChatRoomDialog;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog;
 import com.elvovel.chatroom.chatroom.manger.entry.ChatRoomAudioManager;
 import com.elvovel.chatroom.chatroom.manger.entry.RoomMicManager;
@@ -83,6 +88,8 @@ public class RoomActivity extends ChatroomActivity {
     private static ChatRoomData currentRoom;
     /** Its messages, kept with it. */
     private static final List<ChatRoomBean> messages = new ArrayList<>();
+    /** The user card's private chat, reused while the room is shown. */
+    private PrivateMsgChatFragment privateMsgChatFragment;
 
     ImageView mIvSetting;
     TextView mTvName;
@@ -229,6 +236,7 @@ public class RoomActivity extends ChatroomActivity {
         giftControl.bind(svgaImageView, giftTip);
 
         showRoom();
+        showUnreadPoint();
         messageHandler = new RoomMessageHandler(this);
         messageHandler.registerObservers(true);
         if (!back) {
@@ -405,6 +413,32 @@ public class RoomActivity extends ChatroomActivity {
                 : currentRole == RoomMessageHandler.ROLE_MANAGER ? UserCardDialog.ROLE_MANAGER : UserCardDialog.ROLE_NORMAL;
         card.setParams(uid, viewer, false, -1, -1);
         card.show(getSupportFragmentManager(), "user_card");
+    }
+
+    /** The user card's 私信 (RoomUserWrapper): that user's chat over the room, as DialogManager.showPrivateMsgChat does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPrivateChat(RoomUserWrapper wrapper) {
+        RoomUserBean item = wrapper.roomUser;
+        if (item == null) return;
+        if (privateMsgChatFragment == null) {
+            privateMsgChatFragment = new PrivateMsgChatFragment();
+        }
+        privateMsgChatFragment.setPeerInfo(item.uid, item.nickname, item.headimage);
+        if (privateMsgChatFragment.isAdded() || privateMsgChatFragment.isVisible() || privateMsgChatFragment.isRemoving()) {
+            return;
+        }
+        privateMsgChatFragment.show(getSupportFragmentManager(), "PrivateMsgChatFragment");
+    }
+
+    /** A room dialog closed (the private messages among them): the unread dot follows the IM's unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDialogClosed(TabMarker marker) {
+        showUnreadPoint();
+    }
+
+    private void showUnreadPoint() {
+        int unread = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+        mUnReadMsgView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** The user card's manage button: what the owner or an admin can do to that user. */
@@ -657,6 +691,10 @@ public class RoomActivity extends ChatroomActivity {
             case R.id.tv_new_msg:
                 tvNewMsg.setVisibility(View.GONE);
                 scrollToBottom();
+                break;
+            case R.id.iv_private_chat:
+                // The room's private messages: the recent contacts, each opening its chat over the room.
+                new ChatRoomDialog().show(getSupportFragmentManager(), "ChatRoomDialog");
                 break;
             default:
                 break;
