@@ -87,6 +87,7 @@ public class ApiServer {
         new ProfileApi(this).register();
         new VoicePackApi(this).register();
         new OwnerApi(this).register();
+        new ShopApi(this).register();
     }
 
     /** A path any caller may use. */

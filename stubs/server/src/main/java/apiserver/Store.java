@@ -515,4 +515,39 @@ public class Store {
     public List<Long> songsOf(long userId) {
         return songs.computeIfAbsent(userId, k -> new ArrayList<>());
     }
+
+    // ---- headwear and mounts, emoji packages and skins (ShopApi), catalogues under "propMall" in data.json ----
+
+    /** A headwear (type 0) or mount (type 1) a user bought, until endTime (epoch seconds). */
+    public static class OwnedProp {
+        public long id;
+        public long userId;
+        public JsonObject prop;
+        public int type;
+        public long endTime;
+        public boolean inUse;
+    }
+
+    public final List<OwnedProp> ownedProps = new ArrayList<>();
+    private long nextOwnedProp = 1;
+    /** Each purchase: user, prop name, icon, price, days, date ("yyyy-MM-dd HH:mm"), newest last. */
+    public final List<Map<String, Object>> propBills = new ArrayList<>();
+    /** The emoji packages and skins each user bought, by catalogue id. */
+    public final Map<Long, java.util.Set<String>> boughtEmoji = new HashMap<>();
+    public final Map<Long, java.util.Set<String>> boughtSkins = new HashMap<>();
+
+    public JsonObject propMall() {
+        return catalogue != null && catalogue.has("propMall") ? catalogue.getAsJsonObject("propMall") : new JsonObject();
+    }
+
+    public OwnedProp addOwnedProp(User user, JsonObject prop, int type, long endTime) {
+        OwnedProp owned = new OwnedProp();
+        owned.id = nextOwnedProp++;
+        owned.userId = user.id;
+        owned.prop = prop;
+        owned.type = type;
+        owned.endTime = endTime;
+        ownedProps.add(owned);
+        return owned;
+    }
 }

@@ -47,6 +47,19 @@ public class GsonRequest<T> extends Request<T> {
         this.resultType = type == null ? cls : TypeToken.getParameterized(cls, type).getType();
     }
 
+    /** The signed-in user's token and id, as HeaderInterceptor adds them to the Retrofit calls. */
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new java.util.HashMap<>(super.getHeaders());
+        if (!android.text.TextUtils.isEmpty(com.elvovel.chatroom.MyApplication.getApiToken())) {
+            headers.put(HeaderInterceptor.HTTP_HEADER_KEY_USER_TOKEN, com.elvovel.chatroom.MyApplication.getApiToken());
+        }
+        if (!android.text.TextUtils.isEmpty(com.elvovel.chatroom.MyApplication.getUserUnid())) {
+            headers.put(HeaderInterceptor.HTTP_HEADER_KEY_USER_ID, com.elvovel.chatroom.MyApplication.getUserUnid());
+        }
+        return headers;
+    }
+
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         return params != null ? params : super.getParams();
