@@ -15,7 +15,7 @@ import com.elvovel.chatroom.base.BaseLoadingFragment;
 import com.elvovel.chatroom.listener.OnItemListener;
 import com.elvovel.chatroom.listener.OnValueListener;
 import com.elvovel.chatroom.entity.PropMineBean;
-import com.elvovel.chatroom.entity.UserInfoEntity;
+import com.elvovel.chatroom.entity.UserInfo;
 import com.elvovel.chatroom.http.BaseTask;
 import com.elvovel.chatroom.http.HttpParams;
 import com.elvovel.chatroom.http.RServices;
@@ -104,20 +104,20 @@ public class PropSitMineFragment extends BaseLoadingFragment {
             // The signature covers only the entries present at this point. Any key added after
             // this line is not signed.
             stringMap.put("signstr", SignUtil.getInstance().sign(activity2, stringMap));
-            new BaseTask<UserInfoEntity>(activity2, RServices.get(activity2).getUserInfo(stringMap)).
+            new BaseTask<UserInfo>(activity2, RServices.get(activity2).getUserInfo(stringMap)).
                     handleErrorResponse(new BaseTask.ResponseErrorListener() {
                         @Override
                         public void onSuccess(Object response) {
-                            showUserInfo((UserInfoEntity) response);
+                            showUserInfo((UserInfo) response);
                         }
 
-                        public void showUserInfo(UserInfoEntity info) {
+                        public void showUserInfo(UserInfo info) {
                             // A missing userinfo leaves the cached user in MyApplication
                             // unchanged.
-                            if (info == null || info.userinfo == null) {
+                            if (info == null) {
                                 return;
                             }
-                            MyApplication.setUserInfo(info.userinfo);
+                            MyApplication.setUserInfo(info);
                         }
 
                         @Override
