@@ -129,6 +129,25 @@ public class SocialTest {
     }
 
     @Test
+    public void theBlacklistScreenListsABlockedUserAndTakesThemOff() throws Exception {
+        relay(other, me, "你好");
+        TestServer.idleUntil(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0);
+        MoreUserInfoActivity more = Robolectric.buildActivity(MoreUserInfoActivity.class, new Intent()
+                .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
+        more.findViewById(R.id.ct_black).performClick();
+        TestServer.idleUntil(() -> store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
+
+        com.elvovel.chatroom.activity.BlackListActivity list = Robolectric.buildActivity(com.elvovel.chatroom.activity.BlackListActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerview);
+        TestServer.idleUntil(() -> texts(rows).contains("阿紫"));
+        rows.getChildAt(0).findViewById(R.id.black_status_iv).performClick();
+        TestServer.idleUntil(() -> "移出黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
+        TestServer.idleUntil(() -> !store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
+        assertFalse(texts(rows).contains("阿紫"));
+    }
+
+    @Test
     public void aBlacklistedUsersMessageDoesNotArrive() throws Exception {
         MoreUserInfoActivity more = Robolectric.buildActivity(MoreUserInfoActivity.class, new Intent()
                 .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();

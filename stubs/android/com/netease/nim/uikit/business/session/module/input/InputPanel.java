@@ -84,10 +84,12 @@ public class InputPanel implements AitTextChangeListener {
 
     /** Hides the keyboard; true when it was shown. */
     public boolean collapse(boolean immediately) {
+        // Only a field being typed in (focused) has a keyboard to hide; otherwise back goes on.
+        boolean typing = messageEditText.hasFocus();
         InputMethodManager imm = (InputMethodManager) messageEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean hidden = imm != null && imm.hideSoftInputFromWindow(messageEditText.getWindowToken(), 0);
         messageEditText.clearFocus();
-        return hidden;
+        return typing && hidden;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
