@@ -63,6 +63,12 @@ public class AppRunner {
         if (seed != null && seed.contains(":")) {
             com.elvovel.chatroom.MyApplication.setUserId(seed.substring(0, seed.indexOf(':')));
             com.elvovel.chatroom.MyApplication.setApiToken(seed.substring(seed.indexOf(':') + 1));
+            // and the user info a sign-in keeps, whose account and IM token MainActivity signs in to the IM with
+            // (the IM stand-in takes any token)
+            com.elvovel.chatroom.entity.UserInfo info = new com.elvovel.chatroom.entity.UserInfo();
+            info.unid = seed.substring(0, seed.indexOf(':'));
+            info.yunxin_token = seed.substring(seed.indexOf(':') + 1);
+            com.elvovel.chatroom.MyApplication.setUserInfo(info);
         }
         start(launch);
         screen(null);
@@ -165,6 +171,9 @@ public class AppRunner {
     private View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        // an empty field by the hint it shows
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0
+                && ((EditText) view).getHint() != null && text.equals(((EditText) view).getHint().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
