@@ -45,7 +45,22 @@ class ShopApi {
         server.open("/user/goumai_pifu", this::buySkin);
     }
 
+    /** A catalogue picture (resources apiserver/files), served with the uploaded files. */
     private String icon(String name) {
+        if (!server.store.files.containsKey(name)) {
+            try (java.io.InputStream in = ShopApi.class.getResourceAsStream("/apiserver/files/" + name)) {
+                if (in != null) {
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                    server.store.files.put(name, out.toByteArray());
+                }
+            } catch (java.io.IOException ignored) {
+                // no picture: the app shows its placeholder
+            }
+        }
         return server.store.baseUrl + "files/" + name;
     }
 
