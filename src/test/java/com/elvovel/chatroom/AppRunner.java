@@ -65,6 +65,12 @@ public class AppRunner {
         if (seed != null && seed.contains(":")) {
             com.elvovel.chatroom.MyApplication.setUserId(seed.substring(0, seed.indexOf(':')));
             com.elvovel.chatroom.MyApplication.setApiToken(seed.substring(seed.indexOf(':') + 1));
+            // and the user info a sign-in keeps, whose account and IM token MainActivity signs in to the IM with
+            // (the IM stand-in takes any token)
+            com.elvovel.chatroom.entity.UserInfo info = new com.elvovel.chatroom.entity.UserInfo();
+            info.unid = seed.substring(0, seed.indexOf(':'));
+            info.yunxin_token = seed.substring(seed.indexOf(':') + 1);
+            com.elvovel.chatroom.MyApplication.setUserInfo(info);
         }
         // The device's photo album holds one picture, for the pickers to offer.
         File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
@@ -275,6 +281,9 @@ public class AppRunner {
     private View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        // an empty field by the hint it shows
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0
+                && ((EditText) view).getHint() != null && text.equals(((EditText) view).getHint().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
@@ -307,9 +316,24 @@ public class AppRunner {
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
+            if (view.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                touch((android.support.v7.widget.RecyclerView) view.getParent(), view);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A row that listens to touches (the list's item-touch listeners) gets a finger's tap at its middle. */
+    private void touch(android.support.v7.widget.RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void type(String key, String text) {

@@ -89,6 +89,7 @@ public class ApiServer {
         new OwnerApi(this).register();
         new GiftApi(this).register();
         new GameApi(this).register();
+        new ShopApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -27,10 +27,14 @@ import com.elvovel.chatroom.chatroom.event.LoopMarker;
 import com.elvovel.chatroom.chatroom.gift.view.ContinuousSendGiftView;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
+import com.elvovel.chatroom.chatroom.event.RoomUserWrapper;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
 import com.elvovel.chatroom.chatroom.event.LabelState;
 import com.elvovel.chatroom.chatroom.event.NickHolder;
 import com.elvovel.chatroom.chatroom.manger.dialog.OnlineUserDialog;
+import com.elvovel.chatroom.chatroom.event.TabMarker;
+import com.elvovel.chatroom.widget.dialog.ChatRoomDialog;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog;
 import com.elvovel.chatroom.chatroom.manger.entry.DialogManager;
 import com.elvovel.chatroom.chatroom.manger.entry.ChatRoomAudioManager;
@@ -243,6 +247,7 @@ public class RoomActivity extends ChatroomActivity {
         onLineRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         onLineRecycle.setAdapter(onLineAdapter);
         showRoom();
+        showUnreadPoint();
         messageHandler = new RoomMessageHandler(this);
         messageHandler.registerObservers(true);
         if (!back) {
@@ -566,6 +571,24 @@ public class RoomActivity extends ChatroomActivity {
         UserCardDialog card = new UserCardDialog();
         card.setParams(uid, viewerRole(), false, -1, -1);
         card.show(getSupportFragmentManager(), "user_card");
+    }
+
+    /** The user card's 私信 (RoomUserWrapper): that user's chat over the room. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPrivateChat(RoomUserWrapper wrapper) {
+        if (wrapper.roomUser == null) return;
+        dialogManager.showPrivateMsgChat(wrapper.roomUser);
+    }
+
+    /** A room dialog closed (the private messages among them): the unread dot follows the IM's unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDialogClosed(TabMarker marker) {
+        showUnreadPoint();
+    }
+
+    private void showUnreadPoint() {
+        int unread = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+        mUnReadMsgView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** The user card's manage button: what the owner or an admin can do to that user. */
@@ -988,6 +1011,10 @@ public class RoomActivity extends ChatroomActivity {
                 if (roomInfo.owner != null && !TextUtils.isEmpty(roomInfo.owner.uid)) {
                     showUserCard(roomInfo.owner.uid);
                 }
+                break;
+            case R.id.iv_private_chat:
+                // The room's private messages: the recent contacts, each opening its chat over the room.
+                new ChatRoomDialog().show(getSupportFragmentManager(), "ChatRoomDialog");
                 break;
             default:
                 break;
