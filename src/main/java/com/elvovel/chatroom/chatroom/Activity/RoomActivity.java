@@ -293,11 +293,13 @@ public class RoomActivity extends ChatroomActivity {
         }
     }
 
-    /** An entry of the room's activity banner (GameActView): 2 is the turntable. */
+    /** An entry of the room's activity banner (GameActView): 1 is the treasure box (its gold box icon), 2 the turntable. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAction(com.elvovel.chatroom.chatroom.event.ValueLabelHolder action) {
         if (action.value == 2) {
             spinTurntable();
+        } else if (action.value == 1) {
+            dialogManager.showTreasureBox();
         }
     }
 

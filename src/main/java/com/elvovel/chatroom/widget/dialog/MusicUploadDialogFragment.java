@@ -220,7 +220,7 @@ public class MusicUploadDialogFragment extends DialogFragment {
         String md5 = SignUtil.getInstance().getSign(context, params);
         params.put("signstr", md5);
 
-        RServices requestServices = RServices.get(context);
+        com.elvovel.chatroom.http.ApiNormal requestServices = RServices.get(context);
 
 
         new BaseTask<UserInfoEntity>(context, requestServices.getUserInfo(params))
