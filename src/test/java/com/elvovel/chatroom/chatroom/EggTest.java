@@ -98,7 +98,7 @@ public class EggTest {
     @Test
     public void keysBoughtByATypedCountOpenEggsWhosePrizesGoToTheBag() throws Exception {
         store.setCoins(user, 1000);
-        room.showEggPool();
+        room.findViewById(R.id.tv_play).performClick();
         EggAnimDialog eggs = shown(EggAnimDialog.class);
         assertEquals("0", text(eggs, R.id.tv_prop));
         view(eggs, R.id.iv_play_one).performClick();

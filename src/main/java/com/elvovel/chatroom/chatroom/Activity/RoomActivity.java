@@ -1014,6 +1014,10 @@ public class RoomActivity extends ChatroomActivity {
                     showUserCard(roomInfo.owner.uid);
                 }
                 break;
+            case R.id.tv_play:
+                // 玩法: the room's game, egg smashing (its pages are Urls.url_eggs_play, "play.html")
+                showEggPool();
+                break;
             case R.id.iv_private_chat:
                 // The room's private messages: the recent contacts, each opening its chat over the room.
                 new ChatRoomDialog().show(getSupportFragmentManager(), "ChatRoomDialog");
