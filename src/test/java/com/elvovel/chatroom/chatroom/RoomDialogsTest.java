@@ -1,7 +1,6 @@
 package com.elvovel.chatroom.chatroom;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -10,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
@@ -37,15 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -92,16 +84,6 @@ public class RoomDialogsTest {
         return room;
     }
 
-    private RoomActivity enter(Store.Room room) throws Exception {
-        RoomManager.getInstance().joinRoom(list, room.id);
-        Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, next[0]).setup().get();
-        TestServer.idleUntil(() -> store.imRooms.containsKey(room.id)
-                && store.imRooms.get(room.id).contains(String.valueOf(user.id)));
-        return activity;
-    }
-
     private Store.User guest(String prefix, String nickname) {
         Store.User guest = store.createUser(prefix + String.format("%04d", user.id % 10000));
         guest.profile.put("nickname", nickname);
@@ -109,13 +91,9 @@ public class RoomDialogsTest {
         return guest;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tap(RoomActivity room, int id) {
         room.findViewById(id).performClick();
-        idle();
+        RoomSession.idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -139,7 +117,7 @@ public class RoomDialogsTest {
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 1800);
         recycler.getChildAt(index).performClick();
-        idle();
+        RoomSession.idle();
     }
 
     private static int rowCount(RecyclerView recycler) {
@@ -158,7 +136,7 @@ public class RoomDialogsTest {
             TextView label = recycler.getChildAt(i).findViewById(R.id.tv_name);
             if (name.equals(label.getText().toString())) {
                 recycler.getChildAt(i).performClick();
-                idle();
+                RoomSession.idle();
                 return;
             }
         }
@@ -174,21 +152,8 @@ public class RoomDialogsTest {
             names.add(((com.elvovel.chatroom.entity.MoreItem) item).getName());
         }
         tools.dismiss();
-        idle();
+        RoomSession.idle();
         return names;
-    }
-
-    private static void pick(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView items = dialog.findViewById(R.id.listview);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (text.equals(items.getAdapter().getItem(i))) {
-                items.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + text);
     }
 
     /** Opens a user's card from their seat and its manage list. */
@@ -197,17 +162,17 @@ public class RoomDialogsTest {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         activity.mRecyclerPlace.layout(0, 0, 1080, 1000);
         activity.mRecyclerPlace.getChildAt(seatIndex).performClick();
-        idle();
+        RoomSession.idle();
         Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_card");
         TestServer.idleUntil(() -> nickname.equals(((TextView) card.getView().findViewById(R.id.tv_user_name)).getText().toString()));
         card.getView().findViewById(R.id.tv_manger).performClick();
-        idle();
+        RoomSession.idle();
     }
 
     @Test
     public void aQueuedUserSeesTheQueueAndLeavesIt() throws Exception {
         Store.Room room = newRoom(false);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         Store.User other = guest("1360100", "排麦甲");
         store.micQueues.computeIfAbsent(room.id, k -> new java.util.ArrayList<>()).add(other.id);
         RoomManager.getInstance().queueForMic(activity, room.id, MyApplication.getUserId());
@@ -231,7 +196,7 @@ public class RoomDialogsTest {
         store.micQueues.computeIfAbsent(room.id, k -> new java.util.ArrayList<>()).add(queued.id);
         Store.User muted = guest("1360700", "禁言庚");
         store.set(store.muted, room.id).add(muted.id);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
 
         tap(activity, R.id.iv_up_mic); // the owner: the queue list
         CommonListDialog queue = shown(activity, CommonListDialog.class);
@@ -245,7 +210,7 @@ public class RoomDialogsTest {
         assertTrue(store.micQueues.get(room.id).isEmpty());
         TestServer.idleUntil(() -> rowCount(waiting) == 0);
         queue.dismiss();
-        idle();
+        RoomSession.idle();
 
         tool(activity, "禁言列表");
         CommonListDialog mutes = shown(activity, CommonListDialog.class);
@@ -262,7 +227,7 @@ public class RoomDialogsTest {
     @Test
     public void theOwnerInvitesAGuestFromTheOnlineList() throws Exception {
         Store.Room room = newRoom(true);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         Store.User other = guest("1360200", "在线乙");
         room.members.add(other.id);
         store.imRooms.get(room.id).add(String.valueOf(other.id));
@@ -276,8 +241,8 @@ public class RoomDialogsTest {
                 .filter(f -> f instanceof com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog).findFirst().get();
         TestServer.idleUntil(() -> card.getView() != null && card.getView().findViewById(R.id.tv_manger).getVisibility() == View.VISIBLE);
         card.getView().findViewById(R.id.tv_manger).performClick();
-        idle();
-        pick("邀请上麦");
+        RoomSession.idle();
+        RoomSession.pick("邀请上麦");
         TestServer.idleUntil(() -> {
             List<Map<String, Object>> waiting = store.imQueues.get(String.valueOf(other.id));
             return waiting != null && waiting.toString().contains("room_inviteMic_msg");
@@ -287,7 +252,7 @@ public class RoomDialogsTest {
     @Test
     public void earMonitorAndMuteAllFromTheTools() throws Exception {
         Store.Room room = newRoom(false);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         SpUtils.getInstance().putBoolean("roomEar", false);
         tool(activity, "耳返");
         assertTrue(SpUtils.getInstance().getBoolean("roomEar", false));
@@ -300,17 +265,17 @@ public class RoomDialogsTest {
     @Test
     public void theOwnerOpensRoomManagementFromTheTools() throws Exception {
         Store.Room room = newRoom(true);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         tool(activity, "房间设置");
         LivingSettingDialog living = (LivingSettingDialog) activity.getSupportFragmentManager().findFragmentByTag("living_setting");
         living.getView().findViewById(R.id.dialog_living_setting_manage_tv).performClick();
-        idle();
+        RoomSession.idle();
         assertEquals(RoomManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aGuestHasNoAdminTools() throws Exception {
-        RoomActivity asGuest = enter(newRoom(false));
+        RoomActivity asGuest = RoomSession.enter(store, list, newRoom(false), user);
         List<String> names = toolNames(asGuest);
         assertTrue(names.contains("耳返"));
         assertFalse(names.contains("房间设置"));
@@ -326,11 +291,11 @@ public class RoomDialogsTest {
             out.write(new byte[]{1, 2, 3});
         }
         Store.Room room = newRoom(false);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         tap(activity, R.id.rl_music);
         MusicPlayDialog play = shown(activity, MusicPlayDialog.class);
         play.getView().findViewById(R.id.iv_add).performClick();
-        idle();
+        RoomSession.idle();
         AddMusicDialog add = shown(activity, AddMusicDialog.class);
         ((TextView) add.getView().findViewById(R.id.search_room_et)).setText("晴天" + user.id);
         RecyclerView found = add.getView().findViewById(R.id.my_recycle);
@@ -340,14 +305,14 @@ public class RoomDialogsTest {
         found.layout(0, 0, 1080, 1800);
         ((CheckBox) found.getChildAt(0).findViewById(R.id.is_check)).performClick();
         add.getView().findViewById(R.id.tv_import).performClick();
-        idle();
+        RoomSession.idle();
 
         tap(activity, R.id.rl_music);
         MusicPlayDialog again = shown(activity, MusicPlayDialog.class);
         RecyclerView songs = again.getView().findViewById(R.id.my_recycle);
         TestServer.idleUntil(() -> rowCount(songs) > 0);
         again.getView().findViewById(R.id.iv_music_control).performClick();
-        idle();
+        RoomSession.idle();
         assertTrue(MyApplication.getInstance().isPlaying);
         assertTrue(MyApplication.getInstance().playPosition != 0);
         again.getView().findViewById(R.id.iv_music_control).performClick();
@@ -358,7 +323,7 @@ public class RoomDialogsTest {
     @SuppressWarnings("unchecked")
     public void aDiceThrownIsShownAndRelayedToTheRoom() throws Exception {
         Store.Room room = newRoom(false);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         Store.User other = guest("1360300", "观众丙");
         store.imRooms.get(room.id).add(String.valueOf(other.id));
         tap(activity, R.id.iv_emoji);
@@ -409,7 +374,7 @@ public class RoomDialogsTest {
         record.roomId = room.id;
         record.giftNum = 3;
         store.giftRecords.add(record);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
 
         tap(activity, R.id.gift_history);
         GiftHistoryListDialog history = shown(activity, GiftHistoryListDialog.class);
@@ -421,7 +386,7 @@ public class RoomDialogsTest {
         assertEquals("送礼丁", ((TextView) rows.getChildAt(0).findViewById(R.id.from_name)).getText().toString());
         assertEquals("x3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_gift)).getText().toString());
         history.dismiss();
-        idle();
+        RoomSession.idle();
 
         tap(activity, R.id.rl_rank);
         DialogFragment rank = (DialogFragment) shown(activity, com.elvovel.chatroom.chatroom.manger.dialog.RankListFragmentDialog.class);
@@ -444,13 +409,13 @@ public class RoomDialogsTest {
     public void theOwnerEditsTheTopicFromTheRoom() throws Exception {
         Store.Room room = newRoom(true);
         room.info.put("topicTitle", "今晚聊电影");
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         tap(activity, R.id.tv_topic);
         TopicDialog topic = shown(activity, TopicDialog.class);
         assertEquals("今晚聊电影", ((TextView) topic.getView().findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, topic.getView().findViewById(R.id.tv_edit).getVisibility());
         topic.getView().findViewById(R.id.tv_edit).performClick();
-        idle();
+        RoomSession.idle();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class.getName(), edit.getComponent().getClassName());
         Activity editor = Robolectric.buildActivity(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class, edit).setup().get();
@@ -467,7 +432,7 @@ public class RoomDialogsTest {
     private static void clickText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             v.performClick();
-            idle();
+            RoomSession.idle();
             return;
         }
         if (v instanceof android.view.ViewGroup) {
@@ -481,7 +446,7 @@ public class RoomDialogsTest {
     public void aSeatOfTheTreasureBoxIsGrabbedAndTheEndedBoxListed() throws Exception {
         user.profile.put("nickname", "抢宝人");
         Store.Room room = newRoom(false);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         tool(activity, "宝箱记录");
         TreasureBoxListDialog boxes = shown(activity, TreasureBoxListDialog.class);
         TextView grab = boxes.getView().findViewById(R.id.tv_grab);
@@ -490,7 +455,7 @@ public class RoomDialogsTest {
         TestServer.idleUntil(() -> store.treasureBoxes.get(room.id).joined.contains(user.id));
         TestServer.idleUntil(() -> "已抢到座位".equals(grab.getText().toString()));
         boxes.dismiss();
-        idle();
+        RoomSession.idle();
 
         store.treasureBoxes.get(room.id).endTime = System.currentTimeMillis() - 1; // its time is up
         tool(activity, "宝箱记录");
@@ -510,57 +475,41 @@ public class RoomDialogsTest {
         Store.Room room = newRoom(true);
         Store.User seated = guest("1360500", "麦上戊");
         store.seats(room.id).get(1).uid = seated.id;
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         manage(activity, 1, "麦上戊");
-        pick("禁止登录");
+        RoomSession.pick("禁止登录");
         TestServer.idleUntil(() -> store.loginForbidden.containsKey(seated.id));
         seated.password = "pw1234";
-        String login = post(null, "v1/user/login", "mobile=" + seated.phone + "&loginChannel=4&password=pw1234");
+        String login = RoomSession.post(null, "v1/user/login", "mobile=" + seated.phone + "&loginChannel=4&password=pw1234");
         assertTrue(login, login.contains("该账号已被禁止登录"));
 
         manage(activity, 1, "麦上戊");
-        pick("关闭房间");
-        pick("关闭3天");
+        RoomSession.pick("关闭房间");
+        RoomSession.pick("关闭3天");
         TestServer.idleUntil(() -> room.closed);
         assertTrue(store.roomClosedUntil.containsKey(room.id));
-        String join = post(seated, "v1/chatroom/join", "roomId=" + room.id);
+        String join = RoomSession.post(seated, "v1/chatroom/join", "roomId=" + room.id);
         assertTrue(join, join.contains("该房间已关闭"));
     }
 
     @Test
     public void aGuestCannotBanOrCloseAndAForbiddenMicIsClosedOnItsSeat() throws Exception {
         Store.Room room = newRoom(false);
-        RoomActivity activity = enter(room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         Store.User owner = store.userById(room.ownerId);
-        String ban = post(user, "v1/user/forbid/login", "roomId=" + room.id + "&userId=" + user.id + "&uid=" + owner.id + "&timeModel=1");
+        String ban = RoomSession.post(user, "v1/user/forbid/login", "roomId=" + room.id + "&userId=" + user.id + "&uid=" + owner.id + "&timeModel=1");
         assertTrue(ban, ban.contains("没有管理权限"));
-        String close = post(user, "v1/chatroom/closeChatRoom", "roomId=" + room.id + "&userId=" + user.id + "&day=3");
+        String close = RoomSession.post(user, "v1/chatroom/closeChatRoom", "roomId=" + room.id + "&userId=" + user.id + "&day=3");
         assertTrue(close, close.contains("只有房主可以关闭房间"));
         assertFalse(room.closed);
 
         // this user seated, then the owner forbids the mic: the seat's mic is closed in the room
         store.seats(room.id).get(0).uid = user.id;
-        post(owner, "v1/chatroom/mic/seat", "roomId=" + room.id + "&userId=" + owner.id + "&guestId=" + owner.id + "&position=2");
+        RoomSession.post(owner, "v1/chatroom/mic/seat", "roomId=" + room.id + "&userId=" + owner.id + "&guestId=" + owner.id + "&position=2");
         TestServer.idleUntil(() -> activity.mySeat() != null);
-        String forbid = post(owner, "v1/chatroom/mic/forbid", "roomId=" + room.id + "&userId=" + owner.id + "&guestId=" + user.id);
+        String forbid = RoomSession.post(owner, "v1/chatroom/mic/forbid", "roomId=" + room.id + "&userId=" + owner.id + "&guestId=" + user.id);
         assertTrue(forbid, forbid.contains("\"200\""));
         TestServer.idleUntil(() -> activity.mySeat() != null && activity.mySeat().state == 5);
         assertFalse(activity.isSpeaking);
-    }
-
-    private static String post(Store.User as, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + path).openConnection();
-        if (as != null) c.setRequestProperty("token", as.token);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            return buf.toString("UTF-8");
-        }
     }
 }
