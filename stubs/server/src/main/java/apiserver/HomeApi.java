@@ -242,11 +242,11 @@ class HomeApi {
             if (req.get("bizid").isEmpty()) {
                 return answer(66, "发送头条需要" + price + "萌币，确认发送吗？", "HL" + Store.randomHex(6));
             }
-            double balance = balance(req.user);
-            if (balance < price) {
+            long coins = server.store.coins(req.user);
+            if (coins < price) {
                 return answer(107, "余额不足，请先充值", null);
             }
-            req.user.profile.put("balance", String.valueOf((long) (balance - price)));
+            server.store.setCoins(req.user, coins - price);
         }
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("uid", String.valueOf(req.user.id));
@@ -259,14 +259,6 @@ class HomeApi {
         message.put("fee", headline ? price : 0);
         server.store.chatSquare.add(message);
         return answer(200, "发送成功", null);
-    }
-
-    static double balance(Store.User user) {
-        try {
-            return Double.parseDouble(String.valueOf(user.profile.get("balance")));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static Map<String, Object> answer(int code, String message, Object data) {

@@ -111,6 +111,8 @@ public class Store {
         user.profile.put("certification", "2");
         user.profile.put("authState", 0);
         user.profile.put("introduction", "");
+        // The chat square's headline price (HomeApi), shown before a headline is sent.
+        user.profile.put("headlinePrice", catalogue != null && catalogue.has("home") ? catalogue.getAsJsonObject("home").get("headlinePrice").getAsString() : "0");
         users.add(user);
         return user;
     }

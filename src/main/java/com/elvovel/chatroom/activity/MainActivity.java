@@ -18,6 +18,7 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.view.SmallRoomView;
+import com.elvovel.chatroom.entity.event.DanmuSHowEvent;
 import com.elvovel.chatroom.entity.event.ExitRoomEvent;
 import com.elvovel.chatroom.http.HttpTask;
 import com.elvovel.chatroom.http.RServices;
@@ -186,6 +187,8 @@ public class MainActivity extends ChatroomActivity {
         transaction.show(fragment);
         transaction.commitAllowingStateLoss();
         currentFragment = fragment;
+        // The lobby's barrage runs only while its tab shows (the tab's index is the event's page).
+        EventBus.getDefault().post(new DanmuSHowEvent(position == TAB_HOME, position));
     }
 
     /** The room was minimised: its small view shows its cover, name and number. */
@@ -244,6 +247,8 @@ public class MainActivity extends ChatroomActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        int shown = java.util.Arrays.asList(fragments).indexOf(currentFragment);
+        EventBus.getDefault().post(new DanmuSHowEvent(shown == TAB_HOME, shown));
         // The room may have been left from inside it.
         if (mSmallRoomRL.getVisibility() == View.VISIBLE && "0".equals(MyApplication.getInstance().getSysVersion())) {
             hideSmallRoom();

@@ -37,6 +37,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.activity.GiftRankActivity;
+import com.elvovel.chatroom.activity.HotChatRoomActivity;
 import com.elvovel.chatroom.activity.RecommendListActivity;
 import com.elvovel.chatroom.activity.SearchRoomActivity;
 import com.elvovel.chatroom.activity.WebViewActivity;
@@ -137,6 +138,8 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
     private HotTabListAdapter hotTabAdapter;
     private static final long ATTENTION_CHANNEL_ID = 1011;
     private static final int HOT_CHANNEL_ID = 1002;
+    /** The chat square's IM chat room (聊天大厅), the one its broadcasts are named after. */
+    private static final String CHAT_SQUARE_ROOM_ID = "chatSquare";
     List<HomeRecommendEntity.ChatSquareBean.ChatListBean> chatList;
     List<HomeRecommendEntity.ColumnsBean.ContentsBean> hotList = new ArrayList<>();
     String hotColumnId = "";
@@ -212,6 +215,8 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
         barrageAdapter = new BarrageDataAdapter();
         barrageAdapter.setContext(getActivity());
         barrageview.setAdapter(barrageAdapter);
+        // The barrage shows the chat square; tapping it enters the square's chat room.
+        barrageview.setOnClickListener(v -> HotChatRoomActivity.start(activity2, CHAT_SQUARE_ROOM_ID));
         barrageview.setListener(new CBarrageView.BarrageListener() {
             @Override
             public void onReady(CBarrageView cBarrageView) {

@@ -12,6 +12,8 @@ import java.util.LinkedList;
  */
 public abstract class BarrageAdapter<T> {
 
+    /** The queue keeps at most this many items; the lobby re-adds its whole list several times a second. */
+    private static final int MAX_PENDING = 60;
     private final LinkedList<T> pending = new LinkedList<>();
     private CBarrageView barrageView;
 
@@ -35,6 +37,9 @@ public abstract class BarrageAdapter<T> {
             return;
         }
         synchronized (pending) {
+            if (pending.size() >= MAX_PENDING) {
+                return;
+            }
             pending.add(data);
         }
         if (barrageView != null) {
