@@ -1,6 +1,7 @@
 package com.elvovel.chatroom.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import com.chatroom.k8.R;
 import com.elvovel.chatroom.adapter.ListFragmentPagerAdapter;
 import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.fragment.RankListChildFragment;
+import com.elvovel.chatroom.fragment.RankListChildLastFragment;
 import com.elvovel.chatroom.widget.view.ScaleSelectColorTitleView;
 
 import java.util.ArrayList;
@@ -50,8 +52,13 @@ public class GiftRankActivity extends ChatroomActivity {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         fragments = new ArrayList<>();
         titles = Arrays.asList("魅力榜", "财富榜");
+        // LAST: the same screen over the periods before (上日/上周/上月), opened from its 上期 button.
+        boolean last = getIntent().getBooleanExtra("LAST", false);
+        View lastRank = findViewById(R.id.tv_last_rank);
+        lastRank.setVisibility(last ? View.GONE : View.VISIBLE);
+        lastRank.setOnClickListener(v -> startActivity(new Intent(this, GiftRankActivity.class).putExtra("LAST", true)));
         for (int i = 0; i < titles.size(); i++) {
-            RankListChildFragment fragment = new RankListChildFragment();
+            Fragment fragment = last ? new RankListChildLastFragment() : new RankListChildFragment();
             Bundle bundle = new Bundle();
             // RANK_TYPE_NAME is the 0-based title index, so 0 is 魅力榜 and 1 is 财富榜; FROM_WHERE is
             // always 0 from this screen.

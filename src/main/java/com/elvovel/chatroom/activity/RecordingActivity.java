@@ -44,6 +44,7 @@ import com.elvovel.chatroom.util.LogUtil2;
 import com.elvovel.chatroom.util.SignUtil;
 import com.elvovel.chatroom.util.ToastUtils;
 import com.elvovel.chatroom.widget.dialog.DialogHelper;
+import com.elvovel.chatroom.widget.dialog.RecordGuideDialogFragment;
 import com.elvovel.chatroom.widget.dialog.UserInfoExitDialog;
 
 import java.io.File;
@@ -141,6 +142,10 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
     @Override
     protected void setupHeader(TextView headerTitle, ImageView headerLeftImage, ImageView headerRightImage) {
         headerTitle.setText("录制声音");
+        // The recording guide opens from the header's right button.
+        headerRightImage.setImageResource(R.drawable.record_guide_help);
+        headerRightImage.setVisibility(View.VISIBLE);
+        headerRightImage.setOnClickListener(v -> new RecordGuideDialogFragment().show(getSupportFragmentManager(), null));
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 public class GiftRankLastFragment extends BaseLoadingFragment {
 
     int rankType;
-    List<RoomRankData.RankListBean> rankList;
+    List<RoomRankData.RankBean> rankList;
     @BindView(R.id.frameLayout)
     FrameLayout mFrameLayout;
     @BindView(R.id.refresh_layout)
@@ -211,7 +211,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
         rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RoomRankData.RankListBean bean = rankAdapter.getData().get(position);
+                RoomRankData.RankBean bean = rankAdapter.getData().get(position);
 
                 // A non-empty roomId, or an initialized application, posts a NickHolder event
                 // instead of opening the profile screen. Only when both are false is
@@ -261,7 +261,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
         // rankType values 1 to 3 select the charm ranks and 4 to 6 select the wealth ranks, each
         // for the last day, week or month. Any other value leaves call null when it is handed to
         // BaseTask.
-        Call<RoomRankData> call = null;
+        Call call = null;
         if (rankType == 1) { // 日魅力
 
             call = RServices.get(activity2).getCharmLastDayRank(mapParams);
@@ -480,7 +480,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
             if (data.getRankList().size() >= 4) {
                 LogUtil2.d("+++++======");
                 mRecycler.setVisibility(View.VISIBLE);
-                List<RoomRankData.RankListBean> restRankList = new ArrayList<>();
+                List<RoomRankData.RankBean> restRankList = new ArrayList<>();
                 restRankList.addAll(data.getRankList());
                 // Rows 0 to 2 are already shown by the three top slots, so the list starts at
                 // index 3. For example, 10 rows give a list of 7 items, ranked 4 through 10.
@@ -491,7 +491,7 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
         }
     }
 
-    private void bindTopRankItem(RoomRankData.RankListBean bean, ImageView avatar, TextView nicknameTv, TextView levelTv,
+    private void bindTopRankItem(RoomRankData.RankBean bean, ImageView avatar, TextView nicknameTv, TextView levelTv,
                                  TextView levelImg, int postion, ImageView lightHaoIv, ImageView ico) {
         // String.valueOf of a numeric level is never empty, so the "距上榜" branch does not run. The
         // level badge is always set from the level.
@@ -598,22 +598,22 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
 
 
 
-    private class RankAdapter extends BaseQuickAdapter<RoomRankData.RankListBean, BaseViewHolder> {
+    private class RankAdapter extends BaseQuickAdapter<RoomRankData.RankBean, BaseViewHolder> {
 
         int rankType;
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, RoomRankData.RankListBean rankListBean) {
+        protected void convert(BaseViewHolder baseViewHolder, RoomRankData.RankBean rankListBean) {
 
             bindItem(baseViewHolder, rankListBean);
         }
 
-        public RankAdapter(List<RoomRankData.RankListBean> data, int rtype) {
+        public RankAdapter(List<RoomRankData.RankBean> data, int rtype) {
             super(R.layout.item_room_rank, data);
             this.rankType = rtype;
         }
 
-        protected void bindItem(BaseViewHolder holder, RoomRankData.RankListBean bean) {
+        protected void bindItem(BaseViewHolder holder, RoomRankData.RankBean bean) {
 
             // The shown rank adds 4 to the adapter position because the adapter holds only rows
             // after the top three. Position 0 is shown as rank 4.

@@ -27,7 +27,7 @@ public class RecordGuideDialogFragment extends BaseDialogFragment  {
 
     ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public void closeDialog() {
+    public void closeGuide() {
         dismiss();
     }
 
