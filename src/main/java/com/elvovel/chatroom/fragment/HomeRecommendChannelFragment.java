@@ -285,8 +285,8 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
                 // the top list, so a password entered for a bottom row joins the top row at that
                 // index, and throws when there is no such row.
                 clickedPosition = position;
-                String channelIdStr = String.valueOf(bottomAdapter.getData().get(position).getId());
-                if (bottomAdapter.getData().get(position).getIsLock() == 1) {
+                String channelIdStr = String.valueOf(((HomeChannelListBean.ResultBean) bottomAdapter.getData().get(position)).getId());
+                if (((HomeChannelListBean.ResultBean) bottomAdapter.getData().get(position)).getIsLock() == 1) {
                     if (MyApplication.getInstance().getSysVersion().equals(channelIdStr)) {
                         joinRoom(channelIdStr, MyApplication.getInstance().getChannelId());
                     } else {
@@ -362,15 +362,15 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
         // getSysVersion(); that room is always joined directly.
         if (MyApplication.isShowDebug && !roomId.equals(MyApplication.getInstance().getSysVersion())) {
             TwoButtonDialog confirmDialog = new TwoButtonDialog();
-            confirmDialog.setPositiveText("继续");
-            confirmDialog.setNegativeText("取消");
-            confirmDialog.setMessage("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
+            confirmDialog.setLeftText("继续");
+            confirmDialog.setRightText("取消");
+            confirmDialog.setContent("目前你正在本轮活动中，如果你是本轮的手气最差，在你退出后仍会自动送出礼物，确认不看开奖结果退出吗？");
             confirmDialog.show(getChildFragmentManager(), null);
-            confirmDialog.setPositiveListener(v -> {
+            confirmDialog.setLeftClickListener(v -> {
                 RoomManager.getInstance().joinRoomWithPasswordPrompt(activity2, roomId, roomPsd, "HomeShowFragment");
                 confirmDialog.dismiss();
             });
-            confirmDialog.setNegativeListener(v -> {
+            confirmDialog.setRightClickListener(v -> {
                 confirmDialog.dismiss();
             });
 
