@@ -165,6 +165,8 @@ public class AppRunner {
     private View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0
+                && ((EditText) view).getHint() != null && text.equals(((EditText) view).getHint().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
