@@ -143,6 +143,7 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
     protected void setupHeader(TextView headerTitle, ImageView headerLeftImage, ImageView headerRightImage) {
         headerTitle.setText("录制声音");
         // The recording guide opens from the header's right button.
+        headerRightImage.setId(R.id.iv_record_guide);
         headerRightImage.setImageResource(R.drawable.record_guide_help);
         headerRightImage.setVisibility(View.VISIBLE);
         headerRightImage.setOnClickListener(v -> new RecordGuideDialogFragment().show(getSupportFragmentManager(), null));

@@ -85,12 +85,7 @@ public class RanksAndGuideTest {
     @Test
     public void theRecordingGuideOpensFromItsButtonAndCloses() throws Exception {
         RecordingActivity recording = Robolectric.buildActivity(RecordingActivity.class).setup().get();
-        View help = null;
-        for (View v : all(recording.getWindow().getDecorView())) {
-            if (v.hasOnClickListeners() && v.getParent() == recording.findViewById(R.id.rl_header_50) && v.getId() != R.id.header_back) {
-                help = v;
-            }
-        }
+        View help = recording.findViewById(R.id.iv_record_guide); // the header's right button
         help.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecordGuideDialogFragment guide = first(recording, RecordGuideDialogFragment.class);
