@@ -247,8 +247,6 @@ public class MainActivity extends ChatroomActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        int shown = java.util.Arrays.asList(fragments).indexOf(currentFragment);
-        EventBus.getDefault().post(new DanmuSHowEvent(shown == TAB_HOME, shown));
         // The room may have been left from inside it.
         if (mSmallRoomRL.getVisibility() == View.VISIBLE && "0".equals(MyApplication.getInstance().getSysVersion())) {
             hideSmallRoom();

@@ -69,8 +69,10 @@ public class ChatSquareTest {
 
     @Test
     public void theLobbyRunsTheSquareAndATapOpensItsRoom() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         View barrage = main.findViewById(R.id.barrageview);
+        tap(main.getWindow().getDecorView(), "首页"); // the home tab: its barrage runs
         // data.json "home.chatSquare" seeds 小鱼's message.
         // Items cross the view and leave it again: what passed through is collected as it enters.
         List<String> shown = new ArrayList<>();
@@ -91,6 +93,7 @@ public class ChatSquareTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HotChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("chatSquare", next.getStringExtra("roo_id"));
+        screen.pause().stop().destroy(); // the barrage's timer ends with the lobby
     }
 
     @Test
@@ -168,6 +171,31 @@ public class ChatSquareTest {
             }
         }
         return null;
+    }
+
+    /** Taps the view showing the text as a user would: the clickable view around it. */
+    private static void tap(View root, String text) {
+        for (View v : views(root)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static List<View> views(View view) {
+        List<View> out = new ArrayList<>();
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     private static void click(View root, String text) {
