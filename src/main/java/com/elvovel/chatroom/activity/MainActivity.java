@@ -18,6 +18,7 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.base.ChatroomActivity;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.view.SmallRoomView;
+import com.elvovel.chatroom.entity.event.DanmuSHowEvent;
 import com.elvovel.chatroom.entity.event.ExitRoomEvent;
 import com.elvovel.chatroom.http.HttpTask;
 import com.elvovel.chatroom.http.RServices;
@@ -172,6 +173,11 @@ public class MainActivity extends ChatroomActivity {
     private void showTab(int position) {
         if (position < 0 || position >= fragments.length) {
             return;
+        }
+        // A tab chosen by the user: the lobby's barrage runs only while its tab shows (the tab's
+        // index is the event's page). This screen's own lobby is told, not every one on the bus.
+        if (currentFragment != null && fragments[TAB_HOME] instanceof HomeRoomListFragment) {
+            ((HomeRoomListFragment) fragments[TAB_HOME]).showDanmuFragment(new DanmuSHowEvent(position == TAB_HOME, position));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = fragments[position];
