@@ -2,8 +2,6 @@ package com.elvovel.chatroom.chatroom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +12,6 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.WalletActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
-import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.gift.dialog.RoomGiftDialog;
 import com.elvovel.chatroom.entity.ChatRoomBean;
 import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
@@ -29,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.enter;
+import static com.elvovel.chatroom.chatroom.RoomSession.idle;
+import static com.elvovel.chatroom.chatroom.RoomSession.post;
+import static com.elvovel.chatroom.chatroom.RoomSession.shown;
+import static com.elvovel.chatroom.chatroom.RoomSession.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +53,7 @@ public class GiftTest {
         MyApplication.giftData = null;
         MyApplication.roomType = 0;
         MyApplication.getInstance().playMode = 1;
-        list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        list = RoomSession.startScreen();
     }
 
     @After
@@ -65,43 +66,13 @@ public class GiftTest {
 
     /** A room of its own, with another user on its first seat when withGuest is true. */
     private Store.Room newRoom(boolean withGuest) {
-        Store.Room room = new Store.Room();
-        room.id = "3" + user.id;
-        room.roomName = "礼物测试房";
-        room.ownerId = 900001;
-        room.ownerName = "房主";
-        store.rooms.put(room.id, room);
+        Store.Room room = RoomSession.room(store, "3" + user.id, "礼物测试房", 900001);
         if (withGuest) {
             seated = store.createUser("1320000" + user.id % 10000);
             seated.profile.put("nickname", "麦上嘉宾");
             store.seats(room.id).get(0).uid = seated.id;
         }
         return room;
-    }
-
-    static RoomActivity enter(Activity list, Store store, Store.User user, Store.Room room) throws Exception {
-        RoomManager.getInstance().joinRoom(list, room.id);
-        Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, next[0]).setup().get();
-        TestServer.idleUntil(() -> store.imRooms.containsKey(room.id)
-                && store.imRooms.get(room.id).contains(String.valueOf(user.id)));
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RoomGiftDialog giftDialog(RoomActivity room) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RoomGiftDialog) return (RoomGiftDialog) f;
-        }
-        throw new AssertionError("no gift dialog");
-    }
-
-    private static View view(DialogFragment dialog, int id) {
-        return dialog.getDialog().findViewById(id);
     }
 
     /** The row at index of the visible grid of gifts (the bag's when it shows). */
@@ -124,7 +95,7 @@ public class GiftTest {
     private static RoomGiftDialog openGifts(RoomActivity room) throws Exception {
         room.findViewById(R.id.iv_gift).performClick();
         idle();
-        RoomGiftDialog dialog = giftDialog(room);
+        RoomGiftDialog dialog = shown(room, RoomGiftDialog.class);
         TestServer.idleUntil(() -> view(dialog, R.id.progress_bar).getVisibility() == View.GONE);
         return dialog;
     }
@@ -141,7 +112,7 @@ public class GiftTest {
     public void aGiftMovesCoinsTheRoomSeesItAndContinuousSendRunsOutOfCoinsIntoTheWallet() throws Exception {
         Store.Room room = newRoom(true);
         store.setCoins(user, 1000);
-        RoomActivity activity = enter(list, store, user, room);
+        RoomActivity activity = enter(store, list, room, user);
         RoomGiftDialog dialog = openGifts(activity);
         assertEquals("1000", ((TextView) view(dialog, R.id.tv_count)).getText().toString());
         tapGift(dialog, 0);                 // 玫瑰, 10 coins
@@ -178,7 +149,7 @@ public class GiftTest {
     public void aBagGiftIsTakenFromTheBagAndAnEmptyBagHasNothingToSend() throws Exception {
         Store.Room room = newRoom(true);
         store.bag(user.id).put(102L, 3);
-        RoomActivity activity = enter(list, store, user, room);
+        RoomActivity activity = enter(store, list, room, user);
         RoomGiftDialog dialog = openGifts(activity);
         view(dialog, R.id.tv_bag).performClick();
         TestServer.idleUntil(() -> view(dialog, R.id.bag_total).getVisibility() == View.VISIBLE);
@@ -208,7 +179,7 @@ public class GiftTest {
     public void aGiftNeedsSomeoneToReceiveIt() throws Exception {
         Store.Room empty = newRoom(false);
         store.setCoins(user, 100);
-        RoomActivity activity = enter(list, store, user, empty);
+        RoomActivity activity = enter(store, list, empty, user);
         RoomGiftDialog dialog = openGifts(activity);
         tapGift(dialog, 0);
         view(dialog, R.id.tv_send).performClick();
@@ -236,14 +207,8 @@ public class GiftTest {
     @Test
     public void aMarqueeGiftInAnotherRoomShowsItsBannerAndTheBannerTakesYouThere() throws Exception {
         Store.Room here = newRoom(false);
-        Store.Room there = new Store.Room();
-        there.id = "4" + user.id;
-        there.roomName = "隔壁房间";
-        there.ownerId = 900001;
-        there.ownerName = "房主";
-        store.rooms.put(there.id, there);
-        Store.User giver = store.createUser("1300000" + user.id % 10000);
-        store.signIn(giver);
+        Store.Room there = RoomSession.room(store, "4" + user.id, "隔壁房间", 900001);
+        Store.User giver = RoomSession.other(store, "1300000", user);
         giver.profile.put("nickname", "土豪");
         store.setCoins(giver, 10000);
         Store.User taker = store.createUser("1290000" + user.id % 10000);
@@ -251,7 +216,7 @@ public class GiftTest {
 
         // the lobby (which hears the server's broadcasts) stays under the room
         com.elvovel.chatroom.activity.MainActivity main = Robolectric.buildActivity(com.elvovel.chatroom.activity.MainActivity.class).setup().get();
-        RoomActivity activity = enter(main, store, user, here);
+        RoomActivity activity = enter(store, main, here, user);
         String answer = post(giver, "v1/chatroom/reward/reward", "roomId=" + there.id + "&giftId=104&number=1&toUids="
                 + taker.id + "&bizId=&userId=" + giver.id + "&type=1");
         assertTrue(answer, answer.contains("\"code\":\"200\""));
@@ -268,21 +233,5 @@ public class GiftTest {
         TestServer.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(RoomActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(there.id, ((com.elvovel.chatroom.entity.chatroom.ChatRoomData) next[0].getSerializableExtra("ROOM_DATA")).getId());
-    }
-
-    static String post(Store.User as, String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.base") + path).openConnection();
-        if (as != null) c.setRequestProperty("token", as.token);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (java.io.OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (java.io.InputStream in = c.getInputStream()) {
-            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            return buf.toString("UTF-8");
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,8 +36,9 @@ import java.util.LinkedHashSet;
 
 import apiserver.Store;
 
-import static com.elvovel.chatroom.chatroom.RoomSettingTest.next;
-import static com.elvovel.chatroom.chatroom.RoomSettingTest.text;
+import static com.elvovel.chatroom.chatroom.RoomSession.findList;
+import static com.elvovel.chatroom.chatroom.RoomSession.next;
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -162,17 +162,5 @@ public class MyPartyTest {
         assertTrue(String.valueOf(mine.info.get("cover")).contains("/files/room-" + mine.id));
         assertEquals(String.valueOf(user.id), MyApplication.getUserId());
         assertFalse(mine.closed);
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView) return (ListView) child;
-            if (child instanceof ViewGroup) {
-                ListView found = findList((ViewGroup) child);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

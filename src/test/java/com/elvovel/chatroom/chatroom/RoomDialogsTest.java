@@ -43,6 +43,9 @@ import java.util.Map;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.layOut;
+import static com.elvovel.chatroom.chatroom.RoomSession.shown;
+import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +62,7 @@ public class RoomDialogsTest {
     public void signIn() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1370000");
-        list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        list = RoomSession.startScreen();
     }
 
     @After
@@ -69,19 +71,8 @@ public class RoomDialogsTest {
     }
 
     private Store.Room newRoom(boolean owned) {
-        Store.Room room = new Store.Room();
-        room.id = "3" + user.id + (owned ? "1" : "0");
-        room.roomName = "弹窗测试房";
-        if (owned) {
-            room.ownerId = user.id;
-        } else {
-            Store.User owner = store.createUser("1350100" + user.id % 10000);
-            store.signIn(owner);
-            room.ownerId = owner.id;
-        }
-        room.ownerName = "房主";
-        store.rooms.put(room.id, room);
-        return room;
+        return RoomSession.room(store, "3" + user.id + (owned ? "1" : "0"), "弹窗测试房",
+                owned ? user.id : RoomSession.other(store, "1350100", user).id);
     }
 
     private Store.User guest(String prefix, String nickname) {
@@ -96,14 +87,6 @@ public class RoomDialogsTest {
         RoomSession.idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(RoomActivity room, Class<T> type) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError(type.getSimpleName() + " is not showing");
-    }
-
     private static boolean isShown(RoomActivity room, Class<?> type) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return true;
@@ -113,9 +96,7 @@ public class RoomDialogsTest {
 
     /** Lays out a dialog's list and taps its row. */
     private static void tapRow(RecyclerView recycler, int index) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1800);
+        layOut(recycler, 1800);
         recycler.getChildAt(index).performClick();
         RoomSession.idle();
     }
@@ -130,9 +111,7 @@ public class RoomDialogsTest {
         ToolsMoreDialog tools = shown(room, ToolsMoreDialog.class);
         RecyclerView recycler = tools.getView().findViewById(R.id.recycler);
         for (int i = 0; i < rowCount(recycler); i++) {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 1080, 1800);
+            layOut(recycler, 1800);
             TextView label = recycler.getChildAt(i).findViewById(R.id.tv_name);
             if (name.equals(label.getText().toString())) {
                 recycler.getChildAt(i).performClick();
@@ -158,11 +137,7 @@ public class RoomDialogsTest {
 
     /** Opens a user's card from their seat and its manage list. */
     private void manage(RoomActivity activity, int seatIndex, String nickname) throws Exception {
-        activity.mRecyclerPlace.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        activity.mRecyclerPlace.layout(0, 0, 1080, 1000);
-        activity.mRecyclerPlace.getChildAt(seatIndex).performClick();
-        RoomSession.idle();
+        RoomSession.tapSeat(activity, seatIndex);
         Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_card");
         TestServer.idleUntil(() -> nickname.equals(((TextView) card.getView().findViewById(R.id.tv_user_name)).getText().toString()));
         card.getView().findViewById(R.id.tv_manger).performClick();
@@ -202,9 +177,7 @@ public class RoomDialogsTest {
         CommonListDialog queue = shown(activity, CommonListDialog.class);
         RecyclerView waiting = queue.getView().findViewById(R.id.my_recycle);
         TestServer.idleUntil(() -> rowCount(waiting) == 1);
-        waiting.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        waiting.layout(0, 0, 1080, 1800);
+        layOut(waiting, 1800);
         waiting.getChildAt(0).findViewById(R.id.iv_btn).performClick(); // 上麦
         TestServer.idleUntil(() -> store.seats(room.id).get(0).uid == queued.id);
         assertTrue(store.micQueues.get(room.id).isEmpty());
@@ -216,9 +189,7 @@ public class RoomDialogsTest {
         CommonListDialog mutes = shown(activity, CommonListDialog.class);
         RecyclerView rows = mutes.getView().findViewById(R.id.my_recycle);
         TestServer.idleUntil(() -> rowCount(rows) == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1800);
+        layOut(rows, 1800);
         assertEquals("禁言庚", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tv_btn).performClick(); // 移除
         TestServer.idleUntil(() -> !store.set(store.muted, room.id).contains(muted.id));
@@ -300,9 +271,7 @@ public class RoomDialogsTest {
         ((TextView) add.getView().findViewById(R.id.search_room_et)).setText("晴天" + user.id);
         RecyclerView found = add.getView().findViewById(R.id.my_recycle);
         assertEquals(1, rowCount(found));
-        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        found.layout(0, 0, 1080, 1800);
+        layOut(found, 1800);
         ((CheckBox) found.getChildAt(0).findViewById(R.id.is_check)).performClick();
         add.getView().findViewById(R.id.tv_import).performClick();
         RoomSession.idle();
@@ -380,9 +349,7 @@ public class RoomDialogsTest {
         GiftHistoryListDialog history = shown(activity, GiftHistoryListDialog.class);
         RecyclerView rows = history.getView().findViewById(R.id.my_recycle);
         TestServer.idleUntil(() -> rowCount(rows) == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1800);
+        layOut(rows, 1800);
         assertEquals("送礼丁", ((TextView) rows.getChildAt(0).findViewById(R.id.from_name)).getText().toString());
         assertEquals("x3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_gift)).getText().toString());
         history.dismiss();
@@ -421,25 +388,13 @@ public class RoomDialogsTest {
         Activity editor = Robolectric.buildActivity(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class, edit).setup().get();
         ((TextView) editor.findViewById(R.id.et_title)).setText("周末聊旅行");
         ((TextView) editor.findViewById(R.id.et_content)).setText("说说你去过的地方");
-        clickText(editor.getWindow().getDecorView(), "保存");
+        tapText(editor.getWindow().getDecorView(), "保存");
+        RoomSession.idle();
         TestServer.idleUntil(() -> shadowOf(editor).getResultIntent() != null);
         assertEquals("周末聊旅行", room.info.get("topicTitle"));
         assertEquals("说说你去过的地方", room.info.get("announcement"));
         shadowOf(activity).receiveResult(edit, 300, shadowOf(editor).getResultIntent());
         assertEquals("周末聊旅行", ((TextView) activity.findViewById(R.id.tv_topic)).getText().toString());
-    }
-
-    private static void clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-            RoomSession.idle();
-            return;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) v).getChildAt(i), text);
-            }
-        }
     }
 
     @Test
@@ -462,9 +417,7 @@ public class RoomDialogsTest {
         TreasureBoxListDialog next = shown(activity, TreasureBoxListDialog.class);
         RecyclerView issues = next.getView().findViewById(R.id.my_recycle);
         TestServer.idleUntil(() -> rowCount(issues) == 1);
-        issues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        issues.layout(0, 0, 1080, 1800);
+        layOut(issues, 1800);
         assertEquals("手气最佳:抢宝人",
                 ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
         assertEquals(100.0, store.treasureIssues.get(room.id).get(0).shares.get(user.id), 0.001);

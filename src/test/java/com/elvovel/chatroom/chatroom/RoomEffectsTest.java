@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
@@ -35,8 +34,7 @@ public class RoomEffectsTest {
     public void signIn() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1280000");
-        list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        list = RoomSession.startScreen();
     }
 
     @After
@@ -45,13 +43,7 @@ public class RoomEffectsTest {
     }
 
     private Store.Room newRoom() {
-        Store.Room room = new Store.Room();
-        room.id = "5" + user.id;
-        room.roomName = "特效测试房";
-        room.ownerId = 900001;
-        room.ownerName = "房主";
-        store.rooms.put(room.id, room);
-        return room;
+        return RoomSession.room(store, "5" + user.id, "特效测试房", 900001);
     }
 
     /** A message another client (or the platform, as "system") sends to the room through the relay. */
@@ -71,7 +63,7 @@ public class RoomEffectsTest {
             m.addProperty("msgType", "custom");
             m.addProperty("attach", attach.toString());
         }
-        GiftTest.post(null, "im/send", "account=" + account + "&json=" + URLEncoder.encode(m.toString(), "UTF-8"));
+        RoomSession.post(null, "im/send", "account=" + account + "&json=" + URLEncoder.encode(m.toString(), "UTF-8"));
     }
 
     private static JsonObject enterMessage(String nickname, String vehicleUrl, String joinTip, String tailImg) {
@@ -100,11 +92,11 @@ public class RoomEffectsTest {
         Store.Room room = newRoom();
         String other = "888" + user.id;
         store.imRooms.computeIfAbsent(room.id, k -> new java.util.LinkedHashSet<>()).add(other);
-        RoomActivity activity = GiftTest.enter(list, store, user, room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
 
         // the others are told, with the mount the server named in the join answer
         String[] polled = new String[1];
-        TestServer.idleUntil(() -> (polled[0] = GiftTest.post(null, "im/poll", "account=" + other)).contains("room_enter_msg"));
+        TestServer.idleUntil(() -> (polled[0] = RoomSession.post(null, "im/poll", "account=" + other)).contains("room_enter_msg"));
         assertTrue(polled[0], polled[0].contains("decoration-503.svga") && polled[0].contains("驾驶 跑车座驾 进入房间"));
 
         // another member's mount plays over the room with its join tip
@@ -120,7 +112,7 @@ public class RoomEffectsTest {
     @Test
     public void thePlatformsNoticesAndANewBackgroundReachTheRoom() throws Exception {
         Store.Room room = newRoom();
-        RoomActivity activity = GiftTest.enter(list, store, user, room);
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
         JsonObject notice = new JsonObject();
         notice.addProperty("type", "sysRoomPublicNotice");
         notice.addProperty("content", "请文明聊天，共建绿色房间");

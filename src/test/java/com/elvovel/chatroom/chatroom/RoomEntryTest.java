@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
@@ -16,15 +15,11 @@ import com.elvovel.chatroom.chatroom.Activity.ChatRoomClosedActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.entity.ChatRoomBean;
-import com.elvovel.chatroom.entity.UserInfo;
 import com.elvovel.chatroom.entity.event.ShowPasswrodDialogEvent;
 import com.elvovel.chatroom.widget.dialog.AcceptAgreementDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,17 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,8 +55,7 @@ public class RoomEntryTest {
     public void signIn() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1390000");
-        list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        list = RoomSession.startScreen();
     }
 
     @After
@@ -83,10 +73,6 @@ public class RoomEntryTest {
     private RoomActivity enter(String roomId) throws Exception {
         RoomManager.getInstance().joinRoom(list, roomId);
         return Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -184,7 +170,7 @@ public class RoomEntryTest {
         Fragment chat = room.getSupportFragmentManager().findFragmentByTag("chat");
         ((EditText) chat.getView().findViewById(R.id.chat_room_msg_content_et)).setText("大家好");
         chat.getView().findViewById(R.id.chat_room_send_fl).performClick();
-        TestServer.idleUntil(() -> post("im/poll", "account=" + other).contains("大家好"));
+        TestServer.idleUntil(() -> RoomSession.post(null, "im/poll", "account=" + other).contains("大家好"));
         assertTrue(hasMessage(room, "大家好"));
 
         relay(other, null, "你好呀");
@@ -193,20 +179,12 @@ public class RoomEntryTest {
 
     @Test
     public void aRoomTheServerClosesShowsTheClosedScreen() throws Exception {
-        Store.User owner = store.createUser("1370000" + user.id % 10000);
-        store.signIn(owner);
-        Store.Room closing = new Store.Room();
-        closing.id = "19" + user.id;
-        closing.roomName = "将关闭的房间";
-        closing.ownerId = owner.id;
-        closing.ownerName = "房主";
-        store.rooms.put(closing.id, closing);
+        Store.User owner = RoomSession.other(store, "1370000", user);
+        Store.Room closing = RoomSession.room(store, "19" + user.id, "将关闭的房间", owner.id);
 
         RoomActivity room = enter(closing.id);
         TestServer.idleUntil(() -> store.imRooms.containsKey(closing.id));
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + "v1/chatroom/closeChatRoom").openConnection();
-        c.setRequestProperty("token", owner.token);
-        String answer = send(c, "roomId=" + closing.id + "&userId=" + owner.id + "&day=1");
+        String answer = RoomSession.post(owner, "v1/chatroom/closeChatRoom", "roomId=" + closing.id + "&userId=" + owner.id + "&day=1");
         assertTrue(answer, answer.contains("\"200\""));
 
         TestServer.idleUntil(room::isFinishing);
@@ -260,24 +238,6 @@ public class RoomEntryTest {
             ext.addProperty("headimage", "");
             m.add("remoteExtension", ext);
         }
-        post("im/send", "json=" + URLEncoder.encode(new Gson().toJson(m), "UTF-8"));
-    }
-
-    private static String post(String path, String form) throws Exception {
-        return send((HttpURLConnection) new URL(System.getProperty("api.base") + path).openConnection(), form);
-    }
-
-    private static String send(HttpURLConnection c, String form) throws Exception {
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            return buf.toString("UTF-8");
-        }
+        RoomSession.post(null, "im/send", "json=" + URLEncoder.encode(new Gson().toJson(m), "UTF-8"));
     }
 }

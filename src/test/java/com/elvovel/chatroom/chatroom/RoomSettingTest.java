@@ -1,6 +1,5 @@
 package com.elvovel.chatroom.chatroom;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.TestServer;
@@ -17,7 +15,6 @@ import com.elvovel.chatroom.activity.ChatRoomTopicActivity;
 import com.elvovel.chatroom.activity.RecordingRoomActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomSettingActivity;
-import com.elvovel.chatroom.chatroom.api.RoomManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.next;
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,34 +46,15 @@ public class RoomSettingTest {
     public void enterMyRoom() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1350000");
-        room = new Store.Room();
-        room.id = "3" + user.id;
-        room.roomName = "周末夜话";
-        room.ownerId = user.id;
+        room = RoomSession.room(store, "3" + user.id, "周末夜话", user.id);
         room.ownerName = "用户" + user.id;
         room.info.put("voiceUrl", store.putFile("intro-" + user.id + ".aac", new byte[]{1, 2, 3}));
-        store.rooms.put(room.id, room);
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
-        RoomManager.getInstance().joinRoom(list, room.id);
-        inRoom = Robolectric.buildActivity(RoomActivity.class, next(list, RoomActivity.class)).setup().get();
-        TestServer.idleUntil(() -> store.imRooms.getOrDefault(room.id, Collections.emptySet()).contains(String.valueOf(user.id)));
+        inRoom = RoomSession.enter(store, RoomSession.startScreen(), room, user);
     }
 
     @After
     public void signOut() {
         RoomSession.signOut();
-    }
-
-    static Intent next(Activity from, Class<?> type) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private RoomSettingActivity openSettings() throws Exception {

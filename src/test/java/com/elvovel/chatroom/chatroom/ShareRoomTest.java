@@ -1,8 +1,6 @@
 package com.elvovel.chatroom.chatroom;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
 import com.chatroom.k8.R;
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,15 +30,8 @@ public class ShareRoomTest {
     public void enter() throws Exception {
         Store store = TestServer.store();
         Store.User user = RoomSession.signIn(store, "1200000");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker
-        r = new Store.Room();
-        r.id = "11" + user.id;
-        r.roomName = "分享测试房";
-        r.ownerId = 900001;
-        r.ownerName = "房主";
-        store.rooms.put(r.id, r);
-        room = GiftTest.enter(list, store, user, r);
+        r = RoomSession.room(store, "11" + user.id, "分享测试房", 900001);
+        room = RoomSession.enter(store, RoomSession.startScreen(), r, user);
     }
 
     @After
@@ -51,7 +41,7 @@ public class ShareRoomTest {
 
     private DialogFragment openShare() {
         room.findViewById(R.id.fl_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RoomSession.idle();
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("share");
     }
 

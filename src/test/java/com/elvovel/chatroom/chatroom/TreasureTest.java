@@ -1,6 +1,5 @@
 package com.elvovel.chatroom.chatroom;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,15 +33,8 @@ public class TreasureTest {
     public void enter() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1250000");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker
-        r = new Store.Room();
-        r.id = "8" + user.id;
-        r.roomName = "宝箱测试房";
-        r.ownerId = 900001;
-        r.ownerName = "房主";
-        store.rooms.put(r.id, r);
-        room = GiftTest.enter(list, store, user, r);
+        r = RoomSession.room(store, "8" + user.id, "宝箱测试房", 900001);
+        room = RoomSession.enter(store, RoomSession.startScreen(), r, user);
     }
 
     @After
@@ -52,19 +43,17 @@ public class TreasureTest {
     }
 
     private Store.User other(String phone) {
-        Store.User u = store.createUser(phone + user.id % 10000);
-        store.signIn(u);
-        return u;
+        return RoomSession.other(store, phone, user);
     }
 
     /** A seat in the room's open box, as the box list's 抢座 asks for it. */
     private String grab(Store.User as, String boxId) throws Exception {
-        return GiftTest.post(as, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&userId=" + as.id + "&boxId=" + boxId);
+        return RoomSession.post(as, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&userId=" + as.id + "&boxId=" + boxId);
     }
 
     @Test
     public void aBoxThisUserSatInShowsTheSharesWhenItEnds() throws Exception {
-        String current = GiftTest.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
+        String current = RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
         Store.TreasureBox box = store.treasureBoxes.get(r.id);
         assertTrue(current, current.contains("\"boxId\":\"" + box.boxId + "\""));
         assertTrue(grab(user, box.boxId).contains("\"code\":\"200\""));
@@ -72,7 +61,7 @@ public class TreasureTest {
         grab(other("1230000"), box.boxId);
 
         box.endTime = System.currentTimeMillis() - 1;   // its time is up: the next look at the room's box shares it out
-        GiftTest.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
+        RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
         Dialog[] shown = new Dialog[1];
         TestServer.idleUntil(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof TreasureChestDialog && shown[0].isShowing());
         Dialog results = shown[0];

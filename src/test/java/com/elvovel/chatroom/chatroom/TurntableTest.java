@@ -1,8 +1,5 @@
 package com.elvovel.chatroom.chatroom;
 
-import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,14 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The turntable from the room's activity banner: a turn costs coins and its prize goes to the bag. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +32,7 @@ public class TurntableTest {
     public void enter() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1210000");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker
-        Store.Room r = new Store.Room();
-        r.id = "9" + user.id;
-        r.roomName = "转盘测试房";
-        r.ownerId = 900001;
-        r.ownerName = "房主";
-        store.rooms.put(r.id, r);
-        room = GiftTest.enter(list, store, user, r);
+        room = RoomSession.enterNewRoom(store, user, "9" + user.id, "转盘测试房");
     }
 
     @After
@@ -64,22 +51,12 @@ public class TurntableTest {
         return null;
     }
 
-    private TurnAbleGiftDialog prizes() throws Exception {
-        TurnAbleGiftDialog[] found = new TurnAbleGiftDialog[1];
-        TestServer.idleUntil(() -> {
-            Fragment f = room.getSupportFragmentManager().findFragmentByTag("turnable");
-            if (f != null && ((DialogFragment) f).getDialog() != null) found[0] = (TurnAbleGiftDialog) f;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void aTurnFromTheBannerCostsCoinsAndItsPrizeGoesToTheBagUntilTheCoinsRunOut() throws Exception {
         store.setCoins(user, 60);
         ImageView turntable = firstImage(room.findViewById(R.id.rl_act_layout));
         turntable.performClick();
-        TurnAbleGiftDialog dialog = prizes();
+        TurnAbleGiftDialog dialog = RoomSession.showing(room, TurnAbleGiftDialog.class);
         assertEquals(10, store.coins(user));
         int won = 0;
         for (int n : store.bag(user.id).values()) won += n;
@@ -87,7 +64,7 @@ public class TurntableTest {
         String total = ((TextView) dialog.getDialog().findViewById(R.id.tv_total)).getText().toString();
         assertEquals(total, true, total.startsWith("总价值") && total.endsWith("萌币"));
         dialog.getDialog().findViewById(R.id.tv_btn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RoomSession.idle();
 
         turntable.performClick();                  // 10 coins are not a turn
         TestServer.idleUntil(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
