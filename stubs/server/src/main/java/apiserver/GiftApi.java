@@ -246,24 +246,7 @@ class GiftApi {
 
     /** A custom attachment {type, ...payload} to every IM account in the room, the sender's too. */
     void raise(Store.Room room, String type, Map<String, Object> payload) {
-        Map<String, Object> attach = new LinkedHashMap<>();
-        attach.put("type", type);
-        attach.putAll(payload);
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("kind", "msg");
-        item.put("sessionId", room.id);
-        item.put("sessionType", "ChatRoom");
-        item.put("msgType", "custom");
-        item.put("fromAccount", "system");
-        item.put("fromNick", "系统");
-        item.put("content", "");
-        item.put("time", System.currentTimeMillis());
-        item.put("attach", server.gson.toJson(attach));
-        Set<String> accounts = server.store.imRooms.get(room.id);
-        if (accounts == null) return;
-        for (String account : accounts) {
-            server.store.imQueue(account, item);
-        }
+        new MicApi(server).raise(room, type, payload);
     }
 
     /** A server-wide broadcast (the IM's BroadcastMessage) to every account in a room. */

@@ -165,6 +165,22 @@ public class OwnerApi {
         return null;
     }
 
+    /** A new room of this owner, numbered after the last, with their head image as its cover. */
+    Store.Room newRoom(Store.User owner) {
+        Store.Room room = new Store.Room();
+        synchronized (OwnerApi.class) {
+            while (server.store.rooms.containsKey(String.valueOf(nextRoomNo))) {
+                nextRoomNo++;
+            }
+            room.id = String.valueOf(nextRoomNo++);
+        }
+        room.ownerId = owner.id;
+        room.ownerName = String.valueOf(owner.profile.get("nickname"));
+        room.info.put("cover", String.valueOf(owner.profile.get("headImage")));
+        server.store.rooms.put(room.id, room);
+        return room;
+    }
+
     Object createOrEdit(ApiServer.Req req) {
         String name = req.get("name");
         if (name.isEmpty()) {
@@ -182,18 +198,8 @@ public class OwnerApi {
             if (ownRoom(req.user) != null) {
                 throw new ApiServer.Fail("201", "您已经有房间了");
             }
-            room = new Store.Room();
-            synchronized (OwnerApi.class) {
-                while (server.store.rooms.containsKey(String.valueOf(nextRoomNo))) {
-                    nextRoomNo++;
-                }
-                room.id = String.valueOf(nextRoomNo++);
-            }
-            room.ownerId = req.user.id;
-            room.ownerName = String.valueOf(req.user.profile.get("nickname"));
+            room = newRoom(req.user);
             room.info.put("micModel", "0");
-            room.info.put("cover", String.valueOf(req.user.profile.get("headImage")));
-            server.store.rooms.put(room.id, room);
         } else {
             room = server.store.room(req.get("roomNo"));
             if (room == null) {
@@ -262,17 +268,7 @@ public class OwnerApi {
             if (ownRoom(req.user) != null) {
                 throw new ApiServer.Fail("201", "您已经有房间了");
             }
-            room = new Store.Room();
-            synchronized (OwnerApi.class) {
-                while (server.store.rooms.containsKey(String.valueOf(nextRoomNo))) {
-                    nextRoomNo++;
-                }
-                room.id = String.valueOf(nextRoomNo++);
-            }
-            room.ownerId = req.user.id;
-            room.ownerName = String.valueOf(req.user.profile.get("nickname"));
-            room.info.put("cover", String.valueOf(req.user.profile.get("headImage")));
-            server.store.rooms.put(room.id, room);
+            room = newRoom(req.user);
         } else {
             room = ownedRoom(req.get("roomId"), req.user);
         }

@@ -1,7 +1,6 @@
 package com.elvovel.chatroom.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.entity.UserInfo;
 import com.elvovel.chatroom.util.ChatRoomHelper;
@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.next;
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,24 +61,12 @@ public class MyRoomTest {
         MyApplication.setUserInfo(info);
         MyApplication.getInstance().resetRoomState();
         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
-        home = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
-    }
-
-    private Intent next(Activity from, Class<?> type) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        home = RoomSession.startScreen();
     }
 
     private RoomManageActivity openCreatePage() throws Exception {
         ChatRoomHelper.getInstance().checkCertification(home);
         return Robolectric.buildActivity(RoomManageActivity.class, next(home, RoomManageActivity.class)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.elvovel.chatroom.activity;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.idle;
+import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
+import static com.elvovel.chatroom.chatroom.RoomSession.texts;
+import static com.elvovel.chatroom.chatroom.RoomSession.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +60,6 @@ public class PropShopTest {
     @After
     public void signOut() {
         MyApplication.clearUserSession();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shop's or my props' rows of one tab (0 headwear, 1 mounts), once they arrived. */
@@ -228,45 +222,5 @@ public class PropShopTest {
         confirm();
         TestServer.idleUntil(() -> store.coins(user) == 80);
         assertEquals(first + 7 * 24 * 3600, owned("星环头饰").endTime);
-    }
-
-    /** A finger's tap on a row of a list whose clicks come from an item-touch listener. */
-    private static void touch(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        View child = list.getChildAt(row);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
-    }
-
-    private static boolean tapText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

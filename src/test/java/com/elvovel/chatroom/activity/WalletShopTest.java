@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,10 +67,6 @@ public class WalletShopTest {
     @After
     public void signOut() {
         MyApplication.clearUserSession();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent next(Activity a) throws Exception {

@@ -15,8 +15,6 @@ import com.elvovel.chatroom.activity.PrivateMsgActivity;
 import com.elvovel.chatroom.activity.ReportRoomActivity;
 import com.elvovel.chatroom.entity.UserInfo;
 import com.elvovel.chatroom.util.ChatRoomHelper;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.module.input.InputPanel;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -33,17 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.inputPanel;
+import static com.elvovel.chatroom.chatroom.RoomSession.pending;
+import static com.elvovel.chatroom.chatroom.RoomSession.relay;
+import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,19 +111,19 @@ public class SocialTest {
         PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class,
                 new Intent().putExtra("account", String.valueOf(other.id))).setup().get();
         assertTrue(texts(chat.getWindow().getDecorView()).contains("阿紫"));
-        InputPanel input = find(chat);
+        InputPanel input = inputPanel(chat.getSupportFragmentManager());
         input.messageEditText.setText("你好呀");
         input.sendMessageButton.performClick();
-        TestServer.idleUntil(() -> pending(String.valueOf(other.id)).contains("你好呀"));
+        TestServer.idleUntil(() -> pending(store, String.valueOf(other.id)).contains("你好呀"));
 
-        relay(other, me, "晚上好");
+        relay("msg", other, me, "晚上好");
         // A row reads "name: text".
         TestServer.idleUntil(() -> texts(chat.getWindow().getDecorView()).contains("阿紫: 晚上好"));
     }
 
     @Test
     public void theBlacklistScreenListsABlockedUserAndTakesThemOff() throws Exception {
-        relay(other, me, "你好");
+        relay("msg", other, me, "你好");
         TestServer.idleUntil(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0);
         MoreUserInfoActivity more = Robolectric.buildActivity(MoreUserInfoActivity.class, new Intent()
                 .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
@@ -155,7 +148,7 @@ public class SocialTest {
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
         TestServer.idleUntil(() -> store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
 
-        relay(other, me, "在吗");
+        relay("msg", other, me, "在吗");
         Thread.sleep(600);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
@@ -197,51 +190,6 @@ public class SocialTest {
 
     // ---- helpers ----
 
-    private List<String> pending(String account) {
-        List<String> contents = new ArrayList<>();
-        synchronized (store) {
-            for (java.util.Map<String, Object> item : store.imQueues.getOrDefault(account, new ArrayList<>())) {
-                contents.add(String.valueOf(item.get("content")));
-            }
-        }
-        return contents;
-    }
-
-    /** The other client sends a P2P text through the server's relay. */
-    private static void relay(Store.User from, Store.User to, String text) throws Exception {
-        JsonObject m = new JsonObject();
-        m.addProperty("kind", "msg");
-        m.addProperty("sessionId", String.valueOf(to.id));
-        m.addProperty("sessionType", "P2P");
-        m.addProperty("msgType", "text");
-        m.addProperty("fromAccount", String.valueOf(from.id));
-        m.addProperty("fromNick", "阿紫");
-        m.addProperty("content", text);
-        m.addProperty("time", System.currentTimeMillis());
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base") + "im/send").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("json=" + URLEncoder.encode(new Gson().toJson(m), "UTF-8")).getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        }
-    }
-
-    private static InputPanel find(android.support.v4.app.FragmentActivity activity) throws Exception {
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            java.lang.reflect.Field field = com.netease.nim.uikit.business.session.fragment.MessageFragment.class.getDeclaredField("inputPanel");
-            field.setAccessible(true);
-            if (f instanceof com.netease.nim.uikit.business.session.fragment.MessageFragment) {
-                return (InputPanel) field.get(f);
-            }
-        }
-        throw new AssertionError("no message fragment");
-    }
-
     private static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View row = v;
@@ -257,19 +205,5 @@ public class SocialTest {
             }
         }
         return false;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

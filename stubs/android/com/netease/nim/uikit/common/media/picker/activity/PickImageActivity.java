@@ -4,11 +4,11 @@ package com.netease.nim.uikit.common.media.picker.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.LinearLayout;
+
+import com.winfo.photoselector.PhotoSelectActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,21 +26,13 @@ import java.util.List;
 public class PickImageActivity extends Activity {
     public static final String EXTRA_FILE_PATH = "file_path";
 
-    private final List<File> files = new ArrayList<>();
+    private List<File> files;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-        collect(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(this);
-        title.setText(files.isEmpty() ? "没有图片" : "选择图片");
-        title.setTextColor(0xFF333333);
-        title.setPadding(32, 32, 32, 32);
-        root.addView(title);
+        files = PhotoSelectActivity.pictures(this);
+        LinearLayout root = PhotoSelectActivity.column(this, files.isEmpty());
         List<String> names = new ArrayList<>();
         for (File file : files) {
             names.add(file.getName());
@@ -51,20 +42,6 @@ public class PickImageActivity extends Activity {
         list.setOnItemClickListener((parent, view, position, id) -> pick(files.get(position)));
         root.addView(list);
         setContentView(root);
-    }
-
-    private void collect(File dir) {
-        File[] found = dir == null ? null : dir.listFiles();
-        if (found == null) {
-            return;
-        }
-        Arrays.sort(found);
-        for (File file : found) {
-            String name = file.getName().toLowerCase();
-            if (file.isFile() && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg"))) {
-                files.add(file);
-            }
-        }
     }
 
     private void pick(File file) {
