@@ -133,26 +133,17 @@ class GameApi {
         }
         server.store.setCoins(req.user, coins - cost);
         JsonArray prizes = wheel.getAsJsonArray("prizes");
-        int total = 0;
-        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
         List<Map<String, Object>> list = new ArrayList<>();
         long worth = 0;
         for (int i = 0; i < number; i++) {
-            int pick = RANDOM.nextInt(total);
-            for (JsonElement e : prizes) {
-                pick -= e.getAsJsonObject().get("weight").getAsInt();
-                if (pick < 0) {
-                    JsonObject gift = gifts.gift(e.getAsJsonObject().get("giftId").getAsLong());
-                    server.store.bag(req.user.id).merge(gift.get("id").getAsLong(), 1, Integer::sum);
-                    worth += gift.get("price").getAsLong();
-                    Map<String, Object> prize = new LinkedHashMap<>();
-                    prize.put("name", gift.get("title").getAsString());
-                    prize.put("iconUrl", gift.get("iconUrl").getAsString());
-                    prize.put("bonusNumber", gift.get("price").getAsInt());
-                    list.add(prize);
-                    break;
-                }
-            }
+            JsonObject gift = gifts.gift(draw(prizes));
+            server.store.bag(req.user.id).merge(gift.get("id").getAsLong(), 1, Integer::sum);
+            worth += gift.get("price").getAsLong();
+            Map<String, Object> prize = new LinkedHashMap<>();
+            prize.put("name", gift.get("title").getAsString());
+            prize.put("iconUrl", gift.get("iconUrl").getAsString());
+            prize.put("bonusNumber", gift.get("price").getAsInt());
+            list.add(prize);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("couponAmount", 0);
@@ -160,6 +151,18 @@ class GameApi {
         data.put("resultId", Store.randomHex(6));
         data.put("list", list);
         return ApiServer.ok(data);
+    }
+
+    /** The gift id of one prize drawn from a pool, each by its weight. */
+    static long draw(JsonArray prizes) {
+        int total = 0;
+        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
+        int pick = RANDOM.nextInt(total);
+        for (JsonElement e : prizes) {
+            pick -= e.getAsJsonObject().get("weight").getAsInt();
+            if (pick < 0) return e.getAsJsonObject().get("giftId").getAsLong();
+        }
+        throw new IllegalStateException("no prize");
     }
 
     /** The room's activity banner entries (ChatRoomData.actList): 2 is the turntable. */
@@ -292,20 +295,10 @@ class GameApi {
         }
         server.store.eggKeys.put(req.user.id, keys(req.user) - number);
         JsonArray prizes = eggPool().getAsJsonArray("prizes");
-        int total = 0;
-        for (JsonElement e : prizes) total += e.getAsJsonObject().get("weight").getAsInt();
         Map<Long, Integer> won = new LinkedHashMap<>();
         long worth = 0;
         for (int i = 0; i < number; i++) {
-            int pick = RANDOM.nextInt(total);
-            for (JsonElement e : prizes) {
-                pick -= e.getAsJsonObject().get("weight").getAsInt();
-                if (pick < 0) {
-                    long id = e.getAsJsonObject().get("giftId").getAsLong();
-                    won.merge(id, 1, Integer::sum);
-                    break;
-                }
-            }
+            won.merge(draw(prizes), 1, Integer::sum);
         }
         Map<Long, Integer> bag = server.store.bag(req.user.id);
         List<Map<String, Object>> list = new ArrayList<>();

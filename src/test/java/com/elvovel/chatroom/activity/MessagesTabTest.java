@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.entity.UserInfo;
 
 import org.junit.After;
@@ -30,12 +31,9 @@ public class MessagesTabTest {
     public void signIn() throws Exception {
         Store store = TestServer.store();
         Store.User user = store.createUser("13650000" + String.format("%03d", (int) (System.nanoTime() % 1000)));
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
         UserInfo info = new UserInfo();
         info.unid = String.valueOf(user.id);
-        MyApplication.setUserInfo(info);
+        RoomSession.signIn(store, user, info);
     }
 
     @After

@@ -14,9 +14,6 @@ import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.entity.UserInfo;
 import com.elvovel.chatroom.util.ChatRoomHelper;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Creating my room (real-name gate, name, label, welcome text) and entering it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoomTest {
-    private static int phones = 0;
     private Store store;
     private Store.User user;
     private Activity home;
@@ -46,21 +42,12 @@ public class MyRoomTest {
     @Before
     public void signIn() throws Exception {
         store = TestServer.store();
-        synchronized (MyRoomTest.class) {
-            user = store.createUser("1370000" + String.format("%04d", ++phones) + (System.nanoTime() % 100));
-        }
-        store.signIn(user);
+        user = RoomSession.signIn(store, "1370000");
         user.profile.put("certification", "1");
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
-        MyApplication.saveYunxinToken(user.yunxinToken);
-        UserInfo info = new UserInfo();
+        UserInfo info = MyApplication.getUserInfo();
         info.nickname = "房主" + user.id;
-        info.level = "1";
         info.certification = "1";
         MyApplication.setUserInfo(info);
-        MyApplication.getInstance().resetRoomState();
-        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
         home = RoomSession.startScreen();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.entity.UserInfo;
 
 import org.junit.After;
@@ -48,13 +49,10 @@ public class PropShopTest {
         synchronized (PropShopTest.class) {
             user = store.createUser("1360100" + String.format("%04d", ++phones));
         }
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
         UserInfo info = new UserInfo();
         info.unid = String.valueOf(user.id);
         info.nickname = "用户" + user.id;
-        MyApplication.setUserInfo(info);
+        RoomSession.signIn(store, user, info);
     }
 
     @After

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.chatroom.shop.ShopActivity;
 import com.elvovel.chatroom.chatroom.shop.dialog.BuySuccessDialog;
 import com.elvovel.chatroom.chatroom.shop.dress.DressActivity;
@@ -52,14 +53,11 @@ public class WalletShopTest {
         synchronized (WalletShopTest.class) {
             user = store.createUser("1370000" + String.format("%04d", ++phones));
         }
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
         UserInfo info = new UserInfo();
         info.nickname = "用户" + user.id;
         info.shouji = user.phone;
         info.authState = 2;
-        MyApplication.setUserInfo(info);
+        RoomSession.signIn(store, user, info);
         SpUtils.getInstance().putInt("second_password", 0);
         Thread.sleep(600); // ClickUtil lets one tap through each 500 ms
     }

@@ -229,9 +229,7 @@ public class GiftTest {
 
         Thread.sleep(1100); // RoomEntryChecker
         activity.findViewById(R.id.gift_layout).performClick();
-        Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(RoomActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(there.id, ((com.elvovel.chatroom.entity.chatroom.ChatRoomData) next[0].getSerializableExtra("ROOM_DATA")).getId());
+        Intent next = RoomSession.next(activity, RoomActivity.class);
+        assertEquals(there.id, ((com.elvovel.chatroom.entity.chatroom.ChatRoomData) next.getSerializableExtra("ROOM_DATA")).getId());
     }
 }

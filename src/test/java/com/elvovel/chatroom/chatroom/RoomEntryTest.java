@@ -37,6 +37,7 @@ import java.util.List;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.next;
 import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,16 +64,9 @@ public class RoomEntryTest {
         RoomSession.signOut();
     }
 
-    private Intent nextRoomIntent() throws Exception {
-        final Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(RoomActivity.class.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     private RoomActivity enter(String roomId) throws Exception {
         RoomManager.getInstance().joinRoom(list, roomId);
-        return Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
+        return Robolectric.buildActivity(RoomActivity.class, next(list, RoomActivity.class)).setup().get();
     }
 
     @Test
@@ -110,7 +104,7 @@ public class RoomEntryTest {
             assertNull(shadowOf(list).getNextStartedActivity());
             Thread.sleep(1100);
             RoomManager.getInstance().joinRoom(list, "10002", "1234", "HomeShowFragment");
-            RoomActivity room = Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
+            RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(list, RoomActivity.class)).setup().get();
             assertEquals("私密小屋", text(room, R.id.tv_room_name));
             assertEquals("1234", MyApplication.getInstance().getChannelId());
         } finally {
@@ -129,7 +123,7 @@ public class RoomEntryTest {
         ((CheckBox) dialog.findViewById(R.id.cb_check)).setChecked(true);
         Thread.sleep(1100);
         dialog.findViewById(R.id.tv_accept).performClick();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, nextRoomIntent()).setup().get();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(list, RoomActivity.class)).setup().get();
         assertTrue(store.agreed.contains(user.id));
         assertEquals("主播电台", text(room, R.id.tv_room_name));
     }

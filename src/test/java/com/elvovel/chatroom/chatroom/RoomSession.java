@@ -62,17 +62,22 @@ public final class RoomSession {
 
     public static synchronized Store.User signIn(Store store, String phonePrefix) throws Exception {
         Store.User user = store.createUser(phonePrefix + String.format("%04d", ++phones) + (System.nanoTime() % 100));
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
         MyApplication.saveYunxinToken(user.yunxinToken);
         UserInfo info = new UserInfo();
         info.nickname = "用户" + user.id;
         info.level = "1";
-        MyApplication.setUserInfo(info);
+        signIn(store, user, info);
         MyApplication.getInstance().resetRoomState();
         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(user.id), user.yunxinToken));
         return user;
+    }
+
+    /** Signs the user in to the server and the app (not the IM), the app knowing them as info. */
+    public static void signIn(Store store, Store.User user, UserInfo info) {
+        store.signIn(user);
+        MyApplication.setUserId(String.valueOf(user.id));
+        MyApplication.setApiToken(user.token);
+        MyApplication.setUserInfo(info);
     }
 
     public static void signOut() {
@@ -115,9 +120,7 @@ public final class RoomSession {
     /** Enters the room from the given screen as the app does, and waits until the IM room has this user. */
     public static RoomActivity enter(Store store, Activity from, Store.Room room, Store.User user) throws Exception {
         RoomManager.getInstance().joinRoom(from, room.id);
-        Intent[] next = new Intent[1];
-        TestServer.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, next[0]).setup().get();
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, next(from, RoomActivity.class)).setup().get();
         TestServer.idleUntil(() -> store.imRooms.containsKey(room.id)
                 && store.imRooms.get(room.id).contains(String.valueOf(user.id)));
         return activity;

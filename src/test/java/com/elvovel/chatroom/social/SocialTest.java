@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.activity.FollowFansActivity;
 import com.elvovel.chatroom.activity.MoreUserInfoActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
@@ -57,14 +58,11 @@ public class SocialTest {
             me = store.createUser("1371000" + String.format("%04d", ++phones));
             other = store.createUser("1372000" + String.format("%04d", phones));
         }
-        store.signIn(me);
         other.profile.put("nickname", "阿紫" + other.id);
-        MyApplication.setUserId(String.valueOf(me.id));
-        MyApplication.setApiToken(me.token);
         UserInfo info = new UserInfo();
         info.unid = String.valueOf(me.id);
         info.nickname = "我" + me.id;
-        MyApplication.setUserInfo(info);
+        RoomSession.signIn(store, me, info);
         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.id), me.yunxinToken));
     }
 
