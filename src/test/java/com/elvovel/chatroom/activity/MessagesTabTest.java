@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.entity.UserInfo;
 
 import org.junit.After;
@@ -18,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +31,9 @@ public class MessagesTabTest {
     public void signIn() throws Exception {
         Store store = TestServer.store();
         Store.User user = store.createUser("13650000" + String.format("%03d", (int) (System.nanoTime() % 1000)));
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
         UserInfo info = new UserInfo();
         info.unid = String.valueOf(user.id);
-        MyApplication.setUserInfo(info);
+        RoomSession.signIn(store, user, info);
     }
 
     @After
@@ -58,19 +53,5 @@ public class MessagesTabTest {
         assertEquals(SystemMessageActivity.class.getName(), next.getComponent().getClassName());
         SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class, next).setup().get();
         TestServer.idleUntil(() -> texts(system.getWindow().getDecorView()).contains("欢迎来到K8语音，文明聊天，快乐交友。"));
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.chatroom.shop.ShopActivity;
 import com.elvovel.chatroom.chatroom.shop.dialog.BuySuccessDialog;
 import com.elvovel.chatroom.chatroom.shop.dress.DressActivity;
@@ -32,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,14 +53,11 @@ public class WalletShopTest {
         synchronized (WalletShopTest.class) {
             user = store.createUser("1370000" + String.format("%04d", ++phones));
         }
-        store.signIn(user);
-        MyApplication.setUserId(String.valueOf(user.id));
-        MyApplication.setApiToken(user.token);
         UserInfo info = new UserInfo();
         info.nickname = "用户" + user.id;
         info.shouji = user.phone;
         info.authState = 2;
-        MyApplication.setUserInfo(info);
+        RoomSession.signIn(store, user, info);
         SpUtils.getInstance().putInt("second_password", 0);
         Thread.sleep(600); // ClickUtil lets one tap through each 500 ms
     }
@@ -67,10 +65,6 @@ public class WalletShopTest {
     @After
     public void signOut() {
         MyApplication.clearUserSession();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent next(Activity a) throws Exception {
