@@ -23,6 +23,7 @@ class MainApi {
         server.signedIn("/v1/user/voice/getVoiceList", req -> {
             JsonArray list = new JsonArray();
             for (JsonElement card : main().getAsJsonArray("voiceCards")) {
+                userOf(card.getAsJsonObject());
                 String sex = req.get("sex");
                 if (sex.isEmpty() || "0".equals(sex) || sex.equals(card.getAsJsonObject().get("sex").getAsString())) {
                     list.add(card);
@@ -35,6 +36,17 @@ class MainApi {
             return ApiServer.ok(data);
         });
         // 我的: the signed-in user's own profile.
+    }
+
+    /** A card stands for a user of the server (made at its first listing), whose profile its avatar opens. */
+    private void userOf(JsonObject card) {
+        if (server.store.userById(card.get("uid").getAsLong()) == null) {
+            Store.User user = server.store.createUser(null);
+            user.profile.put("nickname", card.get("nickname").getAsString());
+            user.profile.put("sex", card.get("sex").getAsInt());
+            user.profile.put("introduction", card.get("introduction").getAsString());
+            card.addProperty("uid", String.valueOf(user.id));
+        }
     }
 
     private JsonObject main() {

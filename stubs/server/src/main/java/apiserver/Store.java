@@ -548,7 +548,7 @@ public class Store {
             Map<String, Object> gift = new LinkedHashMap<>();
             for (Map.Entry<String, com.google.gson.JsonElement> field : e.getAsJsonObject().entrySet()) {
                 com.google.gson.JsonPrimitive value = field.getValue().getAsJsonPrimitive();
-                gift.put(field.getKey(), value.isNumber() ? (Object) value.getAsNumber() : value.getAsString());
+                gift.put(field.getKey(), value.isNumber() ? (Object) value.getAsBigDecimal() : value.getAsString());
             }
             sentGifts.add(gift);
         }
