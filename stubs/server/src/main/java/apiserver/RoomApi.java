@@ -367,6 +367,11 @@ public class RoomApi {
                 }
             }
         } else if (!server.store.blocks(session, from)) {
+            // The IM cloud knows each account's profile: the message reaches the addressee with its sender's nickname.
+            Store.User sender = item.get("fromNick") == null && from.matches("\\d+") ? server.store.userById(Long.parseLong(from)) : null;
+            if (sender != null) {
+                item.put("fromNick", sender.profile.get("nickname"));
+            }
             server.store.imQueue(session, item);
         }
         return ApiServer.ok(null);

@@ -22,7 +22,14 @@ class UserApi {
         server.open("/v1/user/forgetpassword", this::forgetPassword);
         server.signedIn("/v1/user/setpassword", this::setPassword);
         server.signedIn("/v1/user/app/skip", req -> ApiServer.ok(skipUrl(req.user)));
-        server.signedIn("/v1/user/info/mine", req -> ApiServer.ok(req.user.info()));
+        server.signedIn("/v1/user/info/mine", req -> {
+            // The Me tab's 关注/粉丝 counts, as the profile page has them.
+            Map<String, Object> info = req.user.info();
+            info.put("fans", server.store.fansOf(req.user.id).size());
+            java.util.Set<Long> followed = server.store.follows.get(req.user.id);
+            info.put("attention", followed == null ? 0 : followed.size());
+            return ApiServer.ok(info);
+        });
         server.signedIn("/v1/user/updateUser", this::updateUser);
     }
 
