@@ -82,6 +82,9 @@ public class AppRunner {
         }
         // The device lets the app show its floating windows over other apps.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        // and its user allows the storage and camera requests (the pickers' RxPermissions ask for them).
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         start(launch);
         screen(null);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
