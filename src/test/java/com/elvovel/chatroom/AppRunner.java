@@ -94,7 +94,7 @@ public class AppRunner {
                 switch (parts[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(parts[1], parts.length > 2 ? parts[2] : ""); break;
-                    case "back": top().get().onBackPressed(); break;
+                    case "back": if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed(); break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
                     case "start": startClass(line.substring(5).trim().split("\\s+")); break;

@@ -179,7 +179,14 @@ class GiftApi {
             record.giftIcon = gift.has("iconUrl") ? gift.get("iconUrl").getAsString() : "";
             record.giftNum = (int) number;
             server.store.giftRecords.add(record);
-            toUsers.add(member(to));
+            Map<String, Object> receiver = member(to);
+            for (Store.Seat seat : server.store.seats(room.id)) {
+                if (seat.uid == to.id) { // a seated receiver's charm rises by the gift's worth
+                    seat.charm += (int) record.amount;
+                    receiver.put("charm", seat.charm);
+                }
+            }
+            toUsers.add(receiver);
         }
         String bizId = req.get("bizId");
         if (bizId.isEmpty() || bizId.equals(String.valueOf(req.user.id))) {

@@ -107,6 +107,11 @@ class HomeApi {
             user.profile.put("sex", o.get("sex").getAsInt());
             ids.put(o.get("phone").getAsString(), user.id);
         }
+        // Someone already seated (data key "seated"), to give gifts to in a run with one app.
+        for (JsonElement e : home().getAsJsonArray("seated")) {
+            JsonObject o = e.getAsJsonObject();
+            store.seats(o.get("roomId").getAsString()).get(o.get("position").getAsInt() - 1).uid = ids.get(o.get("phone").getAsString());
+        }
         long now = System.currentTimeMillis();
         for (JsonElement e : home().getAsJsonArray("giftRecords")) {
             JsonObject o = e.getAsJsonObject();
