@@ -244,8 +244,11 @@ public class AppRunner {
 
     /** The dialog now showing over the activity (a picker, a prompt), or null. */
     private static android.app.Dialog dialog() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) { // the latest still showing: one under a closed one too
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The app's floating windows (added to the window manager, not a screen's or a dialog's window). */
