@@ -123,7 +123,7 @@ public class RoomActivity extends ChatroomActivity {
     FrameLayout gloabalGiftLayout;
     FrameLayout globalNotice;
     LinearLayout diretCharmView;
-    TextView topicTv;
+    public TextView topicTv;
     TextView tvNewMsg;
     public CircleImageView mIvPic;
     public ImageView mIvPicGif;

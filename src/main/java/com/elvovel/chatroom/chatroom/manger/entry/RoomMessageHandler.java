@@ -1128,6 +1128,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                 }
                 if (roomInfo.get("topicTitle") != null) {
                     roomActivity.roomInfo.topicTitle = (String) roomInfo.get("topicTitle");
+                    roomActivity.topicTv.setText(roomActivity.roomInfo.topicTitle);
                 }
                 if (roomInfo.get("roomName") != null) {
                     roomActivity.roomInfo.setRoomName((String) roomInfo.get("roomName"));
