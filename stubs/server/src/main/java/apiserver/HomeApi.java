@@ -112,6 +112,11 @@ class HomeApi {
             JsonObject o = e.getAsJsonObject();
             store.seats(o.get("roomId").getAsString()).get(o.get("position").getAsInt() - 1).uid = ids.get(o.get("phone").getAsString());
         }
+        // A room admin (data key "roomAdmins"), so that one app can manage that seated guest.
+        for (JsonElement e : home().getAsJsonArray("roomAdmins")) {
+            JsonObject o = e.getAsJsonObject();
+            store.set(store.admins, o.get("roomId").getAsString()).add(store.userByPhone(o.get("phone").getAsString()).id);
+        }
         long now = System.currentTimeMillis();
         for (JsonElement e : home().getAsJsonArray("giftRecords")) {
             JsonObject o = e.getAsJsonObject();

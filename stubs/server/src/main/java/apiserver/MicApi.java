@@ -417,7 +417,9 @@ public class MicApi {
     static void fill(ApiServer server, Store.Room room, Store.User user, Map<String, Object> data) {
         MicApi mic = new MicApi(server);
         data.put("micList", mic.seatList(room));
-        data.put("adminList", mic.users(room, server.store.set(server.store.admins, room.id)));
+        List<String> adminIds = new ArrayList<>(); // ChatRoomData.adminList: the admins' ids
+        for (Long id : server.store.set(server.store.admins, room.id)) adminIds.add(String.valueOf(id));
+        data.put("adminList", adminIds);
         boolean admin = server.store.set(server.store.admins, room.id).contains(user.id);
         data.put("isAdmin", admin);
         if (room.ownerId != user.id && admin) data.put("inChatRoomPower", 1);
