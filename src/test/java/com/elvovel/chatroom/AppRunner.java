@@ -97,7 +97,7 @@ public class AppRunner {
                 switch (parts[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(parts[1], parts.length > 2 ? parts[2] : ""); break;
-                    case "back": top().get().onBackPressed(); break;
+                    case "back": if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed(); break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
                     case "start": startClass(line.substring(5).trim().split("\\s+")); break;
@@ -247,8 +247,11 @@ public class AppRunner {
 
     /** The dialog now showing over the activity (a picker, a prompt), or null. */
     private static android.app.Dialog dialog() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) { // the latest still showing: one under a closed one too
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** The app's floating windows (added to the window manager, not a screen's or a dialog's window). */
