@@ -69,7 +69,8 @@ public class MainActivityTest {
 
     @Test
     public void eachTabShowsItsFragmentWithItsFirstPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
 
         tapTab(main, MainActivity.TAB_MATCH);
         assertTrue(main.currentFragment instanceof MatchInfoFragment);
@@ -86,6 +87,7 @@ public class MainActivityTest {
         tapTab(main, MainActivity.TAB_HOME);
         assertTrue(main.currentFragment instanceof HomeRoomListFragment);
         assertTrue(main.currentFragment.isVisible());
+        screen.pause().stop().destroy(); // the home tab's barrage timer stops with its lobby
     }
 
     @Test
