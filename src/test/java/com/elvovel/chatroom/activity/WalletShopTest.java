@@ -198,6 +198,7 @@ public class WalletShopTest {
         TestServer.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         Fragment head = shop.getSupportFragmentManager().getFragments().get(0);
         tapRow(head.getView().findViewById(R.id.recyclerview), 0);
+        TestServer.idleUntil(() -> ((com.elvovel.chatroom.chatroom.shop.base.BaseShopFragment) head).selectedProps != null);
         shop.findViewById(R.id.tv_but).performClick();
         TestServer.idleUntil(() -> "900".equals(text(shop, R.id.tv_money)));
         assertEquals(900, store.coins(user));
