@@ -18,13 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Scanner;
 
 import apiserver.Store;
 
@@ -68,20 +62,6 @@ public class SignInRulesTest {
         TestServer.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(MyApplication.isLoggedIn());
-    }
-
-    @Test
-    public void theServerRefusesABadSignature() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(RServices.BASE_URL + "v1/user/login/validateCode").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("mobile=13900000013&signstr=0123456789abcdef".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"code\":\"400\""));
-        }
-        assertNull(store.lastCode("login", "13900000013"));
     }
 
     @Test

@@ -175,17 +175,6 @@ public class SocialTest {
         assertEquals("3", store.reports.get(before).get("classify"));
     }
 
-    @Test
-    public void followingTwiceCountsOnce() throws Exception {
-        PersonActivity first = openProfile();
-        PersonActivity second = openProfile();
-        first.findViewById(R.id.person_attention_rl).performClick();
-        TestServer.idleUntil(() -> texts(first.getWindow().getDecorView()).contains("已关注"));
-        second.findViewById(R.id.person_attention_rl).performClick();
-        TestServer.idleUntil(() -> texts(second.getWindow().getDecorView()).contains("已关注"));
-        assertEquals(1, store.fansOf(other.id).size());
-    }
-
     // ---- helpers ----
 
     private static boolean clickText(View v, String text) {

@@ -19,6 +19,7 @@ import com.elvovel.chatroom.base.BaseDialogFragment;
 import com.elvovel.chatroom.fragment.RankListChildFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -90,22 +91,7 @@ public class RankListFragmentDialog extends BaseDialogFragment {
             }
         });
         indicator.setNavigator(navigator);
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                indicator.onPageScrolled(i, v, i1);
-            }
-
-            @Override
-            public void onPageSelected(int i) {
-                indicator.onPageSelected(i);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int i) {
-                indicator.onPageScrollStateChanged(i);
-            }
-        });
+        ViewPagerHelper.bind(indicator, pager);
     }
 
     @Override
