@@ -144,10 +144,11 @@ public class AppRunner {
     }
 
     /**
-     * What the host starts by name: an activity (KEY=VALUE as string extras), a page (a Fragment, in
-     * a plain host screen), a dialog fragment or a dialog (over the top screen). A fragment is made
-     * by its newInstance with the values in order when one takes that many strings, else with the
-     * values as its arguments; a dialog by its constructor taking a Context and the values.
+     * What the host starts by name: an activity (KEY=VALUE as string extras), a page the app hosts
+     * (newPersonageFragment in MainActivity, the reward lists in RewardListActivity), a dialog
+     * fragment or a dialog (over the top screen). A dialog fragment is made by its newInstance with
+     * the values in order when one takes that many strings, else with the values as its arguments;
+     * a dialog by its constructor taking a Context and the values.
      */
     private void startClass(String[] words) throws Exception {
         java.util.LinkedHashMap<String, String> args = new java.util.LinkedHashMap<>();
@@ -164,9 +165,12 @@ public class AppRunner {
         } else if (android.support.v4.app.DialogFragment.class.isAssignableFrom(type)) {
             ((android.support.v4.app.DialogFragment) newFragment(words[0], args))
                     .show(((android.support.v4.app.FragmentActivity) top().get()).getSupportFragmentManager(), words[0]);
-        } else if (android.support.v4.app.Fragment.class.isAssignableFrom(type)) {
-            start(intent.setClassName(RuntimeEnvironment.getApplication(), FragmentHost.class.getName())
-                    .putExtra("fragment", words[0]).putExtra("args", args));
+        } else if (type == com.elvovel.chatroom.activity.newPersonageFragment.class) {
+            start(intent.setClass(RuntimeEnvironment.getApplication(), com.elvovel.chatroom.activity.MainActivity.class)
+                    .putExtra("INDEX", com.elvovel.chatroom.activity.MainActivity.TAB_PERSONAGE));
+        } else if (type == com.elvovel.chatroom.activity.RewardListFrg.class || type == com.elvovel.chatroom.activity.RewardRecordListFrg.class) {
+            start(intent.setClass(RuntimeEnvironment.getApplication(), com.elvovel.chatroom.activity.RewardListActivity.class)
+                    .putExtra("id", args.get("id")).putExtra("record", type == com.elvovel.chatroom.activity.RewardRecordListFrg.class));
         } else if (android.app.Dialog.class.isAssignableFrom(type)) {
             Class<?>[] params = new Class<?>[args.size() + 1];
             java.util.Arrays.fill(params, String.class);

@@ -71,8 +71,10 @@ public class MainActivity extends ChatroomActivity {
     public static final int TAB_MESSAGE = 1;
     public static final int TAB_MATCH = 2;
     public static final int TAB_MINE = 3;
+    /** The legacy personal centre (newPersonageFragment): INDEX 4 shows it, no bottom-bar item. */
+    public static final int TAB_PERSONAGE = 4;
 
-    private final Fragment[] fragments = new Fragment[4];
+    private final Fragment[] fragments = new Fragment[5];
     /** The room shown in the small-room view while it is minimised. */
     private ChatRoomData smallRoomData;
 
@@ -136,7 +138,8 @@ public class MainActivity extends ChatroomActivity {
             return;
         }
         if (intent.hasExtra("INDEX")) {
-            mBottomBar.setCurrentItem(intent.getIntExtra("INDEX", TAB_HOME));
+            int index = intent.getIntExtra("INDEX", TAB_HOME);
+            if (index == TAB_PERSONAGE) showTab(index); else mBottomBar.setCurrentItem(index);
         }
         String action = intent.getStringExtra("action");
         if ("toRoom".equals(action)) {
@@ -164,6 +167,8 @@ public class MainActivity extends ChatroomActivity {
                 return new MatchInfoFragment();
             case TAB_MINE:
                 return new MineInfoFragment();
+            case TAB_PERSONAGE:
+                return new newPersonageFragment();
             default:
                 return new HomeRoomListFragment();
         }

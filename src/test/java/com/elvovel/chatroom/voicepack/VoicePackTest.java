@@ -2,7 +2,6 @@ package com.elvovel.chatroom.voicepack;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,10 +10,10 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.AchievementTask;
 import com.elvovel.chatroom.activity.AddSongActivity;
+import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.MainSeekActivity;
-import com.elvovel.chatroom.activity.NewPersonageItemFragment;
-import com.elvovel.chatroom.activity.PersonActivity;
-import com.elvovel.chatroom.activity.RewardListFrg;
+import com.elvovel.chatroom.activity.RewardListActivity;
+import com.elvovel.chatroom.activity.newPersonageFragment;
 import com.elvovel.chatroom.activity.SongListActivity;
 
 import org.junit.After;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,6 +32,7 @@ import java.util.Map;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The voice-package part and the screens the host starts, each showing its first data from the server. */
@@ -76,7 +77,7 @@ public class VoicePackTest {
     }
 
     @Test
-    public void voicePackagesAndTheirRewardsShowOnTheProfilePage() throws Exception {
+    public void theRewardListsShowWhoRewardedAPackage() throws Exception {
         Map<String, Object> reward = new LinkedHashMap<>();
         reward.put("fid", "501");
         reward.put("unid", "100999");
@@ -84,24 +85,25 @@ public class VoicePackTest {
         reward.put("paymoney", "5");
         store.rewards.add(reward);
 
-        PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        show(host, NewPersonageItemFragment.newInstance(String.valueOf(user.id)));
-        TestServer.idleUntil(() -> texts(host).contains("搞笑日常"));
+        RewardListActivity list = Robolectric.buildActivity(RewardListActivity.class, new Intent().putExtra("id", "501")).setup().get();
+        TestServer.idleUntil(() -> texts(list).contains("打赏者"));
 
-        show(host, RewardListFrg.newInstance("501"));
-        TestServer.idleUntil(() -> texts(host).contains("打赏者"));
-
-        show(host, com.elvovel.chatroom.activity.RewardRecordListFrg.newInstance("501"));
-        TestServer.idleUntil(() -> texts(host).contains("打赏者"));
+        RewardListActivity record = Robolectric.buildActivity(RewardListActivity.class,
+                new Intent().putExtra("id", "501").putExtra("record", true)).setup().get();
+        TestServer.idleUntil(() -> texts(record).contains("打赏者"));
     }
 
     @Test
-    public void thePersonalCentreShowsMeAndItsSwitchOpensTheFloatingWindow() throws Exception {
+    public void thePersonalCentreShowsMeAndMyPackagesAndItsSwitchOpensTheFloatingWindow() throws Exception {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        com.elvovel.chatroom.activity.newPersonageFragment centre = new com.elvovel.chatroom.activity.newPersonageFragment();
-        show(host, centre);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("INDEX", MainActivity.TAB_PERSONAGE)).setup();
+        MainActivity host = screen.get();
+        assertTrue(host.currentFragment instanceof newPersonageFragment);
+        newPersonageFragment centre = (newPersonageFragment) host.currentFragment;
         TestServer.idleUntil(() -> texts(host).contains("小包") && texts(host).contains("ID:" + user.id));
+        tapText(host, "作品"); // my voice packages
+        TestServer.idleUntil(() -> texts(host).contains("搞笑日常"));
 
         com.elvovel.chatroom.fragment.PersonalCenterFragment settings = null;
         for (Fragment f : centre.getChildFragmentManager().getFragments()) {
@@ -122,6 +124,7 @@ public class VoicePackTest {
         assertEquals(3, MyApplication.getDelayTime());
         com.elvovel.chatroom.widget.floatwindow.FloatWindowHelper.getInstance().closeFloatWindow(host);
         MyApplication.setDelayEnabled(false);
+        screen.pause().stop().destroy(); // the home tab's barrage timer stops with its lobby
     }
 
     @Test
@@ -205,10 +208,6 @@ public class VoicePackTest {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
-    }
-
-    private static void show(FragmentActivity host, Fragment fragment) {
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
     }
 
     private static void tapText(android.app.Activity activity, String text) {
