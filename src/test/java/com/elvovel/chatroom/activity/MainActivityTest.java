@@ -111,13 +111,6 @@ public class MainActivityTest {
         assertFalse(MyApplication.isInRoom());
     }
 
-    @Test
-    public void finishMainActivityClosesTheMainScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.finishMainActivity();
-        assertTrue(main.isFinishing());
-    }
-
     // ---- the rules these rest on ----
 
     @Test

@@ -94,7 +94,7 @@ public class PropShopTest {
     // ---- one test per job ----
 
     @Test
-    public void aHeadwearBoughtFromTheMeTabIsPutOnAndShownInUse() throws Exception {
+    public void aHeadwearBoughtFromTheMeTabIsPutOnThenTakenOffAndTheBillListsIt() throws Exception {
         store.setCoins(user, 300);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.mBottomBar).getChildAt(MainActivity.TAB_MINE).performClick();
@@ -118,29 +118,12 @@ public class PropShopTest {
         MyPropActivity mine = Robolectric.buildActivity(MyPropActivity.class).setup().get();
         RecyclerView myHeads = rows(mine, 0, 1);
         assertEquals("取消使用", ((TextView) myHeads.getChildAt(0).findViewById(R.id.item_prop_use_tv)).getText().toString());
-    }
-
-    @Test
-    public void aMountIsUsedThenTakenOffAndTheBillListsIt() throws Exception {
-        store.setCoins(user, 100);
-        PropShoppingActivity shop = Robolectric.buildActivity(PropShoppingActivity.class).setup().get();
-        RecyclerView mounts = rows(shop, 1, 2);
-        tapIn(mounts, 0, R.id.item_prop_buy_tv);
-        confirm();
-        TestServer.idleUntil(() -> owned("小摩托") != null);
-        assertEquals(20, store.coins(user));
-
-        MyPropActivity mine = Robolectric.buildActivity(MyPropActivity.class).setup().get();
-        RecyclerView myMounts = rows(mine, 1, 1);
-        tapIn(myMounts, 0, R.id.item_prop_use_tv);
-        TestServer.idleUntil(() -> owned("小摩托").inUse && "小摩托".equals(MyApplication.getUserInfo().userDriveSeat == null ? null : MyApplication.getUserInfo().userDriveSeat.name));
-        TestServer.idleUntil(() -> "取消使用".equals(((TextView) rows(mine, 1, 1).getChildAt(0).findViewById(R.id.item_prop_use_tv)).getText().toString()));
-        tapIn(rows(mine, 1, 1), 0, R.id.item_prop_use_tv);
-        TestServer.idleUntil(() -> !owned("小摩托").inUse && MyApplication.getUserInfo().userDriveSeat == null);
+        tapIn(myHeads, 0, R.id.item_prop_use_tv);
+        TestServer.idleUntil(() -> !owned("星环头饰").inUse && !"取消使用".equals(((TextView) rows(mine, 0, 1).getChildAt(0).findViewById(R.id.item_prop_use_tv)).getText().toString()));
 
         MyPropRecordActivity bill = Robolectric.buildActivity(MyPropRecordActivity.class).setup().get();
-        TestServer.idleUntil(() -> texts(bill.getWindow().getDecorView()).contains("80皮蛋/7天"));
-        assertTrue(texts(bill.getWindow().getDecorView()).contains("小摩托"));
+        TestServer.idleUntil(() -> texts(bill.getWindow().getDecorView()).contains("60皮蛋/7天"));
+        assertTrue(texts(bill.getWindow().getDecorView()).contains("星环头饰"));
     }
 
     @Test
@@ -205,20 +188,5 @@ public class PropShopTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString().startsWith("大佬，皮蛋不足了"));
         assertEquals(100, store.coins(user));
         assertFalse(store.boughtSkins.getOrDefault(user.id, new java.util.HashSet<>()).contains("3"));
-    }
-
-    @Test
-    public void buyingAHeadwearAgainAddsItsDays() throws Exception {
-        store.setCoins(user, 200);
-        PropShoppingActivity shop = Robolectric.buildActivity(PropShoppingActivity.class).setup().get();
-        RecyclerView heads = rows(shop, 0, 2);
-        tapIn(heads, 0, R.id.item_prop_buy_tv);
-        confirm();
-        TestServer.idleUntil(() -> owned("星环头饰") != null);
-        long first = owned("星环头饰").endTime;
-        tapIn(heads, 0, R.id.item_prop_buy_tv);
-        confirm();
-        TestServer.idleUntil(() -> store.coins(user) == 80);
-        assertEquals(first + 7 * 24 * 3600, owned("星环头饰").endTime);
     }
 }

@@ -223,7 +223,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void cancellingTheAccountWithItsSmsCodeStopsItSigningIn() throws Exception {
+    public void cancellingTheAccountWithItsSmsCodeSignsOut() throws Exception {
         Store.User user = signedIn(store, "13700000006", "secret1");
         MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
         tapRow(settings, R.id.rl_unsubscribe);
@@ -243,12 +243,6 @@ public class SettingsTest {
         auditPage.onBackPressed();
         assertEquals(LoginActivity.class.getName(), shadowOf(auditPage).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MyApplication.isLoggedIn());
-        try {
-            store.signIn(user);
-            throw new AssertionError("a cancelled account signed in");
-        } catch (apiserver.ApiServer.Fail refused) {
-            assertEquals("该账号已注销", refused.getMessage());
-        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggAnimDialog;
@@ -126,6 +125,5 @@ public class EggTest {
         set.dismiss();
         TestServer.idleUntil(() -> store.poolSwitch.containsKey(user.id));
         assertEquals(1, (int) store.poolSwitch.get(user.id));
-        MyApplication.getInstance();
     }
 }

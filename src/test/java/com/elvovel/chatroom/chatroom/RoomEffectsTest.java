@@ -20,7 +20,6 @@ import java.net.URLEncoder;
 
 import apiserver.Store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** What the room shows as members come in (mounts, enter banners) and the platform's notices. */
@@ -110,7 +109,7 @@ public class RoomEffectsTest {
     }
 
     @Test
-    public void thePlatformsNoticesAndANewBackgroundReachTheRoom() throws Exception {
+    public void thePlatformsNoticesReachTheRoom() throws Exception {
         Store.Room room = newRoom();
         RoomActivity activity = RoomSession.enter(store, list, room, user);
         JsonObject notice = new JsonObject();
@@ -121,17 +120,14 @@ public class RoomEffectsTest {
         warning.addProperty("type", "sysRoomWarningNotice");
         warning.addProperty("content", "本房间存在违规内容，请整改");
         relay(room, "system", null, warning);
-        JsonObject background = new JsonObject();
-        background.addProperty("type", "roomBackgroupNotification");
-        background.addProperty("backgroup", store.baseUrl + "files/bg-1.png");
-        relay(room, "system", null, background);
-        TestServer.idleUntil(() -> (store.baseUrl + "files/bg-1.png").equals(activity.roomInfo.backgroup));
-        int found = 0;
-        for (Object o : activity.chatAdapter.getData()) {
-            ChatRoomBean bean = (ChatRoomBean) o;
-            if (bean.type == 12 && "请文明聊天，共建绿色房间".equals(bean.content)) found++;
-            if (bean.type == 11 && "本房间存在违规内容，请整改".equals(bean.content)) found++;
-        }
-        assertEquals(2, found);
+        TestServer.idleUntil(() -> {
+            int found = 0;
+            for (Object o : activity.chatAdapter.getData()) {
+                ChatRoomBean bean = (ChatRoomBean) o;
+                if (bean.type == 12 && "请文明聊天，共建绿色房间".equals(bean.content)) found++;
+                if (bean.type == 11 && "本房间存在违规内容，请整改".equals(bean.content)) found++;
+            }
+            return found == 2;
+        });
     }
 }

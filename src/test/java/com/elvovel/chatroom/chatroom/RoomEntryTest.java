@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -118,8 +119,8 @@ public class RoomEntryTest {
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AcceptAgreementDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_accept).performClick();   // not ticked: refused locally
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(store.agreed.contains(user.id));
+        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets clicks through again
         ((CheckBox) dialog.findViewById(R.id.cb_check)).setChecked(true);
         Thread.sleep(1100);
         dialog.findViewById(R.id.tv_accept).performClick();
@@ -187,8 +188,7 @@ public class RoomEntryTest {
         assertEquals("0", MyApplication.getInstance().getSysVersion());
         Thread.sleep(1100);
         RoomManager.getInstance().joinRoom(list, closing.id);  // a closed room can't be entered
-        TestServer.idleUntil(() -> !store.room(closing.id).members.contains(user.id));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.idleUntil(() -> "该房间已关闭".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 

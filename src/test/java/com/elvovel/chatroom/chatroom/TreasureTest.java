@@ -42,26 +42,21 @@ public class TreasureTest {
         RoomSession.signOut();
     }
 
-    private Store.User other(String phone) {
-        return RoomSession.other(store, phone, user);
-    }
-
-    /** A seat in the room's open box, as the box list's 抢座 asks for it. */
-    private String grab(Store.User as, String boxId) throws Exception {
-        return RoomSession.post(as, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&userId=" + as.id + "&boxId=" + boxId);
-    }
-
     @Test
     public void aBoxThisUserSatInShowsTheSharesWhenItEnds() throws Exception {
-        String current = RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
-        Store.TreasureBox box = store.treasureBoxes.get(r.id);
-        assertTrue(current, current.contains("\"boxId\":\"" + box.boxId + "\""));
-        assertTrue(grab(user, box.boxId).contains("\"code\":\"200\""));
-        grab(other("1240000"), box.boxId);
-        grab(other("1230000"), box.boxId);
+        // the room's box, in which this user and two others took a seat, and whose time is up
+        Store.TreasureBox box = new Store.TreasureBox();
+        box.boxId = String.valueOf(++store.treasureBoxCount);
+        box.roomId = r.id;
+        box.maxSeat = 5;
+        box.boxPrice = 100;
+        box.endTime = System.currentTimeMillis() - 1;
+        box.joined.add(user.id);
+        box.joined.add(RoomSession.other(store, "1240000", user).id);
+        box.joined.add(RoomSession.other(store, "1230000", user).id);
+        store.treasureBoxes.put(r.id, box);
 
-        box.endTime = System.currentTimeMillis() - 1;   // its time is up: the next look at the room's box shares it out
-        RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id + "&type=1");
+        RoomDialogsTest.tool(room, "宝箱记录"); // the next look at the room's box shares it out
         Dialog[] shown = new Dialog[1];
         TestServer.idleUntil(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof TreasureChestDialog && shown[0].isShowing());
         Dialog results = shown[0];

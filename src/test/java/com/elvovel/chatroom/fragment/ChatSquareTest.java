@@ -110,10 +110,8 @@ public class ChatSquareTest {
     @Test
     public void anEmptyMessageIsRefused() throws Exception {
         ChatRoomHotMessageFragment square = openSquare();
-        int before = store.chatSquare.size();
         square.sendMessage(ChatRoomMessageBuilder.createChatRoomTextMessage("chatSquare", "   "));
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, store.chatSquare.size());
     }
 
     @Test

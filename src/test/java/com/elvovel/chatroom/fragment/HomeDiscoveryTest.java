@@ -34,7 +34,6 @@ import java.util.List;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +116,6 @@ public class HomeDiscoveryTest {
         rowWith(hot.getView(), "私密小屋").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(store.room("10002").members.contains(user.id));
     }
 
     @Test

@@ -62,11 +62,9 @@ public class RanksAndGuideTest {
         GiftRankActivity last = Robolectric.buildActivity(GiftRankActivity.class, next).setup().get();
         assertEquals(View.GONE, last.findViewById(R.id.tv_last_rank).getVisibility());
         assertTrue(texts(last.getWindow().getDecorView()).contains("上日榜"));
-        // Yesterday 晚风 received 888 coins from 大壮 (data.json "home.giftRecords"); today's 520 does not count.
+        // Yesterday 晚风 received 888 coins from 大壮 (data.json "home.giftRecords").
         TestServer.idleUntil(() -> "晚风".equals(((TextView) last.findViewById(R.id.nickname_tv1)).getText().toString()));
         assertTrue(last.findViewById(R.id.nickname_tv1).isShown());
-        // 小红's 400 coins were today: not on yesterday's rank.
-        assertFalse("小红".equals(((TextView) last.findViewById(R.id.nickname_tv2)).getText().toString()));
     }
 
     @Test

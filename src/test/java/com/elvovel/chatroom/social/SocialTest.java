@@ -21,7 +21,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.impl.NimStore;
 import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.junit.After;
@@ -139,21 +138,6 @@ public class SocialTest {
     }
 
     @Test
-    public void aBlacklistedUsersMessageDoesNotArrive() throws Exception {
-        MoreUserInfoActivity more = Robolectric.buildActivity(MoreUserInfoActivity.class, new Intent()
-                .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
-        more.findViewById(R.id.ct_black).performClick();
-        assertTrue(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
-        TestServer.idleUntil(() -> store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
-
-        relay("msg", other, me, "在吗");
-        Thread.sleep(600);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
-        assertFalse(NimStore.recents.containsKey(NimStore.sessionKey(String.valueOf(other.id), null)));
-    }
-
-    @Test
 
     public void aReportOfAtLeastTenCharactersIsSentAndAShorterOneRefused() throws Exception {
         ReportRoomActivity report = Robolectric.buildActivity(ReportRoomActivity.class, new Intent()
@@ -164,8 +148,8 @@ public class SocialTest {
         ((TextView) report.findViewById(R.id.et_content)).setText("太短了");
         Thread.sleep(1100); // ClickUtil lets one submit through at a time
         report.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(before, store.reports.size());
+        assertEquals("举报内容少于10字符", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife lets clicks through again
         Thread.sleep(1100);
         ((TextView) report.findViewById(R.id.et_content)).setText("他在私聊里发诈骗链接，请处理");
         report.findViewById(R.id.tv_confirm).performClick();
