@@ -79,6 +79,7 @@ public final class NimRelay {
     public static void loggedIn() {
         if (getTransport() instanceof HttpTransport) {
             ((HttpTransport) getTransport()).startPolling();
+            ((HttpTransport) getTransport()).loadBlackList();
         }
     }
 

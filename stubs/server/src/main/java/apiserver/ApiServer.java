@@ -90,6 +90,8 @@ public class ApiServer {
         new GiftApi(this).register();
         new GameApi(this).register();
         new ShopApi(this).register();
+        new VoiceApi(this).register();
+        new CommentApi(this).register();
     }
 
     /** A path any caller may use. */

@@ -125,6 +125,8 @@ class HomeApi {
             record.toId = ids.get(o.get("to").getAsString());
             record.amount = o.get("amount").getAsLong();
             record.time = now - o.get("daysAgo").getAsLong() * DAY;
+            record.giftName = o.has("gift") ? o.get("gift").getAsString() : null;
+            record.giftNum = o.has("num") ? o.get("num").getAsInt() : 1;
             store.giftRecords.add(record);
         }
         for (JsonElement e : home().getAsJsonArray("chatSquare")) {

@@ -29,6 +29,7 @@ class MainApi {
                     list.add(card);
                 }
             }
+            list.addAll(VoiceApi.recorded(server.store, req));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("freeBalance", 3);
             data.put("voiceBalance", 0);

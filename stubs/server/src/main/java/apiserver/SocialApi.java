@@ -72,15 +72,25 @@ public class SocialApi {
             }
             return ApiServer.ok(page(req, rows));
         });
-        // The IM stand-in's blacklist (form fields account, target, add=1|0).
+        // The IM stand-in's blacklist (form fields account, target, add=1|0; without add it is only
+        // read): answers the account's list with each blocked user's name and avatar.
         server.open("/im/black", req -> {
             java.util.Set<String> set = server.store.blacklists.computeIfAbsent(req.get("account"), k -> new java.util.LinkedHashSet<>());
             if ("1".equals(req.get("add"))) {
                 set.add(req.get("target"));
-            } else {
+            } else if ("0".equals(req.get("add"))) {
                 set.remove(req.get("target"));
             }
-            return ApiServer.ok(null);
+            List<Object> rows = new ArrayList<>();
+            for (String account : set) {
+                Store.User user = user(account);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("account", account);
+                row.put("name", user.profile.get("nickname"));
+                row.put("avatar", user.profile.get("headImage"));
+                rows.add(row);
+            }
+            return ApiServer.ok(rows);
         });
     }
 
@@ -127,8 +137,9 @@ public class SocialApi {
         return ApiServer.ok(info);
     }
 
-    /** The gift catalogue with how many of each the user received (0: shown greyed). */
+    /** The gift catalogue with how many of each the user received (Store.giftRecords; 0: shown greyed). */
     Object gifts(ApiServer.Req req) {
+        Store.User user = req.get("toUid").isEmpty() ? req.user : user(req.get("toUid"));
         List<Object> rows = new ArrayList<>();
         for (JsonElement e : seed("giftCatalogue")) {
             JsonObject o = e.getAsJsonObject();
@@ -136,7 +147,13 @@ public class SocialApi {
             row.put("giftName", o.get("giftName").getAsString());
             row.put("icon", o.get("icon").getAsString());
             row.put("grayIcon", o.get("grayIcon").getAsString());
-            row.put("count", 0);
+            int count = 0;
+            for (Store.GiftRecord r : server.store.giftRecords) {
+                if (r.toId == user.id && row.get("giftName").equals(r.giftName)) {
+                    count += r.giftNum;
+                }
+            }
+            row.put("count", count);
             rows.add(row);
         }
         return ApiServer.ok(page(req, rows));

@@ -420,6 +420,8 @@ public class Store {
         public String roomId;
         public String giftIcon;
         public int giftNum = 1;
+        /** The gift's name (the profile's gift tab counts by it). */
+        public String giftName;
     }
 
     /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
@@ -611,4 +613,14 @@ public class Store {
         ownedProps.add(owned);
         return owned;
     }
+
+    // ---- voice cards (VoiceApi) and the comments and likes on voice packages (CommentApi) ----
+
+    /** The card each user recorded (the last take), as the match list reads it. */
+    public final Map<Long, JsonObject> voiceCards = new LinkedHashMap<>();
+    public int voiceCount;
+    /** Comments on voice packages: id, zid (package), fid (the comment answered, "0" none), unid, r_unid (addressee), content, adate, isdu ("0" unread). */
+    public final List<Map<String, Object>> comments = new ArrayList<>();
+    /** Likes of voice packages: id, likeid (package), unid, r_unid (its author), adate, is_read. */
+    public final List<Map<String, Object>> praises = new ArrayList<>();
 }

@@ -55,6 +55,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A user's profile (extra OTHER_USER_ID or unid; IS_FROM_CHAT_ROOM when opened from a room): the
@@ -128,6 +130,12 @@ public class PersonActivity extends ChatroomActivity {
         rlGoRoom.setVisibility(View.GONE);
         mRoomLL.setVisibility(View.GONE);
         initTabs();
+        loadUserInfo();
+    }
+
+    /** Posted by the profile editors (and follows) so that this page shows the current data. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfileChanged(AttenEvent event) {
         loadUserInfo();
     }
 

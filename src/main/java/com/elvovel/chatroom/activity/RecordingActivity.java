@@ -444,9 +444,8 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
             case R.id.recording_tip_top_tv:
                 break;
             case R.id.voice_send:
-                // voicePath is only set by recorder callbacks. Before the first take it is null,
-                // so this line would throw.
-                if (voicePath.equals("")) {
+                // voicePath is only set by recorder callbacks; before the first take it is null.
+                if (voicePath == null || voicePath.equals("")) {
                     //录音文件不存在
                     return;
                 }

@@ -19,6 +19,7 @@ import com.elvovel.chatroom.base.BaseLoadingFragment;
 public class PersonInfoFragment extends BaseLoadingFragment{
 
     Unbinder unbinder;
+    private String[] info;
 
     @BindView(R.id.user_id)
     TextView userId;
@@ -41,6 +42,8 @@ public class PersonInfoFragment extends BaseLoadingFragment{
      * over id1 whenever it is non-empty.
      */
     public void setUserInfo(String id1,String constellarion, String interest,String id2){
+        // Kept, so that data arriving before the views exist is shown once they do.
+        info = new String[]{id1, constellarion, interest, id2};
         if(constellarion!=null && constellationTv!=null)
             constellationTv.setText("星      座:"+constellarion);
         if(interest!=null &&!"".equals(interest)){
@@ -66,6 +69,8 @@ public class PersonInfoFragment extends BaseLoadingFragment{
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens on the view the base class inflates, so it must follow the super call.
         unbinder= ButterKnife.bind(this,view);
+        if (info != null)
+            setUserInfo(info[0], info[1], info[2], info[3]);
         return view;
     }
 

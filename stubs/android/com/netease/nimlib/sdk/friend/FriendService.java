@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK (not served in the version this code needs; its cloud is unreachable): the logged-in account's blacklist; messages from blacklisted accounts are dropped, and the relay is told (it stops relaying them).
+// Stand-in for the NetEase IM SDK (not served in the version this code needs; its cloud is unreachable): the logged-in account's blacklist, which the relay keeps on the server (loaded after a login); messages from blacklisted accounts are dropped, and the relay is told (it stops relaying them).
 package com.netease.nimlib.sdk.friend;
 
 import com.netease.nimlib.sdk.InvocationFuture;

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM SDK (not served in the version this code needs; its cloud is unreachable): the transport that relays through the API server replacement. What this client sends is
-// posted to BASE/im/send; a background poller asks BASE/im/poll for what other clients sent to this
+// posted to BASE/im/send, and the blacklist (with the blocked users' names and avatars) is kept at
+// BASE/im/black; a background poller asks BASE/im/poll for what other clients sent to this
 // account or to the rooms it is in (and for room events the server raised) and hands it to NimRelay
 // on the main thread. BASE is the app's "api.base" setting.
 package com.netease.nimlib.sdk.impl;
@@ -85,10 +86,39 @@ public final class HttpTransport implements NimRelay.Transport {
         final String me = NimStore.account();
         sender.execute(() -> {
             try {
-                request("im/black", "account=" + URLEncoder.encode(me, "UTF-8") + "&target="
-                        + URLEncoder.encode(target, "UTF-8") + "&add=" + (add ? 1 : 0));
+                keepBlackList(request("im/black", "account=" + URLEncoder.encode(me, "UTF-8") + "&target="
+                        + URLEncoder.encode(target, "UTF-8") + "&add=" + (add ? 1 : 0)));
             } catch (Exception e) {
                 System.err.println("[nim-relay] blacklist failed: " + e);
+            }
+        });
+    }
+
+    /** After a login: the blacklist the server keeps for this account, with its users' names and avatars. */
+    public void loadBlackList() {
+        final String me = NimStore.account();
+        sender.execute(() -> {
+            try {
+                keepBlackList(request("im/black", "account=" + URLEncoder.encode(me, "UTF-8")));
+            } catch (Exception e) {
+                System.err.println("[nim-relay] blacklist failed: " + e);
+            }
+        });
+    }
+
+    private void keepBlackList(String answer) {
+        Map<String, Object> body = GSON.fromJson(answer, new TypeToken<Map<String, Object>>() {
+        }.getType());
+        final Object data = body == null ? null : body.get("data");
+        if (!(data instanceof List)) return;
+        MainThread.post(() -> {
+            for (Object o : (List<?>) data) {
+                Map<?, ?> user = (Map<?, ?>) o;
+                String account = str(user.get("account"));
+                synchronized (NimStore.class) {
+                    NimStore.blackList.add(account);
+                }
+                NimStore.rememberUser(account, str(user.get("name")), str(user.get("avatar")));
             }
         });
     }
