@@ -1,0 +1,115 @@
+package com.elvovel.chatroom.fragment;
+
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.FragmentHost;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.RecordingActivity;
+import com.elvovel.chatroom.chatroom.RoomSession;
+import com.netease.nim.uikit.api.NimUIKit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+
+import apiserver.Store;
+
+import static com.elvovel.chatroom.chatroom.RoomSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The voice cards: a like from the card list, and a card recorded and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCardTest {
+    /** The device's microphone: it hears something and its recorder writes a file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        protected int getMaxAmplitude() {
+            return 3000;
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[256]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @After
+    public void signOut() {
+        RoomSession.signOut();
+    }
+
+    @Test
+    public void aLikeOnTheTopCardFollowsItsUser() throws Exception {
+        Store store = TestServer.store();
+        Store.User me = RoomSession.signIn(store, "1374100");
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class, new Intent()
+                .putExtra("fragment", MatchInfoFragment.class.getName()).putExtra("args", new LinkedHashMap<String, String>())).setup().get();
+        RecyclerView cards = host.findViewById(R.id.layoutTestRv);
+        TestServer.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return texts(cards).contains("晚风");
+        });
+        Thread.sleep(1100); // ClickUtil lets one click through a second
+        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_love_iv).performClick();
+        TestServer.idleUntil(() -> store.follows.containsKey(me.id) && !store.follows.get(me.id).isEmpty());
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aCardHeldFiveSecondsAndSentBecomesTheUsersCard() throws Exception {
+        Store store = TestServer.store();
+        Store.User me = RoomSession.signIn(store, "1374200");
+        me.profile.put("authState", 2);
+        NimUIKit.setIsInRoom(false);
+        RecordingActivity recording = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        TextView sample = recording.findViewById(R.id.recording_troduction_tv);
+        TestServer.idleUntil(() -> sample.getText().length() > 0);
+
+        View send = recording.findViewById(R.id.voice_send);
+        send.performClick(); // before a take: nothing to send
+        // The screen's window is shown, as on a device, so its clock ticks.
+        recording.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        View button = recording.findViewById(R.id.recording_payer_iv);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(View.VISIBLE, send.getVisibility());
+
+        send.performClick();
+        TestServer.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store.voiceCards.containsKey(me.id));
+    }
+}
