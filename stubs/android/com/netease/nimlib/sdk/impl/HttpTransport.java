@@ -94,7 +94,7 @@ public final class HttpTransport implements NimRelay.Transport {
         });
     }
 
-    /** After a login: the blacklist the server keeps for this account, with its users' names and avatars. */
+    /** After a login: the blacklist the server keeps for this account, with the names and avatars of its users not known here. */
     public void loadBlackList() {
         final String me = NimStore.account();
         sender.execute(() -> {
@@ -118,7 +118,9 @@ public final class HttpTransport implements NimRelay.Transport {
                 synchronized (NimStore.class) {
                     NimStore.blackList.add(account);
                 }
-                NimStore.rememberUser(account, str(user.get("name")), str(user.get("avatar")));
+                if (NimStore.user(account) == null) {
+                    NimStore.rememberUser(account, str(user.get("name")), str(user.get("avatar")));
+                }
             }
         });
     }
