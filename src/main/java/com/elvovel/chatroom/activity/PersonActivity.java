@@ -139,6 +139,15 @@ public class PersonActivity extends ChatroomActivity {
         loadUserInfo();
     }
 
+    /** Back on this page (the nickname editor posts no event): the current data again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (userInfo != null) {
+            loadUserInfo();
+        }
+    }
+
     /** The pager that holds the gift and info tabs. */
     public NoScrollViewPager initGlobalViews() {
         return mViewPager;
