@@ -83,11 +83,11 @@ public class SocialApi {
             }
             List<Object> rows = new ArrayList<>();
             for (String account : set) {
-                Store.User user = user(account);
+                Store.User user = account.matches("\\d+") ? server.store.userById(Long.parseLong(account)) : null;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("account", account);
-                row.put("name", user.profile.get("nickname"));
-                row.put("avatar", user.profile.get("headImage"));
+                row.put("name", user == null ? account : user.profile.get("nickname"));
+                row.put("avatar", user == null ? "" : user.profile.get("headImage"));
                 rows.add(row);
             }
             return ApiServer.ok(rows);
