@@ -55,6 +55,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A user's profile (extra OTHER_USER_ID or unid; IS_FROM_CHAT_ROOM when opened from a room): the
@@ -129,6 +131,21 @@ public class PersonActivity extends ChatroomActivity {
         mRoomLL.setVisibility(View.GONE);
         initTabs();
         loadUserInfo();
+    }
+
+    /** Posted by the profile editors (and follows) so that this page shows the current data. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfileChanged(AttenEvent event) {
+        loadUserInfo();
+    }
+
+    /** Back on this page (the nickname editor posts no event): the current data again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (userInfo != null) {
+            loadUserInfo();
+        }
     }
 
     /** The pager that holds the gift and info tabs. */
