@@ -90,6 +90,7 @@ public class ApiServer {
         new GiftApi(this).register();
         new GameApi(this).register();
         new ShopApi(this).register();
+        new FavoriteApi(this).register();
     }
 
     /** A path any caller may use. */

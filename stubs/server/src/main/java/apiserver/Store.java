@@ -577,6 +577,46 @@ public class Store {
         return songs.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
+    // ---- favourites (FavoriteApi), seeded from "favorites" in data.json ----
+
+    /** A user's favourite folder: its voices' ids in adding order. */
+    public static class Folder {
+        public long id;
+        public long owner;
+        public String name;
+        public String adate;
+        public final List<String> music = new ArrayList<>();
+    }
+
+    public final List<Folder> folders = new ArrayList<>();
+    public long nextFolderId = 301;
+    /** The users whose folders were set up (favorite/addInit, or a folder made or seeded). */
+    public final Set<Long> favoritesInitialised = new HashSet<>();
+    /** What each user collected, in order: "scj:ID" for another's folder, "yyb:ID" for a voice package. */
+    public final Map<Long, List<String>> collected = new HashMap<>();
+
+    public List<String> collectedBy(long userId) {
+        return collected.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    /** A picture or sound from the server's resources (apiserver/files), served as files/NAME. */
+    public synchronized String resourceFile(String name) {
+        if (!files.containsKey(name)) {
+            try (InputStream in = Store.class.getResourceAsStream("/apiserver/files/" + name)) {
+                if (in == null) return "";
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                files.put(name, out.toByteArray());
+            } catch (IOException e) {
+                return "";
+            }
+        }
+        return baseUrl + "files/" + name;
+    }
+
     // ---- headwear and mounts, emoji packages and skins (ShopApi), catalogues under "propMall" in data.json ----
 
     /** A headwear (type 0) or mount (type 1) a user bought, until endTime (epoch seconds). */

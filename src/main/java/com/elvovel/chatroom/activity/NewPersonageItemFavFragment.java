@@ -110,7 +110,26 @@ public class NewPersonageItemFavFragment extends BaseFragment {
         retryLoad();
     }
 
+    /** 新建收藏夹: asks for the name, then keeps the folder on the server when logged in, else locally. */
     private void retryLoad() {
+        final android.widget.EditText input = new android.widget.EditText(activity);
+        input.setHint("收藏夹名称");
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle("新建收藏夹")
+                .setView(input)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("创建", (dialog, which) -> {
+                    String name = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(name)) {
+                        return;
+                    }
+                    if (MyApplication.isLoggedIn()) {
+                        addFavorite(name);
+                    } else {
+                        createFolder(name);
+                    }
+                })
+                .show();
     }
 
     /**
@@ -541,6 +560,35 @@ public class NewPersonageItemFavFragment extends BaseFragment {
 
     // 刷新列表数据
     private void refreshList() {
+        Map<String, String> params = HttpParams.getRequestNetHashMap(activity);
+        if (!TextUtils.isEmpty(type)) {
+            params.put("r_unid", type);
+        }
+        new BaseTask<NewFavListInfo>(activity, RServices.get(activity).getNewFavList(params))
+                .handleResponse(new BaseTask.ResponseListener<NewFavListInfo>() {
+                    @Override
+                    public void onSuccess(NewFavListInfo info) {
+                        statusLayout.showContent();
+                        listBeans.clear();
+                        if (info.list != null) {
+                            listBeans.addAll(info.list);
+                        }
+                        personageFavAdapter.setNewData(listBeans);
+                        tvMsgleft.setText("创建的收藏夹    " + listBeans.size());
+                        sclistBeans.clear();
+                        if (info.sclist != null) {
+                            sclistBeans.addAll(info.sclist);
+                        }
+                        myLikeFavAdapter.setNewData(sclistBeans);
+                        tvMylike.setVisibility(View.VISIBLE);
+                        tvMylike.setText("喜欢的收藏夹和语音包    " + sclistBeans.size());
+                    }
+
+                    @Override
+                    public void onFail() {
+                        showStatus(0, "点击刷新");
+                    }
+                });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class NewFavListInfo implements Serializable {
     public List<ListBean> list;
+    public List<SclistBean> sclist;
 
     public List<ListBean> getList() {
         return list;

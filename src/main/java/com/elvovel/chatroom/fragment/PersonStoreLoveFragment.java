@@ -422,6 +422,31 @@ public class PersonStoreLoveFragment extends BaseFragment {
     }
 
     private void refreshData() {
+        Map<String, String> map = HttpParams.getRequestNetHashMap(activity4);
+        if (!TextUtils.isEmpty(type)) {
+            map.put("r_unid", type);
+        }
+        new BaseTask<NewFavListInfo>(activity4, RServices.get(activity4).getNewFavList(map))
+                .handleResponse(new BaseTask.ResponseListener<NewFavListInfo>() {
+                    @Override
+                    public void onSuccess(NewFavListInfo info) {
+                        loadingLayout.showContent();
+                        favList.clear();
+                        if (info.sclist != null) {
+                            favList.addAll(info.sclist);
+                        }
+                        adapter.setNewData(favList);
+                        tvMylike.setText("喜欢的收藏夹和语音包    " + favList.size());
+                        if (getActivity() instanceof PersonStoreActivity) {
+                            ((PersonStoreActivity) getActivity()).updateTitleCount(1, favList.size());
+                        }
+                    }
+
+                    @Override
+                    public void onFail() {
+                        showEmptyState(0, "点击刷新");
+                    }
+                });
     }
 
 

@@ -270,11 +270,52 @@ public class PersonStoreSelfFragment extends BaseFragment {
         updateCountLabel(favList.size());
     }
 
+    /** 新建收藏夹: asks for the name, then keeps the folder on the server when logged in, else locally. */
     private void refresh() {
+        final android.widget.EditText input = new android.widget.EditText(activity5);
+        input.setHint("收藏夹名称");
+        new android.support.v7.app.AlertDialog.Builder(activity5)
+                .setTitle("新建收藏夹")
+                .setView(input)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("创建", (dialog, which) -> {
+                    String name = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(name)) {
+                        return;
+                    }
+                    if (MyApplication.isLogin()) {
+                        addRemoteFolder(name);
+                    } else {
+                        addLocalFolder(name);
+                    }
+                })
+                .show();
     }
 
     private void refreshList() {
+        Map<String, String> paramsNoToken = HttpParams.getRequestNetHashMap(activity5);
+        if (!TextUtils.isEmpty(type)) {
+            paramsNoToken.put("r_unid", type);
+        }
+        new BaseTask<NewFavListInfo>(activity5, RServices.get(activity5).getNewFavList(paramsNoToken))
+                .handleResponse(new BaseTask.ResponseListener<NewFavListInfo>() {
+                    @Override
+                    public void onSuccess(NewFavListInfo info) {
+                        statusView.showContent();
+                        favList.clear();
+                        if (info.list != null) {
+                            favList.addAll(info.list);
+                        }
+                        favAdapter.setNewData(favList);
+                        tvMsgleft.setText("创建的收藏夹    " + favList.size());
+                        updateCountLabel(favList.size());
+                    }
 
+                    @Override
+                    public void onFail() {
+                        showEmptyState(0, "点击刷新");
+                    }
+                });
     }
 
 
