@@ -77,8 +77,8 @@ public class SvgaTestActivity extends ChatroomActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         mImageView.stopAnimation();
+        super.onDestroy();
     }
 
     @Override
