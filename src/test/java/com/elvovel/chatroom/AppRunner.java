@@ -80,6 +80,8 @@ public class AppRunner {
             photo.eraseColor(0xFF3F8FD2);
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The device's media player plays the WAV sounds it is handed (DeviceMedia).
+        DeviceMedia.install();
         // The device lets the app show its floating windows over other apps.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         // and its user allows the storage and camera requests (the pickers' RxPermissions ask for them).

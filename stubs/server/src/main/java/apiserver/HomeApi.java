@@ -1,5 +1,6 @@
 package apiserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -141,7 +142,12 @@ class HomeApi {
 
     private Map<String, Object> index() {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("banner", home().get("banner"));
+        // Each banner's cover names a picture of the server's resources, served as a file.
+        JsonArray banners = home().getAsJsonArray("banner").deepCopy();
+        for (JsonElement b : banners) {
+            b.getAsJsonObject().addProperty("cover", server.store.resourceFile(b.getAsJsonObject().get("cover").getAsString()));
+        }
+        data.put("banner", banners);
         List<Object> columns = new ArrayList<>();
         Map<String, Object> channels = new LinkedHashMap<>();
         channels.put("id", 1);

@@ -601,6 +601,7 @@ public class Store {
 
     /** A picture or sound from the server's resources (apiserver/files), served as files/NAME. */
     public synchronized String resourceFile(String name) {
+        if (name.isEmpty()) return "";
         if (!files.containsKey(name)) {
             try (InputStream in = Store.class.getResourceAsStream("/apiserver/files/" + name)) {
                 if (in == null) return "";

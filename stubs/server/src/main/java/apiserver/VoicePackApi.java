@@ -270,7 +270,13 @@ class VoicePackApi {
     private Object floatMusic(ApiServer.Req req) {
         JsonElement list = vp().getAsJsonObject("floatMusic").get(req.get("id"));
         List<JsonElement> items = new ArrayList<>();
-        if (list != null) list.getAsJsonArray().forEach(items::add);
+        if (list != null) {
+            // Each voice's url names a sound of the server's resources, served as a file.
+            for (JsonElement e : list.getAsJsonArray().deepCopy()) {
+                e.getAsJsonObject().addProperty("url", server.store.resourceFile(e.getAsJsonObject().get("url").getAsString()));
+                items.add(e);
+            }
+        }
         return ApiServer.ok(page(items, (int) req.getLong("page", 1)));
     }
 
