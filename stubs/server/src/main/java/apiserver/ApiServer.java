@@ -92,6 +92,7 @@ public class ApiServer {
         new ShopApi(this).register();
         new VoiceApi(this).register();
         new CommentApi(this).register();
+        new FavoriteApi(this).register();
     }
 
     /** A path any caller may use. */
