@@ -178,6 +178,7 @@ class GiftApi {
             record.roomId = room.id;
             record.giftIcon = gift.has("iconUrl") ? gift.get("iconUrl").getAsString() : "";
             record.giftNum = (int) number;
+            record.giftId = id;
             server.store.giftRecords.add(record);
             Map<String, Object> receiver = member(to);
             for (Store.Seat seat : server.store.seats(room.id)) {

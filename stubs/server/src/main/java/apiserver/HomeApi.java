@@ -169,7 +169,7 @@ class HomeApi {
         return data;
     }
 
-    /** A room as the lobby lists it (HomeChannelListBean.ResultBean). */
+    /** A room as the lobby lists it (HomeChannelListBean.ResultBean): its cover, label and voice intro as its owner saved them. */
     private Map<String, Object> listed(Store.Room room) {
         JsonObject extra = listing.get(room.id);
         Map<String, Object> item = new LinkedHashMap<>();
@@ -177,13 +177,17 @@ class HomeApi {
         item.put("roomName", room.roomName);
         item.put("roomNo", extra != null && extra.has("roomNo") ? extra.get("roomNo").getAsString() : room.id);
         item.put("strutNumber", "");
-        item.put("cover", "");
+        item.put("cover", room.info.get("cover") == null ? "" : String.valueOf(room.info.get("cover")));
         long heat = extra != null && extra.has("heat") ? extra.get("heat").getAsLong() : 0;
         item.put("heatTop", heat + room.members.size() * 10);
         item.put("isLock", room.password.isEmpty() ? 0 : 1);
-        item.put("lable", extra != null && extra.has("lable") ? extra.get("lable") : home().get("defaultLable"));
-        item.put("voiceUrl", null);
-        item.put("voiceTime", "0");
+        JsonObject lable = (extra != null && extra.has("lable") ? extra.getAsJsonObject("lable") : home().getAsJsonObject("defaultLable")).deepCopy();
+        if (room.info.get("labelName") != null) {
+            lable.addProperty("lable", String.valueOf(room.info.get("labelName")));
+        }
+        item.put("lable", lable);
+        item.put("voiceUrl", room.info.get("voiceUrl"));
+        item.put("voiceTime", String.valueOf(room.info.getOrDefault("voiceTime", "0")));
         item.put("ownerNickname", room.ownerName);
         return item;
     }

@@ -29,13 +29,45 @@ class MainApi {
                     list.add(card);
                 }
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("freeBalance", 3);
-            data.put("voiceBalance", 0);
+            Map<String, Object> data = balances(req.user);
             data.put("list", list);
             return ApiServer.ok(data);
         });
-        // 我的: the signed-in user's own profile.
+        // Playing a card's voice uses a listen: a free one first, then a paid one; none left, no play.
+        server.signedIn("/v1/user/voice/play/playing", req -> {
+            long[] left = listens(req.user);
+            if (left[0] + left[1] <= 0) {
+                throw new ApiServer.Fail("201", "今日收听次数已用完");
+            }
+            left[left[0] > 0 ? 0 : 1]--;
+            return ApiServer.ok(balances(req.user));
+        });
+        // 我的: the signed-in user's own profile; its 魔盒 and 邀请码 rows are shown as configured.
+        server.open("/config/magicbox", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("magic_box", main().get("magicBox").getAsInt());
+            data.put("invite_code", main().get("inviteCode").getAsInt());
+            return ApiServer.ok(data);
+        });
+    }
+
+    /** The user's listens (Store.listens): the free ones start again each day at main.freeListens. */
+    private long[] listens(Store.User user) {
+        long today = HomeApi.periodStart(System.currentTimeMillis(), 0);
+        long[] left = server.store.listens.computeIfAbsent(user.id, k -> new long[3]);
+        if (left[2] != today) {
+            left[0] = main().get("freeListens").getAsLong();
+            left[2] = today;
+        }
+        return left;
+    }
+
+    private Map<String, Object> balances(Store.User user) {
+        long[] left = listens(user);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("freeBalance", left[0]);
+        data.put("voiceBalance", left[1]);
+        return data;
     }
 
     /** A card stands for a user of the server (made at its first listing), whose profile its avatar opens. */

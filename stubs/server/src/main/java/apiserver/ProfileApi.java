@@ -194,15 +194,30 @@ class ProfileApi {
         throw new ApiServer.Fail("201", "头饰不存在");
     }
 
-    /** The gifts this user sent, newest first, a page at a time. */
+    /** The gifts this user sent (the gift area's records), newest first, a page at a time; each row names its receiver. */
     private Object myGifts(ApiServer.Req req) {
         List<Map<String, Object>> mine = new ArrayList<>();
         int total = 0;
-        for (Map<String, Object> gift : server.store.sentGifts) {
-            if (((Number) gift.get("unid")).longValue() == req.user.id) {
-                mine.add(0, gift);
-                total += ((Number) gift.get("num")).intValue();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (Store.GiftRecord record : server.store.giftRecords) {
+            if (record.fromId != req.user.id) {
+                continue;
             }
+            Store.User to = server.store.userById(record.toId);
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("id", mine.size() + 1);
+            gift.put("unid", record.fromId);
+            gift.put("to_unid", record.toId);
+            gift.put("nickname", to == null ? "用户" + record.toId : to.profile.get("nickname"));
+            gift.put("imgphoto", to == null ? "" : to.profile.get("headImage"));
+            gift.put("sextype", to != null && Integer.valueOf(1).equals(to.profile.get("sex")) ? "man" : "woman");
+            gift.put("gift_id", record.giftId);
+            gift.put("pic", record.giftIcon == null ? "" : record.giftIcon);
+            gift.put("num", record.giftNum);
+            gift.put("paymoney", record.amount);
+            gift.put("adate", format.format(new java.util.Date(record.time)));
+            mine.add(0, gift);
+            total += record.giftNum;
         }
         int page = (int) Math.max(1, req.getLong("page", 1));
         int size = 20;
@@ -221,7 +236,10 @@ class ProfileApi {
         for (JsonElement e : profile().getAsJsonArray(key)) {
             JsonObject task = e.getAsJsonObject();
             String id = task.get("id").getAsString();
-            boolean isDone = task.get("done").getAsBoolean();
+            long num = task.get("num").getAsLong();
+            long progress = Math.min(num, progress(user, task, "dailyTasks".equals(key)));
+            // An achievement once claimed stays done.
+            boolean isDone = progress >= num || server.store.claimedTasks.contains(user.id + ":" + id);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", id);
             row.put("title", task.get("title").getAsString());
@@ -229,8 +247,8 @@ class ProfileApi {
             row.put("reward", task.get("reward").getAsString());
             row.put("iswc", isDone ? "yes" : "no");
             row.put("isneedget", isDone && !server.store.claimedTasks.contains(user.id + ":" + id) ? "yes" : "no");
-            row.put("num", "1");
-            row.put("ywc", isDone ? "1" : "0");
+            row.put("num", String.valueOf(num));
+            row.put("ywc", String.valueOf(progress));
             row.put("img", "");
             row.put("imgjinbi", "");
             list.add(row);
@@ -246,6 +264,38 @@ class ProfileApi {
         return data;
     }
 
+    /**
+     * How far the user is with a task, by its kind: "profile" the profile fields filled in (avatar,
+     * signature, birthday, place, hobbies), "fans" their fans, "signIn" 1 for a signed-in user,
+     * "gifts" the gifts they sent in rooms (today only for a daily task).
+     */
+    private long progress(Store.User user, JsonObject task, boolean today) {
+        switch (task.get("kind").getAsString()) {
+            case "profile":
+                long filled = 0;
+                for (String field : new String[]{"headImage", "introduction", "birthday", "cities", "interest"}) {
+                    Object value = user.profile.get(field);
+                    filled += value != null && !String.valueOf(value).isEmpty() ? 1 : 0;
+                }
+                return filled;
+            case "fans":
+                return server.store.fansOf(user.id).size();
+            case "signIn":
+                return user.token != null ? 1 : 0;
+            case "gifts":
+                long from = today ? HomeApi.periodStart(System.currentTimeMillis(), 0) : 0;
+                long sent = 0;
+                for (Store.GiftRecord record : server.store.giftRecords) {
+                    if (record.fromId == user.id && record.roomId != null && record.time >= from) {
+                        sent += record.giftNum;
+                    }
+                }
+                return sent;
+            default:
+                return 0;
+        }
+    }
+
     /** Claims a done achievement's reward once: the coins go to the user's task balance. */
     private Object claim(ApiServer.Req req) {
         String id = req.get("cjid");
@@ -254,7 +304,7 @@ class ProfileApi {
             if (!task.get("id").getAsString().equals(id)) {
                 continue;
             }
-            if (!task.get("done").getAsBoolean()) {
+            if (progress(req.user, task, false) < task.get("num").getAsLong()) {
                 throw new ApiServer.Fail("201", "成就未完成");
             }
             if (!server.store.claimedTasks.add(req.user.id + ":" + id)) {

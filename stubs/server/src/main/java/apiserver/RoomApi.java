@@ -24,6 +24,7 @@ public class RoomApi {
 
     void register() {
         server.signedIn("/v1/chatroom/join", this::join);
+        server.signedIn("/chat/isInRoom", this::canEnter);
         server.signedIn("/v1/user/accept/agreement", req -> {
             server.store.agreed.add(req.user.id);
             return ApiServer.ok(true);
@@ -243,6 +244,41 @@ public class RoomApi {
         }
         room.members.add(req.user.id);
         return ApiServer.ok(roomData(room, req.user));
+    }
+
+    /**
+     * Whether the user may enter (ChatRoomHelper, CanEnterRoomBean): "in" already there, "kickout"
+     * on the room's blacklist, "full" at its capacity, "locked" a password to give, else "allow";
+     * a closed room answers its message.
+     */
+    Object canEnter(ApiServer.Req req) {
+        Store.Room room = server.store.room(req.get("roomno"));
+        if (room == null) {
+            throw new ApiServer.Fail("201", "房间不存在");
+        }
+        Long until = server.store.roomClosedUntil.get(room.id);
+        String status = "allow";
+        if (room.members.contains(req.user.id)) {
+            status = "in";
+        } else if (room.closed && (until == null || System.currentTimeMillis() < until)) {
+            status = "closed";
+        } else if (server.store.set(server.store.blacklist, room.id).contains(req.user.id)) {
+            status = "kickout";
+        } else if (room.members.size() >= capacity()) {
+            status = "full";
+        } else if (room.ownerId != req.user.id && !room.password.isEmpty()) {
+            status = "locked";
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", status);
+        data.put("msg", "closed".equals(status) ? "该房间已关闭" : "");
+        data.put("roomNo", room.id);
+        return ApiServer.ok(data);
+    }
+
+    /** How many a room holds (roomHub.capacity in data.json). */
+    int capacity() {
+        return server.store.roomHub().has("capacity") ? server.store.roomHub().get("capacity").getAsInt() : Integer.MAX_VALUE;
     }
 
     Object leave(ApiServer.Req req) {

@@ -69,7 +69,6 @@ public class Store {
                 : Store.class.getResourceAsStream("/apiserver/data.json")) {
             Store store = new Store(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class));
             store.seedRooms();
-            store.seedProfile();
             return store;
         }
     }
@@ -420,10 +419,24 @@ public class Store {
         public String roomId;
         public String giftIcon;
         public int giftNum = 1;
+        /** The catalogue gift's id (0 when not known). */
+        public long giftId;
     }
 
     /** Every gift recorded; the rankings are computed from it (the gift area adds to it). */
     public final List<GiftRecord> giftRecords = new ArrayList<>();
+
+    /** The coins of the gifts the user received (the wallet's earnings). */
+    public long earnings(long userId) {
+        long sum = 0;
+        for (GiftRecord record : giftRecords) {
+            sum += record.toId == userId ? record.amount : 0;
+        }
+        return sum;
+    }
+
+    /** Each user's voice-match listens: free ones left, paid ones left, the day the free ones count for. */
+    public final Map<Long, long[]> listens = new HashMap<>();
 
     // ---- gifts (GiftApi) ----
 
@@ -522,8 +535,6 @@ public class Store {
 
     // ---- me and my profile (ProfileApi) ----
 
-    /** Gifts sent, as MyGiftData.ListBean reads them (unid the sender); seeded from profile.sentGifts. */
-    public final List<Map<String, Object>> sentGifts = new ArrayList<>();
     /** The headwear id each user wears. */
     public final Map<Long, String> wornHeadwear = new HashMap<>();
     /** "userId:taskId" of the rewards already claimed. */
@@ -540,20 +551,6 @@ public class Store {
         String code = randomHex(12);
         qrLogins.put(code, null);
         return code;
-    }
-
-    void seedProfile() {
-        if (catalogue == null || !catalogue.has("profile")) {
-            return;
-        }
-        for (com.google.gson.JsonElement e : catalogue.getAsJsonObject("profile").getAsJsonArray("sentGifts")) {
-            Map<String, Object> gift = new LinkedHashMap<>();
-            for (Map.Entry<String, com.google.gson.JsonElement> field : e.getAsJsonObject().entrySet()) {
-                com.google.gson.JsonPrimitive value = field.getValue().getAsJsonPrimitive();
-                gift.put(field.getKey(), value.isNumber() ? (Object) value.getAsBigDecimal() : value.getAsString());
-            }
-            sentGifts.add(gift);
-        }
     }
 
     static String randomHex(int bytes) {

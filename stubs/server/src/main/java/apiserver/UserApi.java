@@ -28,6 +28,8 @@ class UserApi {
             info.put("fans", server.store.fansOf(req.user.id).size());
             java.util.Set<Long> followed = server.store.follows.get(req.user.id);
             info.put("attention", followed == null ? 0 : followed.size());
+            // The wallet's earnings: the gifts received.
+            info.put("earnings", String.valueOf(server.store.earnings(req.user.id)));
             return ApiServer.ok(info);
         });
         server.signedIn("/v1/user/updateUser", this::updateUser);

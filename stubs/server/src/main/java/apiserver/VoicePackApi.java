@@ -86,7 +86,7 @@ class VoicePackApi {
         return ApiServer.ok(one("list", list));
     }
 
-    /** Moves money from the giver to the package's author and records it. */
+    /** Moves the reward from the giver's coins to the package's author's and records it; refused when the coins don't cover it. */
     private Object reward(ApiServer.Req req) {
         String fid = req.get("fid");
         JsonObject pkg = null;
@@ -94,23 +94,21 @@ class VoicePackApi {
             if (e.getAsJsonObject().get("id").getAsString().equals(fid)) pkg = e.getAsJsonObject();
         }
         if (pkg == null) throw new ApiServer.Fail("201", "语音包不存在");
-        BigDecimal money;
+        long coins;
         try {
-            money = new BigDecimal(req.get("money"));
-        } catch (NumberFormatException ex) {
+            coins = new BigDecimal(req.get("money")).longValueExact();
+        } catch (NumberFormatException | ArithmeticException ex) {
             throw new ApiServer.Fail("201", "金额错误");
         }
-        if (money.signum() <= 0) throw new ApiServer.Fail("201", "金额错误");
-        BigDecimal have = new BigDecimal(String.valueOf(req.user.profile.getOrDefault("money", "0")));
-        if (have.compareTo(money) < 0) throw new ApiServer.Fail("201", "余额不足");
-        req.user.profile.put("money", have.subtract(money).toPlainString());
+        if (coins <= 0) throw new ApiServer.Fail("201", "金额错误");
+        if (server.store.coins(req.user) < coins) throw new ApiServer.Fail("201", "余额不足");
+        server.store.setCoins(req.user, server.store.coins(req.user) - coins);
         Store.User author = null;
         for (Store.User u : server.store.users) {
             if (String.valueOf(u.id).equals(pkg.get("unid").getAsString())) author = u;
         }
         if (author != null) {
-            BigDecimal a = new BigDecimal(String.valueOf(author.profile.getOrDefault("money", "0")));
-            author.profile.put("money", a.add(money).toPlainString());
+            server.store.setCoins(author, server.store.coins(author) + coins);
         }
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("id", String.valueOf(server.store.rewards.size() + 1));
@@ -119,7 +117,7 @@ class VoicePackApi {
         record.put("nickname", req.user.profile.get("nickname"));
         record.put("imgphoto", req.user.profile.get("imgphoto"));
         record.put("img", req.user.profile.get("imgphoto"));
-        record.put("paymoney", money.toPlainString());
+        record.put("paymoney", String.valueOf(coins));
         record.put("adate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         server.store.rewards.add(record);
         return ApiServer.ok(req.user.info());
@@ -274,15 +272,39 @@ class VoicePackApi {
         return ApiServer.ok(page(items, (int) req.getLong("page", 1)));
     }
 
-    /** The rooms whose name or number holds the keywords. */
+    /** The open rooms whose name holds the keywords or whose number is them, as SearchRoomBean.ListBean reads them. */
     private Object searchRoom(ApiServer.Req req) {
         String key = req.get("keywords");
         List<Map<String, Object>> found = new ArrayList<>();
         for (Store.Room room : server.store.rooms.values()) {
-            Object name = room.info.get("name"), no = room.info.get("roomNo");
-            if (!key.isEmpty() && (String.valueOf(name).contains(key) || String.valueOf(no).equals(key))) {
-                found.add(room.info);
+            if (key.isEmpty() || room.closed || !(room.roomName.contains(key) || room.id.equals(key))) {
+                continue;
             }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.parseInt(room.id));
+            item.put("roomNo", Integer.parseInt(room.id));
+            item.put("yunxinRoomNo", Integer.parseInt(room.id));
+            item.put("name", room.roomName);
+            item.put("cover", room.info.get("cover"));
+            item.put("isLock", room.password.isEmpty() ? "no" : "yes");
+            item.put("onlineCount", room.members.size());
+            item.put("initMemberCount", 0);
+            item.put("maxMemberCount", new RoomApi(server).capacity());
+            item.put("topic", room.info.get("topicTitle"));
+            item.put("announcement", room.info.get("announcement"));
+            if (room.info.get("labelName") != null) {
+                Map<String, Object> label = new LinkedHashMap<>();
+                label.put("id", Integer.parseInt(String.valueOf(room.info.get("labelId"))));
+                label.put("name", room.info.get("labelName"));
+                item.put("label", label);
+            }
+            Store.User owner = server.store.userById(room.ownerId);
+            Map<String, Object> ownerBean = new LinkedHashMap<>();
+            ownerBean.put("unid", (int) room.ownerId);
+            ownerBean.put("nickname", room.ownerName);
+            ownerBean.put("imgphoto", owner == null ? "" : owner.profile.get("headImage"));
+            item.put("owner", ownerBean);
+            found.add(item);
         }
         return ApiServer.ok(page(found, (int) req.getLong("page", 1)));
     }

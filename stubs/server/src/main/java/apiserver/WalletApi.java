@@ -49,7 +49,7 @@ class WalletApi {
     private Object channelInfo(ApiServer.Req req) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("balance", String.valueOf(server.store.coins(req.user)));
-        data.put("earnings", "0");
+        data.put("earnings", String.valueOf(server.store.earnings(req.user.id)));
         data.put("url", str(server.store.wallet(), "channelUrl"));
         return ApiServer.ok(data);
     }

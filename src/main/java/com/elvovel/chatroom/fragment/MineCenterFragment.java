@@ -86,6 +86,7 @@ public class MineCenterFragment extends BaseLoadingFragment {
     protected void initData() {
         // The hint starts once when data is initialised, not on every resume.
         startFingerAnimation();
+        fetchMagicBoxInfo();
     }
 
     /**

@@ -96,6 +96,7 @@ public class PersonalCenterFragment extends BaseLoadingFragment {
         }
 
         startFingerAnimation();
+        requestMagicBoxAndInvite();
     }
 
     /**

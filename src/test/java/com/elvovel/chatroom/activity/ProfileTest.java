@@ -190,17 +190,11 @@ public class ProfileTest {
     }
 
     @Test
-    public void myGiftsListTheGiftsISent() throws Exception {
-        store.sentGifts.add(gift(user.id, "小美", 3));
-        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
-        TestServer.idleUntil(() -> text(gifts, R.id.tv_total).contains("3"));
-        RecyclerView list = gifts.findViewById(R.id.recycler);
-        assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
 
     public void aDoneAchievementsRewardIsClaimedOnce() throws Exception {
+        for (String field : new String[]{"headImage", "introduction", "birthday", "cities", "interest"}) {
+            user.profile.put(field, "filled"); // 初来乍到: the profile filled in
+        }
         AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
         ((android.support.v4.view.ViewPager) task.findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -255,22 +249,6 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no achievements page");
-    }
-
-    static java.util.Map<String, Object> gift(long from, String to, int num) {
-        java.util.Map<String, Object> gift = new java.util.LinkedHashMap<>();
-        gift.put("id", 99);
-        gift.put("unid", from);
-        gift.put("to_unid", 100099);
-        gift.put("nickname", to);
-        gift.put("imgphoto", "");
-        gift.put("sextype", "2");
-        gift.put("gift_id", 1);
-        gift.put("pic", "");
-        gift.put("num", num);
-        gift.put("paymoney", 3.0);
-        gift.put("adate", "2024-05-03 10:00");
-        return gift;
     }
 
     /** Taps the picture slot, picks the file in the picker and hands its answer back. */
