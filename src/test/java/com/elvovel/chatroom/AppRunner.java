@@ -97,6 +97,7 @@ public class AppRunner {
                 switch (parts[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(parts[1], parts.length > 2 ? parts[2] : ""); break;
+                    case "search": search(parts[1]); break;
                     case "back": if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed(); break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
@@ -347,6 +348,13 @@ public class AppRunner {
         if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + key);
         view.requestFocus();
         ((EditText) view).setText(text);
+    }
+
+    /** The keyboard's search key, pressed in that text field. */
+    private void search(String key) {
+        View view = find(key);
+        if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + key);
+        ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     }
 
     private void screen(String file) throws Exception {

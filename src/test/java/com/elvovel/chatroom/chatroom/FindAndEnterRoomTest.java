@@ -1,16 +1,24 @@
 package com.elvovel.chatroom.chatroom;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.MainSeekActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.activity.RecommendListActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomSettingActivity;
+import com.elvovel.chatroom.entity.HomeChannelListBean;
+import com.elvovel.chatroom.entity.UserInfo;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import apiserver.Store;
 
 import static com.elvovel.chatroom.chatroom.RoomSession.next;
 import static com.elvovel.chatroom.chatroom.RoomSession.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Finding a room and entering it through the "can I enter" check: from a profile and from the legacy search. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +87,42 @@ public class FindAndEnterRoomTest {
         list[0].getChildAt(0).performClick();
         next(seek, RoomActivity.class);
         assertTrue(room.members.contains(user.id));
+    }
+
+    @Test
+    public void aCoverTheOwnerSavesShowsInTheLobby() throws Exception {
+        Store.Room mine = RoomSession.room(store, "7" + user.id, "封面房" + user.id, user.id);
+        RoomActivity inRoom = RoomSession.enter(store, RoomSession.startScreen(), mine, user);
+        inRoom.findViewById(R.id.iv_setting).performClick();
+        RoomSettingActivity settings = Robolectric.buildActivity(RoomSettingActivity.class, next(inRoom, RoomSettingActivity.class)).setup().get();
+        TestServer.idleUntil(() -> RoomSession.text(settings, R.id.et_title).equals(mine.roomName));
+        String file = "cover-" + user.id + ".png";
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, file))) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.findViewById(R.id.room_pic).performClick(); // 房间封面: the device's pictures
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, new Intent(pick)).setup().get();
+        ListView pictures = RoomSession.findList(picker.getWindow().getDecorView());
+        int at = 0;
+        while (!file.equals(pictures.getAdapter().getItem(at))) at++;
+        pictures.performItemClick(pictures.getChildAt(at), at, at);
+        shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settings.findViewById(R.id.tv_save).performClick();
+        TestServer.idleUntil(settings::isFinishing);
+
+        // Someone who follows me sees my room in the lobby's 关注 channel, with the cover I saved.
+        store.follow(owner.id, user.id);
+        RoomSession.signIn(store, owner, new UserInfo());
+        RecommendListActivity lobby = Robolectric.buildActivity(RecommendListActivity.class,
+                new Intent().putExtra("TYPE", "1011")).setup().get();
+        RecyclerView rooms = lobby.findViewById(R.id.recyclerview);
+        TestServer.idleUntil(() -> texts(rooms).contains(mine.roomName));
+        HomeChannelListBean.ResultBean listed = (HomeChannelListBean.ResultBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().get(0);
+        assertTrue(listed.cover.startsWith(store.baseUrl + "files/room-" + mine.id));
+        assertEquals(mine.info.get("cover"), listed.cover);
     }
 }
