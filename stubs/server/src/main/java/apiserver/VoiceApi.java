@@ -9,9 +9,9 @@ import java.util.Map;
 
 /**
  * The voice cards (声音交友): a like follows the card's user and a pass unfollows them, 去TA的房间
- * answers the room the card's user is in, a play answers the listening balance, and recording a
- * card: the sample texts (data.json "voiceCard.samples") and the upload, which becomes the user's
- * card in the others' match list (Store.voiceCards).
+ * answers the room the card's user is in, and recording a card: the sample texts (data.json
+ * "voiceCard.samples") and the upload, which becomes the user's card in the others' match list
+ * (Store.voiceCards).
  */
 class VoiceApi {
     private final ApiServer server;
@@ -34,16 +34,6 @@ class VoiceApi {
             return ApiServer.ok(null);
         });
         server.signedIn("/v1/chatroom/member/follow", this::roomOfCard);
-        // The balances are those the card list answers (MainApi).
-        server.signedIn("/v1/user/voice/play/playing", req -> {
-            if (card(req.get("voiceId"), "voiceId") == null) {
-                throw new ApiServer.Fail("201", "语音不存在");
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("freeBalance", 3);
-            data.put("voiceBalance", 0);
-            return ApiServer.ok(data);
-        });
         server.signedIn("/v1/user/voice/getVoiceTextSample", req -> ApiServer.ok(server.store.catalogue.getAsJsonObject("voiceCard").get("samples")));
         server.signedIn("/v1/user/voice/addVoice", this::addVoice);
     }

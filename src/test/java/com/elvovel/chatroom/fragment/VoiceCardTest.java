@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
-import com.elvovel.chatroom.FragmentHost;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.RecordingActivity;
 import com.elvovel.chatroom.chatroom.RoomSession;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.LinkedHashMap;
 
 import apiserver.Store;
 
@@ -70,8 +69,8 @@ public class VoiceCardTest {
     public void aLikeOnTheTopCardFollowsItsUser() throws Exception {
         Store store = TestServer.store();
         Store.User me = RoomSession.signIn(store, "1374100");
-        FragmentHost host = Robolectric.buildActivity(FragmentHost.class, new Intent()
-                .putExtra("fragment", MatchInfoFragment.class.getName()).putExtra("args", new LinkedHashMap<String, String>())).setup().get();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
+                .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
         RecyclerView cards = host.findViewById(R.id.layoutTestRv);
         TestServer.idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
