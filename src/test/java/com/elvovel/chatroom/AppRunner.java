@@ -34,11 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app from its launcher activity under Robolectric (the host here) and lets a user act
  * on it from standard input, one action a line:
- * tap ID|TEXT, type ID TEXT, back, wait MS, screen [FILE.png], start CLASSNAME [KEY=VALUE...], quit.
+ * tap ID|TEXT|ID:N, type ID TEXT, enter ID, hold ID MS, back, wait MS, screen [FILE.png],
+ * start CLASSNAME [KEY=VALUE...], scan TEXT, push JSON [TEXT], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp", shadows = AppRunner.DeviceRecorder.class)
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** For a screen started for a result: the screen that asked and its request code. */
@@ -80,6 +81,15 @@ public class AppRunner {
             photo.eraseColor(0xFF3F8FD2);
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // and its Music folder one short song (3 s of quiet, 8 kHz 8-bit mono WAV), which the media reader times.
+        File music = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        File song = new File(music, "song-1.wav");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(wav(8000, 3 * 8000));
+        }
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         // The device lets the app show its floating windows over other apps.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         // and its user allows the storage and camera requests (the pickers' RxPermissions ask for them).
@@ -97,7 +107,15 @@ public class AppRunner {
                 switch (parts[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(parts[1], parts.length > 2 ? parts[2] : ""); break;
-                    case "back": if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed(); break;
+                    case "enter": enter(parts[1]); break;
+                    case "hold": hold(parts[1], Long.parseLong(parts[2])); break;
+                    case "scan": scan(line.substring(4).trim()); break;
+                    case "push": push(line.substring(4).trim()); break;
+                    case "back":
+                        if (!popups().isEmpty()) key(popups().get(popups().size() - 1), android.view.KeyEvent.KEYCODE_BACK);
+                        else if (dialog() != null) dialog().onBackPressed();
+                        else top().get().onBackPressed();
+                        break;
                     case "wait": idle(Long.parseLong(parts[1])); break;
                     case "screen": screen(parts.length > 1 ? parts[1] : null); continue;
                     case "start": startClass(line.substring(5).trim().split("\\s+")); break;
@@ -202,15 +220,25 @@ public class AppRunner {
         }
     }
 
-    /** Lets the main looper run for the given time, following started and finished activities. */
+    /**
+     * Lets the main looper run for the given time, following started and finished activities. The
+     * clock moves in frame-sized steps, paced over a quarter of the time in real time (for answers
+     * from the network), so what runs meanwhile (animations, timers) runs through its steps.
+     */
     private void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + Math.max(ms / 4, 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        long start = System.currentTimeMillis(), real = Math.max(ms / 4, 50);
+        long moved = 0;
         do {
-            Thread.sleep(20);
+            if (moved < ms) {
+                long step = Math.min(16, ms - moved);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                moved += step;
+            }
+            long due = start + (ms == 0 ? real : real * moved / ms);
+            Thread.sleep(Math.max(1, Math.min(20, due - System.currentTimeMillis())));
             shadowOf(Looper.getMainLooper()).idle();
             follow();
-        } while (System.currentTimeMillis() < end);
+        } while (moved < ms || System.currentTimeMillis() < start + real);
     }
 
     private void follow() throws Exception {
@@ -264,8 +292,22 @@ public class AppRunner {
         return out;
     }
 
+    /** The popup windows showing (a PopupWindow's root), the latest last. */
+    private static List<View> popups() {
+        List<View> out = new java.util.ArrayList<>();
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (view.getClass().getName().endsWith("PopupDecorView") && view.isShown()) out.add(view);
+        }
+        return out;
+    }
+
     private View find(String key) {
-        for (View root : floats()) {
+        List<View> popups = popups();
+        java.util.Collections.reverse(popups);
+        List<View> roots = new java.util.ArrayList<>(floats());
+        roots.addAll(popups);
+        for (View root : roots) {
             int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
             View view = id != 0 ? root.findViewById(id) : null;
             view = view != null ? view : findText(root, key);
@@ -299,8 +341,22 @@ public class AppRunner {
         return null;
     }
 
-    private void tap(String key) {
+    private void tap(String key) throws Exception {
+        android.service.notification.StatusBarNotification posted = notification(key);
+        if (posted != null) {
+            // As the shade does: the notification's content intent is sent, and an auto-cancel one goes.
+            if ((posted.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                notifications().cancel(posted.getTag(), posted.getId());
+            }
+            posted.getNotification().contentIntent.send();
+            return;
+        }
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+):(\\d+)").matcher(key);
         View view = find(key);
+        if (view == null && nth.matches() && find(nth.group(1)) != null) {
+            view = item(find(nth.group(1)), Integer.parseInt(nth.group(2)));
+            if (view == null) return; // a list row handed to its item listener
+        }
         if (view == null) throw new IllegalArgumentException("no view " + key);
         if (floats().contains(view.getRootView())) {
             // A floating window reads the finger itself: down and up on the view.
@@ -331,6 +387,45 @@ public class AppRunner {
         view.performClick();
     }
 
+    /**
+     * The Nth item (from 0) of a list or a pager (a banner's pages), brought into view as a finger
+     * would scroll or swipe to it: a pager's page or a list's row to tap, or null when an AdapterView's
+     * row already went to its item listener.
+     */
+    private View item(View view, int n) throws Exception {
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            list.setSelection(n);
+            idle(50);
+            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            return null;
+        }
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            list.scrollToPosition(n);
+            idle(50);
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+            if (holder == null) throw new IllegalArgumentException("no row " + n);
+            return holder.itemView;
+        }
+        android.support.v4.view.ViewPager pager = view instanceof android.support.v4.view.ViewPager
+                ? (android.support.v4.view.ViewPager) view : null;
+        for (int i = 0; pager == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i) instanceof android.support.v4.view.ViewPager) {
+                pager = (android.support.v4.view.ViewPager) ((ViewGroup) view).getChildAt(i);
+            }
+        }
+        if (pager == null) throw new IllegalArgumentException("not a list or pager: " + view);
+        pager.setCurrentItem(n, false);
+        idle(50);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page.getVisibility() == View.VISIBLE) return page;
+        }
+        throw new IllegalArgumentException("no page " + n);
+    }
+
     /** A row that listens to touches (the list's item-touch listeners) gets a finger's tap at its middle. */
     private void touch(android.support.v7.widget.RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -349,6 +444,96 @@ public class AppRunner {
         ((EditText) view).setText(text);
     }
 
+    /** The keyboard's action key on a text field: its editor action (the field's own, or done). */
+    private void enter(String key) {
+        View view = find(key);
+        if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + key);
+        view.requestFocus();
+        int action = ((EditText) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        ((EditText) view).onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Press and hold: a finger down at the view's middle, held for the time, then lifted there. */
+    private void hold(String key, long ms) throws Exception {
+        View view = find(key);
+        if (view == null) throw new IllegalArgumentException("no view " + key);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+        idle(ms);
+        e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The camera reads TEXT: it goes to the showing capture screen's scanner, as a decoded code. */
+    private void scan(String text) {
+        com.uuzuche.lib_zxing.activity.CaptureFragment scanner = null;
+        if (top().get() instanceof android.support.v4.app.FragmentActivity) {
+            Deque<android.support.v4.app.Fragment> open = new ArrayDeque<>(
+                    ((android.support.v4.app.FragmentActivity) top().get()).getSupportFragmentManager().getFragments());
+            while (scanner == null && !open.isEmpty()) {
+                android.support.v4.app.Fragment fragment = open.pop();
+                if (fragment instanceof com.uuzuche.lib_zxing.activity.CaptureFragment && fragment.isResumed()) {
+                    scanner = (com.uuzuche.lib_zxing.activity.CaptureFragment) fragment;
+                } else if (fragment.isAdded()) {
+                    open.addAll(fragment.getChildFragmentManager().getFragments());
+                }
+            }
+        }
+        if (scanner == null) throw new IllegalArgumentException("no capture screen showing");
+        scanner.handleDecode(text, null);
+    }
+
+    /**
+     * JPush's service delivers a custom message: the MESSAGE_RECEIVED broadcast to the app's receivers,
+     * with the JSON as its extra and the message text (the JSON itself when none is given).
+     */
+    private void push(String args) {
+        int end = args.lastIndexOf('}') + 1;
+        String json = args.substring(0, end), text = args.substring(end).trim();
+        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", json)
+                .putExtra("cn.jpush.android.MESSAGE", text.isEmpty() ? json : text);
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+    }
+
+    private static android.app.NotificationManager notifications() {
+        return (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String text(android.app.Notification notification) {
+        CharSequence title = notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+        CharSequence text = notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+        return (title == null ? "" : title + " ") + (text == null ? "" : text);
+    }
+
+    /** A posted notification by its text or title (as listed), or null. */
+    private static android.service.notification.StatusBarNotification notification(String key) {
+        for (android.service.notification.StatusBarNotification posted : notifications().getActiveNotifications()) {
+            android.app.Notification n = posted.getNotification();
+            if (key.equals(text(n).trim()) || key.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))
+                    || key.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
+                return posted;
+            }
+        }
+        return null;
+    }
+
+    /** A key pressed and released on a window (the back key on a popup). */
+    private static void key(View root, int code) {
+        root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+    }
+
     private void screen(String file) throws Exception {
         if (stack.isEmpty()) return;
         Activity activity = top().get();
@@ -360,6 +545,14 @@ public class AppRunner {
             StringBuilder dialogTexts = new StringBuilder();
             collect(dialog().getWindow().getDecorView(), dialogTexts);
             System.out.println("[dialog]" + dialogTexts);
+        }
+        for (View popup : popups()) {
+            StringBuilder popupTexts = new StringBuilder();
+            collect(popup, popupTexts);
+            System.out.println("[popup]" + popupTexts);
+        }
+        for (android.service.notification.StatusBarNotification posted : notifications().getActiveNotifications()) {
+            System.out.println("[notification] " + text(posted.getNotification()).trim());
         }
         for (View floating : floats()) {
             StringBuilder floatTexts = new StringBuilder();
@@ -373,7 +566,25 @@ public class AppRunner {
         lastToast = toast;
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        // The windows over the screen (its dialogs, popups, floating windows) where the window manager
+        // puts them, dimming what is under a dialog that asks for it.
+        Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        for (View window : windows.subList(windows.contains(root) ? windows.indexOf(root) + 1 : windows.size(), windows.size())) {
+            if (!window.isShown() || !(window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) continue;
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(((int) (lp.dimAmount * 255)) << 24);
+            }
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File out = new File(file != null ? file : "target/screens/screen-" + (++shots) + ".png");
         out.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -392,6 +603,65 @@ public class AppRunner {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A WAV file of quiet: 8-bit mono PCM at the rate given, samples long. */
+    static byte[] wav(int rate, int samples) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        while (b.hasRemaining()) b.put((byte) 0x80);
+        return b.array();
+    }
+
+    /**
+     * The device's microphone recorder, where the host's writes nothing: stopping leaves a recording of
+     * the quiet room (its faint level while recording) in the format asked for, AMR-NB or AAC in ADTS.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class DeviceRecorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long started;
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = android.os.SystemClock.elapsedRealtime();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected int getMaxAmplitude() {
+            return getState() == STATE_RECORDING ? 40 : 0;
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void stop() {
+            boolean amr = getOutputFormat() == android.media.MediaRecorder.OutputFormat.AMR_NB;
+            super.stop();
+            if (getOutputPath() == null) return;
+            int frames = (int) Math.max(1, (android.os.SystemClock.elapsedRealtime() - started) / (amr ? 20 : 128));
+            java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+            if (amr) {
+                data.write('#'); data.write('!'); data.write('A'); data.write('M'); data.write('R'); data.write('\n');
+                for (int i = 0; i < frames; i++) data.write(0x7C); // a no-data frame (silence), 20 ms each
+            } else {
+                // ADTS frames of 1024 samples at 8 kHz mono, each an AAC-LC raw block of silence
+                byte[] silence = {0x21, 0x10, 0x04, 0x60, (byte) 0x8C, 0x1C};
+                int length = 7 + silence.length;
+                for (int i = 0; i < frames; i++) {
+                    data.write(new byte[]{(byte) 0xFF, (byte) 0xF1, (byte) 0x6C, (byte) (0x40 | (length >> 11)),
+                            (byte) (length >> 3), (byte) (((length & 7) << 5) | 0x1F), (byte) 0xFC}, 0, 7);
+                    data.write(silence, 0, silence.length);
+                }
+            }
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                data.writeTo(out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -265,5 +265,7 @@ public class ApiServer {
         Store store = Store.load(args.length > 1 ? args[1] : null);
         int bound = new ApiServer(store).start(port);
         System.out.println("API server listening on http://127.0.0.1:" + bound + "/");
+        // The sign-in web page's QR code, for the app's scanner (QrCodeActivity) to confirm.
+        System.out.println("[qr] scan sign-in code: " + store.newQrLogin());
     }
 }

@@ -60,10 +60,12 @@ public class QrCodeActivity extends BaseActivity2 {
                             public void onSuccess(BaseEntity entity) {
                                 if(entity==null)return;
                                 // Only code "200" shows the message and closes; any other code
-                                // does nothing, and a null code would throw here.
+                                // shows the server's refusal and stays open, and a null code would throw here.
                                 if(entity.getCode().equals("200")){
                                     showToast(entity.getMessage());
                                     finish();
+                                } else {
+                                    showErrorToast(entity.getMessage());
                                 }
 
                             }
