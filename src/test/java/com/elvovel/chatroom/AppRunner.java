@@ -255,7 +255,9 @@ public class AppRunner {
                 callers.put(top(), new Object[]{caller, asked.requestCode});
             }
         }
+        boolean closed = false;
         while (!stack.isEmpty() && top().get().isFinishing()) {
+            closed = true;
             ActivityController<? extends Activity> done = stack.pop();
             Object[] caller = callers.remove(done);
             done.pause().stop().destroy();
@@ -268,7 +270,7 @@ public class AppRunner {
                 top().resume();
             }
         }
-        if (stack.isEmpty()) {
+        if (closed && stack.isEmpty()) {
             System.out.println("[app] no activity left");
         }
     }
