@@ -90,6 +90,8 @@ public class AppRunner {
         }
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(song.getAbsolutePath(),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        // Frames come as the clock moves (wait), not by moving it: the host's default runs an animation to its end at once.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // The device lets the app show its floating windows over other apps.
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         // and its user allows the storage and camera requests (the pickers' RxPermissions ask for them).
