@@ -50,6 +50,17 @@ public class ProfileRulesTest {
     }
 
     @Test
+    public void aScannedCodeUsedBeforeIsRefusedWithTheServersMessage() throws Exception {
+        String code = store.newQrLogin();
+        store.qrLogins.put(code, 100001L); // scanned already, elsewhere
+        QrCodeActivity scan = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        ((com.uuzuche.lib_zxing.activity.CaptureFragment) scan.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_my_container)).handleDecode(code, null);
+        TestServer.idleUntil(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
 
     public void anIdNumberOfTheWrongFormIsRefused() throws Exception {
         ManualRealNameIDActivity id = Robolectric.buildActivity(ManualRealNameIDActivity.class).setup().get();

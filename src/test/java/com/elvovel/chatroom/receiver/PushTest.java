@@ -1,0 +1,49 @@
+package com.elvovel.chatroom.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvovel.chatroom.activity.ActionControllerActivity;
+import com.elvovel.chatroom.activity.PersonActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A JPush message reaches the app's receiver, which posts a notification that opens the push's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void aPushForAUsersPageOpensItFromItsNotification() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"action\":\"app_join_user_userdetail\",\"uid\":\"100002\"}")
+                .putExtra("cn.jpush.android.MESSAGE", "晚风给你发来问候"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, manager.getActiveNotifications().length);
+        Notification posted = manager.getActiveNotifications()[0].getNotification();
+        assertEquals("晚风给你发来问候", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        posted.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActionControllerActivity.class.getName(), opened.getComponent().getClassName());
+        ActionControllerActivity controller = Robolectric.buildActivity(ActionControllerActivity.class, opened).setup().get();
+        Intent next = shadowOf(controller).getNextStartedActivity();
+        assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100002", next.getStringExtra("unid"));
+        assertTrue(controller.isFinishing());
+    }
+}
