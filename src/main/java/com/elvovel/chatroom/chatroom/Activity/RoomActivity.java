@@ -1052,13 +1052,14 @@ public class RoomActivity extends ChatroomActivity {
         minimise();
     }
 
-    /** Keeps the room (IM, audio, MyApplication's room state) and goes back to the screen it was entered from. */
+    /**
+     * Keeps the room (IM, audio, MyApplication's room state) and shows the main screen with its
+     * small-room bar, wherever the room was entered from (a search or party screen would start the
+     * room again as it resumes).
+     */
     public void minimise() {
         EventBus.getDefault().post(new SmallRoomEvent(roomInfo));
-        Class from = MyApplication.getInstance().activityClass;
-        if (from != null && from != RoomActivity.class) {
-            startActivity(new Intent(this, from).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
-        }
+        startActivity(new Intent(this, com.elvovel.chatroom.activity.MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         finish();
     }
 

@@ -1,0 +1,182 @@
+package com.elvovel.chatroom.chatroom;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.chatroom.k8.R;
+import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.MainActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.fragment.HomeHotFragment;
+import com.elvovel.chatroom.fragment.HomeRoomListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import apiserver.Store;
+
+import static com.elvovel.chatroom.chatroom.RoomSession.idle;
+import static com.elvovel.chatroom.chatroom.RoomSession.layOut;
+import static com.elvovel.chatroom.chatroom.RoomSession.next;
+import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
+import static com.elvovel.chatroom.chatroom.RoomSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The room's chat lines, the password and agreement prompts of the lobby, and minimising to the main screen's bar. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomLinesAndPromptsTest {
+    private Store store;
+    private Store.User user;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        store = TestServer.store();
+        user = RoomSession.signIn(store, "1250000");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    @After
+    public void signOut() {
+        main.pause().stop().destroy();
+        RoomSession.signOut();
+    }
+
+    /** Says something in the room through its chat dialog, as a user does, until the room has the line. */
+    private static void say(RoomActivity room, String words) throws Exception {
+        room.findViewById(R.id.iv_speak).performClick();
+        idle();
+        Fragment chat = room.getSupportFragmentManager().findFragmentByTag("chat");
+        ((EditText) chat.getView().findViewById(R.id.chat_room_msg_content_et)).setText(words);
+        chat.getView().findViewById(R.id.chat_room_send_fl).performClick();
+        TestServer.idleUntil(() -> {
+            for (Object o : room.chatAdapter.getData()) {
+                if (words.equals(((com.elvovel.chatroom.entity.ChatRoomBean) o).content)) return true;
+            }
+            return false;
+        });
+        TestServer.idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("chat") == null);
+    }
+
+    /** Whether some visible text under root contains the words. */
+    private static boolean shows(View root, String words) {
+        for (String t : texts(root)) {
+            if (t.contains(words)) return true;
+        }
+        return false;
+    }
+
+    /** A lobby row (the hot list) that shows the room's name, once listed. */
+    private View lobbyRow(String name) throws Exception {
+        View[] row = new View[1];
+        TestServer.idleUntil(() -> {
+            HomeRoomListFragment home = (HomeRoomListFragment) main.get().currentFragment;
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomeHotFragment && f.getView() != null) row[0] = rowWith(f.getView(), name);
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static View rowWith(View root, String text) {
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) root).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
+    private static EditText fieldWithHint(View root, String hint) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint()))) return (EditText) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = fieldWithHint(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void severalChatLinesShowTogether() throws Exception {
+        RoomActivity room = RoomSession.enterNewRoom(store, user, "5" + user.id, "聊天测试房");
+        say(room, "第一句");
+        say(room, "第二句");
+        say(room, "第三句");
+        layOut(room.mRecyclerChat, 600);
+        for (String words : new String[]{"第一句", "第二句", "第三句"}) {
+            assertTrue(words, shows(room.mRecyclerChat, words));
+        }
+    }
+
+    @Test
+    public void theLobbysPasswordPromptEntersALockedRoom() throws Exception {
+        lobbyRow("私密小屋").performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        List<String> texts = texts(prompt.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("请输入房间密码"));
+        fieldWithHint(prompt.getWindow().getDecorView(), "请输入4位密码").setText("1234");
+        Thread.sleep(1100);
+        assertTrue(tapText(prompt.getWindow().getDecorView(), "确定"));
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
+        assertEquals("私密小屋", text(room, R.id.tv_room_name));
+    }
+
+    @Test
+    public void theBroadcastAgreementTickedAndAcceptedEntersTheRoomFromTheLobby() throws Exception {
+        lobbyRow("主播电台").performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("同意并进入"));
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(prompt, "我已阅读并同意");        // the check box's label ticks it
+        Thread.sleep(1100);
+        assertTrue(tapText(prompt, "同意并进入"));
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
+        assertEquals("主播电台", text(room, R.id.tv_room_name));
+    }
+
+    @Test
+    public void minimisingShowsTheMainScreensBarWhichBringsBackTheSameRoomWithItsChat() throws Exception {
+        RoomActivity room = RoomSession.enterNewRoom(store, user, "5" + user.id, "收起测试房");
+        say(room, "马上回来");
+        room.findViewById(R.id.iv_exit).performClick();
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收起"));
+        assertEquals(MainActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(room.isFinishing());
+        idle();
+        View bar = main.get().findViewById(R.id.chat_room_small_parent_rl);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(texts(bar).contains("收起测试房"));
+
+        Thread.sleep(1100);
+        bar.performClick();
+        RoomActivity again = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
+        assertEquals("收起测试房", text(again, R.id.tv_room_name));
+        layOut(again.mRecyclerChat, 600);
+        assertTrue(shows(again.mRecyclerChat, "马上回来"));
+    }
+}
