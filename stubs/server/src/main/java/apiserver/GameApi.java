@@ -308,7 +308,7 @@ class GameApi {
             bag.merge(prize.getKey(), prize.getValue(), Integer::sum);
             worth += gift.get("price").getAsLong() * prize.getValue();
             Map<String, Object> bean = gifts.bean(gift);
-            bean.put("giftNum", prize.getValue());
+            bean.put("bonusNumber", prize.getValue());
             list.add(bean);
             names.append(names.length() == 0 ? "" : "、").append(gift.get("title").getAsString()).append("x").append(prize.getValue());
         }

@@ -9,6 +9,7 @@ import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggAnimDialog;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggBuyNewDialog;
+import com.elvovel.chatroom.chatroom.egg.dialog.EggGiftDialog;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggSetDialog;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggWebDialog;
 import com.elvovel.chatroom.chatroom.egg.dialog.KeyBoardDialog;
@@ -127,5 +128,37 @@ public class EggTest {
         TestServer.idleUntil(() -> store.poolSwitch.containsKey(user.id));
         assertEquals(1, (int) store.poolSwitch.get(user.id));
         MyApplication.getInstance();
+    }
+
+    @Test
+    public void tenEggsShowTheirPrizesWithTheCountsPutInTheBag() throws Exception {
+        store.eggKeys.put(user.id, 10);
+        room.showEggPool();
+        EggAnimDialog eggs = showing(room, EggAnimDialog.class);
+        TestServer.idleUntil(() -> "10".equals(text(eggs, R.id.tv_prop)));
+        view(eggs, R.id.iv_play_ten).performClick();
+        EggGiftDialog prizes = showing(room, EggGiftDialog.class);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view(prizes, R.id.recycle_img);
+        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RoomSession.layOut(list, 1200);
+        int total = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String shown = ((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
+            String name = shown.substring(0, shown.indexOf('*'));
+            int count = Integer.parseInt(shown.substring(shown.indexOf('*') + 1));
+            assertEquals(shown, (int) store.bag(user.id).get(giftId(name)), count);
+            total += count;
+        }
+        assertEquals(10, total);
+    }
+
+    /** The catalogue's id of the gift with that title. */
+    private long giftId(String title) {
+        for (com.google.gson.JsonElement c : store.catalogue.getAsJsonObject("gifts").getAsJsonArray("categories")) {
+            for (com.google.gson.JsonElement g : c.getAsJsonObject().getAsJsonArray("list")) {
+                if (title.equals(g.getAsJsonObject().get("title").getAsString())) return g.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        throw new AssertionError("no gift " + title);
     }
 }

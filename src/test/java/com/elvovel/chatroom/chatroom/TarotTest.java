@@ -28,6 +28,7 @@ import static com.elvovel.chatroom.chatroom.RoomSession.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 
 /** Tarot in a room: cards dealt by the server, turned over, shown to the room or given up. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,32 @@ public class TarotTest {
         TestServer.idleUntil(() -> roomShows(4, "用户" + user.id + " 放弃了塔罗牌"));
         assertFalse(store.tarotHands.containsKey(r.id + ":" + user.id));
         idle();
+    }
+
+    @Test
+    public void aHandGivenUpEndsTheRoundAndTheSeatsBadgeDealsANewHand() throws Exception {
+        pickEmoji("五张塔罗");
+        ToleDialog dialog = showing(room, ToleDialog.class);
+        view(dialog, R.id.b_card_one).performClick();
+        TestServer.idleUntil(() -> MyApplication.getInstance().audioSettings[0] == 1);
+        view(dialog, R.id.tv_btn).performClick();   // 全部翻开
+        List<Map<String, Object>> first = store.tarotHands.get(r.id + ":" + user.id);
+        view(dialog, R.id.tv_giveup).performClick();
+        TestServer.idleUntil(() -> {
+            layOut(room.mRecyclerPlace, 1000);
+            return room.mRecyclerPlace.getChildAt(0).findViewById(R.id.iv_head_time).getVisibility() == View.VISIBLE;
+        });
+        room.mRecyclerPlace.getChildAt(0).findViewById(R.id.iv_head_time).performClick();
+        TestServer.idleUntil(() -> roomShows(4, "新一轮游戏开始"));
+        assertArrayEquals(new int[]{0, 0, 0, 0, 0}, MyApplication.getInstance().audioSettings);
+
+        pickEmoji("五张塔罗");
+        ToleDialog second = showing(room, ToleDialog.class);
+        view(second, R.id.b_card_two).performClick();
+        TestServer.idleUntil(() -> MyApplication.getInstance().audioSettings[1] == 1);
+        List<Map<String, Object>> hand = store.tarotHands.get(r.id + ":" + user.id);
+        assertNotSame(first, hand);
+        assertEquals(((Number) hand.get(1).get("number")).intValue(), MyApplication.getInstance().toleHistory.get(1).number);
+        assertEquals(0, MyApplication.getInstance().audioSettings[0]);
     }
 }

@@ -326,6 +326,18 @@ public class RoomActivity extends ChatroomActivity {
                 });
     }
 
+    /**
+     * A hand was shown to the room or given up (RoomManager.showTole, giveUpTole): the round is
+     * over, so the seats show their head-time badge, whose tap starts the next round (initTarot,
+     * action "next").
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onToleRoundOver(com.elvovel.chatroom.chatroom.event.GiftMarker marker) {
+        if (micAdapter == null) return;
+        micAdapter.hideHeadTime = true;
+        micAdapter.notifyDataSetChanged();
+    }
+
     /** A tarot emoji was chosen (EmoFragment): its cards. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTole(com.elvovel.chatroom.entity.event.ToleEvent event) {

@@ -1308,7 +1308,8 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
             }
 
             private void handleRoomResult(ChatRoomData data) {
-
+                // A hand given up ends the round as a shown one does (showTole below).
+                EventBus.getDefault().post(new GiftMarker());
             }
         });
     }
