@@ -121,6 +121,10 @@ public class ChatRoomService {
         ArrayList<String> nicks = new ArrayList<>();
         nicks.add(member.getNick() == null ? "" : member.getNick());
         m.attachment = new ChatRoomNotificationAttachment(type, targets, nicks, member.getAccount(), member.getNick(), extension);
+        if (type == NotificationType.ChatRoomMemberIn) {
+            // the notice's text, which the room shows as the entry line (it starts with the nick)
+            m.content = nicks.get(0) + " 进入了房间";
+        }
         return m;
     }
 }

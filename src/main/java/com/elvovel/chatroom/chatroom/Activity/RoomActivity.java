@@ -363,7 +363,8 @@ public class RoomActivity extends ChatroomActivity {
         ext.put("action", "room_enter_msg");
         ext.put("nickname", me.nickname);
         ext.put("userId", MyApplication.getUserId());
-        ext.put("content", "进入了房间");
+        // the room's entry line starts with the nickname (ChatRoomAdapter colours what follows it)
+        ext.put("content", (me.nickname == null ? "" : me.nickname) + " 进入了房间");
         ext.put("level", me.level);
         ext.put("headimage", me.imgphoto);
         ext.put("headImg", data.headImg == null ? "" : data.headImg);
