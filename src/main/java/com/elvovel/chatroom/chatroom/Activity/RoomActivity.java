@@ -326,6 +326,18 @@ public class RoomActivity extends ChatroomActivity {
                 });
     }
 
+    /**
+     * A hand was shown to the room or given up (RoomManager.showTole, giveUpTole): the round is
+     * over, so the seats show their head-time badge, whose tap starts the next round (initTarot,
+     * action "next").
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onToleRoundOver(com.elvovel.chatroom.chatroom.event.GiftMarker marker) {
+        if (micAdapter == null) return;
+        micAdapter.hideHeadTime = true;
+        micAdapter.notifyDataSetChanged();
+    }
+
     /** A tarot emoji was chosen (EmoFragment): its cards. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTole(com.elvovel.chatroom.entity.event.ToleEvent event) {
@@ -351,7 +363,8 @@ public class RoomActivity extends ChatroomActivity {
         ext.put("action", "room_enter_msg");
         ext.put("nickname", me.nickname);
         ext.put("userId", MyApplication.getUserId());
-        ext.put("content", "进入了房间");
+        // the room's entry line starts with the nickname (ChatRoomAdapter colours what follows it)
+        ext.put("content", (me.nickname == null ? "" : me.nickname) + " 进入了房间");
         ext.put("level", me.level);
         ext.put("headimage", me.imgphoto);
         ext.put("headImg", data.headImg == null ? "" : data.headImg);
@@ -1052,13 +1065,14 @@ public class RoomActivity extends ChatroomActivity {
         minimise();
     }
 
-    /** Keeps the room (IM, audio, MyApplication's room state) and goes back to the screen it was entered from. */
+    /**
+     * Keeps the room (IM, audio, MyApplication's room state) and shows the main screen with its
+     * small-room bar, wherever the room was entered from (a search or party screen would start the
+     * room again as it resumes).
+     */
     public void minimise() {
         EventBus.getDefault().post(new SmallRoomEvent(roomInfo));
-        Class from = MyApplication.getInstance().activityClass;
-        if (from != null && from != RoomActivity.class) {
-            startActivity(new Intent(this, from).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
-        }
+        startActivity(new Intent(this, com.elvovel.chatroom.activity.MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         finish();
     }
 
