@@ -104,6 +104,7 @@ public class VoicePackTest {
         TestServer.idleUntil(() -> texts(host).contains("小包") && texts(host).contains("ID:" + user.id));
         tapText(host, "作品"); // my voice packages
         TestServer.idleUntil(() -> texts(host).contains("搞笑日常"));
+        TestServer.idleUntil(() -> find(host.getWindow().getDecorView(), "搞笑日常").getHeight() > 0); // the page is laid out, not 0x0
 
         com.elvovel.chatroom.fragment.PersonalCenterFragment settings = null;
         for (Fragment f : centre.getChildFragmentManager().getFragments()) {
