@@ -58,7 +58,9 @@ public abstract class BaseActivity2 extends BaseActivity {
         loadingLayout = LoadingLayout.wrap(this);
         unbinder = ButterKnife.bind(this);
 
-        // Each subclass overrides one of the title hooks and one of the init hooks.
+        // Each subclass overrides one of the title hooks and one of the init hooks; a title hook
+        // may show what initData read (PersonStoreActivity's title), so initData comes first.
+        initData();
         initTitle(headerTitleTv, headerBackIv, headerRightIv);
         initTitleBar(headerTitleTv, headerBackIv, headerRightIv);
         initHeader(headerTitleTv, headerBackIv, headerRightIv);
@@ -71,7 +73,6 @@ public abstract class BaseActivity2 extends BaseActivity {
         setHeaderText(headerTitleTv, headerBackIv, headerRightIv);
         clearMessage(headerTitleTv, headerBackIv, headerRightIv);
 
-        initData();
         initView();
         initViews();
         init();
