@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.AchievementTask;
 import com.elvovel.chatroom.activity.MyGiftActivity;
@@ -48,6 +49,8 @@ public class GiftsAndRewardsTest {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1312000");
         records = store.giftRecords.size();
+        MyApplication.giftData = null; // as a new process: no catalogue kept from an earlier room
+        MyApplication.roomType = 0;
     }
 
     @After

@@ -136,9 +136,10 @@ public class ChatSquareTest {
         send(square, "我的头条");
         TestServer.idleUntil(() -> dialog(square) != null);
         dialog(square).getView().findViewById(R.id.tv_right).performClick();
-        TestServer.idleUntil(() -> store.coins(user) == 20);
+        // the charge answers first, then the app pushes the message
+        TestServer.idleUntil(() -> store.coins(user) == 20 && lastSquareMessage() != null
+                && "我的头条".equals(lastSquareMessage().get("content")));
         assertEquals(1, lastSquareMessage().get("isHeadline"));
-        assertEquals("我的头条", lastSquareMessage().get("content"));
     }
 
     // ---- helpers ----
