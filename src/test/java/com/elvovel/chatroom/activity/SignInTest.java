@@ -104,6 +104,7 @@ public class SignInTest {
         forget.findViewById(R.id.get_ver_tv).performClick();
         TestServer.idleUntil(() -> store.lastCode("forget", "13900000003") != null);
         type(forget, R.id.et_verfi, store.lastCode("forget", "13900000003"));
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife lets the next click through on the main looper
         forget.findViewById(R.id.tv_next).performClick();
         Intent toSet = shadowOf(forget).getNextStartedActivity();
         assertEquals(SetPassWordActivity.class.getName(), toSet.getComponent().getClassName());
