@@ -24,18 +24,23 @@ public class SocialApi {
     void register() {
         server.signedIn("/v1/user/homepage", this::homepage);
         server.signedIn("/v1/chatroom/reward/showUserGiftNew", this::gifts);
-        server.signedIn("/v1/user/attention/user", req -> {
+        ApiServer.Handler follow = req -> {
             Store.User other = user(req.get("focus"));
             if (other.id == req.user.id) {
                 throw new ApiServer.Fail("201", "不能关注自己");
             }
             server.store.follow(req.user.id, other.id);
             return ApiServer.ok(null);
-        });
-        server.signedIn("/v1/user/attention/user/remove", req -> {
+        };
+        ApiServer.Handler unfollow = req -> {
             server.store.unfollow(req.user.id, user(req.get("focus")).id);
             return ApiServer.ok(null);
-        });
+        };
+        server.signedIn("/v1/user/attention/user", follow);
+        server.signedIn("/v1/user/attention/user/remove", unfollow);
+        // a like on a voice card (声音交友) follows its user, a pass unfollows them
+        server.signedIn("/v1/user/enjoy/", follow);
+        server.signedIn("/v1/user/enjoy/remove", unfollow);
         server.signedIn("/v1/user/attention/user/list", req -> {
             long me = req.user.id;
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -4,11 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The voice cards (声音交友): a like follows the card's user and a pass unfollows them, 去TA的房间
+ * The voice cards (声音交友; a like or a pass is a follow or unfollow, SocialApi): 去TA的房间
  * answers the room the card's user is in, and recording a card: the sample texts (data.json
  * "voiceCard.samples") and the upload, which becomes the user's card in the others' match list
  * (Store.voiceCards).
@@ -21,33 +20,9 @@ class VoiceApi {
     }
 
     void register() {
-        server.signedIn("/v1/user/enjoy/", req -> {
-            Store.User other = user(req.get("focus"));
-            if (other.id == req.user.id) {
-                throw new ApiServer.Fail("201", "不能关注自己");
-            }
-            server.store.follow(req.user.id, other.id);
-            return ApiServer.ok(null);
-        });
-        server.signedIn("/v1/user/enjoy/remove", req -> {
-            server.store.unfollow(req.user.id, user(req.get("focus")).id);
-            return ApiServer.ok(null);
-        });
         server.signedIn("/v1/chatroom/member/follow", this::roomOfCard);
         server.signedIn("/v1/user/voice/getVoiceTextSample", req -> ApiServer.ok(server.store.catalogue.getAsJsonObject("voiceCard").get("samples")));
         server.signedIn("/v1/user/voice/addVoice", this::addVoice);
-    }
-
-    private Store.User user(String id) {
-        Store.User user = null;
-        try {
-            user = server.store.userById(Long.parseLong(id));
-        } catch (NumberFormatException ignored) {
-        }
-        if (user == null) {
-            throw new ApiServer.Fail("201", "用户不存在");
-        }
-        return user;
     }
 
     /** A seeded or recorded card whose field has that value, or null. */
