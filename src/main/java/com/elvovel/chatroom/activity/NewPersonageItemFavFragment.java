@@ -112,24 +112,13 @@ public class NewPersonageItemFavFragment extends BaseFragment {
 
     /** 新建收藏夹: asks for the name, then keeps the folder on the server when logged in, else locally. */
     private void retryLoad() {
-        final android.widget.EditText input = new android.widget.EditText(activity);
-        input.setHint("收藏夹名称");
-        new android.support.v7.app.AlertDialog.Builder(activity)
-                .setTitle("新建收藏夹")
-                .setView(input)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("创建", (dialog, which) -> {
-                    String name = input.getText().toString().trim();
-                    if (TextUtils.isEmpty(name)) {
-                        return;
-                    }
-                    if (MyApplication.isLoggedIn()) {
-                        addFavorite(name);
-                    } else {
-                        createFolder(name);
-                    }
-                })
-                .show();
+        DialogHelper.showNewFolderDialog(activity, folder -> {
+            if (MyApplication.isLoggedIn()) {
+                addFavorite(folder);
+            } else {
+                createFolder(folder);
+            }
+        });
     }
 
     /**

@@ -272,24 +272,13 @@ public class PersonStoreSelfFragment extends BaseFragment {
 
     /** 新建收藏夹: asks for the name, then keeps the folder on the server when logged in, else locally. */
     private void refresh() {
-        final android.widget.EditText input = new android.widget.EditText(activity5);
-        input.setHint("收藏夹名称");
-        new android.support.v7.app.AlertDialog.Builder(activity5)
-                .setTitle("新建收藏夹")
-                .setView(input)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("创建", (dialog, which) -> {
-                    String name = input.getText().toString().trim();
-                    if (TextUtils.isEmpty(name)) {
-                        return;
-                    }
-                    if (MyApplication.isLogin()) {
-                        addRemoteFolder(name);
-                    } else {
-                        addLocalFolder(name);
-                    }
-                })
-                .show();
+        DialogHelper.showNewFolderDialog(activity5, folder -> {
+            if (MyApplication.isLogin()) {
+                addRemoteFolder(folder);
+            } else {
+                addLocalFolder(folder);
+            }
+        });
     }
 
     private void refreshList() {

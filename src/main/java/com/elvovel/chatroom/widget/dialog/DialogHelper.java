@@ -38,6 +38,10 @@ public class DialogHelper {
         void onPasswordInput(String password);
     }
 
+    public interface NameCallback {
+        void onName(String name);
+    }
+
     public interface ExitCallback {
         void onExit();
     }
@@ -721,6 +725,23 @@ public class DialogHelper {
     }
 
 
+
+    /** 新建收藏夹: asks for the new folder's name and hands on a name that isn't empty. */
+    public static void showNewFolderDialog(final Activity activity, final NameCallback callback) {
+        final EditText input = new EditText(activity);
+        input.setHint("收藏夹名称");
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle("新建收藏夹")
+                .setView(input)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("创建", (dialog, which) -> {
+                    String name = input.getText().toString().trim();
+                    if (!name.isEmpty()) {
+                        callback.onName(name);
+                    }
+                })
+                .show();
+    }
 
     // counts down on the confirm button and dismisses the timed dialog when finished
     public static void startCountdown() {
