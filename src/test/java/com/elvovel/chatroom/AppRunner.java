@@ -45,7 +45,7 @@ public class AppRunner {
     /** For a screen started for a result: the screen that asked and its request code. */
     private final java.util.Map<ActivityController<? extends Activity>, Object[]> callers = new java.util.HashMap<>();
     private int shots;
-    private String lastToast;
+    private int toastsSeen;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppRunner.class);
@@ -264,12 +264,16 @@ public class AppRunner {
             }
         }
         boolean closed = false;
-        while (!stack.isEmpty() && top().get().isFinishing()) {
+        // As the system does: a finished activity is destroyed wherever it is in the stack (those
+        // under the top are paused already), and the screen under a finished top one resumes.
+        for (ActivityController<? extends Activity> done : new java.util.ArrayList<>(stack)) {
+            if (!done.get().isFinishing()) continue;
             closed = true;
-            ActivityController<? extends Activity> done = stack.pop();
+            boolean onTop = done == top();
+            stack.remove(done);
             Object[] caller = callers.remove(done);
-            done.pause().stop().destroy();
-            if (!stack.isEmpty()) {
+            (onTop ? done.pause() : done).stop().destroy();
+            if (onTop && !stack.isEmpty()) {
                 if (caller != null && caller[0] == top()) {
                     // As the system does: the result goes back to the screen that asked, before it resumes.
                     shadowOf(top().get()).callOnActivityResult((Integer) caller[1],
@@ -569,11 +573,13 @@ public class AppRunner {
             collect(floating, floatTexts);
             System.out.println("[float] " + floating.getClass().getSimpleName() + floatTexts);
         }
-        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("[toast] " + toast);
+        // Each toast shown since the last screen, the same text again too.
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : toasts.subList(toastsSeen, toasts.size())) {
+            Object text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            if (text != null) System.out.println("[toast] " + text);
         }
-        lastToast = toast;
+        toastsSeen = toasts.size();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
