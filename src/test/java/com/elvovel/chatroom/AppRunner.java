@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp", shadows = AppRunner.DeviceRecorder.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp", shadows = {AppRunner.DeviceRecorder.class, DeviceMedia.DevicePlayer.class})
 public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** For a screen started for a result: the screen that asked and its request code. */
@@ -572,6 +572,9 @@ public class AppRunner {
             StringBuilder floatTexts = new StringBuilder();
             collect(floating, floatTexts);
             System.out.println("[float] " + floating.getClass().getSimpleName() + floatTexts);
+        }
+        for (String sound : DeviceMedia.playing()) {
+            System.out.println("[sound] " + sound);
         }
         // Each toast shown since the last screen, the same text again too.
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
