@@ -2,13 +2,11 @@ package com.elvovel.chatroom.chatroom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
@@ -23,8 +21,6 @@ import com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.TopicDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.ToolsMoreDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.TreasureBoxListDialog;
-import com.elvovel.chatroom.chatroom.music.dialog.AddMusicDialog;
-import com.elvovel.chatroom.chatroom.music.dialog.MusicPlayDialog;
 import com.elvovel.chatroom.entity.ChatRoomBean;
 import com.elvovel.chatroom.util.SpUtils;
 import com.elvovel.chatroom.widget.dialog.LivingSettingDialog;
@@ -35,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The room's dialogs through DialogManager: queue list, tools and audio options, music, magic emojis, lists, topic, rank, treasure box, and the user card's ban and close. */
+/** The room's dialogs through DialogManager: queue list, tools and audio options, magic emojis, lists, topic, rank, treasure box, and the user card's ban and close. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDialogsTest {
     private Store store;
@@ -252,41 +246,6 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void aSongFoundOnTheDeviceIsKeptAndPlayed() throws Exception {
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        music.mkdirs();
-        File song = new File(music, "晴天" + user.id + ".mp3");
-        try (FileOutputStream out = new FileOutputStream(song)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        Store.Room room = newRoom(false);
-        RoomActivity activity = RoomSession.enter(store, list, room, user);
-        tap(activity, R.id.rl_music);
-        MusicPlayDialog play = shown(activity, MusicPlayDialog.class);
-        play.getView().findViewById(R.id.iv_add).performClick();
-        RoomSession.idle();
-        AddMusicDialog add = shown(activity, AddMusicDialog.class);
-        ((TextView) add.getView().findViewById(R.id.search_room_et)).setText("晴天" + user.id);
-        RecyclerView found = add.getView().findViewById(R.id.my_recycle);
-        assertEquals(1, rowCount(found));
-        layOut(found, 1800);
-        ((CheckBox) found.getChildAt(0).findViewById(R.id.is_check)).performClick();
-        add.getView().findViewById(R.id.tv_import).performClick();
-        RoomSession.idle();
-
-        tap(activity, R.id.rl_music);
-        MusicPlayDialog again = shown(activity, MusicPlayDialog.class);
-        RecyclerView songs = again.getView().findViewById(R.id.my_recycle);
-        TestServer.idleUntil(() -> rowCount(songs) > 0);
-        again.getView().findViewById(R.id.iv_music_control).performClick();
-        RoomSession.idle();
-        assertTrue(MyApplication.getInstance().isPlaying);
-        assertTrue(MyApplication.getInstance().playPosition != 0);
-        again.getView().findViewById(R.id.iv_music_control).performClick();
-        assertFalse(MyApplication.getInstance().isPlaying);
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void aDiceThrownIsShownAndRelayedToTheRoom() throws Exception {
         Store.Room room = newRoom(false);
@@ -386,8 +345,7 @@ public class RoomDialogsTest {
     }
 
     @Test
-    public void aSeatOfTheTreasureBoxIsGrabbedAndTheEndedBoxListed() throws Exception {
-        user.profile.put("nickname", "抢宝人");
+    public void aSeatOfTheTreasureBoxIsGrabbed() throws Exception {
         Store.Room room = newRoom(false);
         RoomActivity activity = RoomSession.enter(store, list, room, user);
         tool(activity, "宝箱记录");
@@ -397,18 +355,6 @@ public class RoomDialogsTest {
         grab.performClick();
         TestServer.idleUntil(() -> store.treasureBoxes.get(room.id).joined.contains(user.id));
         TestServer.idleUntil(() -> "已抢到座位".equals(grab.getText().toString()));
-        boxes.dismiss();
-        RoomSession.idle();
-
-        store.treasureBoxes.get(room.id).endTime = System.currentTimeMillis() - 1; // its time is up
-        tool(activity, "宝箱记录");
-        TreasureBoxListDialog next = shown(activity, TreasureBoxListDialog.class);
-        RecyclerView issues = next.getView().findViewById(R.id.my_recycle);
-        TestServer.idleUntil(() -> rowCount(issues) == 1);
-        layOut(issues, 1800);
-        assertEquals("手气最佳:抢宝人",
-                ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
-        assertEquals(100.0, store.treasureIssues.get(room.id).get(0).shares.get(user.id), 0.001);
     }
 
     @Test

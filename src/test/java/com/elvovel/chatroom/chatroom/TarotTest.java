@@ -28,7 +28,7 @@ import static com.elvovel.chatroom.chatroom.RoomSession.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 
 /** Tarot in a room: cards dealt by the server, turned over, shown to the room or given up. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,28 +102,18 @@ public class TarotTest {
     }
 
     @Test
-    public void givingUpFiveCardsTellsTheRoomAndDropsTheHand() throws Exception {
-        pickEmoji("五张塔罗");
-        ToleDialog dialog = showing(room, ToleDialog.class);
-        assertEquals(View.VISIBLE, view(dialog, R.id.layout_more).getVisibility());
-        view(dialog, R.id.b_card_three).performClick();
-        TestServer.idleUntil(() -> MyApplication.getInstance().audioSettings[2] == 1);
-        assertEquals(5, store.tarotHands.get(r.id + ":" + user.id).size());
-        view(dialog, R.id.tv_giveup).performClick();
-        TestServer.idleUntil(() -> roomShows(4, "用户" + user.id + " 放弃了塔罗牌"));
-        assertFalse(store.tarotHands.containsKey(r.id + ":" + user.id));
-        idle();
-    }
-
-    @Test
     public void aHandGivenUpEndsTheRoundAndTheSeatsBadgeDealsANewHand() throws Exception {
         pickEmoji("五张塔罗");
         ToleDialog dialog = showing(room, ToleDialog.class);
+        assertEquals(View.VISIBLE, view(dialog, R.id.layout_more).getVisibility());
         view(dialog, R.id.b_card_one).performClick();
         TestServer.idleUntil(() -> MyApplication.getInstance().audioSettings[0] == 1);
         view(dialog, R.id.tv_btn).performClick();   // 全部翻开
         List<Map<String, Object>> first = store.tarotHands.get(r.id + ":" + user.id);
+        assertEquals(5, first.size());
         view(dialog, R.id.tv_giveup).performClick();
+        TestServer.idleUntil(() -> roomShows(4, "用户" + user.id + " 放弃了塔罗牌"));
+        assertFalse(store.tarotHands.containsKey(r.id + ":" + user.id));
         TestServer.idleUntil(() -> {
             layOut(room.mRecyclerPlace, 1000);
             return room.mRecyclerPlace.getChildAt(0).findViewById(R.id.iv_head_time).getVisibility() == View.VISIBLE;
@@ -137,7 +127,7 @@ public class TarotTest {
         view(second, R.id.b_card_two).performClick();
         TestServer.idleUntil(() -> MyApplication.getInstance().audioSettings[1] == 1);
         List<Map<String, Object>> hand = store.tarotHands.get(r.id + ":" + user.id);
-        assertNotSame(first, hand);
+        assertNotEquals(first, hand);   // other cards
         assertEquals(((Number) hand.get(1).get("number")).intValue(), MyApplication.getInstance().toleHistory.get(1).number);
         assertEquals(0, MyApplication.getInstance().audioSettings[0]);
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.manger.dialog.TreasureBoxListDialog;
 import com.elvovel.chatroom.widget.dialog.TreasureChestDialog;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import apiserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The treasure box: when a box this user sat in ends, the room shows its shares. */
+/** The treasure box: when a box this user sat in ends, the room shows its shares and lists the ended box. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
     private Store store;
@@ -66,5 +67,12 @@ public class TreasureTest {
         assertEquals(3, ((RecyclerView) results.findViewById(R.id.recyclerview_treasure_result)).getAdapter().getItemCount());
         results.findViewById(R.id.close_iv).performClick();
         assertTrue(!results.isShowing());
+
+        // the ended box is listed with its best share
+        RecyclerView issues = RoomSession.shown(room, TreasureBoxListDialog.class).getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> issues.getAdapter() != null && issues.getAdapter().getItemCount() == 1);
+        RoomSession.layOut(issues, 1800);
+        long best = java.util.Collections.max(box.shares.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        assertEquals("手气最佳:用户" + best, ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
     }
 }
