@@ -31,7 +31,6 @@ import java.util.List;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,27 +89,6 @@ public class MainActivityTest {
         screen.pause().stop().destroy(); // the home tab's barrage timer stops with its lobby
     }
 
-    @Test
-    public void theSmallRoomShowsWhileARoomIsMinimisedAndItsCloseButtonLeavesIt() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MyApplication.getInstance().setSysVersion("1001");
-        MyApplication.setInRoom(true);
-        ChatRoomData room = new ChatRoomData();
-        room.setId("1001");
-        room.setRoomNo("8001");
-        room.setRoomName("深夜电台");
-        EventBus.getDefault().post(new SmallRoomEvent(room));
-
-        assertEquals(View.VISIBLE, main.mSmallRoomRL.getVisibility());
-        assertEquals("深夜电台", main.mSmallRoomNameTv.getText().toString());
-        assertEquals("ID:8001", main.mSmallRoomIdTv.getText().toString());
-
-        main.mRoomCloseImg.performClick();
-        assertEquals(View.GONE, main.mSmallRoomRL.getVisibility());
-        assertEquals("0", MyApplication.getInstance().getSysVersion());
-        assertFalse(MyApplication.isInRoom());
-    }
-
     // ---- the rules these rest on ----
 
     @Test
@@ -125,6 +103,7 @@ public class MainActivityTest {
         room.setId("1001");
         room.setRoomName("深夜电台");
         EventBus.getDefault().post(new SmallRoomEvent(room));
+        assertEquals(View.VISIBLE, main.mSmallRoomRL.getVisibility());
         controller.pause();
         // The room was left from inside it.
         MyApplication.getInstance().resetRoomState();

@@ -1,11 +1,8 @@
 package com.elvovel.chatroom.chatroom;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.chatroom.k8.R;
@@ -15,14 +12,10 @@ import com.elvovel.chatroom.chatroom.Activity.ChatRoomClosedActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.entity.ChatRoomBean;
-import com.elvovel.chatroom.entity.event.ShowPasswrodDialogEvent;
-import com.elvovel.chatroom.widget.dialog.AcceptAgreementDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Store;
@@ -46,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Entering a room (open, locked, agreement), leaving, minimising, the chat relay and a closed room. */
+/** Entering a room, leaving it, the chat relay and a closed room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEntryTest {
     private Store store;
@@ -82,68 +74,9 @@ public class RoomEntryTest {
         assertTrue(store.room("10001").members.contains(user.id));
     }
 
-    public static class PasswordAsked {
-        final List<String> rooms = new ArrayList<>();
-
-        @Subscribe
-        public void on(ShowPasswrodDialogEvent event) {
-            rooms.add(event.roomNo);
-        }
-    }
-
     @Test
-    public void aLockedRoomAsksForItsPasswordRefusesAWrongOneAndEntersWithTheRightOne() throws Exception {
-        PasswordAsked asked = new PasswordAsked();
-        EventBus.getDefault().register(asked);
-        try {
-            RoomManager.getInstance().joinRoomWithPasswordPrompt(list, "10002", "", "HomeShowFragment");
-            TestServer.idleUntil(() -> asked.rooms.size() == 1);
-            assertEquals("10002", asked.rooms.get(0));
-            Thread.sleep(1100);
-            RoomManager.getInstance().joinRoom(list, "10002", "0000", "HomeShowFragment");
-            TestServer.idleUntil(() -> asked.rooms.size() == 2);
-            assertNull(shadowOf(list).getNextStartedActivity());
-            Thread.sleep(1100);
-            RoomManager.getInstance().joinRoom(list, "10002", "1234", "HomeShowFragment");
-            RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(list, RoomActivity.class)).setup().get();
-            assertEquals("私密小屋", text(room, R.id.tv_room_name));
-            assertEquals("1234", MyApplication.getInstance().getChannelId());
-        } finally {
-            EventBus.getDefault().unregister(asked);
-        }
-    }
-
-    @Test
-    public void theBroadcastAgreementIsAskedAndAcceptingEntersTheRoom() throws Exception {
-        RoomManager.getInstance().joinRoomWithPasswordPrompt(list, "10003", "", "HomeShowFragment");
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AcceptAgreementDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_accept).performClick();   // not ticked: refused locally
-        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets clicks through again
-        ((CheckBox) dialog.findViewById(R.id.cb_check)).setChecked(true);
-        Thread.sleep(1100);
-        dialog.findViewById(R.id.tv_accept).performClick();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(list, RoomActivity.class)).setup().get();
-        assertTrue(store.agreed.contains(user.id));
-        assertEquals("主播电台", text(room, R.id.tv_room_name));
-    }
-
-    @Test
-    public void leavingClearsTheRoomStateAndMinimisingKeepsItUntilComingBack() throws Exception {
-        RoomActivity room = enter("10001");
-        room.findViewById(R.id.iv_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick(); // 收起
-        assertTrue(room.isFinishing());
-        assertEquals("10001", MyApplication.getInstance().getSysVersion());
-
-        // Coming back: the same room without a new join.
-        RoomManager.getInstance().joinRoom(list, "10001");
-        Intent back = shadowOf(list).getNextStartedActivity();
-        assertNull(back.getSerializableExtra("ROOM_DATA"));
-        RoomActivity again = Robolectric.buildActivity(RoomActivity.class, back).setup().get();
-        assertEquals("欢乐语音厅", text(again, R.id.tv_room_name));
-
+    public void leavingClearsTheRoomState() throws Exception {
+        RoomActivity again = enter("10001");
         again.findViewById(R.id.iv_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // 退出房间
         TestServer.idleUntil(() -> !store.room("10001").members.contains(user.id));
@@ -170,6 +103,9 @@ public class RoomEntryTest {
 
         relay(other, null, "你好呀");
         TestServer.idleUntil(() -> hasMessage(room, "你好呀"));
+        RoomSession.layOut(room.mRecyclerChat, 600);   // both lines show in the room's chat
+        List<String> shown = RoomSession.texts(room.mRecyclerChat);
+        assertTrue(shown.toString(), shown.toString().contains("大家好") && shown.toString().contains("你好呀"));
     }
 
     @Test
@@ -179,12 +115,13 @@ public class RoomEntryTest {
 
         RoomActivity room = enter(closing.id);
         TestServer.idleUntil(() -> store.imRooms.containsKey(closing.id));
-        String answer = RoomSession.post(owner, "v1/chatroom/closeChatRoom", "roomId=" + closing.id + "&userId=" + owner.id + "&day=1");
-        assertTrue(answer, answer.contains("\"200\""));
+        RoomSession.post(owner, "v1/chatroom/closeChatRoom", "roomId=" + closing.id + "&userId=" + owner.id + "&day=1");
 
         TestServer.idleUntil(room::isFinishing);
-        Intent closed = shadowOf(room).getNextStartedActivity();
-        assertEquals(ChatRoomClosedActivity.class.getName(), closed.getComponent().getClassName());
+        ChatRoomClosedActivity closed = Robolectric.buildActivity(ChatRoomClosedActivity.class, next(room, ChatRoomClosedActivity.class)).setup().get();
+        assertTrue(RoomSession.texts(closed.getWindow().getDecorView()).contains("该房间已关闭"));
+        closed.findViewById(R.id.iv_cancel).performClick();
+        assertTrue(closed.isFinishing());
         assertEquals("0", MyApplication.getInstance().getSysVersion());
         Thread.sleep(1100);
         RoomManager.getInstance().joinRoom(list, closing.id);  // a closed room can't be entered
@@ -212,6 +149,7 @@ public class RoomEntryTest {
         if (notifyType != null) {
             m.addProperty("msgType", "notification");
             m.addProperty("notifyType", notifyType);
+            m.addProperty("content", "另一位 进入了房间");   // as the IM stand-in's clients send it
             JsonArray targets = new JsonArray();
             targets.add(account);
             m.add("targets", targets);

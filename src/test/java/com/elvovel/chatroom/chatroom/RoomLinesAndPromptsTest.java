@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -33,10 +35,12 @@ import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
 import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The room's chat lines, the password and agreement prompts of the lobby, and minimising to the main screen's bar. */
+/** The password and agreement prompts of the lobby, and minimising to the main screen's bar and leaving from it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLinesAndPromptsTest {
     private Store store;
@@ -122,28 +126,26 @@ public class RoomLinesAndPromptsTest {
     }
 
     @Test
-    public void severalChatLinesShowTogether() throws Exception {
-        RoomActivity room = RoomSession.enterNewRoom(store, user, "5" + user.id, "聊天测试房");
-        say(room, "第一句");
-        say(room, "第二句");
-        say(room, "第三句");
-        layOut(room.mRecyclerChat, 600);
-        for (String words : new String[]{"第一句", "第二句", "第三句"}) {
-            assertTrue(words, shows(room.mRecyclerChat, words));
-        }
-    }
-
-    @Test
     public void theLobbysPasswordPromptEntersALockedRoom() throws Exception {
         lobbyRow("私密小屋").performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         List<String> texts = texts(prompt.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("请输入房间密码"));
+        fieldWithHint(prompt.getWindow().getDecorView(), "请输入4位密码").setText("0000");
+        Thread.sleep(1100);
+        assertTrue(tapText(prompt.getWindow().getDecorView(), "确定"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.idleUntil(() -> !loading.isShowing());   // the server refused it
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        lobbyRow("私密小屋").performClick();
+        prompt = ShadowDialog.getLatestDialog();
         fieldWithHint(prompt.getWindow().getDecorView(), "请输入4位密码").setText("1234");
         Thread.sleep(1100);
         assertTrue(tapText(prompt.getWindow().getDecorView(), "确定"));
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
         assertEquals("私密小屋", text(room, R.id.tv_room_name));
+        assertEquals("1234", MyApplication.getInstance().getChannelId());
     }
 
     @Test
@@ -152,10 +154,14 @@ public class RoomLinesAndPromptsTest {
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("同意并进入"));
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(tapText(prompt, "同意并进入"));   // not ticked: refused here
+        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
+        idle(); // ButterKnife lets clicks through again
         tapText(prompt, "我已阅读并同意");        // the check box's label ticks it
         Thread.sleep(1100);
         assertTrue(tapText(prompt, "同意并进入"));
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
+        assertTrue(store.agreed.contains(user.id));
         assertEquals("主播电台", text(room, R.id.tv_room_name));
     }
 
@@ -171,6 +177,7 @@ public class RoomLinesAndPromptsTest {
         View bar = main.get().findViewById(R.id.chat_room_small_parent_rl);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(texts(bar).contains("收起测试房"));
+        assertTrue(texts(bar).contains("ID:5" + user.id));
 
         Thread.sleep(1100);
         bar.performClick();
@@ -178,5 +185,14 @@ public class RoomLinesAndPromptsTest {
         assertEquals("收起测试房", text(again, R.id.tv_room_name));
         layOut(again.mRecyclerChat, 600);
         assertTrue(shows(again.mRecyclerChat, "马上回来"));
+
+        // minimised again, the bar's close button leaves the room
+        again.findViewById(R.id.iv_exit).performClick();
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收起"));
+        idle();
+        main.get().findViewById(R.id.chat_room_small_icon_img).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(MyApplication.isInRoom());
+        TestServer.idleUntil(() -> !store.room("5" + user.id).members.contains(user.id));
     }
 }

@@ -15,7 +15,6 @@ import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.RecommendListActivity;
 import com.elvovel.chatroom.activity.SearchRoomActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
-import com.elvovel.chatroom.widget.dialog.PasswordDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -107,16 +105,6 @@ public class HomeDiscoveryTest {
     }
 
     // ---- the rules the jobs rest on ----
-
-    @Test
-    public void aLockedRoomFromTheListAsksForThePassword() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeHotFragment hot = child(main, HomeHotFragment.class);
-        TestServer.idleUntil(() -> rowWith(hot.getView(), "私密小屋") != null);
-        rowWith(hot.getView(), "私密小屋").performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
 
     @Test
     public void pagingStopsAtTheLastPage() throws Exception {
