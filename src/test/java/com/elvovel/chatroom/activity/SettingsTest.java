@@ -32,7 +32,6 @@ import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +106,10 @@ public class SettingsTest {
     @Test
     public void settingsRowsDoNotDisturbVersionCacheAboutAndYouthMode() throws Exception {
         Store.User user = signedIn(store, "13700000001", "secret1");
+        java.io.File cached = new java.io.File(MyApplication.getInstance().getCacheDir(), "cached.bin");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
         MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
 
         TestServer.idleUntil(() -> "NEW".equals(text(settings, R.id.tv_version)));
@@ -118,9 +121,11 @@ public class SettingsTest {
         click(settings, R.id.toggle_btn);
         TestServer.idleUntil(() -> Integer.valueOf(0).equals(user.profile.get("chatNotification")));
 
+        assertEquals("2.00MB", text(settings, R.id.cache_size_tv));
         tapRow(settings, R.id.rl_clean_cache);
         click(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
         assertEquals("0MB", text(settings, R.id.cache_size_tv));
+        assertFalse(cached.exists());
 
         tapRow(settings, R.id.rl_about);
         Intent about = shadowOf(settings).getNextStartedActivity();
@@ -276,7 +281,6 @@ public class SettingsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View first = list.getChildAt(0);
-        assertNotNull(first);
         assertEquals("如何创建自己的房间", ((TextView) first.findViewById(R.id.tv_text)).getText().toString());
         first.performClick();
         Intent page = shadowOf(strategy).getNextStartedActivity();

@@ -149,6 +149,7 @@ public class GiftTest {
     public void aBagGiftIsTakenFromTheBagAndAnEmptyBagHasNothingToSend() throws Exception {
         Store.Room room = newRoom(true);
         store.bag(user.id).put(102L, 3);
+        store.setCoins(user, 500);
         RoomActivity activity = enter(store, list, room, user);
         RoomGiftDialog dialog = openGifts(activity);
         view(dialog, R.id.tv_bag).performClick();
@@ -159,7 +160,7 @@ public class GiftTest {
         view(dialog, R.id.tv_send).performClick();
         TestServer.idleUntil(() -> roomShowsGift(activity, "棒棒糖", 1));
         assertEquals(2, (int) store.bag(user.id).get(102L));
-        assertEquals(0, store.coins(user));
+        assertEquals(500, store.coins(user));   // no coins taken
 
         // emptied on the server: a new look at the bag shows nothing to choose
         store.bag(user.id).clear();

@@ -160,7 +160,7 @@ public class MyPartyTest {
         }
         assertNotNull(mine);
         assertTrue(String.valueOf(mine.info.get("cover")).contains("/files/room-" + mine.id));
-        assertEquals(String.valueOf(user.id), MyApplication.getUserId());
+        assertEquals(mine.id, MyApplication.getInstance().getSysVersion());   // the app is in the room it made
         assertFalse(mine.closed);
     }
 }

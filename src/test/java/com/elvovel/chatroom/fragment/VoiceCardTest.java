@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The voice cards: a like from the card list, and a card recorded and sent. */
+/** The voice cards: a listen and a like from the card list, and a card recorded and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCardTest {
     /** The device's microphone: it hears something and its recorder writes a file. */
@@ -76,6 +76,11 @@ public class VoiceCardTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(cards).contains("晚风");
         });
+        TestServer.idleUntil(() -> {   // the top card's voice plays: one of my listens is used
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            long[] left = store.listens.get(me.id);
+            return left != null && left[0] == 2;
+        });
         Thread.sleep(1100); // ClickUtil lets one click through a second
         cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_love_iv).performClick();
         TestServer.idleUntil(() -> store.follows.containsKey(me.id) && !store.follows.get(me.id).isEmpty());
@@ -93,7 +98,7 @@ public class VoiceCardTest {
         TestServer.idleUntil(() -> sample.getText().length() > 0);
 
         View send = recording.findViewById(R.id.voice_send);
-        send.performClick(); // before a take: nothing to send
+        assertEquals(View.GONE, send.getVisibility()); // before a take: nothing to send
         // The screen's window is shown, as on a device, so its clock ticks.
         recording.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         View button = recording.findViewById(R.id.recording_payer_iv);

@@ -1,25 +1,20 @@
 package com.elvovel.chatroom.social;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
-import com.elvovel.chatroom.activity.BlackListActivity;
 import com.elvovel.chatroom.activity.EditSignatureActivity;
 import com.elvovel.chatroom.activity.MessageActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
 import com.elvovel.chatroom.activity.PraiseActivity;
 import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.entity.UserInfo;
-import com.elvovel.chatroom.fragment.PersonInfoFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.friend.FriendService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +35,7 @@ import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The blacklist across runs, comments and likes on my voice packages, and a profile's gift and info tabs. */
+/** Comments and likes on my voice packages, and a profile's gift and info tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndCommentsTest {
     private static int phones;
@@ -81,21 +76,6 @@ public class ProfileAndCommentsTest {
         }
         list.add(row);
         return row;
-    }
-
-    @Test
-    public void theBlacklistKeptOnTheServerIsListedInANewRunAndRemoved() throws Exception {
-        // an earlier run blacklisted other; this run's IM knows nothing of them yet
-        store.blacklists.computeIfAbsent(String.valueOf(me.id), k -> new java.util.LinkedHashSet<>()).add(String.valueOf(other.id));
-        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.id), me.yunxinToken));
-        TestServer.idleUntil(() -> NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
-
-        BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recyclerview);
-        TestServer.idleUntil(() -> texts(rows).contains("阿青" + other.id));
-        rows.getChildAt(0).findViewById(R.id.black_status_iv).performClick();
-        TestServer.idleUntil(() -> "移出黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestServer.idleUntil(() -> !store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
     }
 
     @Test
@@ -151,12 +131,13 @@ public class ProfileAndCommentsTest {
     }
 
     @Test
-    public void theInfoTabShowsTheIdThatCameBeforeItsViews() {
-        PersonInfoFragment info = new PersonInfoFragment();
-        info.setUserInfo("100123", null, null, null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
-        assertTrue(texts(host.getWindow().getDecorView()).contains("星 球  ID:100123"));
+    public void theInfoTabShowsTheIdThatCameBeforeItsViews() throws Exception {
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
+                new Intent().putExtra("OTHER_USER_ID", String.valueOf(other.id))).setup().get();
+        TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("阿青" + other.id));
+        assertTrue(clickText(person.getWindow().getDecorView(), "资料"));
+        RoomSession.idle();
+        assertTrue(texts(person.getWindow().getDecorView()).contains("星 球  ID:" + other.id));
     }
 
     private static boolean clickText(android.view.View v, String text) {

@@ -103,10 +103,9 @@ public class SocialTest {
     @Test
 
     public void aPrivateMessageGoesThroughTheRelayAndAnAnswerArrives() throws Exception {
-        ChatRoomHelper.getInstance().openPrivateChat(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
-                String.valueOf(other.id), "", "阿紫");
-        PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class,
-                new Intent().putExtra("account", String.valueOf(other.id))).setup().get();
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ChatRoomHelper.getInstance().openPrivateChat(from, String.valueOf(other.id), "", "阿紫");
+        PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class, RoomSession.next(from, PrivateMsgActivity.class)).setup().get();
         assertTrue(texts(chat.getWindow().getDecorView()).contains("阿紫"));
         InputPanel input = inputPanel(chat.getSupportFragmentManager());
         input.messageEditText.setText("你好呀");
@@ -126,6 +125,11 @@ public class SocialTest {
                 .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
         more.findViewById(R.id.ct_black).performClick();
         TestServer.idleUntil(() -> store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
+        // a new run: the IM knows the blocked user again from the server's list
+        NIMClient.getService(AuthService.class).logout();
+        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.id), me.yunxinToken));
+        TestServer.idleUntil(() -> NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
 
         com.elvovel.chatroom.activity.BlackListActivity list = Robolectric.buildActivity(com.elvovel.chatroom.activity.BlackListActivity.class).setup().get();
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerview);
