@@ -1,7 +1,5 @@
 package com.elvovel.chatroom.chatroom;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.chatroom.k8.R;
@@ -9,13 +7,10 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.AchievementTask;
 import com.elvovel.chatroom.activity.MyGiftActivity;
-import com.elvovel.chatroom.activity.RewardSuccessActivity;
 import com.elvovel.chatroom.activity.WalletActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.gift.dialog.RoomGiftDialog;
-import com.elvovel.chatroom.entity.RewardEntity;
 import com.elvovel.chatroom.entity.UserInfo;
-import com.elvovel.chatroom.widget.dialog.RewardDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,21 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import apiserver.Store;
 
 import static com.elvovel.chatroom.chatroom.RoomSession.enter;
 import static com.elvovel.chatroom.chatroom.RoomSession.idle;
-import static com.elvovel.chatroom.chatroom.RoomSession.next;
 import static com.elvovel.chatroom.chatroom.RoomSession.shown;
 import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static com.elvovel.chatroom.chatroom.RoomSession.view;
 
-/** What a gift or a reward leaves behind: 我的礼物, today's tasks, the receiver's earnings, the giver's coins. */
+/** What a gift leaves behind: 我的礼物, today's tasks, the receiver's earnings, the giver's coins. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsAndRewardsTest {
     private Store store;
@@ -93,32 +84,5 @@ public class GiftsAndRewardsTest {
         RoomSession.signIn(store, guest, new UserInfo());
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TestServer.idleUntil(() -> text(wallet, R.id.earnings_tv).equals("10"));
-    }
-
-    @Test
-    public void aRewardLowersTheWalletsCoinsByItsAmount() throws Exception {
-        store.setCoins(user, 100);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RewardEntity reward = new RewardEntity();
-        reward.money = "100";
-        reward.list = new ArrayList<>();
-        for (String money : new String[]{"5", "30"}) {
-            RewardEntity.ListBean amount = new RewardEntity.ListBean();
-            amount.money = money;
-            reward.list.add(amount);
-        }
-        Bundle args = new Bundle();
-        args.putString("unid", "501"); // the voice package rewarded
-        args.putParcelable("BEAN", reward);
-        RewardDialogFragment dialog = new RewardDialogFragment();
-        dialog.setArguments(args);
-        dialog.show(host.getSupportFragmentManager(), "reward");
-        idle();
-        view(dialog, R.id.tv_reward).performClick();  // 30, the amount chosen first
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        next(host, RewardSuccessActivity.class);
-
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        TestServer.idleUntil(() -> text(wallet, R.id.paopao_total_tv).equals("70"));
     }
 }

@@ -164,10 +164,24 @@ public class MicSeatTest {
     @Test
     public void anInvitedUserAcceptsAndIsSeated() throws Exception {
         Store.Room room = newRoom(false);
+        seat(room, 1).state = 0;   // locked: the first free seat is 2
         RoomActivity activity = enter(store, list, room, user);
-        seat(room, 1).state = 0;
-        activity.micAdapter.getData().get(0).state = 0;
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvovel.chatroom.chatroom.event.StringPairHolder(String.valueOf(room.ownerId), String.valueOf(user.id)));
+        // the owner's client invites this user: a room message through the IM relay
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("kind", "msg");
+        m.addProperty("sessionId", room.id);
+        m.addProperty("sessionType", "ChatRoom");
+        m.addProperty("fromAccount", String.valueOf(room.ownerId));
+        m.addProperty("msgType", "text");
+        m.addProperty("content", "");
+        m.addProperty("time", System.currentTimeMillis());
+        com.google.gson.JsonObject ext = new com.google.gson.JsonObject();
+        ext.addProperty("action", "room_inviteMic_msg");
+        ext.addProperty("userId", String.valueOf(room.ownerId));
+        ext.addProperty("guestId", String.valueOf(user.id));
+        m.add("remoteExtension", ext);
+        RoomSession.post(null, "im/send", "json=" + java.net.URLEncoder.encode(m.toString(), "UTF-8"));
+        TestServer.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("invite_mic") != null);
         idle();
         dialogView(activity, "invite_mic", R.id.tv_confirm).performClick();
         TestServer.idleUntil(() -> seat(room, 2).uid == user.id);

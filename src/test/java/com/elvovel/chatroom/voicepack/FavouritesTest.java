@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
-import com.elvovel.chatroom.activity.NewPersonageItemFavFragment;
-import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.activity.MainActivity;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.activity.PersonStoreActivity;
 
 import org.junit.After;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -83,16 +84,18 @@ public class FavouritesTest {
 
     @Test
     public void thePersonalCentreTabListsMyFoldersAndACollectedPackageUntilUncollected() throws Exception {
-        PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, NewPersonageItemFavFragment.newInstance("")).commitNow();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("INDEX", MainActivity.TAB_PERSONAGE)).setup();
+        MainActivity host = screen.get();
+        RecyclerView collected = host.findViewById(R.id.mylike_listview);   // the centre's 收藏夹 tab
         waitFor(() -> VoicePackTest.texts(host).contains("通勤语音")
-                && VoicePackTest.texts(host).contains("搞笑日常"));
+                && RoomSession.texts(collected).contains("搞笑日常"));
 
-        longPressRow(host.findViewById(R.id.mylike_listview), "搞笑日常");
+        longPressRow(collected, "搞笑日常");
         confirm();
-        waitFor(() -> !VoicePackTest.texts(host).contains("搞笑日常"));
+        waitFor(() -> !RoomSession.texts(collected).contains("搞笑日常"));
         assertFalse(store.collectedBy(user.id).contains("yyb:501"));
+        screen.pause().stop().destroy(); // the home tab's barrage timer stops with its lobby
     }
 
     /** Waits for the answer and lets the screen draw its next frame (the list lays out its new rows then). */

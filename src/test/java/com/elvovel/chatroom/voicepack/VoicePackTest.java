@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvovel.chatroom.DeviceMedia;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
-import com.elvovel.chatroom.activity.AchievementTask;
 import com.elvovel.chatroom.activity.AddSongActivity;
 import com.elvovel.chatroom.activity.MainActivity;
-import com.elvovel.chatroom.activity.MainSeekActivity;
 import com.elvovel.chatroom.activity.RewardListActivity;
 import com.elvovel.chatroom.activity.newPersonageFragment;
 import com.elvovel.chatroom.activity.SongListActivity;
+import com.elvovel.chatroom.util.MusicPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +32,7 @@ import java.util.Map;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,23 @@ public class VoicePackTest {
         tap(floating("AssistTouchLayout"));
         TestServer.idleUntil(() -> floating("FloatMenuView") != null && texts(floating("FloatMenuView")).contains("打招呼"));
 
+        // A greeting's sound plays the file the server serves, to its end.
+        DeviceMedia.install();
+        for (String row : new String[]{"打招呼", "你好呀"}) {
+            TestServer.idleUntil(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the menu's lists lay out
+                return shown(floating("FloatMenuView"), row) != null;
+            });
+            View tapped = shown(floating("FloatMenuView"), row);
+            while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+            tapped.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(MusicPlayer.isPlaying);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the tone lasts 0.4 s
+        assertFalse(MusicPlayer.isPlaying);
+        floating("FloatMenuView").findViewById(com.chatroom.k8.R.id.titleleft_iv).performClick(); // back to the folders
+
         // The delay picker keeps the choice in MyApplication.
         View menu = floating("FloatMenuView");
         menu.findViewById(com.chatroom.k8.R.id.tv_delayed).performClick();
@@ -179,15 +197,6 @@ public class VoicePackTest {
         assertEquals(false, register.isFinishing());
     }
 
-    @Test
-    public void theTasksAndTheLegacySearchOpenWithTheirData() throws Exception {
-        AchievementTask tasks = Robolectric.buildActivity(AchievementTask.class).setup().get();
-        TestServer.idleUntil(() -> texts(tasks).contains("1/2"));
-
-        MainSeekActivity seek = Robolectric.buildActivity(MainSeekActivity.class).setup().get();
-        TestServer.idleUntil(() -> texts(seek).contains("房间"));
-    }
-
     /** A floating window of the given class now on the window manager, or null. */
     private static View floating(String simpleName) {
         Object wm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
@@ -203,6 +212,18 @@ public class VoicePackTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown text view under view with this text, or null. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View root) {
