@@ -131,7 +131,7 @@ public class ProfileAndCommentsTest {
     }
 
     @Test
-    public void theInfoTabShowsTheIdThatCameBeforeItsViews() throws Exception {
+    public void theInfoTabShowsTheUsersId() throws Exception {
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
                 new Intent().putExtra("OTHER_USER_ID", String.valueOf(other.id))).setup().get();
         TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("阿青" + other.id));
