@@ -70,7 +70,11 @@ class GiftApi {
 
     JsonObject gift(long id) {
         for (JsonObject gift : gifts()) {
-            if (gift.get("id").getAsLong() == id) return gift;
+            if (gift.get("id").getAsLong() == id) {
+                // its picture (resources apiserver/files), served with the uploaded files
+                gift.addProperty("iconUrl", server.store.resourceFile("gift-" + id + ".png"));
+                return gift;
+            }
         }
         return null;
     }
@@ -85,6 +89,7 @@ class GiftApi {
         bean.put("id", id);
         bean.put("price", gift.get("price").getAsLong());
         bean.put("name", gift.get("title").getAsString());
+        bean.put("iconUrl", server.store.resourceFile("gift-" + id + ".png"));
         bean.put("animationUrl", gift.has("animation") && gift.get("animation").getAsInt() == 1
                 ? server.store.baseUrl + "files/gift-" + id + ".svga" : "");
         return bean;
