@@ -14,10 +14,10 @@ import java.util.Map;
  * The in-room games. Egg smashing (the bonus pool): keys are bought with coins, each open uses a
  * key and draws a prize from the pool's list into the bag (GiftApi's bag); the room is told of the
  * prize (prizeNotification). Tarot: a user's hand for a tarot emoji (3 or 5 playing cards, dealt
- * once per round), shown to the room (emoticonTarot) or given up (tarotNotification); a new round for
- * a user (initTarot) is told to the room (emoticonTarot action "next"). Treasure box: the shares of
- * a settled box of the room (the boxes are RoomApi's). Turntable: a turn costs coins
- * and draws prizes into the bag. Catalogue: data.json "games".
+ * once per round), shown to the room (emoticonTarot) or given up (tarotNotification); a new round
+ * (initTarot) deals new hands to everyone in the room and is told to it (emoticonTarot action
+ * "next"). Treasure box: the shares of a settled box of the room (the boxes are RoomApi's).
+ * Turntable: a turn costs coins and draws a prize into the bag. Catalogue: data.json "games".
  */
 class GameApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -58,7 +58,7 @@ class GameApi {
         });
         server.signedIn("/v1/chatroom/emoticon/initTarot", req -> {
             Store.Room room = room(req);
-            server.store.tarotHands.remove(room.id + ":" + req.get("userId"));
+            server.store.tarotHands.keySet().removeIf(key -> key.startsWith(room.id + ":")); // a new round for everyone in the room
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("action", "next");
             Map<String, Object> event = new LinkedHashMap<>();
@@ -142,7 +142,7 @@ class GameApi {
             Map<String, Object> prize = new LinkedHashMap<>();
             prize.put("name", gift.get("title").getAsString());
             prize.put("iconUrl", gift.get("iconUrl").getAsString());
-            prize.put("bonusNumber", gift.get("price").getAsInt());
+            prize.put("bonusNumber", 1);
             list.add(prize);
         }
         Map<String, Object> data = new LinkedHashMap<>();

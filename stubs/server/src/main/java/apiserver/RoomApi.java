@@ -60,6 +60,17 @@ public class RoomApi {
         server.signedIn("/v1/chatroom/treasurebox/getTBoxIssue", this::treasureIssues);
         server.signedIn("/v1/chatroom/treasurebox/getChatRoomCurrentBox", req -> ApiServer.ok(boxMap(treasureBox(room(req)))));
         server.signedIn("/v1/chatroom/treasurebox/join", this::treasureJoin);
+        // each second, a box whose time is up is shared out (and the room told) without waiting to be asked
+        new java.util.Timer("treasure boxes", true).schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (server.store) {
+                    for (Store.TreasureBox box : new ArrayList<>(server.store.treasureBoxes.values())) {
+                        if (box.endTime <= System.currentTimeMillis()) treasureBox(server.store.room(box.roomId));
+                    }
+                }
+            }
+        }, 1000, 1000);
     }
 
     /** The gifts given in the room, newest first, a page at a time (GiftHistoryData). */
@@ -123,7 +134,7 @@ public class RoomApi {
         return box;
     }
 
-    /** Shares the box's price out at random among its sitters (each at least one coin). */
+    /** Shares the box's price out at random among its sitters (each at least one coin), into their coins. */
     void settle(Store.TreasureBox box) {
         if (box.joined.isEmpty()) return;
         java.util.Random random = new java.util.Random();
@@ -132,6 +143,8 @@ public class RoomApi {
             double share = 1 + (i == box.joined.size() - 1 ? left : Math.floor(left * random.nextDouble()));
             left -= share - 1;
             box.shares.put(box.joined.get(i), share);
+            Store.User user = server.store.userById(box.joined.get(i));
+            server.store.setCoins(user, server.store.coins(user) + (long) share);
         }
         long best = box.joined.get(0);
         long lowest = best;

@@ -314,7 +314,7 @@ public class Store {
     // ---- wallet and shops (WalletApi): coin balances, second passwords, recharge orders, and the
     // props each user bought (decorations), seeded from "wallet" in data.json ----
 
-    /** Coins by user id; the profile's "money" and "balance" follow it. */
+    /** Coins by user id; the profile's "money" and "balance" follow it, its "consumeAmount" the coins spent. */
     public final Map<Long, Long> balances = new HashMap<>();
     /** Second (wallet) passwords by user id; absent = not set. */
     public final Map<Long, String> secondPasswords = new HashMap<>();
@@ -351,6 +351,9 @@ public class Store {
     }
 
     public void setCoins(User user, long coins) {
+        if (coins < coins(user)) { // coins spent add to the user's consumeAmount
+            user.profile.put("consumeAmount", String.valueOf(Long.parseLong(String.valueOf(user.profile.get("consumeAmount"))) + coins(user) - coins));
+        }
         balances.put(user.id, coins);
         user.profile.put("money", String.valueOf(coins));
         user.profile.put("balance", String.valueOf(coins));
