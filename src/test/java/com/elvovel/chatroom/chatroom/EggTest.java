@@ -150,6 +150,25 @@ public class EggTest {
         assertEquals(10, total);
     }
 
+    @Test
+    public void theCoinsSpentOnKeysAreTheConsumeAmountThatLetsTheEggPrizeShowInTheChat() throws Exception {
+        store.setCoins(user, 1000);
+        RoomSession.post(user, "v1/bonuspoolchatroom/purchaseProp", "number=5");   // 100 coins spent
+        java.util.Map<String, String> params = new java.util.TreeMap<>();   // the user's info as 我的 loads it
+        params.put("userId", String.valueOf(user.id));
+        com.elvovel.chatroom.MyApplication.setUserInfo(com.elvovel.chatroom.http.RServices.get(room).getUserInfoMine(params).execute().body().data);
+        room.showEggPool();
+        EggAnimDialog eggs = showing(room, EggAnimDialog.class);
+        TestServer.idleUntil(() -> "5".equals(text(eggs, R.id.tv_prop)));
+        view(eggs, R.id.iv_play_one).performClick();
+        TestServer.idleUntil(() -> {
+            for (Object o : room.chatAdapter.getData()) {
+                if (((ChatRoomBean) o).type == 16) return true;
+            }
+            return false;
+        });
+    }
+
     /** The catalogue's id of the gift with that title. */
     private long giftId(String title) {
         for (com.google.gson.JsonElement c : store.catalogue.getAsJsonObject("gifts").getAsJsonArray("categories")) {

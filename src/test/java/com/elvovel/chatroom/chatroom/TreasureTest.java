@@ -67,4 +67,13 @@ public class TreasureTest {
         results.findViewById(R.id.close_iv).performClick();
         assertTrue(!results.isShowing());
     }
+
+    @Test
+    public void aBoxIsSharedOutWhenItsTimeIsUpUnaskedAndTheShareGoesToTheCoins() throws Exception {
+        RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id);
+        RoomSession.post(user, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&boxId=" + store.treasureBoxes.get(r.id).boxId);
+        store.treasureBoxes.get(r.id).endTime = System.currentTimeMillis();   // its time is up, and nobody asks
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TreasureChestDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(100, store.coins(user));   // the only sitter's share
+    }
 }

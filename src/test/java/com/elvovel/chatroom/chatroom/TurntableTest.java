@@ -61,6 +61,10 @@ public class TurntableTest {
         int won = 0;
         for (int n : store.bag(user.id).values()) won += n;
         assertEquals(1, won);
+        android.support.v7.widget.RecyclerView prizes = dialog.getDialog().findViewById(R.id.recycle_img);
+        RoomSession.layOut(prizes, 600);
+        String prize = ((TextView) prizes.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        assertEquals(prize, true, prize.endsWith("*1"));   // one of that gift won, not its price
         String total = ((TextView) dialog.getDialog().findViewById(R.id.tv_total)).getText().toString();
         assertEquals(total, true, total.startsWith("总价值") && total.endsWith("萌币"));
         dialog.getDialog().findViewById(R.id.tv_btn).performClick();
