@@ -75,4 +75,13 @@ public class TreasureTest {
         long best = java.util.Collections.max(box.shares.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
         assertEquals("手气最佳:用户" + best, ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
     }
+
+    @Test
+    public void aBoxIsSharedOutWhenItsTimeIsUpUnaskedAndTheShareGoesToTheCoins() throws Exception {
+        RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id);
+        RoomSession.post(user, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&boxId=" + store.treasureBoxes.get(r.id).boxId);
+        store.treasureBoxes.get(r.id).endTime = System.currentTimeMillis();   // its time is up, and nobody asks
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TreasureChestDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(100, store.coins(user));   // the only sitter's share
+    }
 }
