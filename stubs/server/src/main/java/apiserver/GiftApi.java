@@ -258,18 +258,19 @@ class GiftApi {
         new MicApi(server).raise(room, type, payload);
     }
 
-    /** A server-wide broadcast (the IM's BroadcastMessage) to every account in a room. */
+    /** A server-wide broadcast (the IM's BroadcastMessage) to every account online or in a room. */
     void broadcast(Map<String, Object> content) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("kind", "broadcast");
         item.put("fromAccount", "system");
         item.put("time", System.currentTimeMillis());
         item.put("content", server.gson.toJson(content));
-        Set<String> done = new java.util.HashSet<>();
+        Set<String> done = new java.util.HashSet<>(server.store.imOnline);
         for (Set<String> accounts : server.store.imRooms.values()) {
-            for (String account : accounts) {
-                if (done.add(account)) server.store.imQueue(account, item);
-            }
+            done.addAll(accounts);
+        }
+        for (String account : done) {
+            server.store.imQueue(account, item);
         }
     }
 }

@@ -108,10 +108,11 @@ class HomeApi {
             user.profile.put("sex", o.get("sex").getAsInt());
             ids.put(o.get("phone").getAsString(), user.id);
         }
-        // Someone already seated (data key "seated"), to give gifts to in a run with one app.
+        // Someone already seated (data key "seated"), and so in the room, to give gifts to in a run with one app.
         for (JsonElement e : home().getAsJsonArray("seated")) {
             JsonObject o = e.getAsJsonObject();
             store.seats(o.get("roomId").getAsString()).get(o.get("position").getAsInt() - 1).uid = ids.get(o.get("phone").getAsString());
+            store.room(o.get("roomId").getAsString()).members.add(ids.get(o.get("phone").getAsString()));
         }
         // A room admin (data key "roomAdmins"), so that one app can manage that seated guest.
         for (JsonElement e : home().getAsJsonArray("roomAdmins")) {
@@ -280,6 +281,10 @@ class HomeApi {
         message.put("sex", req.user.profile.get("sex"));
         message.put("fee", headline ? price : 0);
         server.store.chatSquare.add(message);
+        // The lobbies reload the chat square on this IM broadcast (HomeRoomListFragment).
+        Map<String, Object> broadcast = new LinkedHashMap<>();
+        broadcast.put("type", "chatSquare");
+        new GiftApi(server).broadcast(broadcast);
         return answer(200, "发送成功", null);
     }
 
@@ -406,8 +411,14 @@ class HomeApi {
         List<Map.Entry<Long, Long>> order = new ArrayList<>(sums.entrySet());
         order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         List<Map<String, Object>> rows = new ArrayList<>();
+        long above = -1;
+        long selfGap = order.isEmpty() ? 0 : order.get(order.size() - 1).getValue();
         for (Map.Entry<Long, Long> e : order) {
-            rows.add(row(e.getKey(), e.getValue(), charm));
+            rows.add(row(e.getKey(), e.getValue(), above < 0 ? 0 : above - e.getValue()));
+            if (e.getKey() == req.user.id) {
+                selfGap = above < 0 ? 0 : above - e.getValue();
+            }
+            above = e.getValue();
         }
         int size = (int) Math.max(1, req.getLong("pagesize", 20));
         int page = (int) Math.max(1, req.getLong("pagenum", 1));
@@ -419,12 +430,13 @@ class HomeApi {
         data.put("amount", String.valueOf(total));
         data.put("total", String.valueOf(total));
         data.put("totalPages", (rows.size() + size - 1) / size);
-        data.put("self", row(req.user.id, sums.getOrDefault(req.user.id, 0L), charm));
+        data.put("self", row(req.user.id, sums.getOrDefault(req.user.id, 0L), selfGap));
         data.put("rankList", new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
         return ApiServer.ok(data);
     }
 
-    private Map<String, Object> row(long id, long value, boolean charm) {
+    /** A rank row; extra is the gap to the one ranked above (0 for the first). */
+    private Map<String, Object> row(long id, long value, long gap) {
         Store.User user = server.store.userById(id);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("uid", String.valueOf(id));
@@ -434,7 +446,7 @@ class HomeApi {
         row.put("level", 1);
         row.put("balance", value);
         row.put("charm", String.valueOf(value));
-        row.put("extra", String.valueOf(value));
+        row.put("extra", String.valueOf(gap));
         row.put("strutNumber", "");
         return row;
     }

@@ -19,13 +19,12 @@ class MainApi {
         JsonObject seed = main().getAsJsonObject("seedUser");
         server.store.seedSignedInUser(seed.get("phone").getAsString(), seed.get("token").getAsString(), seed.get("nickname").getAsString());
         // 首页 (the lobby, its channels and the chat square): HomeApi.
-        // 声音交友: the voice cards (of the other sex when one is asked for) and my listening balance.
+        // 声音交友: the voice cards (of the sex asked for: VoiceApi.ofSex) and my listening balance.
         server.signedIn("/v1/user/voice/getVoiceList", req -> {
             JsonArray list = new JsonArray();
             for (JsonElement card : main().getAsJsonArray("voiceCards")) {
                 userOf(card.getAsJsonObject());
-                String sex = req.get("sex");
-                if (sex.isEmpty() || "0".equals(sex) || sex.equals(card.getAsJsonObject().get("sex").getAsString())) {
+                if (VoiceApi.ofSex(req.get("sex"), card.getAsJsonObject())) {
                     list.add(card);
                 }
             }
@@ -71,14 +70,13 @@ class MainApi {
         return data;
     }
 
-    /** A card stands for a user of the server (made at its first listing), whose profile its avatar opens. */
+    /** A card stands for the seeded user whose phone it names, whose profile its avatar opens; its voice is a sound of the server's resources (both set at its first listing). */
     private void userOf(JsonObject card) {
-        if (server.store.userById(card.get("uid").getAsLong()) == null) {
-            Store.User user = server.store.createUser(null);
-            user.profile.put("nickname", card.get("nickname").getAsString());
-            user.profile.put("sex", card.get("sex").getAsInt());
-            user.profile.put("introduction", card.get("introduction").getAsString());
+        if (card.has("phone")) {
+            Store.User user = server.store.userByPhone(card.remove("phone").getAsString());
             card.addProperty("uid", String.valueOf(user.id));
+            card.addProperty("voicePath", server.store.resourceFile(card.get("voicePath").getAsString()));
+            card.addProperty("voiceUrl", server.store.resourceFile(card.get("voiceUrl").getAsString()));
         }
     }
 

@@ -206,6 +206,8 @@ public class Store {
     public final Map<String, java.util.Set<String>> imRooms = new HashMap<>();
     /** Items waiting for each IM account: messages, notifications, kick-outs. */
     public final Map<String, List<Map<String, Object>>> imQueues = new HashMap<>();
+    /** IM accounts that asked the relay for their items (the clients online): a broadcast reaches each. */
+    public final Set<String> imOnline = new HashSet<>();
 
     // Mic seats, the mic queue, roles and the room's lists (MicApi) ----
 
@@ -289,6 +291,7 @@ public class Store {
 
     /** Takes what waits for the account. */
     public List<Map<String, Object>> imTake(String account) {
+        imOnline.add(account);
         List<Map<String, Object>> items = imQueues.remove(account);
         return items == null ? new ArrayList<>() : items;
     }

@@ -97,13 +97,18 @@ class VoiceApi {
         return ApiServer.ok(null);
     }
 
+    /** Whether the card is of the sex the list asks for: 0 (女生) women (sex 2), 1 (男生) men (sex 1), none all. */
+    static boolean ofSex(String sex, JsonObject card) {
+        return sex.isEmpty() || card.get("sex").getAsString().equals("0".equals(sex) ? "2" : sex);
+    }
+
     /** The recorded cards for the list asked by the user (not their own), with the room each user is in now. */
     static JsonArray recorded(Store store, ApiServer.Req req) {
         JsonArray list = new JsonArray();
         String sex = req.get("sex");
         for (Map.Entry<Long, JsonObject> e : store.voiceCards.entrySet()) {
             JsonObject card = e.getValue();
-            if (e.getKey() == req.user.id || !(sex.isEmpty() || "0".equals(sex) || sex.equals(card.get("sex").getAsString()))) {
+            if (e.getKey() == req.user.id || !ofSex(sex, card)) {
                 continue;
             }
             String room = roomOf(store, e.getKey());

@@ -50,8 +50,8 @@ class VoicePackApi {
             server.store.songsOf(req.user.id).clear();
             return ApiServer.ok(null);
         });
-        server.open("/index/suspension_window_list", req -> ApiServer.ok(one("list", vp().get("floatFolders"))));
-        server.open("/index/suspension_window_info", this::floatMusic);
+        server.signedIn("/index/suspension_window_list", this::floatFolders);
+        server.signedIn("/index/suspension_window_info", this::floatMusic);
         server.open("/search/search_type", req -> ApiServer.ok(one("list", vp().get("seekTypes"))));
         server.open("/chat/room/search", this::searchRoom);
     }
@@ -264,15 +264,39 @@ class VoicePackApi {
         return ApiServer.ok(null);
     }
 
-    /** The voices of one floating-window folder. */
+    /** The floating window's folders: the signed-in user's favourite folders (FavoriteApi's, Store.folders). */
+    private Object floatFolders(ApiServer.Req req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Folder f : server.store.folders) {
+            if (f.owner == req.user.id) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", String.valueOf(f.id));
+                row.put("name", f.name);
+                row.put("title", f.name);
+                row.put("url", "");
+                row.put("musicCou", String.valueOf(f.music.size()));
+                row.put("type", "1");
+                list.add(row);
+            }
+        }
+        return ApiServer.ok(one("list", list));
+    }
+
+    /** The voices of one of the user's folders: its voice ids' sounds (voicePack.floatMusic). */
     private Object floatMusic(ApiServer.Req req) {
-        JsonElement list = vp().getAsJsonObject("floatMusic").get(req.get("id"));
         List<JsonElement> items = new ArrayList<>();
-        if (list != null) {
-            // Each voice's url names a sound of the server's resources, served as a file.
-            for (JsonElement e : list.getAsJsonArray().deepCopy()) {
-                e.getAsJsonObject().addProperty("url", server.store.resourceFile(e.getAsJsonObject().get("url").getAsString()));
-                items.add(e);
+        for (Store.Folder f : server.store.folders) {
+            if (f.owner == req.user.id && String.valueOf(f.id).equals(req.get("id"))) {
+                for (String id : f.music) {
+                    // Each voice's url names a sound of the server's resources, served as a file.
+                    for (JsonElement e : vp().getAsJsonArray("floatMusic")) {
+                        if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                            JsonObject voice = e.getAsJsonObject().deepCopy();
+                            voice.addProperty("url", server.store.resourceFile(voice.get("url").getAsString()));
+                            items.add(voice);
+                        }
+                    }
+                }
             }
         }
         return ApiServer.ok(page(items, (int) req.getLong("page", 1)));

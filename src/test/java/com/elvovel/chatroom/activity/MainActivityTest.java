@@ -74,7 +74,11 @@ public class MainActivityTest {
 
         tapTab(main, MainActivity.TAB_MATCH);
         assertTrue(main.currentFragment instanceof MatchInfoFragment);
-        TestServer.idleUntil(() -> texts(main).contains("晚风"));
+        // the card stack redraws the list 1.5 s after asking for it
+        TestServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return texts(main).contains("晚风");
+        });
 
         tapTab(main, MainActivity.TAB_MESSAGE);
         assertTrue(main.currentFragment instanceof MessageFragmentV3);

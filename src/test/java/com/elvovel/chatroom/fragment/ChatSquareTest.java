@@ -131,6 +131,7 @@ public class ChatSquareTest {
     @Test
     public void aConfirmedHeadlineIsChargedAndBecomesTheHeadline() throws Exception {
         store.setCoins(user, 30);
+        org.robolectric.android.controller.ActivityController<MainActivity> lobby = Robolectric.buildActivity(MainActivity.class).setup();
         ChatRoomHotMessageFragment square = openSquare();
         square.getView().findViewById(R.id.toutiao_iv).performClick();
         send(square, "我的头条");
@@ -140,6 +141,10 @@ public class ChatSquareTest {
         TestServer.idleUntil(() -> store.coins(user) == 20 && lastSquareMessage() != null
                 && "我的头条".equals(lastSquareMessage().get("content")));
         assertEquals(1, lastSquareMessage().get("isHeadline"));
+        // the lobby under the square hears of it (IM broadcast chatSquare) and shows it as its headline
+        TextView headline = lobby.get().findViewById(R.id.anchor_info_tv);
+        TestServer.idleUntil(() -> headline.getText().toString().contains("我的头条"));
+        lobby.pause().stop().destroy();
     }
 
     // ---- helpers ----

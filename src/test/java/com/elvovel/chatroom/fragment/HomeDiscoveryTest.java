@@ -104,6 +104,18 @@ public class HomeDiscoveryTest {
         GiftRankActivity rank = Robolectric.buildActivity(GiftRankActivity.class).setup().get();
         TestServer.idleUntil(() -> "晚风".equals(((TextView) rank.findViewById(R.id.nickname_tv1)).getText().toString()));
         assertEquals("小红", ((TextView) rank.findViewById(R.id.nickname_tv2)).getText().toString());
+        // the second shows how far it is behind the first
+        assertEquals("距上一名" + (receivedToday("13600000001") - receivedToday("13600000003")),
+                ((TextView) rank.findViewById(R.id.iv_level_tv2)).getText().toString());
+    }
+
+    private long receivedToday(String phone) {
+        long id = store.userByPhone(phone).id, sum = 0;
+        long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (Store.GiftRecord record : store.giftRecords) {
+            sum += record.toId == id && record.time >= midnight ? record.amount : 0;
+        }
+        return sum;
     }
 
     // ---- the rules the jobs rest on ----

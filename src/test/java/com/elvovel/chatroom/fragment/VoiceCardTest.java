@@ -78,7 +78,8 @@ public class VoiceCardTest {
         });
         Thread.sleep(1100); // ClickUtil lets one click through a second
         cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_love_iv).performClick();
-        TestServer.idleUntil(() -> store.follows.containsKey(me.id) && !store.follows.get(me.id).isEmpty());
+        // the card's 晚风 is the seeded one (data.json "home.users"), not another account
+        TestServer.idleUntil(() -> store.follows(me.id, store.userByPhone("13600000001").id));
     }
 
     @Test

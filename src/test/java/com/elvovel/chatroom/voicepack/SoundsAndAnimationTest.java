@@ -48,6 +48,13 @@ public class SoundsAndAnimationTest {
         MyApplication.setUserId(String.valueOf(user.id));
         MyApplication.setApiToken(user.token);
         DeviceMedia.install();
+        Store.Folder mine = new Store.Folder(); // my favourite folder with a seeded sound (voicePack.floatMusic)
+        mine.id = store.nextFolderId++;
+        mine.owner = user.id;
+        mine.name = "常用语音";
+        mine.music.add("1101");
+        store.folders.add(mine);
+        MyApplication.isVoiceEnabled = true;
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         PersonActivity host = Robolectric.buildActivity(PersonActivity.class).setup().get();
         // The switch and the helper outlive a test: start from the switch off and no windows.
@@ -61,8 +68,8 @@ public class SoundsAndAnimationTest {
         }
         TestServer.idleUntil(() -> floating("AssistTouchLayout") != null);
         tap(floating("AssistTouchLayout"));
-        waitForText("打招呼");
-        tapRow(text(floating("FloatMenuView"), "打招呼"));
+        waitForText("常用语音");
+        tapRow(text(floating("FloatMenuView"), "常用语音"));
         waitForText("你好呀");
         tapRow(text(floating("FloatMenuView"), "你好呀"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,6 +96,12 @@ public class VoicePackTest {
     @Test
     public void thePersonalCentreShowsMeAndMyPackagesAndItsSwitchOpensTheFloatingWindow() throws Exception {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Store.Folder mine = new Store.Folder(); // a folder made in 我的收藏
+        mine.id = store.nextFolderId++;
+        mine.owner = user.id;
+        mine.name = "周末开黑语录";
+        store.folders.add(mine);
+        MyApplication.isVoiceEnabled = true; // the menu asks for the folders (not a list kept from before)
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("INDEX", MainActivity.TAB_PERSONAGE)).setup();
         MainActivity host = screen.get();
@@ -113,7 +119,7 @@ public class VoicePackTest {
         settings.getView().findViewById(com.chatroom.k8.R.id.iv_switch).performClick();
         TestServer.idleUntil(() -> floating("AssistTouchLayout") != null);
         tap(floating("AssistTouchLayout"));
-        TestServer.idleUntil(() -> floating("FloatMenuView") != null && texts(floating("FloatMenuView")).contains("打招呼"));
+        TestServer.idleUntil(() -> floating("FloatMenuView") != null && texts(floating("FloatMenuView")).contains("周末开黑语录"));
 
         // The delay picker keeps the choice in MyApplication.
         View menu = floating("FloatMenuView");
