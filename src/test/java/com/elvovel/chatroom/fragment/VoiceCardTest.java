@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
+import com.elvovel.chatroom.DeviceMedia;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.RecordingActivity;
@@ -69,12 +70,18 @@ public class VoiceCardTest {
     public void aLikeOnTheTopCardFollowsItsUser() throws Exception {
         Store store = TestServer.store();
         Store.User me = RoomSession.signIn(store, "1374100");
+        DeviceMedia.install();
         MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
                 .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
         RecyclerView cards = host.findViewById(R.id.layoutTestRv);
         TestServer.idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(cards).contains("晚风");
+        });
+        assertEquals(1, cards.getAdapter().getItemCount()); // 女生 lists the women only: 晚风, not 阿杰
+        TestServer.idleUntil(() -> { // the top card plays its voice (a 0.4 s tone)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return MatchInfoFragment.isPlaying;
         });
         Thread.sleep(1100); // ClickUtil lets one click through a second
         cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_love_iv).performClick();

@@ -94,6 +94,15 @@ public class SocialTest {
     }
 
     @Test
+    public void theSeatedGuestsProfileOffersHerRoom() throws Exception {
+        // 晚风 sits on 深夜电台's first seat (data.json "home.seated"), so she is in that room
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class, new Intent()
+                .putExtra("OTHER_USER_ID", String.valueOf(store.userByPhone("13600000001").id))).setup().get();
+        TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("深夜电台"));
+        assertEquals(View.VISIBLE, person.findViewById(R.id.rl_go_room).getVisibility());
+    }
+
+    @Test
     public void followsAndFansListTheFollowedUser() throws Exception {
         store.follow(me.id, other.id);
         FollowFansActivity list = Robolectric.buildActivity(FollowFansActivity.class).setup().get();
