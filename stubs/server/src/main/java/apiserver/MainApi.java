@@ -25,7 +25,13 @@ class MainApi {
             for (JsonElement card : main().getAsJsonArray("voiceCards")) {
                 userOf(card.getAsJsonObject());
                 if (VoiceApi.ofSex(req.get("sex"), card.getAsJsonObject())) {
-                    list.add(card);
+                    // 去TA的房间 shows for the room the card's user is in now, else the room the card names.
+                    JsonObject listed = card.getAsJsonObject().deepCopy();
+                    String room = VoiceApi.roomOf(server.store, listed.get("uid").getAsLong());
+                    if (room != null) {
+                        listed.addProperty("followRoomId", room);
+                    }
+                    list.add(listed);
                 }
             }
             list.addAll(VoiceApi.recorded(server.store, req));
