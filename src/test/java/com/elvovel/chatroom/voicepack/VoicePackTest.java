@@ -101,6 +101,7 @@ public class VoicePackTest {
         mine.id = store.nextFolderId++;
         mine.owner = user.id;
         mine.name = "周末开黑语录";
+        mine.music.add("1101"); // 你好呀 (voicePack.floatMusic)
         store.folders.add(mine);
         MyApplication.isVoiceEnabled = true; // the menu asks for the folders (not a list kept from before)
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
@@ -124,7 +125,7 @@ public class VoicePackTest {
 
         // A greeting's sound plays the file the server serves, to its end.
         DeviceMedia.install();
-        for (String row : new String[]{"打招呼", "你好呀"}) {
+        for (String row : new String[]{"周末开黑语录", "你好呀"}) {
             TestServer.idleUntil(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the menu's lists lay out
                 return shown(floating("FloatMenuView"), row) != null;
