@@ -132,8 +132,8 @@ public class RoomSettingTest {
         RecordingRoomActivity recording = Robolectric.buildActivity(RecordingRoomActivity.class, next(settings, RecordingRoomActivity.class)).setup().get();
         assertEquals("删除", text(recording, R.id.send_tv));
         recording.findViewById(R.id.voice_send).performClick();
-        TestServer.idleUntil(() -> !room.info.containsKey("voiceUrl"));
-        assertEquals(View.GONE, recording.findViewById(R.id.voice_send_lr).getVisibility());
+        TestServer.idleUntil(() -> !room.info.containsKey("voiceUrl")); // then the app hears the answer
+        TestServer.idleUntil(() -> recording.findViewById(R.id.voice_send_lr).getVisibility() == View.GONE);
     }
 
     @Test
