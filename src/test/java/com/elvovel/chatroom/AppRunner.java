@@ -139,7 +139,7 @@ public class AppRunner {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws ClassNotFoundException {
+    private void start(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
             // As the system does: an implicit intent goes to the activity whose filter matches.
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -147,11 +147,20 @@ public class AppRunner {
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
-            // As the system does: the running instance of that screen comes to the front.
+        boolean singleTask = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 || singleTask) {
+            // As the system does: the running instance of that screen comes to the front (a
+            // singleTask one closing the screens above it).
             for (ActivityController<? extends Activity> running : stack) {
                 if (running.get().getClass() == type && !running.get().isFinishing()) {
                     top().pause();
+                    while (singleTask && top() != running) {
+                        ActivityController<? extends Activity> above = stack.pop();
+                        callers.remove(above);
+                        above.get().finish();
+                        above.stop().destroy();
+                    }
                     stack.remove(running);
                     stack.push(running);
                     running.newIntent(intent).resume();

@@ -50,6 +50,7 @@ public class ActionControllerActivity extends Activity {
                     break;
                 case "app_join_fans_list":
                     mainIntent = new Intent(this, FollowFansActivity.class);
+                    mainIntent.putExtra("USER_FANS_FOCUS", 1);
                     startActivity(mainIntent);
                     break;
                 case "app_join_prop_shop":

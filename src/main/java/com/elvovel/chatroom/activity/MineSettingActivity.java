@@ -300,9 +300,6 @@ public class MineSettingActivity extends BaseActivity2{
         unregisterEventBus(this);
     }
 
-    /**
-     * rl_new_task is bound here but has no case in the switch, so clicking it does nothing.
-     */
     @OnClick({R.id.rl_bind_phone, R.id.rl_password,R.id.rl_update, R.id.rl_account_info_setting, R.id.rl_about, R.id.rl_use_way, R.id.rl_new_task, R.id.rl_logout, R.id.rl_clean_cache, R.id.black_rl, R.id.rl_certification, R.id.rl_young_mode, R.id.rl_unsubscribe})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -333,6 +330,9 @@ public class MineSettingActivity extends BaseActivity2{
                         activityContext.startActivity(new Intent(activityContext, StrategyActivity.class));
                     }
                 }
+                break;
+            case R.id.rl_new_task: // 新手任务
+                startActivity(new Intent(activityContext, AchievementTask.class));
                 break;
             case R.id.rl_about: // 关于我们
                 if (!ClickUtil.isFastClick()) {

@@ -206,9 +206,9 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
                 currentIndex = index;
                 // swiped to the right: follow the user, otherwise pass on them
                 if (8 == direction) {
-                    followUser(adapter.getDatas().get(currentIndex > 0 ? currentIndex - 1 : 0).getUid());
+                    followUser(adapter.getDatas().get(currentIndex).getUid());
                 } else {
-                    unfollowUser(adapter.getDatas().get(currentIndex > 0 ? currentIndex - 1 : 0).getUid());
+                    unfollowUser(adapter.getDatas().get(currentIndex).getUid());
                 }
                 // Index 0 is the last card left in the stack, so the next batch is fetched and the
                 // card is removed once that response arrives. Any other card is removed here and

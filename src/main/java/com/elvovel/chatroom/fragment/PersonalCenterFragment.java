@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
+import com.elvovel.chatroom.activity.AchievementTask;
 import com.elvovel.chatroom.activity.BindMobileActivity;
 import com.elvovel.chatroom.activity.EditPassWordActivity;
 import com.elvovel.chatroom.activity.EmojiPackageActivity;
@@ -336,9 +337,13 @@ public class PersonalCenterFragment extends BaseLoadingFragment {
                     EventBus.getDefault().post(new StartWindowEvent(false));
                 }
                 break;
+            case R.id.rl_new_task: //新手任务
+                startActivity(new Intent(activity, AchievementTask.class));
+                break;
+            case R.id.rl_about: //关于我们
+                startActivity(new Intent(activity, WebViewActivity.class).putExtra("webUrl", "https://h5.app.example:9445//aboutUs.html"));
+                break;
 
-            // rl_new_task and rl_about are bound for clicks but have no case, so tapping them does
-            // nothing.
             default:
                 break;
         }

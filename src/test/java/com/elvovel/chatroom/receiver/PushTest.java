@@ -5,8 +5,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
+import com.chatroom.k8.R;
 import com.elvovel.chatroom.activity.ActionControllerActivity;
+import com.elvovel.chatroom.activity.FollowFansActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
 
 import org.junit.Test;
@@ -45,5 +48,14 @@ public class PushTest {
         assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100002", next.getStringExtra("unid"));
         assertTrue(controller.isFinishing());
+    }
+
+    @Test
+    public void theFansPushOpensTheFansPage() {
+        ActionControllerActivity controller = Robolectric.buildActivity(ActionControllerActivity.class, new Intent()
+                .putExtra("push_data", "{\"action\":\"app_join_fans_list\"}")).setup().get();
+        Intent next = shadowOf(controller).getNextStartedActivity();
+        FollowFansActivity fans = Robolectric.buildActivity(FollowFansActivity.class, next).setup().get();
+        assertEquals(1, ((ViewPager) fans.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }
