@@ -18,7 +18,6 @@ import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,7 +109,7 @@ public class ChatSquareTest {
     @Test
     public void anEmptyMessageIsRefused() throws Exception {
         ChatRoomHotMessageFragment square = openSquare();
-        square.sendMessage(ChatRoomMessageBuilder.createChatRoomTextMessage("chatSquare", "   "));
+        send(square, "   ");
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
     }
 

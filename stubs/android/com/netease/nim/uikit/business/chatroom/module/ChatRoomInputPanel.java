@@ -15,6 +15,7 @@ import java.util.List;
 public class ChatRoomInputPanel extends InputPanel {
     public ChatRoomInputPanel(Container container, View rootView, List<BaseAction> actions, boolean isTextAudioSwitchShow) {
         super(container, rootView, actions);
+        sendsBlank = true;
     }
 
     @Override

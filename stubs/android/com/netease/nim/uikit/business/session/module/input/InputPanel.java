@@ -27,6 +27,8 @@ public class InputPanel implements AitTextChangeListener {
     protected final List<BaseAction> actions;
     public final EditText messageEditText;
     public final Button sendMessageButton;
+    /** A session's send takes no blank text (the library's button shows only with text typed); a chat room's hands it to the app's send. */
+    protected boolean sendsBlank;
 
     public InputPanel(Container container, View rootView, List<BaseAction> actions) {
         this.container = container;
@@ -59,7 +61,7 @@ public class InputPanel implements AitTextChangeListener {
 
     private void onSend() {
         String text = messageEditText.getText().toString();
-        if (TextUtils.isEmpty(text.trim())) return;
+        if (!sendsBlank && TextUtils.isEmpty(text.trim())) return;
         if (container.proxy.sendMessage(createTextMessage(text))) {
             messageEditText.setText("");
         }
