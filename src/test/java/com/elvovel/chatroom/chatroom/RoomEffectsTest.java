@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 
 import apiserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** What the room shows as members come in (mounts, enter banners) and the platform's notices. */
@@ -129,5 +130,30 @@ public class RoomEffectsTest {
             }
             return found == 2;
         });
+    }
+
+    @Test
+    public void anotherMembersEntryWithAnEffectIsOneLine() throws Exception {
+        Store.Room room = newRoom();
+        RoomActivity activity = RoomSession.enter(store, list, room, user);
+        String other = "888" + user.id;
+        JsonObject in = new JsonObject(); // the IM's member-in notice, as the other's enter sends it
+        in.addProperty("kind", "msg");
+        in.addProperty("sessionId", room.id);
+        in.addProperty("sessionType", "ChatRoom");
+        in.addProperty("msgType", "notification");
+        in.addProperty("fromAccount", other);
+        in.addProperty("content", "晚风 进入了房间");
+        in.addProperty("notifyType", "ChatRoomMemberIn");
+        in.add("targets", new com.google.gson.Gson().toJsonTree(new String[]{other}));
+        in.add("targetNicks", new com.google.gson.Gson().toJsonTree(new String[]{"晚风"}));
+        RoomSession.post(null, "im/send", "account=" + other + "&json=" + URLEncoder.encode(in.toString(), "UTF-8"));
+        relay(room, other, enterMessage("晚风", "", "", "tail.png"), null); // with an enter effect
+        TestServer.idleUntil(() -> "晚风".equals(text(activity.findViewById(R.id.ll_enter_parent), R.id.tv_name)));
+        int lines = 0;
+        for (Object o : activity.chatAdapter.getData()) {
+            if (String.valueOf(((ChatRoomBean) o).content).contains("进入了房间")) lines++;
+        }
+        assertEquals(1, lines);
     }
 }

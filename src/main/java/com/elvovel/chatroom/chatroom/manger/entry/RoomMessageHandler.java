@@ -586,20 +586,9 @@ public class RoomMessageHandler extends BaseRoomManager {
                                     } else {
                                         tailImg = "";
                                     }
-                                    chatRoomBean1.isClick = false;
-
-                                    // Managers and mic holders always see enter rows. Every other
-                                    // role lets isShowUser decide, using MyApplication.getUserId() as the
-                                    // argument.
-                                    if (roomActivity.currentRole != RoomMessageHandler.ROLE_MANAGER
-                                            && roomActivity.currentRole != RoomMessageHandler.ROLE_MIC_HOLDER) {
-                                        chatRoomBean1.isShow = roomActivity.isShowUser(MyApplication.getUserId());
-                                    } else {
-                                        chatRoomBean1.isShow = true;
-                                    }
-                                    roomActivity.chatAdapter.addItem(chatRoomBean1);
-                                    roomActivity.scrollToBottom();
-                                    roomActivity.chatAdapter.notifyDataSetChanged();
+                                    // The entry's line comes from the IM's member-in notice
+                                    // (handleMemberNotification); this message brings the mount or
+                                    // the enter banner.
                                     UserInfo userInfo = new UserInfo();
                                     userInfo.nickname = chatRoomBean1.nickname;
                                     userInfo.level = chatRoomBean1.userLevel;
