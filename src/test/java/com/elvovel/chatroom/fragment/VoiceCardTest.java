@@ -82,6 +82,31 @@ public class VoiceCardTest {
     }
 
     @Test
+    public void aPassOnTheTopCardUnfollowsItsUserNotTheOneBelow() throws Exception {
+        Store store = TestServer.store();
+        Store.User me = RoomSession.signIn(store, "1374300");
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
+                .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
+        RecyclerView cards = host.findViewById(R.id.layoutTestRv);
+        TestServer.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return texts(cards).contains("晚风") && texts(cards).contains("阿杰");
+        });
+        Store.User top = null, below = null;
+        for (Store.User u : store.users) {
+            if ("晚风".equals(u.profile.get("nickname"))) top = u;
+            if ("阿杰".equals(u.profile.get("nickname"))) below = u;
+        }
+        store.follow(me.id, top.id);
+        store.follow(me.id, below.id);
+        Thread.sleep(1100); // ClickUtil lets one click through a second
+        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_dislike_iv).performClick();
+        long passed = top.id;
+        TestServer.idleUntil(() -> !store.follows(me.id, passed));
+        assertTrue(store.follows(me.id, below.id));
+    }
+
+    @Test
     @Config(shadows = Microphone.class)
     public void aCardHeldFiveSecondsAndSentBecomesTheUsersCard() throws Exception {
         Store store = TestServer.store();
