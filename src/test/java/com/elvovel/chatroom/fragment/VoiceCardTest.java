@@ -97,25 +97,33 @@ public class VoiceCardTest {
     public void aPassOnTheTopCardUnfollowsItsUserNotTheOneBelow() throws Exception {
         Store store = TestServer.store();
         Store.User me = RoomSession.signIn(store, "1374300");
+        Store.User other = store.seedSignedInUser("1374301", "card-token-1374301", "小雨");
+        com.google.gson.JsonObject card = new com.google.gson.JsonObject(); // her recorded card, a second woman's
+        for (String field : new String[]{"headimage", "voiceId", "voicePath", "voiceUrl", "followRoomId", "introduction", "backgroup", "textId"}) {
+            card.addProperty(field, "");
+        }
+        card.addProperty("id", "c" + other.id);
+        card.addProperty("uid", String.valueOf(other.id));
+        card.addProperty("nickname", "小雨");
+        card.addProperty("sex", 2);
+        store.voiceCards.put(other.id, card);
+        Store.User wind = store.userByPhone("13600000001");
+        store.follow(me.id, wind.id);
+        store.follow(me.id, other.id);
         MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
                 .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
         RecyclerView cards = host.findViewById(R.id.layoutTestRv);
         TestServer.idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return texts(cards).contains("晚风") && texts(cards).contains("阿杰");
+            return texts(cards).contains("晚风") && texts(cards).contains("小雨");
         });
-        Store.User top = null, below = null;
-        for (Store.User u : store.users) {
-            if ("晚风".equals(u.profile.get("nickname"))) top = u;
-            if ("阿杰".equals(u.profile.get("nickname"))) below = u;
-        }
-        store.follow(me.id, top.id);
-        store.follow(me.id, below.id);
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        Store.User passed = texts(top).contains("小雨") ? other : wind, below = passed == other ? wind : other;
         Thread.sleep(1100); // ClickUtil lets one click through a second
-        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_dislike_iv).performClick();
-        long passed = top.id;
-        TestServer.idleUntil(() -> !store.follows(me.id, passed));
+        top.findViewById(R.id.match_dislike_iv).performClick();
+        TestServer.idleUntil(() -> !store.follows(me.id, passed.id));
         assertTrue(store.follows(me.id, below.id));
+        store.voiceCards.remove(other.id);
     }
 
     @Test

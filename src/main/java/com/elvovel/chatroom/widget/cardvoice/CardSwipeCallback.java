@@ -55,11 +55,15 @@ public class CardSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        swiped(viewHolder, viewHolder.getAdapterPosition(), direction);
+    }
+
+    private void swiped(RecyclerView.ViewHolder viewHolder, int position, int direction) {
         View view = viewHolder.itemView;
         view.setTranslationX(0);
         view.setRotation(0);
         if (listener != null) {
-            listener.onSwiped(viewHolder.getAdapterPosition(), direction);
+            listener.onSwiped(position, direction);
         }
     }
 
@@ -119,6 +123,8 @@ public class CardSwipeCallback extends ItemTouchHelper.SimpleCallback {
             return;
         }
         swipeEnabled = false;
+        // the card's position now: a list refresh while it slides (its play icon) unbinds the holder
+        final int position = holder.getAdapterPosition();
         float distance = recyclerView.getWidth() + top.getWidth();
         top.animate()
                 .translationX(direction == ItemTouchHelper.LEFT ? -distance : distance)
@@ -128,7 +134,7 @@ public class CardSwipeCallback extends ItemTouchHelper.SimpleCallback {
                     @Override
                     public void run() {
                         swipeEnabled = true;
-                        onSwiped(holder, direction);
+                        swiped(holder, position, direction);
                     }
                 })
                 .start();
