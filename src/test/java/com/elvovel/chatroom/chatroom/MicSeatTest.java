@@ -183,6 +183,8 @@ public class MicSeatTest {
         RoomSession.post(null, "im/send", "json=" + java.net.URLEncoder.encode(m.toString(), "UTF-8"));
         TestServer.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("invite_mic") != null);
         idle();
+        assertEquals("取消", ((TextView) dialogView(activity, "invite_mic", R.id.tv_cancel)).getText().toString());
+        assertEquals("上麦", ((TextView) dialogView(activity, "invite_mic", R.id.tv_confirm)).getText().toString());
         dialogView(activity, "invite_mic", R.id.tv_confirm).performClick();
         TestServer.idleUntil(() -> seat(room, 2).uid == user.id);
         TestServer.idleUntil(() -> activity.mySeat() != null);
