@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app from its launcher activity under Robolectric (the host here) and lets a user act
  * on it from standard input, one action a line:
  * tap ID|TEXT|ID:N, type ID TEXT, enter ID, hold ID MS, back, wait MS, screen [FILE.png],
- * start CLASSNAME [KEY=VALUE...], scan TEXT, push JSON [TEXT], quit.
+ * start CLASSNAME [KEY=VALUE...], scan TEXT, push JSON [TEXT], notify JSON [TEXT], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +115,7 @@ public class AppRunner {
                     case "hold": hold(parts[1], Long.parseLong(parts[2])); break;
                     case "scan": scan(line.substring(4).trim()); break;
                     case "push": push(line.substring(4).trim()); break;
+                    case "notify": pushNotification(line.substring(6).trim()); break;
                     case "back":
                         if (!popups().isEmpty()) key(popups().get(popups().size() - 1), android.view.KeyEvent.KEYCODE_BACK);
                         else if (dialog() != null) dialog().onBackPressed();
@@ -332,21 +333,32 @@ public class AppRunner {
         roots.addAll(popups);
         for (View root : roots) {
             int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-            View view = id != 0 ? root.findViewById(id) : null;
+            View view = id != 0 ? findId(root, id) : null;
             view = view != null ? view : findText(root, key);
             if (view != null) return view;
         }
         if (dialog() != null) {
             View root = dialog().getWindow().getDecorView();
             int id = root.getResources().getIdentifier(key, "id", top().get().getPackageName());
-            View view = id != 0 ? root.findViewById(id) : null;
+            View view = id != 0 ? findId(root, id) : null;
             view = view != null ? view : findText(root, key);
             if (view != null) return view;
         }
         View root = top().get().getWindow().getDecorView();
         int id = top().get().getResources().getIdentifier(key, "id", top().get().getPackageName());
-        View view = id != 0 ? root.findViewById(id) : null;
+        View view = id != 0 ? findId(root, id) : null;
         return view != null ? view : findText(root, key);
+    }
+
+    /** A view with that id shown on the screen (itself and its parents visible, as [screen] lists), or null. */
+    private View findId(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View findText(View view, String text) {
@@ -526,6 +538,21 @@ public class AppRunner {
                 .putExtra("cn.jpush.android.EXTRA", json)
                 .putExtra("cn.jpush.android.MESSAGE", text.isEmpty() ? json : text);
         RuntimeEnvironment.getApplication().sendBroadcast(message);
+    }
+
+    /**
+     * JPush's service shows a notification push in the shade (TEXT, else the JSON, as its text); its tap
+     * sends the NOTIFICATION_OPENED broadcast to the app's receivers with the JSON as its extra.
+     */
+    private void pushNotification(String args) {
+        int end = args.lastIndexOf('}') + 1;
+        String json = args.substring(0, end), text = args.substring(end).trim();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", json);
+        notifications().notify("jpush", json.hashCode(), new android.app.Notification.Builder(app)
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentText(text.isEmpty() ? json : text).setAutoCancel(true)
+                .setContentIntent(android.app.PendingIntent.getBroadcast(app, json.hashCode(), opened, 0)).build());
     }
 
     private static android.app.NotificationManager notifications() {

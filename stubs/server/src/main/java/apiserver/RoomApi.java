@@ -54,6 +54,10 @@ public class RoomApi {
         // the room's dialogs: magic emojis, the gift history, the treasure boxes
         server.signedIn("/v1/chatroom/emoticon/emoticon", req -> {
             room(req);
+            // each one's picture (resources apiserver/files, its name on it), served as the gifts' are
+            for (com.google.gson.JsonElement e : server.store.roomHub().getAsJsonArray("emoticons")) {
+                e.getAsJsonObject().addProperty("iconUrl", server.store.resourceFile("emoticon-" + e.getAsJsonObject().get("eid").getAsString() + ".png"));
+            }
             return ApiServer.ok(server.store.roomHub().getAsJsonArray("emoticons"));
         });
         server.signedIn("/v1/chatroom/reward/roomgiftrecord", this::giftRecord);

@@ -90,7 +90,7 @@ class VoiceApi {
         card.addProperty("voiceUrl", url);
         card.addProperty("followRoomId", "");
         card.addProperty("introduction", p.get("introduction") == null ? "" : String.valueOf(p.get("introduction")));
-        card.addProperty("sex", Integer.parseInt(String.valueOf(p.get("sex") == null ? 0 : p.get("sex"))));
+        card.addProperty("sex", "1".equals(String.valueOf(p.get("sex"))) ? 1 : 2);
         card.addProperty("backgroup", "");
         card.addProperty("textId", req.get("textId"));
         server.store.voiceCards.put(req.user.id, card);

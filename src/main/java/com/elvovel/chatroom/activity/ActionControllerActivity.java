@@ -36,6 +36,7 @@ public class ActionControllerActivity extends Activity {
                     break;
                 case "app_join_home":
                     mainIntent = new Intent(this, MainActivity.class);
+                    mainIntent.putExtra("INDEX", 0);
                     startActivity(mainIntent);
                     break;
                 case "app_join_voice_dating":

@@ -140,6 +140,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         // NEW_TASK is required because the activity is started from a receiver
                         // context, which has no activity task.
                         toHomePage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        toHomePage.putExtra("INDEX", 0);
                         context.startActivity(toHomePage);
                         break;
                     case 1://动态

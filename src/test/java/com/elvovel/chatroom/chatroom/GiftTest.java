@@ -143,6 +143,11 @@ public class GiftTest {
         Intent wallet = shadowOf(activity).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertTrue(wallet.getBooleanExtra("IS_FROM_CHAT_ROOM", false));
+        // back from the wallet brings the running room forward (one room screen, singleTask), not a second one
+        WalletActivity walletScreen = Robolectric.buildActivity(WalletActivity.class, wallet).setup().get();
+        walletScreen.onBackPressed();
+        Intent back = shadowOf(walletScreen).getNextStartedActivity();
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
     }
 
     @Test

@@ -285,6 +285,14 @@ public class RoomDialogsTest {
         ChatRoomBean theirs = (ChatRoomBean) activity.chatAdapter.getData().get(before + 1);
         assertEquals("观众丙", theirs.nickname);
         assertEquals(row.resultOne, theirs.resultOne);
+
+        // 鼓掌, a plain emoji, shows in the chat as the picture the server serves for it
+        tap(activity, R.id.iv_emoji);
+        RecyclerView again = shown(activity, MagicDialog.class).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
+        TestServer.idleUntil(() -> rowCount(again) == 8);
+        tapRow(again, 1);
+        String icon = ((ChatRoomBean) activity.chatAdapter.getData().get(activity.chatAdapter.getItemCount() - 1)).iconUrl;
+        assertTrue(store.files.containsKey(icon.substring(icon.lastIndexOf('/') + 1)));
     }
 
     @Test

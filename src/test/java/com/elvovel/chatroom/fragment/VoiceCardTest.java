@@ -132,6 +132,7 @@ public class VoiceCardTest {
         Store store = TestServer.store();
         Store.User me = RoomSession.signIn(store, "1374200");
         me.profile.put("authState", 2);
+        me.profile.put("sex", 0); // 女, as the profile screen sends it
         NimUIKit.setIsInRoom(false);
         RecordingActivity recording = Robolectric.buildActivity(RecordingActivity.class).setup().get();
         TextView sample = recording.findViewById(R.id.recording_troduction_tv);
@@ -154,6 +155,7 @@ public class VoiceCardTest {
 
         send.performClick();
         TestServer.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(store.voiceCards.containsKey(me.id));
+        assertEquals(2, store.voiceCards.get(me.id).get("sex").getAsInt()); // listed under 女生
+        store.voiceCards.remove(me.id);
     }
 }

@@ -9,8 +9,12 @@ import android.support.v4.view.ViewPager;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.activity.ActionControllerActivity;
+import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.FollowFansActivity;
+import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.chatroom.RoomSession;
+import com.elvovel.chatroom.fragment.HomeRoomListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +61,17 @@ public class PushTest {
         Intent next = shadowOf(controller).getNextStartedActivity();
         FollowFansActivity fans = Robolectric.buildActivity(FollowFansActivity.class, next).setup().get();
         assertEquals(1, ((ViewPager) fans.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void theHomePushShowsTheHomeTabOverTheOneShowing() throws Exception {
+        RoomSession.signIn(TestServer.store(), "1374300");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("INDEX", MainActivity.TAB_MATCH)).setup();
+        ActionControllerActivity controller = Robolectric.buildActivity(ActionControllerActivity.class, new Intent()
+                .putExtra("push_data", "{\"action\":\"app_join_home\"}")).setup().get();
+        main.newIntent(shadowOf(controller).getNextStartedActivity());
+        assertTrue(main.get().currentFragment instanceof HomeRoomListFragment);
+        RoomSession.signOut();
     }
 }

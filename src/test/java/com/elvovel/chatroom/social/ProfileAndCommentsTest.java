@@ -100,7 +100,14 @@ public class ProfileAndCommentsTest {
     @Test
     public void theLikesOfMyPackagesAreListed() throws Exception {
         row(store.praises, "likeid", "501", "liketype", "yyb", "is_read", "0");
-        PraiseActivity likes = Robolectric.buildActivity(PraiseActivity.class).setup().get();
+        // opened from a like push's notification, as a screen the app declares
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":2}"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        app.getPackageManager().getActivityInfo(opened.getComponent(), 0);
+        PraiseActivity likes = Robolectric.buildActivity(PraiseActivity.class, opened).setup().get();
         TestServer.idleUntil(() -> texts(likes.getWindow().getDecorView()).contains("阿青" + other.id));
         assertTrue(texts(likes.getWindow().getDecorView()).contains("赞了你的语音包"));
     }
