@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chatroom.k8.R;
 import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
-import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
-import com.elvovel.chatroom.entity.event.SmallRoomEvent;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.fragment.HomeRoomListFragment;
 import com.elvovel.chatroom.fragment.MatchInfoFragment;
 import com.elvovel.chatroom.fragment.MessageFragmentV3;
 import com.elvovel.chatroom.fragment.MineInfoFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,11 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private Store store;
     private Store.User user;
 
     @Before
     public void signIn() throws Exception {
-        Store store = TestServer.store();
+        store = TestServer.store();
         user = store.seedSignedInUser("13900000001", "main-test-token", "小红");
         MyApplication.setUserId(String.valueOf(user.id));
         MyApplication.setApiToken(user.token);
@@ -49,8 +51,7 @@ public class MainActivityTest {
     @After
     public void signOut() {
         // SpUtils keeps its preferences across tests.
-        MyApplication.clearUserSession();
-        MyApplication.getInstance().resetRoomState();
+        RoomSession.signOut();
     }
 
     @Test
@@ -96,17 +97,19 @@ public class MainActivityTest {
     // ---- the rules these rest on ----
 
     @Test
-    public void theIndexExtraOpensThatTabAndALeftRoomHidesTheSmallRoomOnReturn() {
+    public void theIndexExtraOpensThatTabAndALeftRoomHidesTheSmallRoomOnReturn() throws Exception {
         Intent intent = new Intent().putExtra("INDEX", 2);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity main = controller.get();
         assertTrue(main.currentFragment instanceof MatchInfoFragment);
 
-        MyApplication.getInstance().setSysVersion("1001");
-        ChatRoomData room = new ChatRoomData();
-        room.setId("1001");
-        room.setRoomName("深夜电台");
-        EventBus.getDefault().post(new SmallRoomEvent(room));
+        // a room entered from here and minimised (收起) to the small-room bar
+        Store.User member = RoomSession.signIn(store, "1220000");
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        RoomActivity room = RoomSession.enter(store, main, RoomSession.room(store, "4" + member.id, "小窗测试房", 900001), member);
+        room.findViewById(R.id.iv_exit).performClick();
+        assertTrue(RoomSession.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收起"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.mSmallRoomRL.getVisibility());
         controller.pause();
         // The room was left from inside it.

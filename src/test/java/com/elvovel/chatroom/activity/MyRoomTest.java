@@ -1,9 +1,9 @@
 package com.elvovel.chatroom.activity;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,13 +13,14 @@ import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.entity.UserInfo;
-import com.elvovel.chatroom.util.ChatRoomHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,28 +33,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Creating my room (real-name gate, name, label, welcome text) and entering it. */
+/** Creating my room from the main screen's 我的房间 (real-name gate, name, label, welcome text) and entering it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoomTest {
     private Store store;
     private Store.User user;
-    private Activity home;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void signIn() throws Exception {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1370000");
         user.profile.put("certification", "1");
+        user.profile.put("nickname", "房主" + user.id);   // as the main screen loads it
         UserInfo info = MyApplication.getUserInfo();
         info.nickname = "房主" + user.id;
         info.certification = "1";
         MyApplication.setUserInfo(info);
-        home = RoomSession.startScreen();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+    }
+
+    @After
+    public void signOut() {
+        home.pause().stop().destroy();
+        RoomSession.signOut();
+    }
+
+    /** The main screen's 我的房间 (iv_add): my room, or the page to create it. */
+    private void tapMyRoom() {
+        home.get().findViewById(R.id.iv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RoomManageActivity openCreatePage() throws Exception {
-        ChatRoomHelper.getInstance().checkCertification(home);
-        return Robolectric.buildActivity(RoomManageActivity.class, next(home, RoomManageActivity.class)).setup().get();
+        tapMyRoom();
+        return Robolectric.buildActivity(RoomManageActivity.class, next(home.get(), RoomManageActivity.class)).setup().get();
     }
 
     @Test
@@ -102,8 +117,8 @@ public class MyRoomTest {
 
         // The same button now goes into the room.
         Thread.sleep(1100);
-        ChatRoomHelper.getInstance().checkCertification(home);
-        RoomActivity inRoom = Robolectric.buildActivity(RoomActivity.class, next(home, RoomActivity.class)).setup().get();
+        tapMyRoom();
+        RoomActivity inRoom = Robolectric.buildActivity(RoomActivity.class, next(home.get(), RoomActivity.class)).setup().get();
         assertEquals("周末夜话", text(inRoom, R.id.tv_room_name));
         assertTrue(room.members.contains(user.id));
     }
@@ -119,10 +134,15 @@ public class MyRoomTest {
         assertEquals("请填写房间名字~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(manage).getNextStartedActivity());
 
-        MyApplication.getUserInfo().certification = "2";
-        ChatRoomHelper.getInstance().checkCertification(home);
+        // not verified (the server's info, as 我的 loads it), 我的's my-room icon asks to verify
+        user.profile.put("certification", "2");
+        ((ViewGroup) home.get().mBottomBar).getChildAt(MainActivity.TAB_MINE).performClick();
+        TestServer.idleUntil(() -> "2".equals(MyApplication.getUserInfo().certification));
+        Thread.sleep(600); // ClickUtil lets one tap through each 500 ms
+        home.get().findViewById(R.id.person_center_my_room_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(RoomSession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 }

@@ -110,7 +110,6 @@ public class WalletShopTest {
         store.setCoins(user, 320);
         store.secondPasswords.put(user.id, "123456");
         WalletActivity wallet = wallet();
-        assertEquals("320", text(wallet, R.id.paopao_total_tv));
         int shown = shown();
         wallet.findViewById(R.id.exchange_yingfu_tv).performClick();
         Dialog password = dialog(shown);

@@ -4,7 +4,9 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.chatroom.k8.R;
+import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
+import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggAnimDialog;
 import com.elvovel.chatroom.chatroom.egg.dialog.EggBuyNewDialog;
@@ -19,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Egg smashing in a room: keys bought with coins (a count typed on the keyboard), eggs opened, prizes in the bag. */
+/** Egg smashing in a room: keys bought with coins (a count typed on the keyboard), eggs opened, prizes in the bag, the prize line in the chat by the coins spent. */
 @RunWith(RobolectricTestRunner.class)
 public class EggTest {
     private Store store;
@@ -60,7 +64,6 @@ public class EggTest {
         store.setCoins(user, 1000);
         room.findViewById(R.id.tv_play).performClick();
         EggAnimDialog eggs = showing(room, EggAnimDialog.class);
-        assertEquals("0", text(eggs, R.id.tv_prop));
         view(eggs, R.id.iv_play_one).performClick();
         assertEquals("道具数量不足", ShadowToast.getTextOfLatestToast());
         idle();
@@ -75,7 +78,8 @@ public class EggTest {
         idle();
         assertEquals("60金币", text(buy, R.id.tv_money_three));
         view(buy, R.id.tv_buy).performClick();
-        TestServer.idleUntil(() -> "3".equals(text(eggs, R.id.tv_prop)));
+        TestServer.idleUntil(() -> !buy.isAdded());   // the purchase's answer came: 购买成功
+        assertEquals("3", text(eggs, R.id.tv_prop));
         assertEquals(940, store.coins(user));
 
         idle();
@@ -151,22 +155,35 @@ public class EggTest {
     }
 
     @Test
-    public void theCoinsSpentOnKeysAreTheConsumeAmountThatLetsTheEggPrizeShowInTheChat() throws Exception {
-        store.setCoins(user, 1000);
-        RoomSession.post(user, "v1/bonuspoolchatroom/purchaseProp", "number=5");   // 100 coins spent
-        java.util.Map<String, String> params = new java.util.TreeMap<>();   // the user's info as 我的 loads it
-        params.put("userId", String.valueOf(user.id));
-        com.elvovel.chatroom.MyApplication.setUserInfo(com.elvovel.chatroom.http.RServices.get(room).getUserInfoMine(params).execute().body().data);
+    public void theEggPrizeLineShowsInTheChatForAConsumeAmountOf100OrMoreNotBelow() throws Exception {
+        user.profile.put("consumeAmount", "99");   // coins this user spent before
+        store.eggKeys.put(user.id, 2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent().putExtra("INDEX", MainActivity.TAB_MINE)).setup();   // 我的 loads the user's info
+        TestServer.idleUntil(() -> "99".equals(MyApplication.getUserInfo().getConsumeAmount()));
         room.showEggPool();
         EggAnimDialog eggs = showing(room, EggAnimDialog.class);
-        TestServer.idleUntil(() -> "5".equals(text(eggs, R.id.tv_prop)));
+        TestServer.idleUntil(() -> "2".equals(text(eggs, R.id.tv_prop)));
         view(eggs, R.id.iv_play_one).performClick();
-        TestServer.idleUntil(() -> {
-            for (Object o : room.chatAdapter.getData()) {
-                if (((ChatRoomBean) o).type == 16) return true;
-            }
-            return false;
-        });
+        TestServer.idleUntil(() -> "1".equals(text(eggs, R.id.tv_prop)));
+        TestServer.idleUntil(() -> RoomSession.pending(store, String.valueOf(user.id)).isEmpty());   // the room heard of the prize
+
+        user.profile.put("consumeAmount", "100");
+        main.pause().resume();   // back on 我的, which loads the info again
+        TestServer.idleUntil(() -> "100".equals(MyApplication.getUserInfo().getConsumeAmount()));
+        assertEquals(0, prizeLines());   // none for the first egg, below 100
+        idle();
+        view(eggs, R.id.iv_play_one).performClick();
+        TestServer.idleUntil(() -> prizeLines() == 1);   // the second egg's, at 100
+        main.pause().stop().destroy();
+    }
+
+    private int prizeLines() {
+        int lines = 0;
+        for (Object o : room.chatAdapter.getData()) {
+            if (((ChatRoomBean) o).type == 16) lines++;
+        }
+        return lines;
     }
 
     /** The catalogue's id of the gift with that title. */

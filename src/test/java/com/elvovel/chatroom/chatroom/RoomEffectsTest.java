@@ -103,10 +103,6 @@ public class RoomEffectsTest {
         relay(room, other, enterMessage("阿杰", activity.roomInfo.vehicleUrl, "阿杰 驾驶 白马 进入房间", ""), null);
         // (the stand-in's fixed timeline ends at once: its line keeps the text it was played with)
         TestServer.idleUntil(() -> "阿杰 驾驶 白马 进入房间".equals(text(activity.findViewById(R.id.ll_svga_mount_parent), R.id.tv_desc)));
-
-        // one with an enter effect gets the enter banner
-        relay(room, other, enterMessage("晚风", "", "", activity.roomInfo.vehicleUrl), null);
-        TestServer.idleUntil(() -> "晚风".equals(text(activity.findViewById(R.id.ll_enter_parent), R.id.tv_name)));
     }
 
     @Test

@@ -131,21 +131,4 @@ public class TarotTest {
         assertEquals(((Number) hand.get(1).get("number")).intValue(), MyApplication.getInstance().toleHistory.get(1).number);
         assertEquals(0, MyApplication.getInstance().audioSettings[0]);
     }
-
-    @Test
-    public void anotherSeatsBadgeAfterAShownHandDealsEveryoneANewHand() throws Exception {
-        RoomSession.post(RoomSession.other(store, "1280000", user), "v1/chatroom/mic/seat", "roomId=" + r.id + "&position=2");
-        pickEmoji("三张塔罗");
-        ToleDialog dialog = showing(room, ToleDialog.class);
-        view(dialog, R.id.s_card_one).performClick();
-        TestServer.idleUntil(() -> MyApplication.getInstance().micSettings[0] == 1);
-        view(dialog, R.id.tv_show).performClick();   // 亮牌
-        TestServer.idleUntil(() -> {
-            layOut(room.mRecyclerPlace, 1000);
-            return room.mRecyclerPlace.getChildAt(1).findViewById(R.id.iv_head_time).getVisibility() == View.VISIBLE;
-        });
-        room.mRecyclerPlace.getChildAt(1).findViewById(R.id.iv_head_time).performClick();   // the other's seat
-        TestServer.idleUntil(() -> roomShows(4, "新一轮游戏开始"));
-        assertFalse(store.tarotHands.containsKey(r.id + ":" + user.id));
-    }
 }

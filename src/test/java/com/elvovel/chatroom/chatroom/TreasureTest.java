@@ -22,7 +22,7 @@ import apiserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The treasure box: when a box this user sat in ends, the room shows its shares and lists the ended box. */
+/** The treasure box: a seat grabbed (抢座); when the box's time is up, the room shows its shares and lists the ended box. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
     private Store store;
@@ -44,44 +44,37 @@ public class TreasureTest {
     }
 
     @Test
-    public void aBoxThisUserSatInShowsTheSharesWhenItEnds() throws Exception {
-        // the room's box, in which this user and two others took a seat, and whose time is up
-        Store.TreasureBox box = new Store.TreasureBox();
-        box.boxId = String.valueOf(++store.treasureBoxCount);
-        box.roomId = r.id;
-        box.maxSeat = 5;
-        box.boxPrice = 100;
-        box.endTime = System.currentTimeMillis() - 1;
-        box.joined.add(user.id);
-        box.joined.add(RoomSession.other(store, "1240000", user).id);
+    public void aBoxThisUserGrabbedASeatInShowsTheSharesWhenItsTimeIsUp() throws Exception {
+        RoomDialogsTest.tool(room, "宝箱记录");   // the box open in the room, with its 抢座
+        TreasureBoxListDialog list = RoomSession.shown(room, TreasureBoxListDialog.class);
+        TextView grab = list.getView().findViewById(R.id.tv_grab);
+        TestServer.idleUntil(() -> grab.isShown() && "抢座".equals(grab.getText().toString()));
+        Store.TreasureBox box = store.treasureBoxes.get(r.id);
+        box.joined.add(RoomSession.other(store, "1240000", user).id);   // two others took a seat
         box.joined.add(RoomSession.other(store, "1230000", user).id);
-        store.treasureBoxes.put(r.id, box);
+        grab.performClick();
+        TestServer.idleUntil(() -> "已抢到座位".equals(grab.getText().toString()));
 
-        RoomDialogsTest.tool(room, "宝箱记录"); // the next look at the room's box shares it out
+        box.endTime = System.currentTimeMillis();   // its time is up: the server shares it out unasked
         Dialog[] shown = new Dialog[1];
         TestServer.idleUntil(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof TreasureChestDialog && shown[0].isShowing());
         Dialog results = shown[0];
+        assertEquals(3, ((RecyclerView) results.findViewById(R.id.recyclerview_treasure_result)).getAdapter().getItemCount());
         assertEquals("用户" + user.id, ((TextView) results.findViewById(R.id.treasure_first_name)).getText().toString());
         assertEquals(String.valueOf(box.shares.get(user.id).longValue()),
                 ((TextView) results.findViewById(R.id.treasure_first_price)).getText().toString());
-        assertEquals(3, ((RecyclerView) results.findViewById(R.id.recyclerview_treasure_result)).getAdapter().getItemCount());
         results.findViewById(R.id.close_iv).performClick();
         assertTrue(!results.isShowing());
 
-        // the ended box is listed with its best share
+        // the ended box is listed with its best share the next time the list opens
+        list.getView().findViewById(R.id.iv_cancel).performClick();
+        RoomSession.idle();
+        Thread.sleep(600);
+        RoomDialogsTest.tool(room, "宝箱记录");
         RecyclerView issues = RoomSession.shown(room, TreasureBoxListDialog.class).getView().findViewById(R.id.my_recycle);
         TestServer.idleUntil(() -> issues.getAdapter() != null && issues.getAdapter().getItemCount() == 1);
         RoomSession.layOut(issues, 1800);
         long best = java.util.Collections.max(box.shares.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
         assertEquals("手气最佳:用户" + best, ((TextView) issues.getChildAt(0).findViewById(R.id.maxtreasure_tv)).getText().toString());
-    }
-
-    @Test
-    public void aBoxIsSharedOutWhenItsTimeIsUpUnaskedAndTheShareGoesToTheCoins() throws Exception {
-        RoomSession.post(user, "v1/chatroom/treasurebox/getChatRoomCurrentBox", "roomId=" + r.id);
-        RoomSession.post(user, "v1/chatroom/treasurebox/join", "roomId=" + r.id + "&boxId=" + store.treasureBoxes.get(r.id).boxId);
-        store.treasureBoxes.get(r.id).endTime = System.currentTimeMillis();   // its time is up, and nobody asks
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TreasureChestDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(100, store.coins(user));   // the only sitter's share
     }
 }

@@ -53,7 +53,7 @@ public class RanksAndGuideTest {
     }
 
     @Test
-    public void theLastDaysCharmRankOpensFromTheRankScreen() throws Exception {
+    public void theLastDaysCharmRankOpensFromTheRankScreenAndHasNoMorePagesAfterItsOnlyOne() throws Exception {
         GiftRankActivity rank = Robolectric.buildActivity(GiftRankActivity.class).setup().get();
         rank.findViewById(R.id.tv_last_rank).performClick(); // 上期
         Intent next = shadowOf(rank).getNextStartedActivity();
@@ -65,13 +65,7 @@ public class RanksAndGuideTest {
         // Yesterday 晚风 received 888 coins from 大壮 (data.json "home.giftRecords").
         TestServer.idleUntil(() -> "晚风".equals(((TextView) last.findViewById(R.id.nickname_tv1)).getText().toString()));
         assertTrue(last.findViewById(R.id.nickname_tv1).isShown());
-    }
 
-    @Test
-    public void theLastRankHasNoMorePagesAfterItsOnlyOne() throws Exception {
-        Intent intent = new Intent().putExtra("LAST", true);
-        GiftRankActivity last = Robolectric.buildActivity(GiftRankActivity.class, intent).setup().get();
-        TestServer.idleUntil(() -> "晚风".equals(((TextView) last.findViewById(R.id.nickname_tv1)).getText().toString()));
         GiftRankLastFragment page = first(last, GiftRankLastFragment.class);
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
         Field field = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");

@@ -35,6 +35,7 @@ import apiserver.Store;
 
 import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,44 +62,20 @@ public class VoiceCardTest {
         }
     }
 
+    private Store store;
+    /** The second woman whose card a test added, taken off the list after it. */
+    private Store.User other;
+
     @After
     public void signOut() {
+        if (other != null) store.voiceCards.remove(other.id);
         RoomSession.signOut();
     }
 
-    @Test
-    public void aLikeOnTheTopCardFollowsItsUser() throws Exception {
-        Store store = TestServer.store();
-        Store.User me = RoomSession.signIn(store, "1374100");
-        DeviceMedia.install();
-        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
-                .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
-        RecyclerView cards = host.findViewById(R.id.layoutTestRv);
-        TestServer.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return texts(cards).contains("晚风");
-        });
-        assertEquals(1, cards.getAdapter().getItemCount()); // 女生 lists the women only: 晚风, not 阿杰
-        TestServer.idleUntil(() -> { // the top card plays its voice (a 0.4 s tone)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return MatchInfoFragment.isPlaying;
-        });
-        TestServer.idleUntil(() -> { // one of my listens is used
-            long[] left = store.listens.get(me.id);
-            return left != null && left[0] == 2;
-        });
-        Thread.sleep(1100); // ClickUtil lets one click through a second
-        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.match_love_iv).performClick();
-        // the card's 晚风 is the seeded one (data.json "home.users"), not another account
-        TestServer.idleUntil(() -> store.follows(me.id, store.userByPhone("13600000001").id));
-    }
-
-    @Test
-    public void aPassOnTheTopCardUnfollowsItsUserNotTheOneBelow() throws Exception {
-        Store store = TestServer.store();
-        Store.User me = RoomSession.signIn(store, "1374300");
-        Store.User other = store.seedSignedInUser("1374301", "card-token-1374301", "小雨");
-        com.google.gson.JsonObject card = new com.google.gson.JsonObject(); // her recorded card, a second woman's
+    /** A second woman's recorded card (小雨), beside the seeded 晚风's. */
+    private Store.User secondCard(String phone) {
+        other = store.seedSignedInUser(phone, "card-token-" + phone, "小雨");
+        com.google.gson.JsonObject card = new com.google.gson.JsonObject();
         for (String field : new String[]{"headimage", "voiceId", "voicePath", "voiceUrl", "followRoomId", "introduction", "backgroup", "textId"}) {
             card.addProperty(field, "");
         }
@@ -107,6 +84,45 @@ public class VoiceCardTest {
         card.addProperty("nickname", "小雨");
         card.addProperty("sex", 2);
         store.voiceCards.put(other.id, card);
+        return other;
+    }
+
+    @Test
+    public void aLikeOnTheTopCardFollowsItsUserNotTheOneBelow() throws Exception {
+        store = TestServer.store();
+        Store.User me = RoomSession.signIn(store, "1374100");
+        secondCard("1374101");
+        Store.User wind = store.userByPhone("13600000001"); // the seeded 晚风 (data.json "home.users")
+        DeviceMedia.install();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
+                .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
+        RecyclerView cards = host.findViewById(R.id.layoutTestRv);
+        TestServer.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return texts(cards).contains("晚风") && texts(cards).contains("小雨");
+        });
+        assertEquals(2, cards.getAdapter().getItemCount()); // 女生 lists the women only: 晚风 and 小雨, not 阿杰
+        TestServer.idleUntil(() -> { // the top card plays its voice (a 0.4 s tone)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return MatchInfoFragment.isPlaying;
+        });
+        TestServer.idleUntil(() -> { // one of my listens is used
+            long[] left = store.listens.get(me.id);
+            return left != null && left[0] == 2;
+        });
+        View top = cards.getChildAt(cards.getChildCount() - 1);
+        Store.User liked = texts(top).contains("小雨") ? other : wind, below = liked == other ? wind : other;
+        Thread.sleep(1100); // ClickUtil lets one click through a second
+        top.findViewById(R.id.match_love_iv).performClick();
+        TestServer.idleUntil(() -> store.follows(me.id, liked.id));
+        assertFalse(store.follows(me.id, below.id));
+    }
+
+    @Test
+    public void aPassOnTheTopCardUnfollowsItsUserNotTheOneBelow() throws Exception {
+        store = TestServer.store();
+        Store.User me = RoomSession.signIn(store, "1374300");
+        secondCard("1374301");
         Store.User wind = store.userByPhone("13600000001");
         store.follow(me.id, wind.id);
         store.follow(me.id, other.id);
@@ -123,13 +139,12 @@ public class VoiceCardTest {
         top.findViewById(R.id.match_dislike_iv).performClick();
         TestServer.idleUntil(() -> !store.follows(me.id, passed.id));
         assertTrue(store.follows(me.id, below.id));
-        store.voiceCards.remove(other.id);
     }
 
     @Test
     @Config(shadows = Microphone.class)
     public void aCardHeldFiveSecondsAndSentBecomesTheUsersCard() throws Exception {
-        Store store = TestServer.store();
+        store = TestServer.store();
         Store.User me = RoomSession.signIn(store, "1374200");
         me.profile.put("authState", 2);
         NimUIKit.setIsInRoom(false);

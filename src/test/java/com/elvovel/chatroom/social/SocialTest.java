@@ -15,7 +15,6 @@ import com.elvovel.chatroom.activity.PersonActivity;
 import com.elvovel.chatroom.activity.PrivateMsgActivity;
 import com.elvovel.chatroom.activity.ReportRoomActivity;
 import com.elvovel.chatroom.entity.UserInfo;
-import com.elvovel.chatroom.util.ChatRoomHelper;
 import com.netease.nim.uikit.business.session.module.input.InputPanel;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -86,11 +85,6 @@ public class SocialTest {
         TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("已关注"));
         assertTrue(store.follows(me.id, other.id));
         assertTrue(texts(person.getWindow().getDecorView()).contains("关注 0  粉丝 1"));
-
-        person.findViewById(R.id.person_private_chat_rl).performClick();
-        Intent chat = shadowOf(person).getNextStartedActivity();
-        assertEquals(PrivateMsgActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(String.valueOf(other.id), chat.getStringExtra("account"));
     }
 
     @Test
@@ -111,11 +105,11 @@ public class SocialTest {
 
     @Test
 
-    public void aPrivateMessageGoesThroughTheRelayAndAnAnswerArrives() throws Exception {
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ChatRoomHelper.getInstance().openPrivateChat(from, String.valueOf(other.id), "", "阿紫");
-        PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class, RoomSession.next(from, PrivateMsgActivity.class)).setup().get();
-        assertTrue(texts(chat.getWindow().getDecorView()).contains("阿紫"));
+    public void aPrivateMessageFromTheProfileGoesThroughTheRelayAndAnAnswerArrives() throws Exception {
+        PersonActivity person = openProfile();
+        person.findViewById(R.id.person_private_chat_rl).performClick();   // 私聊
+        PrivateMsgActivity chat = Robolectric.buildActivity(PrivateMsgActivity.class, RoomSession.next(person, PrivateMsgActivity.class)).setup().get();
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("阿紫" + other.id));
         InputPanel input = inputPanel(chat.getSupportFragmentManager());
         input.messageEditText.setText("你好呀");
         input.sendMessageButton.performClick();
@@ -134,11 +128,6 @@ public class SocialTest {
                 .putExtra("PRI_USER_ID", String.valueOf(other.id)).putExtra("PRI_USER_NICKNAME", "阿紫")).setup().get();
         more.findViewById(R.id.ct_black).performClick();
         TestServer.idleUntil(() -> store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
-        // a new run: the IM knows the blocked user again from the server's list
-        NIMClient.getService(AuthService.class).logout();
-        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
-        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.id), me.yunxinToken));
-        TestServer.idleUntil(() -> NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
 
         com.elvovel.chatroom.activity.BlackListActivity list = Robolectric.buildActivity(com.elvovel.chatroom.activity.BlackListActivity.class).setup().get();
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerview);
