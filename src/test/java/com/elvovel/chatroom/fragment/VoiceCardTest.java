@@ -63,7 +63,7 @@ public class VoiceCardTest {
     }
 
     private Store store;
-    /** The second woman whose card a test added, taken off the list after it. */
+    /** The user whose card a test added (a second woman's, or one recorded), taken off the list after it. */
     private Store.User other;
 
     @After
@@ -145,7 +145,7 @@ public class VoiceCardTest {
     @Config(shadows = Microphone.class)
     public void aCardHeldFiveSecondsAndSentBecomesTheUsersCard() throws Exception {
         store = TestServer.store();
-        Store.User me = RoomSession.signIn(store, "1374200");
+        Store.User me = other = RoomSession.signIn(store, "1374200");
         me.profile.put("authState", 2);
         me.profile.put("sex", 0); // 女, as the profile screen sends it
         NimUIKit.setIsInRoom(false);
@@ -171,6 +171,5 @@ public class VoiceCardTest {
         send.performClick();
         TestServer.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, store.voiceCards.get(me.id).get("sex").getAsInt()); // listed under 女生
-        store.voiceCards.remove(me.id);
     }
 }
