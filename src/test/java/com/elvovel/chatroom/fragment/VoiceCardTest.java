@@ -87,13 +87,8 @@ public class VoiceCardTest {
         return other;
     }
 
-    @Test
-    public void aLikeOnTheTopCardFollowsItsUserNotTheOneBelow() throws Exception {
-        store = TestServer.store();
-        Store.User me = RoomSession.signIn(store, "1374100");
-        secondCard("1374101");
-        Store.User wind = store.userByPhone("13600000001"); // the seeded 晚风 (data.json "home.users")
-        DeviceMedia.install();
+    /** 声音交友 on the main screen, once it lists both women's cards (晚风's and 小雨's). */
+    private RecyclerView bothCards() throws Exception {
         MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
                 .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
         RecyclerView cards = host.findViewById(R.id.layoutTestRv);
@@ -101,6 +96,17 @@ public class VoiceCardTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(cards).contains("晚风") && texts(cards).contains("小雨");
         });
+        return cards;
+    }
+
+    @Test
+    public void aLikeOnTheTopCardFollowsItsUserNotTheOneBelow() throws Exception {
+        store = TestServer.store();
+        Store.User me = RoomSession.signIn(store, "1374100");
+        secondCard("1374101");
+        Store.User wind = store.userByPhone("13600000001"); // the seeded 晚风 (data.json "home.users")
+        DeviceMedia.install();
+        RecyclerView cards = bothCards();
         assertEquals(2, cards.getAdapter().getItemCount()); // 女生 lists the women only: 晚风 and 小雨, not 阿杰
         TestServer.idleUntil(() -> { // the top card plays its voice (a 0.4 s tone)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -126,13 +132,7 @@ public class VoiceCardTest {
         Store.User wind = store.userByPhone("13600000001");
         store.follow(me.id, wind.id);
         store.follow(me.id, other.id);
-        MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
-                .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
-        RecyclerView cards = host.findViewById(R.id.layoutTestRv);
-        TestServer.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return texts(cards).contains("晚风") && texts(cards).contains("小雨");
-        });
+        RecyclerView cards = bothCards();
         View top = cards.getChildAt(cards.getChildCount() - 1);
         Store.User passed = texts(top).contains("小雨") ? other : wind, below = passed == other ? wind : other;
         Thread.sleep(1100); // ClickUtil lets one click through a second
