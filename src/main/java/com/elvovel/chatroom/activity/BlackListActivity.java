@@ -121,7 +121,7 @@ public class BlackListActivity extends ChatroomActivity {
     //读取黑名单并刷新列表
     public void initPage() {
         // Entries are appended to blackListInfos, so the list must be empty first or rows repeat.
-        // initView runs this on the initial empty list, and the refresh listener clears it.
+        // initData runs this on the initial empty list, and the refresh listener clears it.
         List<String> blackList = NIMClient.getService(FriendService.class).getBlackList();
         List<String> accounts = new ArrayList<>();
         for (String account : blackList) {

@@ -15,8 +15,9 @@ import butterknife.internal.Utils;
 import com.chatroom.k8.R;
 
 /**
- * Binds the views of PersonalInfoActivity's layout to its fields and sends eight clickable rows to
- * the one onViewClicked handler. unbind() undoes every assignment and may run only once.
+ * Binds the views of PersonalInfoActivity's layout to its fields and sends eight clickable rows and
+ * the avatar to the one onViewClicked handler. unbind() undoes every assignment and may run only
+ * once.
  */
 public class PersonalInfoActivity_ViewBinding implements Unbinder {
     private PersonalInfoActivity activity;

@@ -299,7 +299,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // The tapped index is saved in the activity field so onPasswordConfirmed and
+                // The tapped index is saved in the activity field so onSubmit and
                 // showPassword can find the same room later.
                 SearchRoomActivity.this.position = position;
                 if (searchInfo == null || searchInfo.getData() == null || searchInfo.getData().getRoomlist() == null) {

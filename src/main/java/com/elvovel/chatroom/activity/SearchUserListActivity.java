@@ -85,7 +85,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
         if(searchType.equals("0")){
             titleCenterTv.setText("用户相关");
             // The request is sent before userAdapter is assigned. Its result arrives through a
-            // callback, which is handled after initView returns, so the adapter exists by then.
+            // callback, which is handled after initData returns, so the adapter exists by then.
             searchUsers();
             userAdapter= new SearchUserListResultAdapter();
             LinearLayoutManager  manager=new LinearLayoutManager(activityContext);
@@ -179,9 +179,9 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                     if (refreshLayout != null) {
                         refreshLayout.setEnableLoadMore(true);
                     }
-                    // Only the exact type "1" means rooms here, while initView treats every type
+                    // Only the exact type "1" means rooms here, while initData treats every type
                     // except "0" as rooms; both branches must stay in step with the adapter that
-                    // initView created.
+                    // initData created.
                     if("1".equals(searchType)){
                         initGlobalViews();
                     }else{

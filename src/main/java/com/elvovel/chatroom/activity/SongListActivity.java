@@ -74,8 +74,7 @@ public class SongListActivity extends ChatroomActivity {
 
     @Override
     protected void initData() {
-        // Paired with unregister in onDestroy; a second register on the same instance would throw,
-        // so initData must run once.
+        // Paired with unregister in onDestroy.
         registerEventBus(this);
 
         // Either extra may be null when the caller omits it; the null id then goes into the

@@ -24,7 +24,7 @@ public class AttentionListAdapter extends CZBaseQucikAdapter<AttenListInfo.Resul
 
     @Override
     protected void convert(BaseViewHolder helper, AttenListInfo.ResultBean item) {
-        // Items must be AttenListInfo.ResultBean, otherwise this cast throws.
+        // convert is typed to AttenListInfo.ResultBean, so this cast always holds.
         convertAttentionItem(helper, (AttenListInfo.ResultBean) item);
     }
 

@@ -443,7 +443,7 @@ public class ChatRoomHotMessageFragment extends TFragment implements ModuleProxy
             }
             // TreeMap keeps the keys sorted (toUid, type, word), so the signature is computed over
             // a stable key order. The values signed must match the arguments passed to
-            // sendChatMessage.
+            // checkBadWord.
             Map map = new TreeMap();
             map.put("word", "" + with.getContent());
             map.put("type", "2");

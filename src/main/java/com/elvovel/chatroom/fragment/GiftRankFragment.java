@@ -212,8 +212,8 @@ public class GiftRankFragment extends BaseLoadingFragment {
         // The total row is shown only when FROM_WHERE is 1.
         totalLayout.setVisibility(fromWhere == 1 ? View.VISIBLE : View.GONE);
 
-        // The refresh listeners and the adapter must exist before loadData triggers the first
-        // request.
+        // The refresh listeners and the adapter must exist before loadInitialData triggers the
+        // first request.
         setupRefresh();
 
         initAdapter();

@@ -87,7 +87,7 @@ public class PropHeadFragment extends BaseLoadingFragment {
 
 
         // The wrapper replaces mFrameLayout's content with loading, error or content states.
-        // loadData relies on it being set here.
+        // loadInitialData relies on it being set here.
         loadingLayout = LoadingLayout.wrap(mFrameLayout);
     }
 

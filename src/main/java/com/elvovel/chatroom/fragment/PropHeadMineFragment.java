@@ -88,7 +88,7 @@ public class PropHeadMineFragment extends BaseLoadingFragment {
         });
 
         // The wrapper replaces mFrameLayout's content with loading, error or content states.
-        // loadData relies on it being set here.
+        // loadInitialData relies on it being set here.
         loadingLayout = LoadingLayout.wrap(mFrameLayout);
     }
 

@@ -78,7 +78,7 @@ public class PropSitFragment extends BaseLoadingFragment {
                 requestPropList();
             }
         });
-        // loadData calls loadingLayout, so initData has to run before loadData.
+        // loadInitialData calls loadingLayout, so initData has to run before loadInitialData.
         loadingLayout = LoadingLayout.wrap(mFrameLayout);
     }
 

@@ -22,8 +22,6 @@ public class ChatRoomClosedActivity extends ChatroomActivity {
 
     @Override
     protected int getLayoutId() {
-        // Returns 0 as the layout id, so nothing here inflates a layout; iv_cancel must come from
-        // whatever the base class sets up.
         return R.layout.activity_chat_room_closed;
     }
 

@@ -1286,7 +1286,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
 
 
     /**
-     * 删除评估
+     * 放弃塔罗牌
      */
     public void giveUpTole(final Context context, String roomId, String userId, String id) {
         Map<String, String> requestMap = new TreeMap<>();
@@ -1374,7 +1374,7 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
         map.put("pagesize", pagesize + "");
         Call<TreasureBoxListInfo> observable = RServices.getRequest(context).getTreasureBoxIssues(roomId, MyApplication.getUserId(), pagenum, pagesize, SignUtil.getInstance().getSign(context, map));
 
-        // This response has no HttpResult wrapper, so handleNoBaseResponse is used. Failures are
+        // This response has no BaseModel wrapper, so handleNoBaseResponse is used. Failures are
         // silent: no toast and no event.
         new HttpTask<>(context, observable).handleNoBaseResponse(new HttpTask.ResponseListener<TreasureBoxListInfo>() {
             @Override

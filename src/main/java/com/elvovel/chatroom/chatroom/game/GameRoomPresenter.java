@@ -215,7 +215,7 @@ public class GameRoomPresenter extends BaseRoomManager {
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            // result must be set through setResult before a cancel arrives. A resultIndex of -1
+            // result must be set through setResult before a cancel arrives. A result.result of -1
             // means there is no outcome to show, so the view is simply hidden.
             if (result.result != -1) {
                 // The bitmap name is built from the ids, e.g. magicId 28 with index 1 gives

@@ -160,7 +160,7 @@ public class ChatDialog extends BaseDialogFragment {
 
 
                 // TreeMap keeps keys sorted, so the signature is computed in a fixed key order.
-                // The signed values must match the arguments passed to submitWord below.
+                // The signed values must match the arguments passed to checkBadWord below.
                 Map<String, String> entityMap = new TreeMap<>();
                 entityMap.put("word", content + "");
                 entityMap.put("type", "3");

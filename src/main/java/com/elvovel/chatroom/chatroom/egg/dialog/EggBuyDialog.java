@@ -186,8 +186,8 @@ public class EggBuyDialog extends BaseDialogFragment {
 
     public void buy(int number) {
         // A TreeMap keeps the keys sorted, which gives the signing step a fixed parameter order.
-        // The values must match the arguments of buyEgg one for one, or the signature will not
-        // match.
+        // The values must match the arguments of purchasePoolProp one for one, or the signature
+        // will not match.
         Map<String, String> paramMap = new TreeMap<>();
         // roomId is filled from getSysVersion() in both the signed map and the request, so the two
         // stay the same.

@@ -113,7 +113,7 @@ public class DressChannelFragment extends BaseShopFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The TreeMap hands the parameters to the signer sorted by key ("id", then
-                // "type"). The same id and type are passed to useProps, so both must stay in step.
+                // "type"). The same id and type are passed to useProp, so both must stay in step.
                 Map<String, String> params = new TreeMap<>();
                 params.put("id", String.valueOf(DressChannelFragment.this.adapter.getData().get(position).id));
                 params.put("type", String.valueOf(DressChannelFragment.this.adapter.getData().get(position).type));

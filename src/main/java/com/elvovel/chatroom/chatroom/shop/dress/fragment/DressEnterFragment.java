@@ -108,7 +108,7 @@ public class DressEnterFragment extends BaseShopFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The TreeMap hands the parameters to the signer sorted by key. The id and type
-                // here must match those passed to useProps.
+                // here must match those passed to useProp.
                 Map<String, String> params = new TreeMap<>();
                 params.put("id", String.valueOf(DressEnterFragment.this.adapter.getData().get(position).id));
                 params.put("type", String.valueOf(DressEnterFragment.this.adapter.getData().get(position).type));

@@ -169,8 +169,8 @@ public class DressHeadFragment extends BaseShopFragment {
 
 
     /**
-     * b(true) runs before the null check, so a missing refresh layout fails here rather than
-     * returning.
+     * setEnableRefresh(true) runs before the null check, so a missing refresh layout fails here
+     * rather than returning.
      */
     private void initRefresh() {
         refreshLayout.setEnableRefresh(true);
