@@ -111,9 +111,14 @@ public class MainActivityTest {
         assertTrue(RoomSession.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收起"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.mSmallRoomRL.getVisibility());
+        // back into the room from the bar, and left from inside it (退出房间)
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        main.mSmallRoomRL.performClick();
         controller.pause();
-        // The room was left from inside it.
-        MyApplication.getInstance().resetRoomState();
+        RoomActivity again = Robolectric.buildActivity(RoomActivity.class, RoomSession.next(main, RoomActivity.class)).setup().get();
+        again.findViewById(R.id.iv_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // 退出房间
+        assertTrue(again.isFinishing());
         controller.resume();
         assertEquals(View.GONE, main.mSmallRoomRL.getVisibility());
     }

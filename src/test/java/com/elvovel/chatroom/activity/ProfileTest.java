@@ -33,6 +33,7 @@ import java.util.List;
 import apiserver.Store;
 
 import static com.elvovel.chatroom.chatroom.RoomSession.findList;
+import static com.elvovel.chatroom.chatroom.RoomSession.next;
 import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -191,11 +192,13 @@ public class ProfileTest {
 
     @Test
 
-    public void aDoneAchievementsRewardIsClaimedOnce() throws Exception {
+    public void settingsNewcomerTasksClaimADoneAchievementsRewardOnce() throws Exception {
         for (String field : new String[]{"headImage", "introduction", "birthday", "cities", "interest"}) {
             user.profile.put(field, "filled"); // 初来乍到: the profile filled in
         }
-        AchievementTask task = Robolectric.buildActivity(AchievementTask.class).setup().get();
+        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_new_task).performClick(); // 新手任务
+        AchievementTask task = Robolectric.buildActivity(AchievementTask.class, next(settings, AchievementTask.class)).setup().get();
         ((android.support.v4.view.ViewPager) task.findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = achievements(task);

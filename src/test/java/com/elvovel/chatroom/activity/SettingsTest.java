@@ -287,12 +287,4 @@ public class SettingsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("webUrl").endsWith("create_room.html"));
     }
-
-    @Test
-    public void theNewcomerTasksRowOpensTheTasks() throws Exception {
-        signedIn(store, "13700000021", "secret1");
-        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
-        click(settings, R.id.rl_new_task);
-        assertEquals(AchievementTask.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -13,11 +13,13 @@ import com.chatroom.k8.R;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.MainSeekActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
-import com.elvovel.chatroom.activity.RecommendListActivity;
+import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomSettingActivity;
 import com.elvovel.chatroom.entity.HomeChannelListBean;
 import com.elvovel.chatroom.entity.UserInfo;
+import com.elvovel.chatroom.fragment.HomeAttentionFragment;
+import com.elvovel.chatroom.fragment.HomeRoomListFragment;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 
 import org.junit.After;
@@ -116,9 +118,11 @@ public class FindAndEnterRoomTest {
         // Someone who follows me sees my room in the lobby's 关注 channel, with the cover I saved.
         store.follow(owner.id, user.id);
         RoomSession.signIn(store, owner, new UserInfo());
-        RecommendListActivity lobby = Robolectric.buildActivity(RecommendListActivity.class,
-                new Intent().putExtra("TYPE", "1011")).setup().get();
-        RecyclerView rooms = lobby.findViewById(R.id.recyclerview);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.idleUntil(() -> RoomSession.tapText(main.findViewById(R.id.uc_tablayout), "关注"));
+        RoomSession.idle();
+        RecyclerView rooms = ((HomeRoomListFragment) main.currentFragment).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeAttentionFragment && f.isVisible()).findFirst().get().getView().findViewById(R.id.recyclerview);
         TestServer.idleUntil(() -> texts(rooms).contains(mine.roomName));
         HomeChannelListBean.ResultBean listed = (HomeChannelListBean.ResultBean)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().get(0);

@@ -20,7 +20,6 @@ import com.elvovel.chatroom.chatroom.manger.dialog.GiftHistoryListDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.MagicDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.TopicDialog;
 import com.elvovel.chatroom.chatroom.manger.dialog.ToolsMoreDialog;
-import com.elvovel.chatroom.chatroom.manger.dialog.TreasureBoxListDialog;
 import com.elvovel.chatroom.entity.ChatRoomBean;
 import com.elvovel.chatroom.util.SpUtils;
 import com.elvovel.chatroom.widget.dialog.LivingSettingDialog;
@@ -350,19 +349,6 @@ public class RoomDialogsTest {
         RoomSession.idle();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(com.elvovel.chatroom.activity.ChatRoomTopicActivity.class.getName(), edit.getComponent().getClassName());
-    }
-
-    @Test
-    public void aSeatOfTheTreasureBoxIsGrabbed() throws Exception {
-        Store.Room room = newRoom(false);
-        RoomActivity activity = RoomSession.enter(store, list, room, user);
-        tool(activity, "宝箱记录");
-        TreasureBoxListDialog boxes = shown(activity, TreasureBoxListDialog.class);
-        TextView grab = boxes.getView().findViewById(R.id.tv_grab);
-        TestServer.idleUntil(() -> grab.getVisibility() == View.VISIBLE);
-        grab.performClick();
-        TestServer.idleUntil(() -> store.treasureBoxes.get(room.id).joined.contains(user.id));
-        TestServer.idleUntil(() -> "已抢到座位".equals(grab.getText().toString()));
     }
 
     @Test

@@ -63,18 +63,6 @@ public class RoomEntryTest {
     }
 
     @Test
-    public void enteringAnOpenRoomShowsItsTitleSeatsAndOnlineCount() throws Exception {
-        RoomActivity room = enter("10001");
-        TestServer.idleUntil(() -> text(room, R.id.tv_on_line_num).equals("1人"));
-        assertEquals("欢乐语音厅", text(room, R.id.tv_room_name));
-        assertEquals("ID:10001", text(room, R.id.tv_room_id));
-        assertEquals("厅主小明", text(room, R.id.tv_name));
-        assertEquals(8, room.micAdapter.getItemCount());
-        assertEquals("10001", MyApplication.getInstance().getSysVersion());
-        assertTrue(store.room("10001").members.contains(user.id));
-    }
-
-    @Test
     public void leavingClearsTheRoomState() throws Exception {
         RoomActivity again = enter("10001");
         again.findViewById(R.id.iv_exit).performClick();

@@ -8,6 +8,7 @@ import android.view.View;
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.manger.dialog.OnlineUserDialog;
 import com.elvovel.chatroom.fragment.MessageChildFragment;
 import com.elvovel.chatroom.fragment.PrivateMsgChatFragment;
 import com.elvovel.chatroom.util.ChatRoomHelper;
@@ -95,8 +96,7 @@ public class RoomPrivateChatTest {
     public void theUserCardsMessageOpensTheirChatAndAPlatformMuteHoldsItBack() throws Exception {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(ChatRoomHelper.getInstance().customNotificationObserver, true);
         RoomActivity room = enter();
-        room.showUserCard(String.valueOf(other.id));
-        idle();
+        RoomSession.tapSeat(room, 1); // their seat
         DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("user_card");
         TestServer.idleUntil(() -> texts(card.getDialog().getWindow().getDecorView()).contains("阿紫" + other.id));
         card.getDialog().findViewById(R.id.tv_msg).performClick();
@@ -117,10 +117,14 @@ public class RoomPrivateChatTest {
     @Test
     public void myOwnCardOffersNoPrivateChat() throws Exception {
         RoomActivity room = enter();
-        room.showUserCard(String.valueOf(user.id));
+        room.findViewById(R.id.iv_members).performClick(); // the online list: my own row
         idle();
-        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("user_card");
-        TestServer.idleUntil(() -> card.getDialog() != null && texts(card.getDialog().getWindow().getDecorView()).contains("用户" + user.id));
+        RecyclerView online = RoomSession.showing(room, OnlineUserDialog.class).getView().findViewById(R.id.my_recycle);
+        TestServer.idleUntil(() -> online.getAdapter().getItemCount() == 1);
+        RoomSession.layOut(online, 1000);
+        online.getChildAt(0).performClick();
+        DialogFragment card = RoomSession.showing(room, com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog.class);
+        TestServer.idleUntil(() -> texts(card.getDialog().getWindow().getDecorView()).contains("用户" + user.id));
         card.getDialog().findViewById(R.id.tv_msg).performClick();
         idle();
         assertEquals("不可以给自己发私信哦~", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,5 @@
 package com.elvovel.chatroom.fragment;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.RecommendListActivity;
 import com.elvovel.chatroom.activity.SearchRoomActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.RoomSession;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -31,6 +31,7 @@ import java.util.List;
 
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,17 +70,23 @@ public class HomeDiscoveryTest {
         }
 
         rowWith(hot.getView(), "欢乐语音厅").performClick();
-        TestServer.idleUntil(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && RoomActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomSession.next(main, RoomActivity.class)).setup().get();
         assertTrue(store.room("10001").members.contains(user.id));
+        TestServer.idleUntil(() -> text(room, R.id.tv_on_line_num).equals(store.room("10001").members.size() + "人"));
+        assertEquals("欢乐语音厅", text(room, R.id.tv_room_name));
+        assertEquals("ID:10001", text(room, R.id.tv_room_id));
+        assertEquals("厅主小明", text(room, R.id.tv_name));
+        assertEquals(8, room.micAdapter.getItemCount());
+        assertEquals("10001", MyApplication.getInstance().getSysVersion());
     }
 
     @Test
     public void theRecommendedListShowsTheHotChannel() throws Exception {
-        RecommendListActivity list = Robolectric.buildActivity(RecommendListActivity.class,
-                new Intent().putExtra("TYPE", "1002")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View more = main.findViewById(R.id.hot_recommend_rl); // 热门推荐
+        TestServer.idleUntil(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        RecommendListActivity list = Robolectric.buildActivity(RecommendListActivity.class, RoomSession.next(main, RecommendListActivity.class)).setup().get();
         TestServer.idleUntil(() -> texts(list.getWindow().getDecorView()).contains("欢乐语音厅"));
     }
 

@@ -87,14 +87,14 @@ public class VoiceCardTest {
         return other;
     }
 
-    /** 声音交友 on the main screen, once it lists both women's cards (晚风's and 小雨's). */
-    private RecyclerView bothCards() throws Exception {
+    /** 声音交友 on the main screen (女生, its default), once it lists these women's cards. */
+    private static RecyclerView cards(String... names) throws Exception {
         MainActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()
                 .putExtra("INDEX", MainActivity.TAB_MATCH)).setup().get();
         RecyclerView cards = host.findViewById(R.id.layoutTestRv);
         TestServer.idleUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return texts(cards).contains("晚风") && texts(cards).contains("小雨");
+            return texts(cards).containsAll(java.util.Arrays.asList(names));
         });
         return cards;
     }
@@ -106,7 +106,7 @@ public class VoiceCardTest {
         secondCard("1374101");
         Store.User wind = store.userByPhone("13600000001"); // the seeded 晚风 (data.json "home.users")
         DeviceMedia.install();
-        RecyclerView cards = bothCards();
+        RecyclerView cards = cards("晚风", "小雨");
         assertEquals(2, cards.getAdapter().getItemCount()); // 女生 lists the women only: 晚风 and 小雨, not 阿杰
         TestServer.idleUntil(() -> { // the top card plays its voice (a 0.4 s tone)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -132,7 +132,7 @@ public class VoiceCardTest {
         Store.User wind = store.userByPhone("13600000001");
         store.follow(me.id, wind.id);
         store.follow(me.id, other.id);
-        RecyclerView cards = bothCards();
+        RecyclerView cards = cards("晚风", "小雨");
         View top = cards.getChildAt(cards.getChildCount() - 1);
         Store.User passed = texts(top).contains("小雨") ? other : wind, below = passed == other ? wind : other;
         Thread.sleep(1100); // ClickUtil lets one click through a second
@@ -148,6 +148,7 @@ public class VoiceCardTest {
         Store.User me = other = RoomSession.signIn(store, "1374200");
         me.profile.put("authState", 2);
         me.profile.put("sex", 0); // 女, as the profile screen sends it
+        me.profile.put("nickname", "小雪");
         NimUIKit.setIsInRoom(false);
         RecordingActivity recording = Robolectric.buildActivity(RecordingActivity.class).setup().get();
         TextView sample = recording.findViewById(R.id.recording_troduction_tv);
@@ -170,6 +171,7 @@ public class VoiceCardTest {
 
         send.performClick();
         TestServer.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, store.voiceCards.get(me.id).get("sex").getAsInt()); // listed under 女生
+        RoomSession.signIn(store, "1374201"); // another user's 声音交友 lists it under 女生
+        cards("晚风", "小雪");
     }
 }

@@ -72,6 +72,15 @@ public class PushTest {
                 .putExtra("push_data", "{\"action\":\"app_join_home\"}")).setup().get();
         main.newIntent(shadowOf(controller).getNextStartedActivity());
         assertTrue(main.get().currentFragment instanceof HomeRoomListFragment);
+
+        // JPush's own home notification (type 0), tapped: its NOTIFICATION_OPENED broadcast
+        main.newIntent(new Intent().putExtra("INDEX", MainActivity.TAB_MATCH));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .addCategory(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", "{\"type\":0}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.newIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(main.get().currentFragment instanceof HomeRoomListFragment);
         RoomSession.signOut();
     }
 }
