@@ -770,7 +770,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
         }
 
         /**
-         * iv_switch is hidden for the selected option and shown for the others.
+         * iv_switch is shown for the selected option only (setGone shows the view when true).
          */
         protected void bindItem(BaseViewHolder holder, DelayOption item) {
             holder.setText(R.id.tv_name, item.title).setGone(R.id.iv_switch, item.selected);
