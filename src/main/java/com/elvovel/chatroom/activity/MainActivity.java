@@ -132,7 +132,7 @@ public class MainActivity extends ChatroomActivity {
         handleIntent(intent);
     }
 
-    /** INDEX picks the tab; action toRoom joins roomId, join_im opens the private chat in extras. */
+    /** INDEX picks the tab; action toRoom enters roomId (a locked room asks its password), join_im opens the private chat in extras. */
     private void handleIntent(Intent intent) {
         if (intent == null) {
             return;
@@ -145,7 +145,7 @@ public class MainActivity extends ChatroomActivity {
         if ("toRoom".equals(action)) {
             String roomId = intent.getStringExtra("roomId");
             if (!TextUtils.isEmpty(roomId)) {
-                RoomManager.getInstance().joinRoom(this, roomId);
+                ChatRoomHelper.getInstance().enterRoom(this, roomId);
             }
         } else if ("join_im".equals(action)) {
             String extras = intent.getStringExtra("extras");

@@ -166,7 +166,21 @@ public class MicSeatTest {
         Store.Room room = newRoom(false);
         seat(room, 1).state = 0;   // locked: the first free seat is 2
         RoomActivity activity = enter(store, list, room, user);
-        // the owner's client invites this user: a room message through the IM relay
+        invite(room, activity);
+        dialogView(activity, "invite_mic", R.id.tv_cancel).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("invite_mic"));   // 取消 closes it
+
+        invite(room, activity);
+        assertEquals("取消", ((TextView) dialogView(activity, "invite_mic", R.id.tv_cancel)).getText().toString());
+        assertEquals("上麦", ((TextView) dialogView(activity, "invite_mic", R.id.tv_confirm)).getText().toString());
+        dialogView(activity, "invite_mic", R.id.tv_confirm).performClick();
+        TestServer.idleUntil(() -> seat(room, 2).uid == user.id);
+        TestServer.idleUntil(() -> activity.mySeat() != null);
+    }
+
+    /** The owner's client invites this user: a room message through the IM relay; its dialog shows. */
+    private void invite(Store.Room room, RoomActivity activity) throws Exception {
         com.google.gson.JsonObject m = new com.google.gson.JsonObject();
         m.addProperty("kind", "msg");
         m.addProperty("sessionId", room.id);
@@ -183,11 +197,6 @@ public class MicSeatTest {
         RoomSession.post(null, "im/send", "json=" + java.net.URLEncoder.encode(m.toString(), "UTF-8"));
         TestServer.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("invite_mic") != null);
         idle();
-        assertEquals("取消", ((TextView) dialogView(activity, "invite_mic", R.id.tv_cancel)).getText().toString());
-        assertEquals("上麦", ((TextView) dialogView(activity, "invite_mic", R.id.tv_confirm)).getText().toString());
-        dialogView(activity, "invite_mic", R.id.tv_confirm).performClick();
-        TestServer.idleUntil(() -> seat(room, 2).uid == user.id);
-        TestServer.idleUntil(() -> activity.mySeat() != null);
     }
 
     @Test

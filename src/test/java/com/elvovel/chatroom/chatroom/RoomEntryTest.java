@@ -87,11 +87,12 @@ public class RoomEntryTest {
 
     @Test
     public void aMessageSentInTheRoomReachesAnotherClientAndTheirsIsShown() throws Exception {
-        RoomActivity room = enter("10001");
+        String mine = RoomSession.room(store, "16" + user.id, "我的书房", user.id).id;   // the owner's own line shows too
+        RoomActivity room = enter(mine);
         String other = "777" + user.id;
-        TestServer.idleUntil(() -> store.imRooms.containsKey("10001")
-                && store.imRooms.get("10001").contains(String.valueOf(user.id)));
-        relay(other, "ChatRoomMemberIn", null);
+        TestServer.idleUntil(() -> store.imRooms.containsKey(mine)
+                && store.imRooms.get(mine).contains(String.valueOf(user.id)));
+        relay(mine, other, "ChatRoomMemberIn", null);
 
         room.findViewById(R.id.iv_speak).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +102,7 @@ public class RoomEntryTest {
         TestServer.idleUntil(() -> RoomSession.post(null, "im/poll", "account=" + other).contains("大家好"));
         assertTrue(hasMessage(room, "大家好"));
 
-        relay(other, null, "你好呀");
+        relay(mine, other, null, "你好呀");
         TestServer.idleUntil(() -> hasMessage(room, "你好呀"));
         RoomSession.layOut(room.mRecyclerChat, 600);   // both lines show in the room's chat
         List<String> shown = RoomSession.texts(room.mRecyclerChat);
@@ -137,11 +138,11 @@ public class RoomEntryTest {
         return false;
     }
 
-    /** A second client in room 10001, through the relay as the IM stand-in speaks to it. */
-    private void relay(String account, String notifyType, String text) throws Exception {
+    /** A second client in the room, through the relay as the IM stand-in speaks to it. */
+    static void relay(String roomId, String account, String notifyType, String text) throws Exception {
         JsonObject m = new JsonObject();
         m.addProperty("kind", "msg");
-        m.addProperty("sessionId", "10001");
+        m.addProperty("sessionId", roomId);
         m.addProperty("sessionType", "ChatRoom");
         m.addProperty("fromAccount", account);
         m.addProperty("fromNick", "另一位");

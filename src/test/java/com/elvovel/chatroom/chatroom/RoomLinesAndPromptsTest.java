@@ -179,12 +179,26 @@ public class RoomLinesAndPromptsTest {
         assertTrue(texts(bar).contains("收起测试房"));
         assertTrue(texts(bar).contains("ID:5" + user.id));
 
+        // the finished room goes, as on a device; meanwhile another member takes seat 1 and speaks
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnStop(room);
+        system.callActivityOnDestroy(room);
+        Store.User other = RoomSession.other(store, "1240000", user);
+        other.profile.put("nickname", "麦上来客");
+        RoomSession.post(other, "v1/chatroom/mic/seat", "roomId=5" + user.id + "&position=1");
+        RoomEntryTest.relay("5" + user.id, String.valueOf(other.id), null, "我先上麦了");
+        TestServer.idleUntil(() -> RoomSession.pending(store, String.valueOf(user.id)).isEmpty());
         Thread.sleep(1100);
+        idle();   // the relay's messages arrive while the bar shows
         bar.performClick();
         RoomActivity again = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
         assertEquals("收起测试房", text(again, R.id.tv_room_name));
         layOut(again.mRecyclerChat, 600);
         assertTrue(shows(again.mRecyclerChat, "马上回来"));
+        assertTrue(shows(again.mRecyclerChat, "我先上麦了"));
+        layOut(again.mRecyclerPlace, 1000);
+        assertTrue(shows(again.mRecyclerPlace.getChildAt(0), "麦上来客"));
 
         // minimised again, the bar's close button leaves the room
         again.findViewById(R.id.iv_exit).performClick();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.activity.ActionControllerActivity;
@@ -13,7 +14,10 @@ import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.FollowFansActivity;
 import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
 import com.elvovel.chatroom.chatroom.RoomSession;
+import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
+import com.elvovel.chatroom.widget.dialog.RoomSetKeyDialog;
 import com.elvovel.chatroom.fragment.HomeRoomListFragment;
 
 import org.junit.Test;
@@ -72,6 +76,21 @@ public class PushTest {
                 .putExtra("push_data", "{\"action\":\"app_join_home\"}")).setup().get();
         main.newIntent(shadowOf(controller).getNextStartedActivity());
         assertTrue(main.get().currentFragment instanceof HomeRoomListFragment);
+        RoomSession.signOut();
+    }
+
+    @Test
+    public void aPushForALockedRoomAsksItsPasswordAndEnters() throws Exception {
+        RoomSession.signIn(TestServer.store(), "1374400");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActionControllerActivity controller = Robolectric.buildActivity(ActionControllerActivity.class, new Intent()
+                .putExtra("push_data", "{\"action\":\"app_join_room\",\"roomId\":\"10002\"}")).setup().get();
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        main.newIntent(shadowOf(controller).getNextStartedActivity());
+        RoomSetKeyDialog prompt = RoomSession.showing(main.get(), RoomSetKeyDialog.class);
+        ((EditText) RoomSession.view(prompt, R.id.verifyEditText)).setText("1234");
+        RoomSession.view(prompt, R.id.tv_confirm).performClick();
+        assertEquals("10002", ((ChatRoomData) RoomSession.next(main.get(), RoomActivity.class).getSerializableExtra("ROOM_DATA")).getId());
         RoomSession.signOut();
     }
 }

@@ -94,6 +94,9 @@ public class RoomActivity extends ChatroomActivity {
     private static ChatRoomData currentRoom;
     /** Its messages, kept with it. */
     private static final List<ChatRoomBean> messages = new ArrayList<>();
+    /** The IM messages that come while it is minimised (seats, chat), handled when it is brought back. */
+    private static final List<ChatRoomMessage> missed = new ArrayList<>();
+    private static final com.netease.nimlib.sdk.Observer<List<ChatRoomMessage>> missing = missed::addAll;
 
     ImageView mIvSetting;
     TextView mTvName;
@@ -265,6 +268,8 @@ public class RoomActivity extends ChatroomActivity {
             zegoAudioRoom = MyApplication.getInstance().getAudioRoom();
             setUserList(data.micList);
         }
+        NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class).observeReceiveMessage(missing, false);
+        if (!back) missed.clear();
         loadOnlineUsers();
     }
 
@@ -291,6 +296,8 @@ public class RoomActivity extends ChatroomActivity {
             actLayout.addView(actView);
             actView.setActions(roomInfo.actList);
         }
+        messageHandler.messageObserver.onEvent(new ArrayList<>(missed));
+        missed.clear();
     }
 
     /** An entry of the room's activity banner (GameActView): 1 is the treasure box (its gold box icon), 2 the turntable. */
@@ -898,7 +905,7 @@ public class RoomActivity extends ChatroomActivity {
     public void onChatEvent(ChatEvent event) {
         if (event == null || event.type < 1 || event.type > 5) return;
         ChatRoomBean bean = new ChatRoomBean();
-        bean.type = currentRole == RoomMessageHandler.ROLE_OWNER ? ChatRoomBean.MSG_TEXT_OWNER : ChatRoomBean.MSG_TEXT;
+        bean.type = ChatRoomBean.MSG_TEXT;
         bean.content = event.content;
         if (event.type > 1) {
             // a magic emoji this user sent (EmoFragment), in the rows RoomMessageHandler makes of others'
@@ -1071,6 +1078,7 @@ public class RoomActivity extends ChatroomActivity {
      * room again as it resumes).
      */
     public void minimise() {
+        NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class).observeReceiveMessage(missing, true);
         EventBus.getDefault().post(new SmallRoomEvent(roomInfo));
         startActivity(new Intent(this, com.elvovel.chatroom.activity.MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         finish();

@@ -12,7 +12,7 @@ import com.chatroom.k8.R;
 import com.elvovel.chatroom.base.BaseDialogFragment;
 
 /**
- * Dialog whose confirm button reports to a ClickListener; cancel takes no action here.
+ * Dialog whose confirm button reports to a ClickListener; cancel closes it.
  */
 public class InviteMicDialog extends BaseDialogFragment {
     @BindView(R.id.tv_cancel)
@@ -42,7 +42,7 @@ public class InviteMicDialog extends BaseDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
-                // Cancel does not dismiss the dialog from this method.
+                dismiss();
                 break;
             case R.id.tv_confirm:
                 if (listener != null) {
