@@ -132,7 +132,10 @@ public class MainActivity extends ChatroomActivity {
         handleIntent(intent);
     }
 
-    /** INDEX picks the tab; action toRoom enters roomId (a locked room asks its password), join_im opens the private chat in extras. */
+    /**
+     * INDEX picks the tab; action toRoom enters roomId (a locked room asks its password), join_im
+     * opens the private chat in extras.
+     */
     private void handleIntent(Intent intent) {
         if (intent == null) {
             return;
