@@ -87,7 +87,9 @@ public class RoomEntryTest {
         Fragment chat = room.getSupportFragmentManager().findFragmentByTag("chat");
         ((EditText) chat.getView().findViewById(R.id.chat_room_msg_content_et)).setText("大家好");
         chat.getView().findViewById(R.id.chat_room_send_fl).performClick();
-        TestServer.idleUntil(() -> RoomSession.post(null, "im/poll", "account=" + other).contains("大家好"));
+        String[] polled = {""};
+        TestServer.idleUntil(() -> (polled[0] += RoomSession.post(null, "im/poll", "account=" + other)).contains("大家好"));
+        assertTrue(polled[0], polled[0].contains("\"userType\":3"));   // the owner's role: the other's chat shows 房主
         assertTrue(hasMessage(room, "大家好"));
 
         relay(mine, other, null, "你好呀");

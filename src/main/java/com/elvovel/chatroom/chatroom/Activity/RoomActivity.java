@@ -945,7 +945,7 @@ public class RoomActivity extends ChatroomActivity {
                     break;
                 }
                 ChatDialog chatDialog = new ChatDialog();
-                chatDialog.setRoomInfo(roomId, "", currentRole);
+                chatDialog.setRoomInfo(roomId, "", viewerRole());
                 chatDialog.show(getSupportFragmentManager(), "chat");
                 break;
             case R.id.iv_up_mic:
