@@ -350,9 +350,9 @@ public class AppRunner {
         return view != null ? view : findText(root, key);
     }
 
-    /** A view with that id shown on the screen (itself and its parents visible, as [screen] lists), or null. */
+    /** A view with that id shown on the screen (itself and its parents visible, within the screen's bounds, as [screen] lists), or null. */
     private View findId(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(view)) return null;
         if (view.getId() == id) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = findId(((ViewGroup) view).getChildAt(i), id);
@@ -362,7 +362,7 @@ public class AppRunner {
     }
 
     private View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(view)) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         // an empty field by the hint it shows
         if (view instanceof EditText && ((EditText) view).getText().length() == 0
@@ -648,8 +648,13 @@ public class AppRunner {
         System.out.println("[png] " + out.getPath());
     }
 
+    /** Visible and within the screen's visible bounds: not on a pager's off-screen page nor scrolled out of its list. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     private void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (!onScreen(view)) return;
         if (view instanceof TextView) {
             CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
                     ? ((EditText) view).getHint() : ((TextView) view).getText();
