@@ -83,6 +83,7 @@ public class FindAndEnterRoomTest {
             RoomSession.layOut(list[0], 1600); // the page's list, laid out on the screen
             return list[0].getChildCount() > 0 && texts(list[0].getChildAt(0)).contains("寻房" + user.id);
         });
+        assertTrue(list[0].getChildAt(0).findViewById(R.id.tv_room_id).getHeight() > 0); // the row shows its owner and ID too
 
         list[0].getChildAt(0).performClick();
         next(seek, RoomActivity.class);
