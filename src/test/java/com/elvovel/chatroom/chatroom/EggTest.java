@@ -64,6 +64,9 @@ public class EggTest {
         store.setCoins(user, 1000);
         room.findViewById(R.id.tv_play).performClick();
         EggAnimDialog eggs = showing(room, EggAnimDialog.class);
+        android.view.View strip = view(eggs, R.id.recycler);
+        RoomSession.layOut(strip, 56);
+        assertEquals(3, ((android.view.ViewGroup) strip).getChildCount()); // the pool's three prizes side by side
         view(eggs, R.id.iv_play_one).performClick();
         assertEquals("道具数量不足", ShadowToast.getTextOfLatestToast());
         idle();

@@ -60,6 +60,7 @@ public class VoicePackTest {
         store.songsOf(user.id).clear();
         AddSongActivity add = Robolectric.buildActivity(AddSongActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(add).contains("热门歌曲"));
+        assertTrue(texts(add).contains("经典老歌")); // the second package's row is drawn too
         tapText(add, "热门歌曲");
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(SongListActivity.class.getName(), next.getComponent().getClassName());
