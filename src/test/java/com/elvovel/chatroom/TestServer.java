@@ -20,9 +20,6 @@ public final class TestServer {
     }
 
     public static synchronized Store store() throws Exception {
-        // A lobby left over from an earlier test stops its barrage timer (the app's own event for a
-        // hidden 首页), whose posts would keep flooding the main looper.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvovel.chatroom.entity.event.DanmuSHowEvent(false, 0));
         // Screens left over from earlier tests stay registered on the old event bus; each test
         // gets a bus of its own, as a new process would.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
