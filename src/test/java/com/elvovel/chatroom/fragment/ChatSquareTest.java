@@ -71,7 +71,7 @@ public class ChatSquareTest {
         org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         View barrage = main.findViewById(R.id.barrageview);
-        // the main screen opens on the home tab: its barrage runs from the first show
+        tap(main.getWindow().getDecorView(), "首页"); // the home tab: its barrage runs
         // data.json "home.chatSquare" seeds 小鱼's message.
         // Items cross the view and leave it again: what passed through is collected as it enters.
         List<String> shown = new ArrayList<>();
@@ -174,6 +174,31 @@ public class ChatSquareTest {
             }
         }
         return null;
+    }
+
+    /** Taps the view showing the text as a user would: the clickable view around it. */
+    private static void tap(View root, String text) {
+        for (View v : views(root)) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static List<View> views(View view) {
+        List<View> out = new ArrayList<>();
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     private static void click(View root, String text) {
