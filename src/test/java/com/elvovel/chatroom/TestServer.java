@@ -20,6 +20,9 @@ public final class TestServer {
     }
 
     public static synchronized Store store() throws Exception {
+        // A lobby left over from an earlier test stops its barrage timer (the app's own event for a
+        // hidden 首页), whose posts would keep flooding the main looper.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvovel.chatroom.entity.event.DanmuSHowEvent(false, 0));
         // Screens left over from earlier tests stay registered on the old event bus; each test
         // gets a bus of its own, as a new process would.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -40,6 +43,9 @@ public final class TestServer {
             int port = new ApiServer(store).start(0);
             System.setProperty("api.base", "http://127.0.0.1:" + port + "/");
         }
+        // The chat square starts empty: a lobby with lines keeps its barrage crossing on every
+        // frame, which slows every test that builds the main screen. A test of it adds its lines.
+        store.chatSquare.clear();
         return store;
     }
 

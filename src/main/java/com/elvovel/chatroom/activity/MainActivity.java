@@ -182,11 +182,6 @@ public class MainActivity extends ChatroomActivity {
         if (position < 0 || position >= fragments.length) {
             return;
         }
-        // A tab chosen by the user: the lobby's barrage runs only while its tab shows (the tab's
-        // index is the event's page). This screen's own lobby is told, not every one on the bus.
-        if (currentFragment != null && fragments[TAB_HOME] instanceof HomeRoomListFragment) {
-            ((HomeRoomListFragment) fragments[TAB_HOME]).showDanmuFragment(new DanmuSHowEvent(position == TAB_HOME, position));
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = fragments[position];
         if (fragment == null) {
@@ -200,6 +195,11 @@ public class MainActivity extends ChatroomActivity {
         transaction.show(fragment);
         transaction.commitAllowingStateLoss();
         currentFragment = fragment;
+        // The lobby's barrage runs only while its tab shows, the first one too (the tab's index is
+        // the event's page). This screen's own lobby is told, not every one on the bus.
+        if (fragments[TAB_HOME] instanceof HomeRoomListFragment) {
+            ((HomeRoomListFragment) fragments[TAB_HOME]).showDanmuFragment(new DanmuSHowEvent(position == TAB_HOME, position));
+        }
     }
 
     /** The room was minimised: its small view shows its cover, name and number. */

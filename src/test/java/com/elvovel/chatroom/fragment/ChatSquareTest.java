@@ -68,11 +68,16 @@ public class ChatSquareTest {
 
     @Test
     public void theLobbyRunsTheSquareAndATapOpensItsRoom() throws Exception {
+        Map<String, Object> line = new java.util.LinkedHashMap<>();   // a line in the square (each test starts with none)
+        line.put("nickname", "小鱼");
+        line.put("headimage", "");
+        line.put("content", "大家晚上好");
+        line.put("isHeadline", 0);
+        store.chatSquare.add(line);
         org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         View barrage = main.findViewById(R.id.barrageview);
-        tap(main.getWindow().getDecorView(), "首页"); // the home tab: its barrage runs
-        // data.json "home.chatSquare" seeds 小鱼's message.
+        // the main screen opens on the home tab: its barrage runs from the first show
         // Items cross the view and leave it again: what passed through is collected as it enters.
         List<String> shown = new ArrayList<>();
         ((ViewGroup) barrage).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -85,7 +90,6 @@ public class ChatSquareTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        // data.json "home.chatSquare" seeds 小鱼's message.
         TestServer.idleUntil(() -> shown.contains("小鱼:   大家晚上好"));
 
         barrage.performClick();
@@ -174,31 +178,6 @@ public class ChatSquareTest {
             }
         }
         return null;
-    }
-
-    /** Taps the view showing the text as a user would: the clickable view around it. */
-    private static void tap(View root, String text) {
-        for (View v : views(root)) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static List<View> views(View view) {
-        List<View> out = new ArrayList<>();
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     private static void click(View root, String text) {
