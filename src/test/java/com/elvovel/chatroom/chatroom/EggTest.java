@@ -169,7 +169,7 @@ public class EggTest {
         TestServer.idleUntil(() -> "2".equals(text(eggs, R.id.tv_prop)));
         view(eggs, R.id.iv_play_one).performClick();
         TestServer.idleUntil(() -> "1".equals(text(eggs, R.id.tv_prop)));
-        TestServer.idleUntil(() -> RoomSession.pending(store, String.valueOf(user.id)).isEmpty());   // the room heard of the prize
+        RoomSession.heard(store, String.valueOf(user.id));   // the room heard of the prize
 
         user.profile.put("consumeAmount", "100");
         main.pause().resume();   // back on 我的, which loads the info again

@@ -188,9 +188,8 @@ public class RoomLinesAndPromptsTest {
         other.profile.put("nickname", "麦上来客");
         RoomSession.post(other, "v1/chatroom/mic/seat", "roomId=5" + user.id + "&position=1");
         RoomEntryTest.relay("5" + user.id, String.valueOf(other.id), null, "我先上麦了");
-        TestServer.idleUntil(() -> RoomSession.pending(store, String.valueOf(user.id)).isEmpty());
-        Thread.sleep(1100);
-        idle();   // the relay's messages arrive while the bar shows
+        RoomSession.heard(store, String.valueOf(user.id));   // the relay's messages arrive while the bar shows
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
         bar.performClick();
         RoomActivity again = Robolectric.buildActivity(RoomActivity.class, next(main.get(), RoomActivity.class)).setup().get();
         assertEquals("收起测试房", text(again, R.id.tv_room_name));

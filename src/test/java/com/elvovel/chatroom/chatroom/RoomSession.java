@@ -186,6 +186,20 @@ public final class RoomSession {
         return contents;
     }
 
+    /** Waits until the account's poller took its queue and asked again (so what it took is posted to the main looper), then runs it. */
+    public static void heard(Store store, String account) throws Exception {
+        TestServer.idleUntil(() -> pending(store, account).isEmpty());
+        synchronized (store) {
+            store.imOnline.remove(account);   // each poll puts it back
+        }
+        TestServer.idleUntil(() -> {
+            synchronized (store) {
+                return store.imOnline.contains(account);
+            }
+        });
+        idle();
+    }
+
     /** The input panel of the chat (nim's MessageFragment) among these fragments. */
     public static InputPanel inputPanel(FragmentManager fragments) throws Exception {
         for (Fragment f : fragments.getFragments()) {
