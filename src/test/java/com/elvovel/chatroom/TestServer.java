@@ -33,6 +33,10 @@ public final class TestServer {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // A room entry in an earlier test would hold this test's first entry back for a second.
+        java.lang.reflect.Field entry = com.elvovel.chatroom.helper.check.RoomEntryChecker.class.getDeclaredField("lastEntryTime");
+        entry.setAccessible(true);
+        entry.set(null, 0L);
         if (store != null) {
             // An earlier test's request may still answer onto the main looper; let it arrive and
             // drop it before this test starts.

@@ -186,11 +186,14 @@ public class WalletShopTest {
 
     @Test
     public void theShopSellsAPropForCoinsAndDressUpPutsItOn() throws Exception {
-        store.setCoins(user, 1000);
-        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
-        TestServer.idleUntil(() -> "1000".equals(text(shop, R.id.tv_money)));
+        store.setCoins(user, 999);
+        org.robolectric.android.controller.ActivityController<ShopActivity> opening = Robolectric.buildActivity(ShopActivity.class).create().start().postCreate(null);
+        ShopActivity shop = opening.get();
         ViewPager pager = shop.findViewById(R.id.viewPager);
-        TestServer.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        TestServer.idleUntil(() -> "999".equals(text(shop, R.id.tv_money)) && pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        store.setCoins(user, 1000);
+        opening.resume().visible();   // showing again refreshes the balance; its answer is in before the purchase
+        TestServer.idleUntil(() -> "1000".equals(text(shop, R.id.tv_money)));
         Fragment head = shop.getSupportFragmentManager().getFragments().get(0);
         tapRow(head.getView().findViewById(R.id.recyclerview), 0);
         TestServer.idleUntil(() -> ((com.elvovel.chatroom.chatroom.shop.base.BaseShopFragment) head).selectedProps != null);

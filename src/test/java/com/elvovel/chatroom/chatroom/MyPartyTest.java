@@ -56,7 +56,6 @@ public class MyPartyTest {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1330000");
         user.profile.put("authState", 2);
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
     }
 
     @After

@@ -52,7 +52,6 @@ public class RoomLinesAndPromptsTest {
         store = TestServer.store();
         user = RoomSession.signIn(store, "1250000");
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
     }
 
     @After
