@@ -94,6 +94,8 @@ public class MicApi {
             long guest = target(req, "guestId");
             protect(room, req.user.id, guest);
             server.store.set(server.store.muted, room.id).add(guest);
+            // timeModel: the mute's length in hours (the card's 禁言 sends 1)
+            mutedUntil(room).put(guest, System.currentTimeMillis() + Long.parseLong(req.get("timeModel")) * 3600 * 1000L);
             Map<String, Object> event = new LinkedHashMap<>();
             event.put("userId", String.valueOf(guest));
             event.put("message", "你已被禁言");
@@ -102,15 +104,31 @@ public class MicApi {
         });
         server.signedIn("/v1/chatroom/member/unmute", req -> {
             Store.Room room = admin(req);
-            long guest = target(req, "guestId");
-            server.store.set(server.store.muted, room.id).remove(guest);
-            Map<String, Object> event = new LinkedHashMap<>();
-            event.put("userId", String.valueOf(guest));
-            event.put("message", "你已被解除禁言");
-            raise(room, "unmuteNotification", event);
+            unmute(room, target(req, "guestId"));
             return ApiServer.ok(null);
         });
-        server.signedIn("/v1/chatroom/mutelist", req -> ApiServer.ok(users(room(req), server.store.set(server.store.muted, room(req).id))));
+        server.signedIn("/v1/chatroom/mutelist", req -> {
+            Store.Room room = room(req);
+            List<Map<String, Object>> list = users(room, server.store.set(server.store.muted, room.id));
+            for (Map<String, Object> user : list) {
+                Long until = mutedUntil(room).get(Long.parseLong((String) user.get("uid")));
+                user.put("expireTime", until == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(until)));
+            }
+            return ApiServer.ok(list);
+        });
+        // each second, a mute whose time is up is lifted (and the room told) as an admin's unmute is
+        new java.util.Timer("mutes", true).schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (server.store) {
+                    for (String roomId : server.store.mutedUntil.keySet()) {
+                        for (Map.Entry<Long, Long> until : new ArrayList<>(server.store.mutedUntil.get(roomId).entrySet())) {
+                            if (until.getValue() <= System.currentTimeMillis()) unmute(server.store.room(roomId), until.getKey());
+                        }
+                    }
+                }
+            }
+        }, 1000, 1000);
         server.signedIn("/v1/chatroom/defriend", req -> {
             Store.Room room = admin(req);
             long guest = target(req, "guestId");
@@ -371,6 +389,20 @@ public class MicApi {
         bean.put("isMute", server.store.set(server.store.muted, room.id).contains(uid));
         bean.put("isForbidMic", server.store.set(server.store.micForbidden, room.id).contains(uid));
         return ApiServer.ok(bean);
+    }
+
+    Map<Long, Long> mutedUntil(Store.Room room) {
+        return server.store.mutedUntil.computeIfAbsent(room.id, k -> new LinkedHashMap<>());
+    }
+
+    /** Lifts a user's mute and tells the room. */
+    void unmute(Store.Room room, long guest) {
+        server.store.set(server.store.muted, room.id).remove(guest);
+        mutedUntil(room).remove(guest);
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("userId", String.valueOf(guest));
+        event.put("message", "你已被解除禁言");
+        raise(room, "unmuteNotification", event);
     }
 
     Set<Long> follows(long userId) {

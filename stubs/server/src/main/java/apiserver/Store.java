@@ -231,6 +231,8 @@ public class Store {
     public final Map<String, java.util.Set<Long>> muted = new HashMap<>();
     public final Map<String, java.util.Set<Long>> blacklist = new HashMap<>();
     public final Map<String, java.util.Set<Long>> micForbidden = new HashMap<>();
+    /** When each muted user's mute ends (ms), per room. */
+    public final Map<String, Map<Long, Long>> mutedUntil = new HashMap<>();
     /** Whether the room's mic clock mode is on. */
     public final Map<String, Integer> micClock = new HashMap<>();
     /** Users each user follows. */

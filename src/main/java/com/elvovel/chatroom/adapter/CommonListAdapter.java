@@ -193,7 +193,6 @@ public class CommonListAdapter extends CZBaseQucikAdapter {
                 helper.setGone(R.id.tv_user_manger, false);
                 break;
         }
-        // A null expireTime is shown as the text "null".
         helper.setText(R.id.tv_desc, "禁言至" + item.expireTime);
         GlideApp.with(mContext).asBitmap().load(item.headimage).dontAnimate().centerCrop()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)

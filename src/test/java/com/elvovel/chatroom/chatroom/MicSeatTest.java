@@ -26,6 +26,7 @@ import static com.elvovel.chatroom.chatroom.RoomSession.pick;
 import static com.elvovel.chatroom.chatroom.RoomSession.tapSeat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -151,7 +152,7 @@ public class MicSeatTest {
     }
 
     @Test
-    public void aMutedUserCannotSpeak() throws Exception {
+    public void aMutedUserCannotSpeakUntilTheMuteEnds() throws Exception {
         Store.Room room = newRoom(false);
         store.set(store.muted, room.id).add(user.id);
         RoomActivity activity = enter(store, list, room, user);
@@ -159,6 +160,15 @@ public class MicSeatTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("chat"));
         assertEquals("你已被禁言", ShadowToast.getTextOfLatestToast());
+
+        synchronized (store) { // its time is up: the server lifts it and tells the room
+            store.mutedUntil.computeIfAbsent(room.id, k -> new java.util.HashMap<>()).put(user.id, System.currentTimeMillis());
+        }
+        TestServer.idleUntil(() -> "你已被解除禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(store.set(store.muted, room.id).contains(user.id)); // off the mute list
+        activity.findViewById(R.id.iv_speak).performClick();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("chat"));
     }
 
     @Test

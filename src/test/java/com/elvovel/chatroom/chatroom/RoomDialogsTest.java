@@ -161,8 +161,11 @@ public class RoomDialogsTest {
         Store.User queued = guest("1360600", "排麦己");
         store.micQueues.computeIfAbsent(room.id, k -> new java.util.ArrayList<>()).add(queued.id);
         Store.User muted = guest("1360700", "禁言庚");
-        store.set(store.muted, room.id).add(muted.id);
         RoomActivity activity = RoomSession.enter(store, list, room, user);
+        RoomManager.getInstance().muteUserWithType(activity, room.id, MyApplication.getUserId(), String.valueOf(muted.id), "1", 1); // the card's 禁言
+        TestServer.idleUntil(() -> store.set(store.muted, room.id).contains(muted.id));
+        long until = store.mutedUntil.get(room.id).get(muted.id);
+        assertTrue(Math.abs(until - System.currentTimeMillis() - 3600000) < 10000); // timeModel 1: an hour
 
         tap(activity, R.id.iv_up_mic); // the owner: the queue list
         CommonListDialog queue = shown(activity, CommonListDialog.class);
@@ -182,6 +185,8 @@ public class RoomDialogsTest {
         TestServer.idleUntil(() -> rowCount(rows) == 1);
         layOut(rows, 1800);
         assertEquals("禁言庚", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("禁言至" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(until)),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tv_btn).performClick(); // 移除
         TestServer.idleUntil(() -> !store.set(store.muted, room.id).contains(muted.id));
     }
