@@ -184,7 +184,7 @@ class HomeApi {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", Long.parseLong(room.id));
         item.put("roomName", room.roomName);
-        item.put("roomNo", extra != null && extra.has("roomNo") ? extra.get("roomNo").getAsString() : room.id);
+        item.put("roomNo", room.id);
         item.put("strutNumber", "");
         item.put("cover", room.info.get("cover") == null ? "" : String.valueOf(room.info.get("cover")));
         long heat = extra != null && extra.has("heat") ? extra.get("heat").getAsLong() : 0;
@@ -346,7 +346,7 @@ class HomeApi {
         }
         for (Store.Room room : server.store.rooms.values()) {
             Map<String, Object> item = listed(room);
-            if (!room.closed && (room.roomName.contains(keyword) || room.id.equals(keyword) || keyword.equals(item.get("roomNo")))) {
+            if (!room.closed && (room.roomName.contains(keyword) || room.id.equals(keyword))) {
                 item.put("id", room.id);
                 item.put("relation", 0);
                 list.add(item);

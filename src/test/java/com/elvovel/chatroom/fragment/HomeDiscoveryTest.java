@@ -69,6 +69,8 @@ public class HomeDiscoveryTest {
             assertTrue(tab, texts.contains(tab));
         }
 
+        List<String> row = texts(rowWith(hot.getView(), "欢乐语音厅"));
+        assertTrue(row.toString(), row.contains("ID : 10001")); // the one ID, as the room's header shows it
         rowWith(hot.getView(), "欢乐语音厅").performClick();
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomSession.next(main, RoomActivity.class)).setup().get();
         assertTrue(store.room("10001").members.contains(user.id));
