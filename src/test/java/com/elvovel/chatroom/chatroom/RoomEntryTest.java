@@ -97,6 +97,7 @@ public class RoomEntryTest {
         RoomSession.layOut(room.mRecyclerChat, 600);   // both lines show in the room's chat
         List<String> shown = RoomSession.texts(room.mRecyclerChat);
         assertTrue(shown.toString(), shown.toString().contains("大家好") && shown.toString().contains("你好呀"));
+        assertTrue(shown.toString(), shown.contains("房主"));   // my own line carries the badge the others see
     }
 
     @Test

@@ -920,6 +920,7 @@ public class RoomActivity extends ChatroomActivity {
         bean.nickname = MyApplication.getUserInfo().nickname;
         bean.unid = MyApplication.getUserUnid();
         bean.userLevel = MyApplication.getUserInfo().level;
+        bean.roleType = viewerRole(); // the userType the others' rows get from what this user sends
         chatAdapter.addItem(bean);
         scrollToBottom();
     }
