@@ -79,17 +79,29 @@ public class FindAndEnterRoomTest {
         RecyclerView[] list = new RecyclerView[1];
         TestServer.idleUntil(() -> (list[0] = seek.findViewById(R.id.frag_seek_room_recycler)) != null);
         EditText box = seek.findViewById(R.id.et_seek);
-        box.setText("寻房" + user.id);
+        box.setText("电台");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         TestServer.idleUntil(() -> {
             RoomSession.layOut(list[0], 1600); // the page's list, laid out on the screen
-            return list[0].getChildCount() > 0 && texts(list[0].getChildAt(0)).contains("寻房" + user.id);
+            return texts(list[0]).contains("主播电台");
         });
-        assertTrue(list[0].getChildAt(0).findViewById(R.id.tv_room_id).getHeight() > 0); // the row shows its owner and ID too
+        for (String name : new String[]{"主播电台", "深夜电台", "女神电台"}) { // each hit's row within the list
+            View row = rowWith(list[0], name);
+            assertTrue(name, row != null && row.getBottom() <= list[0].getHeight());
+        }
+        View row = rowWith(list[0], "女神电台");
+        assertTrue(row.findViewById(R.id.tv_room_id).getHeight() > 0); // the row shows its owner and ID too
 
-        list[0].getChildAt(0).performClick();
+        row.performClick();
         next(seek, RoomActivity.class);
-        assertTrue(room.members.contains(user.id));
+        assertTrue(store.room("10005").members.contains(user.id));
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     @Test
