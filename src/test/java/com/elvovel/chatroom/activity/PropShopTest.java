@@ -107,6 +107,10 @@ public class PropShopTest {
         RecyclerView heads = rows(shop, 0, 2);
         tapIn(heads, 0, R.id.item_prop_buy_tv);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString().contains("60皮蛋"));
+        assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消")); // closes, nothing bought
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tapIn(heads, 0, R.id.item_prop_buy_tv);
         confirm();
         TestServer.idleUntil(() -> "立即使用".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)).getText().toString()));
         assertEquals(240, store.coins(user));

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import apiserver.Store;
 
+import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
 import static com.elvovel.chatroom.chatroom.RoomSession.text;
+import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,8 +119,12 @@ public class WalletShopTest {
         int shown = shown();
         wallet.findViewById(R.id.exchange_yingfu_tv).performClick();
         Dialog password = dialog(shown);
-        ((EditText) password.findViewById(R.id.eidt_password)).setText("123456");
-        password.findViewById(R.id.tv_confirm).performClick();
+        EditText field = password.findViewById(R.id.eidt_password);
+        assertEquals("请输入二级密码", String.valueOf(field.getHint()));
+        assertTrue(texts(password.getWindow().getDecorView()).containsAll(Arrays.asList("输入二级密码", "取消", "确定")));
+        assertNotNull(((ImageView) password.findViewById(R.id.password_iv)).getDrawable()); // the eye, hidden state
+        field.setText("123456");
+        assertTrue(tapText(password.getWindow().getDecorView(), "确定"));
         Intent web = next(wallet);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.wallet.example:9445/#/exchange", web.getStringExtra("webUrl"));
@@ -236,7 +246,7 @@ public class WalletShopTest {
         wallet.findViewById(R.id.exchange_yingfu_tv).performClick();
         Dialog password = dialog(shown);
         ((EditText) password.findViewById(R.id.eidt_password)).setText("000000");
-        password.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(tapText(password.getWindow().getDecorView(), "确定"));
         TestServer.idleUntil(() -> "二级密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(wallet).getNextStartedActivity());
         assertTrue(store.walletTokens.isEmpty() || !store.walletTokens.containsValue(user.id));
