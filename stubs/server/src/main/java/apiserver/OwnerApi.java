@@ -11,7 +11,7 @@ import java.util.Map;
  * A user's own room: finding it (chat/myroom, a user without one gets a message containing "没有",
  * which the app takes as "create one"), the label catalogue (data.json "owner"."labels"), creating
  * and editing it (chat/room, multipart: action create|edit, name, tag, welcomeWord, cover), reading
- * one by number (chat/inRoom), and following rooms (My parties).
+ * one by number (chat/inRoom; a locked room's wrong password is refused), and following rooms (My parties).
  */
 public class OwnerApi {
     final ApiServer server;
@@ -126,6 +126,9 @@ public class OwnerApi {
             Store.Room room = server.store.room(req.get("roomno"));
             if (room == null) {
                 throw new ApiServer.Fail("201", "房间不存在");
+            }
+            if (!req.get("password").isEmpty() && !room.password.isEmpty() && !room.password.equals(req.get("password"))) {
+                throw new ApiServer.Fail("205", "房间密码错误");
             }
             return ApiServer.ok(roomData(room));
         });

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.chatroom.k8.R;
@@ -20,11 +21,18 @@ import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
 import com.elvovel.chatroom.widget.dialog.RoomSetKeyDialog;
 import com.elvovel.chatroom.fragment.HomeRoomListFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** A JPush message reaches the app's receiver, which posts a notification that opens the push's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    private Store store;
+
+    /** The server first, so that the app's requests go to it from the first test on. */
+    @Before
+    public void startServer() throws Exception {
+        store = TestServer.store();
+    }
 
     @Test
     public void aPushForAUsersPageOpensItFromItsNotification() throws Exception {
@@ -69,8 +84,8 @@ public class PushTest {
 
     @Test
     public void theHomePushShowsTheHomeTabOverTheOneShowing() throws Exception {
-        RoomSession.signIn(TestServer.store(), "1374300");
-        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+        RoomSession.signIn(store, "1374300");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("INDEX", MainActivity.TAB_MATCH)).setup();
         ActionControllerActivity controller = Robolectric.buildActivity(ActionControllerActivity.class, new Intent()
                 .putExtra("push_data", "{\"action\":\"app_join_home\"}")).setup().get();
@@ -85,21 +100,51 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.newIntent(shadowOf(app).getNextStartedActivity());
         assertTrue(main.get().currentFragment instanceof HomeRoomListFragment);
-        RoomSession.signOut();
     }
 
     @Test
     public void aPushForALockedRoomAsksItsPasswordAndEnters() throws Exception {
-        RoomSession.signIn(TestServer.store(), "1374400");
-        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RoomSession.signIn(store, "1374400");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pushRoom(main, "0000");
+        TestServer.idleUntil(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        pushRoom(main, "1234");
+        assertEquals("10002", ((ChatRoomData) RoomSession.next(main.get(), RoomActivity.class).getSerializableExtra("ROOM_DATA")).getId());
+    }
+
+    @Test
+    public void cancellingTheSwitchKeepsTheRoomOnTheSmallRoomBar() throws Exception {
+        Store.User user = RoomSession.signIn(store, "1374500");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RoomActivity room = RoomSession.enter(store, main.get(), store.room("10004"), user);
+        // the main screen (singleTask) that the push brings forward closes the room screen above it
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnStop(room);
+        system.callActivityOnDestroy(room);
+        pushRoom(main, "1234");
+        assertTrue(RoomSession.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消")); // 进入这个房间前，将退出当前房间
+        View bar = main.get().findViewById(R.id.chat_room_small_parent_rl);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
+        bar.performClick();
+        RoomActivity again = Robolectric.buildActivity(RoomActivity.class, RoomSession.next(main.get(), RoomActivity.class)).setup().get();
+        assertEquals("10004", again.roomInfo.getId());
+    }
+
+    /** The push for the locked room 10002, tapped, and its password given. */
+    private static void pushRoom(ActivityController<MainActivity> main, String password) throws Exception {
         ActionControllerActivity controller = Robolectric.buildActivity(ActionControllerActivity.class, new Intent()
                 .putExtra("push_data", "{\"action\":\"app_join_room\",\"roomId\":\"10002\"}")).setup().get();
-        Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
         main.newIntent(shadowOf(controller).getNextStartedActivity());
         RoomSetKeyDialog prompt = RoomSession.showing(main.get(), RoomSetKeyDialog.class);
-        ((EditText) RoomSession.view(prompt, R.id.verifyEditText)).setText("1234");
+        ((EditText) RoomSession.view(prompt, R.id.verifyEditText)).setText(password);
         RoomSession.view(prompt, R.id.tv_confirm).performClick();
-        assertEquals("10002", ((ChatRoomData) RoomSession.next(main.get(), RoomActivity.class).getSerializableExtra("ROOM_DATA")).getId());
+    }
+
+    /** A test that fails signs out too. */
+    @After
+    public void signOut() {
         RoomSession.signOut();
     }
 }

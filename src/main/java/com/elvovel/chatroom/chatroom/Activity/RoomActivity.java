@@ -1078,10 +1078,15 @@ public class RoomActivity extends ChatroomActivity {
      * room again as it resumes).
      */
     public void minimise() {
-        NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class).observeReceiveMessage(missing, true);
-        EventBus.getDefault().post(new SmallRoomEvent(roomInfo));
+        keep();
         startActivity(new Intent(this, com.elvovel.chatroom.activity.MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         finish();
+    }
+
+    /** The room stays entered with no screen showing it: its IM messages are kept and the small-room bar shows it. */
+    private void keep() {
+        NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class).observeReceiveMessage(missing, true);
+        EventBus.getDefault().post(new SmallRoomEvent(roomInfo));
     }
 
     /**
@@ -1120,6 +1125,8 @@ public class RoomActivity extends ChatroomActivity {
 
     @Override
     protected void onDestroy() {
+        // Closed without being left (a singleTask screen started over it, as a push's main screen): kept as by 收起.
+        if (!left) keep();
         if (messageHandler != null) {
             messageHandler.registerObservers(false);
         }
