@@ -10,6 +10,7 @@ import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.EditSignatureActivity;
 import com.elvovel.chatroom.activity.MessageActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
+import com.elvovel.chatroom.activity.PersonalInfoActivity;
 import com.elvovel.chatroom.activity.PraiseActivity;
 import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.entity.UserInfo;
@@ -135,6 +136,10 @@ public class ProfileAndCommentsTest {
         ((EditText) sign.findViewById(R.id.et_content)).setText("周末一起唱歌");
         sign.findViewById(R.id.tv_save).performClick();
         TestServer.idleUntil(() -> texts(person.getWindow().getDecorView()).contains("周末一起唱歌"));
+        // 编辑 shows within the screen (no 更多 on my own profile) and opens 个人资料
+        assertTrue(person.findViewById(R.id.iv_editor).getGlobalVisibleRect(new android.graphics.Rect()));
+        person.findViewById(R.id.iv_editor).performClick();
+        assertEquals(PersonalInfoActivity.class.getName(), org.robolectric.Shadows.shadowOf(person).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
