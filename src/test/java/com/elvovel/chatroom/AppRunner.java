@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app from its launcher activity under Robolectric (the host here) and lets a user act
  * on it from standard input, one action a line:
- * tap ID|TEXT|ID:N, type ID TEXT, enter ID, hold ID MS, back, wait MS, screen [FILE.png],
+ * tap ID|TEXT|ID:N, scroll ID|TEXT|ID:N, type ID TEXT, enter ID, hold ID MS, back, wait MS, screen [FILE.png],
  * start CLASSNAME [KEY=VALUE...], scan TEXT, push JSON [TEXT], notify JSON [TEXT], quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +110,7 @@ public class AppRunner {
             try {
                 switch (parts[0]) {
                     case "tap": tap(line.substring(4).trim()); break;
+                    case "scroll": scroll(line.substring(7).trim()); break;
                     case "type": type(parts[1], parts.length > 2 ? parts[2] : ""); break;
                     case "enter": enter(parts[1]); break;
                     case "hold": hold(parts[1], Long.parseLong(parts[2])); break;
@@ -327,49 +328,54 @@ public class AppRunner {
     }
 
     private View find(String key) {
+        return find(key, AppRunner::onScreen);
+    }
+
+    /** A view by id or text, in the windows tap reaches first, each view on the way passing shown. */
+    private View find(String key, java.util.function.Predicate<View> shown) {
         List<View> popups = popups();
         java.util.Collections.reverse(popups);
         List<View> roots = new java.util.ArrayList<>(floats());
         roots.addAll(popups);
         for (View root : roots) {
             int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-            View view = id != 0 ? findId(root, id) : null;
-            view = view != null ? view : findText(root, key);
+            View view = id != 0 ? findId(root, id, shown) : null;
+            view = view != null ? view : findText(root, key, shown);
             if (view != null) return view;
         }
         if (dialog() != null) {
             View root = dialog().getWindow().getDecorView();
             int id = root.getResources().getIdentifier(key, "id", top().get().getPackageName());
-            View view = id != 0 ? findId(root, id) : null;
-            view = view != null ? view : findText(root, key);
+            View view = id != 0 ? findId(root, id, shown) : null;
+            view = view != null ? view : findText(root, key, shown);
             if (view != null) return view;
         }
         View root = top().get().getWindow().getDecorView();
         int id = top().get().getResources().getIdentifier(key, "id", top().get().getPackageName());
-        View view = id != 0 ? findId(root, id) : null;
-        return view != null ? view : findText(root, key);
+        View view = id != 0 ? findId(root, id, shown) : null;
+        return view != null ? view : findText(root, key, shown);
     }
 
     /** A view with that id shown on the screen (itself and its parents visible, within the screen's bounds, as [screen] lists), or null. */
-    private View findId(View view, int id) {
-        if (!onScreen(view)) return null;
+    private View findId(View view, int id, java.util.function.Predicate<View> shown) {
+        if (!shown.test(view)) return null;
         if (view.getId() == id) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findId(((ViewGroup) view).getChildAt(i), id);
+            View found = findId(((ViewGroup) view).getChildAt(i), id, shown);
             if (found != null) return found;
         }
         return null;
     }
 
-    private View findText(View view, String text) {
-        if (!onScreen(view)) return null;
+    private View findText(View view, String text, java.util.function.Predicate<View> shown) {
+        if (!shown.test(view)) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         // an empty field by the hint it shows
         if (view instanceof EditText && ((EditText) view).getText().length() == 0
                 && ((EditText) view).getHint() != null && text.equals(((EditText) view).getHint().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findText(((ViewGroup) view).getChildAt(i), text, shown);
                 if (found != null) return found;
             }
         }
@@ -459,6 +465,95 @@ public class AppRunner {
             if (page.getLeft() == pager.getScrollX() && page.getVisibility() == View.VISIBLE) return page;
         }
         throw new IllegalArgumentException("no page " + n);
+    }
+
+    /**
+     * As a finger's swipe: the scrolling parents (scroll views, lists) move until the view, found off
+     * the screen too (not on a pager's other page), or a list's Nth row is on the screen. A row not
+     * bound yet is scrolled to; one a list has not made yet (or not loaded) is swiped to.
+     */
+    private void scroll(String key) throws Exception {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+):(\\d+)").matcher(key);
+        View found = nth.matches() ? find(nth.group(1), AppRunner::reachable) : null;
+        View list = found instanceof android.support.v7.widget.RecyclerView || found instanceof android.widget.AdapterView ? found : null;
+        int n = list != null ? Integer.parseInt(nth.group(2)) : -1;
+        java.util.function.Supplier<View> target = () -> list != null ? row(list, n) : find(key, AppRunner::reachable);
+        View view = target.get();
+        if (view == null && list != null) {
+            // a row not bound yet: the list goes to it
+            if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).scrollToPosition(n);
+            else ((android.widget.AdapterView<?>) list).setSelection(n);
+            idle(50);
+            view = target.get();
+        }
+        List<View> lists = new java.util.ArrayList<>();
+        if (list != null) {
+            lists.add(list);
+        } else if (view == null) {
+            // the lists on the screen, for a row they have not made yet
+            for (View root : popups()) lists(root, lists);
+            if (dialog() != null) lists(dialog().getWindow().getDecorView(), lists);
+            lists(top().get().getWindow().getDecorView(), lists);
+        }
+        for (View rows : lists) {
+            for (int dir : new int[]{1, -1}) {
+                // swiped half its height at a time
+                while (view == null && rows.canScrollVertically(dir)) {
+                    if (rows instanceof android.widget.AbsListView) ((android.widget.AbsListView) rows).scrollListBy(dir * rows.getHeight() / 2);
+                    else rows.scrollBy(0, dir * rows.getHeight() / 2);
+                    scrolled(rows);
+                    idle(50);
+                    // at its end a list that loads more on reaching it (SmartRefreshLayout's) gets its next page meanwhile
+                    if (dir > 0 && !rows.canScrollVertically(dir)) idle(1000);
+                    view = target.get();
+                }
+            }
+        }
+        if (view == null) throw new IllegalArgumentException("no view " + key);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        scrolled(view);
+        if (!onScreen(view)) throw new IllegalArgumentException("not scrolled onto the screen: " + key);
+    }
+
+    /** A list's Nth row if it is bound (made), or null. */
+    private static View row(View list, int n) {
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(n);
+            return holder == null ? null : holder.itemView;
+        }
+        int i = n - ((android.widget.AdapterView<?>) list).getFirstVisiblePosition();
+        return i >= 0 && i < ((ViewGroup) list).getChildCount() ? ((ViewGroup) list).getChildAt(i) : null;
+    }
+
+    /** The window's scroll listeners hear of a scroll, as the system's next draw tells them (the host draws no window). */
+    private static void scrolled(View view) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(view.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    /** The lists (which make their rows as they scroll in) on the screen. */
+    private static void lists(View view, List<View> out) {
+        if (!onScreen(view)) return;
+        if (view instanceof android.support.v7.widget.RecyclerView || view instanceof android.widget.AbsListView) out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Visible, and within each parent's bounds but where a scrolling parent can bring it in (so not on a pager's other page). */
+    private static boolean reachable(View view) {
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            if (v.getVisibility() != View.VISIBLE) return false;
+            at.offset(v.getLeft() - parent.getScrollX(), v.getTop() - parent.getScrollY());
+            if (parent instanceof android.widget.ScrollView || parent instanceof android.support.v4.widget.NestedScrollView
+                    || parent instanceof android.support.v7.widget.RecyclerView || parent instanceof android.widget.AbsListView) {
+                at.set(0, 0, parent.getWidth(), parent.getHeight());
+            } else if (!at.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+        }
+        return view.getRootView().getVisibility() == View.VISIBLE;
     }
 
     /** A row that listens to touches (the list's item-touch listeners) gets a finger's tap at its middle. */
