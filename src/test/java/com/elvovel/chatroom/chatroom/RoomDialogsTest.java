@@ -163,7 +163,7 @@ public class RoomDialogsTest {
         Store.User muted = guest("1360700", "禁言庚");
         RoomActivity activity = RoomSession.enter(store, list, room, user);
         RoomManager.getInstance().muteUserWithType(activity, room.id, MyApplication.getUserId(), String.valueOf(muted.id), "1", 1); // the card's 禁言
-        TestServer.idleUntil(() -> store.set(store.muted, room.id).contains(muted.id));
+        TestServer.idleUntil(() -> store.mutedUntil.getOrDefault(room.id, java.util.Collections.emptyMap()).containsKey(muted.id));
         long until = store.mutedUntil.get(room.id).get(muted.id);
         assertTrue(Math.abs(until - System.currentTimeMillis() - 3600000) < 10000); // timeModel 1: an hour
 
