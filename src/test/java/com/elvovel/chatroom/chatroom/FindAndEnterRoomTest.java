@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import apiserver.Store;
 
 import static com.elvovel.chatroom.chatroom.RoomSession.next;
+import static com.elvovel.chatroom.chatroom.RoomSession.rowWith;
 import static com.elvovel.chatroom.chatroom.RoomSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,13 +96,6 @@ public class FindAndEnterRoomTest {
         row.performClick();
         next(seek, RoomActivity.class);
         assertTrue(store.room("10005").members.contains(user.id));
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 
     @Test

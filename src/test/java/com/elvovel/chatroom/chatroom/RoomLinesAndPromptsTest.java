@@ -31,6 +31,7 @@ import apiserver.Store;
 import static com.elvovel.chatroom.chatroom.RoomSession.idle;
 import static com.elvovel.chatroom.chatroom.RoomSession.layOut;
 import static com.elvovel.chatroom.chatroom.RoomSession.next;
+import static com.elvovel.chatroom.chatroom.RoomSession.rowWith;
 import static com.elvovel.chatroom.chatroom.RoomSession.tapText;
 import static com.elvovel.chatroom.chatroom.RoomSession.text;
 import static com.elvovel.chatroom.chatroom.RoomSession.texts;
@@ -95,22 +96,6 @@ public class RoomLinesAndPromptsTest {
             return row[0] != null;
         });
         return row[0];
-    }
-
-    private static View rowWith(View root, String text) {
-        if (root instanceof android.support.v7.widget.RecyclerView) {
-            ViewGroup list = (ViewGroup) root;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View row = rowWith(((ViewGroup) root).getChildAt(i), text);
-                if (row != null) return row;
-            }
-        }
-        return null;
     }
 
     private static EditText fieldWithHint(View root, String hint) {

@@ -249,6 +249,23 @@ public final class RoomSession {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The row of a list (under root) that shows the text, or null. */
+    public static View rowWith(View root, String text) {
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = rowWith(((ViewGroup) root).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views under root. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
