@@ -298,13 +298,27 @@ public class AppRunner {
         }
     }
 
-    /** The dialog now showing over the activity (a picker, a prompt), or null. */
-    private static android.app.Dialog dialog() {
+    /** The dialog now showing over the top activity (a picker, a prompt) and its own, or null. */
+    private android.app.Dialog dialog() {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) { // the latest still showing: one under a closed one too
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && owns(top().get(), shown.get(i))) return shown.get(i);
         }
         return null;
+    }
+
+    /** As on a device a dialog stays with its screen (under a newer one): the activity its context unwraps to, or its owner. */
+    private static boolean owns(Activity activity, android.app.Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == activity || dialog.getOwnerActivity() == activity;
+    }
+
+    /** A finger reaches nothing behind the top activity's dialog that blocks touches (its window not FLAG_NOT_TOUCH_MODAL). */
+    private boolean modal() {
+        return dialog() != null && (dialog().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0;
     }
 
     /** The app's floating windows (added to the window manager, not a screen's or a dialog's window). */
@@ -348,7 +362,7 @@ public class AppRunner {
             int id = root.getResources().getIdentifier(key, "id", top().get().getPackageName());
             View view = id != 0 ? findId(root, id, shown) : null;
             view = view != null ? view : findText(root, key, shown);
-            if (view != null) return view;
+            if (view != null || modal()) return view;
         }
         View root = top().get().getWindow().getDecorView();
         int id = top().get().getResources().getIdentifier(key, "id", top().get().getPackageName());
@@ -493,7 +507,7 @@ public class AppRunner {
             // the lists on the screen, for a row they have not made yet
             for (View root : popups()) lists(root, lists);
             if (dialog() != null) lists(dialog().getWindow().getDecorView(), lists);
-            lists(top().get().getWindow().getDecorView(), lists);
+            if (!modal()) lists(top().get().getWindow().getDecorView(), lists);
         }
         for (View rows : lists) {
             for (int dir : new int[]{1, -1}) {
@@ -722,8 +736,12 @@ public class AppRunner {
         // puts them, dimming what is under a dialog that asks for it.
         Object wm = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
         List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        List<View> others = new java.util.ArrayList<>(); // another screen's dialogs, under this one
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!owns(activity, shown)) others.add(shown.getWindow().getDecorView());
+        }
         for (View window : windows.subList(windows.contains(root) ? windows.indexOf(root) + 1 : windows.size(), windows.size())) {
-            if (!window.isShown() || !(window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) continue;
+            if (!window.isShown() || !(window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) || others.contains(window)) continue;
             android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
             if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(((int) (lp.dimAmount * 255)) << 24);
