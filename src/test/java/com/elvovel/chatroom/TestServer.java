@@ -2,10 +2,19 @@ package com.elvovel.chatroom;
 
 import android.os.Looper;
 
+import com.elvovel.chatroom.http.RServices;
+import com.elvovel.chatroom.http.RServicesUpload;
+import com.netease.nimlib.sdk.impl.NimStore;
+import com.netease.nimlib.sdk.impl.ObserverList;
+
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 import apiserver.Store;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +29,19 @@ public final class TestServer {
     }
 
     public static synchronized Store store() throws Exception {
+        // An earlier test's request answered now (103: no token) would sign this test's user out.
+        // (Not before the first start: RServices reads the server's address once, when first used.)
+        if (store != null) awaitRequests();
+        // Screens left over from earlier tests still observe the IM stand-in; each test starts with
+        // none, as a new process would.
+        java.lang.reflect.Field observers = ObserverList.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        for (java.lang.reflect.Field kind : NimStore.class.getFields()) {
+            if (!(kind.get(null) instanceof ObserverList)) continue;
+            synchronized (kind.get(null)) {
+                ((java.util.List<?>) observers.get(kind.get(null))).clear();
+            }
+        }
         // A lobby left over from an earlier test stops its barrage timer (the app's own event for a
         // hidden 首页), whose posts would keep flooding the main looper.
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvovel.chatroom.entity.event.DanmuSHowEvent(false, 0));
@@ -51,6 +73,44 @@ public final class TestServer {
         // frame, which slows every test that builds the main screen. A test of it adds its lines.
         store.chatSquare.clear();
         return store;
+    }
+
+    /**
+     * Waits until the clients behind the app's Retrofit services have no call queued or running
+     * (their callbacks then wait on the main looper): a call that outlives its test's sign-out is
+     * answered 103, and the app's converter signs out whoever is signed in by then.
+     */
+    public static void awaitRequests() {
+        long end = System.currentTimeMillis() + 10000;
+        while (calls() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("a request still running");
+            }
+            java.util.concurrent.locks.LockSupport.parkNanos(20000000);
+        }
+    }
+
+    private static int calls() {
+        int calls = 0;
+        try {
+            for (Class<?> services : new Class<?>[]{RServices.class, RServicesUpload.class}) {
+                for (java.lang.reflect.Field field : services.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+                    field.setAccessible(true);
+                    Object api = field.get(null);
+                    if (api == null || !Proxy.isProxyClass(api.getClass())) continue;
+                    // Retrofit.create's handler is an inner class of the Retrofit that made it.
+                    Object handler = Proxy.getInvocationHandler(api);
+                    java.lang.reflect.Field retrofit = handler.getClass().getDeclaredField("this$0");
+                    retrofit.setAccessible(true);
+                    Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+                    calls += dispatcher.queuedCallsCount() + dispatcher.runningCallsCount();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return calls;
     }
 
     /** Runs the main looper until the condition holds (requests answer on it), at most 10 s. */

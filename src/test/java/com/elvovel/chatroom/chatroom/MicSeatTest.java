@@ -219,6 +219,8 @@ public class MicSeatTest {
         assertEquals(520, activity.micAdapter.getData().get(0).charm);
         activity.findViewById(R.id.clear_charm).performClick();
         idle();
+        // 全选 first shows as the code draws it while not all are ticked: white on the blue
+        assertEquals(0xFFFFFFFF, ((TextView) dialogView(activity, "charm", R.id.tv_select_all)).getCurrentTextColor());
         dialogView(activity, "charm", R.id.tv_clear_all).performClick();
         TestServer.idleUntil(() -> activity.micAdapter.getData().get(0).charm == 0);
         assertEquals(0, seat(room, 1).charm);

@@ -161,8 +161,10 @@ public class RoomDialogsTest {
         Store.User queued = guest("1360600", "排麦己");
         store.micQueues.computeIfAbsent(room.id, k -> new java.util.ArrayList<>()).add(queued.id);
         Store.User muted = guest("1360700", "禁言庚");
+        store.seats(room.id).get(1).uid = muted.id;
         RoomActivity activity = RoomSession.enter(store, list, room, user);
-        RoomManager.getInstance().muteUserWithType(activity, room.id, MyApplication.getUserId(), String.valueOf(muted.id), "1", 1); // the card's 禁言
+        manage(activity, 1, "禁言庚");
+        RoomSession.pick("禁言");
         TestServer.idleUntil(() -> store.mutedUntil.getOrDefault(room.id, java.util.Collections.emptyMap()).containsKey(muted.id));
         long until = store.mutedUntil.get(room.id).get(muted.id);
         assertTrue(Math.abs(until - System.currentTimeMillis() - 3600000) < 10000); // timeModel 1: an hour

@@ -130,7 +130,7 @@ public class RoomEntryTest {
     }
 
     /** A second client in the room, through the relay as the IM stand-in speaks to it. */
-    static void relay(String roomId, String account, String notifyType, String text) throws Exception {
+    public static void relay(String roomId, String account, String notifyType, String text) throws Exception {
         JsonObject m = new JsonObject();
         m.addProperty("kind", "msg");
         m.addProperty("sessionId", roomId);

@@ -81,6 +81,7 @@ public final class RoomSession {
     }
 
     public static void signOut() {
+        TestServer.awaitRequests();
         MyApplication.getInstance().resetRoomState();
         NIMClient.getService(AuthService.class).logout();
         MyApplication.clearUserSession();

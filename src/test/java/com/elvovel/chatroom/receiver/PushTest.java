@@ -16,6 +16,7 @@ import com.elvovel.chatroom.activity.FollowFansActivity;
 import com.elvovel.chatroom.activity.MainActivity;
 import com.elvovel.chatroom.activity.PersonActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.RoomEntryTest;
 import com.elvovel.chatroom.chatroom.RoomSession;
 import com.elvovel.chatroom.entity.chatroom.ChatRoomData;
 import com.elvovel.chatroom.widget.dialog.RoomSetKeyDialog;
@@ -122,14 +123,20 @@ public class PushTest {
         system.callActivityOnPause(room);
         system.callActivityOnStop(room);
         system.callActivityOnDestroy(room);
+        RoomEntryTest.relay("10004", "777" + user.id, null, "还在吗");   // while the room is kept
+        RoomSession.heard(store, String.valueOf(user.id));
         pushRoom(main, "1234");
-        assertTrue(RoomSession.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消")); // 进入这个房间前，将退出当前房间
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(RoomSession.texts(prompt).toString(), RoomSession.texts(prompt).contains("进入这个房间前，将退出\n当前房间"));
+        assertTrue(RoomSession.tapText(prompt, "取消"));
         View bar = main.get().findViewById(R.id.chat_room_small_parent_rl);
         assertEquals(View.VISIBLE, bar.getVisibility());
         Thread.sleep(1100); // RoomEntryChecker lets one entry through a second
         bar.performClick();
         RoomActivity again = Robolectric.buildActivity(RoomActivity.class, RoomSession.next(main.get(), RoomActivity.class)).setup().get();
         assertEquals("10004", again.roomInfo.getId());
+        RoomSession.layOut(again.mRecyclerChat, 600);
+        assertTrue(RoomSession.texts(again.mRecyclerChat).toString().contains("还在吗"));
     }
 
     /** The push for the locked room 10002, tapped, and its password given. */
