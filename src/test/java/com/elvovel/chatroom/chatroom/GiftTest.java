@@ -2,6 +2,7 @@ package com.elvovel.chatroom.chatroom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -148,6 +149,24 @@ public class GiftTest {
         walletScreen.onBackPressed();
         Intent back = shadowOf(walletScreen).getNextStartedActivity();
         assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+    }
+
+    @Test
+    public void theUserCardsTipOpensTheGiftsWithThatUserAsTheReceiver() throws Exception {
+        Store.Room room = newRoom(true);
+        store.setCoins(user, 100);
+        RoomActivity activity = enter(store, list, room, user);
+        RoomSession.tapSeat(activity, 0);
+        View card = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("user_card")).getDialog().getWindow().getDecorView();
+        TestServer.idleUntil(() -> RoomSession.texts(card).contains("麦上嘉宾"));
+        assertTrue(RoomSession.tapText(card, "打赏"));
+        idle();
+        RoomGiftDialog dialog = shown(activity, RoomGiftDialog.class);
+        TestServer.idleUntil(() -> view(dialog, R.id.progress_bar).getVisibility() == View.GONE);
+        tapGift(dialog, 0);                 // 玫瑰; the guest is already ticked
+        view(dialog, R.id.tv_send).performClick();
+        TestServer.idleUntil(() -> roomShowsGift(activity, "玫瑰", 1));
+        assertEquals(seated.id, store.giftRecords.get(store.giftRecords.size() - 1).toId);
     }
 
     @Test

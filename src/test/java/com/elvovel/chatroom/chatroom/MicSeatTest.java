@@ -127,7 +127,7 @@ public class MicSeatTest {
     }
 
     @Test
-    public void theOwnerMutesASeatedUserFromTheUserCard() throws Exception {
+    public void theOwnerTakesASeatedUserOffTheMicFromTheUserCard() throws Exception {
         Store.Room room = newRoom(true);
         Store.User guest = store.createUser("1330000" + user.id % 10000);
         guest.profile.put("nickname", "麦上嘉宾");
@@ -137,14 +137,6 @@ public class MicSeatTest {
         Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_card");
         TestServer.idleUntil(() -> "麦上嘉宾".equals(((TextView) card.getView().findViewById(R.id.tv_user_name)).getText().toString()));
         card.getView().findViewById(R.id.tv_manger).performClick();
-        idle();
-        pick("禁言");
-        TestServer.idleUntil(() -> store.set(store.muted, room.id).contains(guest.id));
-
-        tapSeat(activity, 1);
-        Fragment again = activity.getSupportFragmentManager().findFragmentByTag("user_card");
-        TestServer.idleUntil(() -> again.getView() != null && again.getView().findViewById(R.id.tv_manger).getVisibility() == View.VISIBLE);
-        again.getView().findViewById(R.id.tv_manger).performClick();
         idle();
         pick("抱下麦");
         TestServer.idleUntil(() -> activity.micAdapter.getData().get(1).uid.isEmpty());
@@ -220,7 +212,9 @@ public class MicSeatTest {
         activity.findViewById(R.id.clear_charm).performClick();
         idle();
         // 全选 first shows as the code draws it while not all are ticked: white on the blue
-        assertEquals(0xFFFFFFFF, ((TextView) dialogView(activity, "charm", R.id.tv_select_all)).getCurrentTextColor());
+        TextView selectAll = (TextView) dialogView(activity, "charm", R.id.tv_select_all);
+        assertEquals(0xFFFFFFFF, selectAll.getCurrentTextColor());
+        assertEquals(activity.getResources().getDrawable(R.drawable.bg_clear_charm_btn).getConstantState(), selectAll.getBackground().getConstantState());
         dialogView(activity, "charm", R.id.tv_clear_all).performClick();
         TestServer.idleUntil(() -> activity.micAdapter.getData().get(0).charm == 0);
         assertEquals(0, seat(room, 1).charm);

@@ -2,8 +2,10 @@ package com.elvovel.chatroom.chatroom;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chatroom.k8.R;
 import com.elvovel.chatroom.TestServer;
@@ -36,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Private chat from inside a room: the message button's list and the user card's 私信. */
+/** Private chat from inside a room: the message button's list and the user card's 私信; the card's @TA. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPrivateChatTest {
     private Store store;
@@ -64,6 +66,14 @@ public class RoomPrivateChatTest {
         store.seats(room.id).get(1).uid = other.id;
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         return RoomSession.enter(store, list, room, user);
+    }
+
+    /** Their card, from their seat, once it shows their name. */
+    private View card(RoomActivity room) throws Exception {
+        RoomSession.tapSeat(room, 1); // their seat
+        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("user_card");
+        TestServer.idleUntil(() -> texts(card.getDialog().getWindow().getDecorView()).contains("阿紫" + other.id));
+        return card.getDialog().getWindow().getDecorView();
     }
 
     @Test
@@ -96,10 +106,7 @@ public class RoomPrivateChatTest {
     public void theUserCardsMessageOpensTheirChatAndAPlatformMuteHoldsItBack() throws Exception {
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(ChatRoomHelper.getInstance().customNotificationObserver, true);
         RoomActivity room = enter();
-        RoomSession.tapSeat(room, 1); // their seat
-        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("user_card");
-        TestServer.idleUntil(() -> texts(card.getDialog().getWindow().getDecorView()).contains("阿紫" + other.id));
-        card.getDialog().findViewById(R.id.tv_msg).performClick();
+        assertTrue(RoomSession.tapText(card(room), "私信"));
         idle();
         PrivateMsgChatFragment chat = (PrivateMsgChatFragment) room.getSupportFragmentManager().findFragmentByTag("PrivateMsgChatFragment");
         assertTrue(texts(chat.getView()).contains("阿紫" + other.id));
@@ -115,6 +122,15 @@ public class RoomPrivateChatTest {
     }
 
     @Test
+    public void theUserCardsAtOpensTheRoomChatAddressedToThem() throws Exception {
+        RoomActivity room = enter();
+        assertTrue(RoomSession.tapText(card(room), "@TA"));
+        idle();
+        Fragment chat = room.getSupportFragmentManager().findFragmentByTag("chat");
+        assertEquals("@阿紫" + other.id + " ", ((TextView) chat.getView().findViewById(R.id.chat_room_msg_content_et)).getText().toString());
+    }
+
+    @Test
     public void myOwnCardOffersNoPrivateChat() throws Exception {
         RoomActivity room = enter();
         room.findViewById(R.id.iv_members).performClick(); // the online list: my own row
@@ -125,7 +141,7 @@ public class RoomPrivateChatTest {
         online.getChildAt(0).performClick();
         DialogFragment card = RoomSession.showing(room, com.elvovel.chatroom.chatroom.manger.dialog.UserCardDialog.class);
         TestServer.idleUntil(() -> texts(card.getDialog().getWindow().getDecorView()).contains("用户" + user.id));
-        card.getDialog().findViewById(R.id.tv_msg).performClick();
+        assertTrue(RoomSession.tapText(card.getDialog().getWindow().getDecorView(), "私信"));
         idle();
         assertEquals("不可以给自己发私信哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(null, room.getSupportFragmentManager().findFragmentByTag("PrivateMsgChatFragment"));

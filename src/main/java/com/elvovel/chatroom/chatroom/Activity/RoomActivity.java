@@ -28,6 +28,8 @@ import com.elvovel.chatroom.chatroom.gift.view.ContinuousSendGiftView;
 import com.elvovel.chatroom.chatroom.api.RoomManager;
 import com.elvovel.chatroom.chatroom.event.IndexHolder;
 import com.elvovel.chatroom.chatroom.event.RoomUserWrapper;
+import com.elvovel.chatroom.chatroom.event.RoomUserHolder;
+import com.elvovel.chatroom.chatroom.event.StringState;
 import com.elvovel.chatroom.chatroom.event.StringPairHolder;
 import com.elvovel.chatroom.chatroom.event.LabelState;
 import com.elvovel.chatroom.chatroom.event.NickHolder;
@@ -390,14 +392,31 @@ public class RoomActivity extends ChatroomActivity {
 
     /** The gift dialog with the seated users to give to, after the "all seats" entry. */
     public void showGiftDialog() {
+        showGiftDialog(null);
+    }
+
+    /** The user card's 打赏 (RoomUserHolder): the gift dialog with that user ticked as the receiver. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDonate(RoomUserHolder holder) {
+        if (holder.user != null) showGiftDialog(holder.user);
+    }
+
+    private void showGiftDialog(RoomUserBean receiver) {
         ArrayList<RoomUserBean> users = new ArrayList<>();
         users.add(new RoomUserBean());
+        boolean seated = false;
         for (RoomUserBean seat : seats) {
             if (!TextUtils.isEmpty(seat.uid) && !"0".equals(seat.uid)) {
-                seat.isChecked = false;
+                seat.isChecked = receiver != null && seat.uid.equals(receiver.uid);
                 seat.isOwner = roomInfo.owner != null && seat.uid.equals(roomInfo.owner.uid);
+                seated |= seat.isChecked;
                 users.add(seat);
             }
+        }
+        if (receiver != null && !seated) {
+            // a receiver not on a seat (the online list's card) is listed after the seats
+            receiver.isChecked = true;
+            users.add(receiver);
         }
         getGiftManager().showGiftDialog(users);
     }
@@ -593,6 +612,27 @@ public class RoomActivity extends ChatroomActivity {
         UserCardDialog card = new UserCardDialog();
         card.setParams(uid, viewerRole(), false, -1, -1);
         card.show(getSupportFragmentManager(), "user_card");
+    }
+
+    /** The chat input, prefilled with `@nickname ` when one is given, unless 公聊 is closed or this user is muted. */
+    private void showChatInput(String targetNickname) {
+        if (roomInfo.closeChat == 1) {
+            showErrorToast("房间已关闭公聊");
+            return;
+        }
+        if (roomInfo.isMute) {
+            showErrorToast("你已被禁言");
+            return;
+        }
+        ChatDialog chatDialog = new ChatDialog();
+        chatDialog.setRoomInfo(roomId, targetNickname, viewerRole());
+        chatDialog.show(getSupportFragmentManager(), "chat");
+    }
+
+    /** The user card's @TA (StringState with the nickname): the chat input addressed to that user. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAtUser(StringState state) {
+        showChatInput(state.getText());
     }
 
     /** The user card's 私信 (RoomUserWrapper): that user's chat over the room. */
@@ -937,17 +977,7 @@ public class RoomActivity extends ChatroomActivity {
                 DialogHelper.showExitRoomDialog(this, () -> setRoomExit(false), this::minimise);
                 break;
             case R.id.iv_speak:
-                if (roomInfo.closeChat == 1) {
-                    showErrorToast("房间已关闭公聊");
-                    break;
-                }
-                if (roomInfo.isMute) {
-                    showErrorToast("你已被禁言");
-                    break;
-                }
-                ChatDialog chatDialog = new ChatDialog();
-                chatDialog.setRoomInfo(roomId, "", viewerRole());
-                chatDialog.show(getSupportFragmentManager(), "chat");
+                showChatInput("");
                 break;
             case R.id.iv_up_mic:
                 if (mySeat() != null) {
