@@ -129,6 +129,8 @@ public class EggTest {
 
         view(eggs, R.id.iv_set).performClick();      // the pool switch
         EggSetDialog set = showing(room, EggSetDialog.class);
+        // A small switch (toggle_live_type's 56dp x 28dp), not one that covers the room.
+        assertEquals(Math.round(28 * room.getResources().getDisplayMetrics().density), view(set, R.id.toggle_btn).getHeight());
         view(set, R.id.toggle_btn).performClick();
         set.dismiss();
         TestServer.idleUntil(() -> store.poolSwitch.containsKey(user.id));

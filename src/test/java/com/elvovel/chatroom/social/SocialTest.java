@@ -1,6 +1,7 @@
 package com.elvovel.chatroom.social;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,8 +135,10 @@ public class SocialTest {
         TestServer.idleUntil(() -> texts(rows).contains("阿紫"));
         rows.getChildAt(0).findViewById(R.id.black_status_iv).performClick();
         TestServer.idleUntil(() -> "移出黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
         TestServer.idleUntil(() -> !store.blocks(String.valueOf(me.id), String.valueOf(other.id)));
+        // The add's answer, however late, is posted by now; the removal's answer is the list that stands.
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.idleUntil(() -> !NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(other.id)));
         assertFalse(texts(rows).contains("阿紫"));
     }
 

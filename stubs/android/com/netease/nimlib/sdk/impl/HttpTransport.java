@@ -112,6 +112,9 @@ public final class HttpTransport implements NimRelay.Transport {
         final Object data = body == null ? null : body.get("data");
         if (!(data instanceof List)) return;
         MainThread.post(() -> {
+            synchronized (NimStore.class) {
+                NimStore.blackList.clear();
+            }
             for (Object o : (List<?>) data) {
                 Map<?, ?> user = (Map<?, ?>) o;
                 String account = str(user.get("account"));
