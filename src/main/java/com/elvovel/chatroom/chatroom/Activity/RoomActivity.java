@@ -471,7 +471,7 @@ public class RoomActivity extends ChatroomActivity {
                 .handleErroResponse(new HttpTask.ResponseErrorListener<ArrayList<RoomUserBean>>() {
                     @Override
                     public void onSuccess(ArrayList<RoomUserBean> data) {
-                        if (data == null || onLineAdapter == null) return;
+                        if (data == null || onLineAdapter == null || isDestroyed()) return;   // the screen closed before the answer
                         onLineAdapter.setNewData(data);
                         onLineNum.setText(data.size() + "人");
                     }
