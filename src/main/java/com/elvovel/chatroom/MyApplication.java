@@ -179,6 +179,7 @@ public class MyApplication extends Application {
         sp().remove(AppConstants.userApiTokenKey);
         sp().remove(AppConstants.userYunxinTokenKey);
         sp().remove(AppConstants.userInfoKey);
+        userInfo = null;
     }
 
     /** The user's password as the server last reported it; empty when none is set. */
