@@ -1,6 +1,8 @@
 package com.elvovel.chatroom.activity;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,8 +104,7 @@ public class AchievementFrg extends BaseLoadingFragment {
     }
 
     /**
-     * Position is captured at tap time; if a refresh lands before this reply, the flags go on
-     * whatever row now sits at that index.
+     * The row is found by its id, since a refresh may land before this reply and move rows.
      */
     private void claimAchievement(String id, final int position) {
         Map<String, String> param = HttpParams.getRequestNetHashMap(getContext());
@@ -114,8 +115,12 @@ public class AchievementFrg extends BaseLoadingFragment {
                     public void onSuccess(AchievementEntity achievementEntity) {
                         // Marks the row claimed locally instead of reloading, so the balance in
                         // tvMoney does not change until the next refresh.
-                        dataList.get(position).setIswc("yes");
-                        dataList.get(position).setIsneedget("no");
+                        for (EreyDay.ListBean bean : dataList) {
+                            if (id.equals(bean.getId())) {
+                                bean.setIswc("yes");
+                                bean.setIsneedget("no");
+                            }
+                        }
                         adapter.setNewData(dataList);
                     }
 
@@ -155,10 +160,15 @@ public class AchievementFrg extends BaseLoadingFragment {
             // With a null iswc the state view is left untouched, so a recycled holder keeps the
             // previous row's label.
             if (itemBean.getIswc() != null) {
+                TextView tvState = holder.getView(R.id.tv_state);
+                if (tvState.getTag() == null) {
+                    tvState.setTag(new Object[]{tvState.getTextColors(), tvState.getBackground()});
+                }
+                restoreStateStyle(tvState);
                 if (itemBean.getIswc().equals("yes") && itemBean.getIsneedget().equals("yes")) {
                     state = "领取";
-                    // Only the claimable state sets colour and background; recycled holders keep
-                    // these on "已领取" or "未完成" rows.
+                    // Only the claimable state changes colour and background; other rows get the
+                    // layout defaults back.
                     holder.setTextColor(R.id.tv_state, Color.parseColor("#ff8a43"));
                     holder.setBackgroundRes(R.id.tv_state, R.drawable.bg_statebtn2);
                 } else if (itemBean.getIswc().equals("yes") && itemBean.getIsneedget().equals("no")) {
@@ -168,6 +178,12 @@ public class AchievementFrg extends BaseLoadingFragment {
                 }
                 holder.setText(R.id.tv_state, state);
             }
+        }
+
+        private void restoreStateStyle(TextView tvState) {
+            Object[] defaults = (Object[]) tvState.getTag();
+            tvState.setTextColor((ColorStateList) defaults[0]);
+            tvState.setBackgroundDrawable((Drawable) defaults[1]);
         }
     }
 }
