@@ -89,7 +89,7 @@ public class BlackListActivity extends ChatroomActivity {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 // A click on any child view in a row removes that row's account from the black
-                // list. On success the row at the tapped position is dropped locally; on failure
+                // list. On success the row holding that account is dropped locally; on failure
                 // only the error code is shown.
                 final String account = blackListInfos.get(position).getAccount();
                 //移出黑名单
@@ -98,7 +98,12 @@ public class BlackListActivity extends ChatroomActivity {
                             @Override
                             public void onSuccess(Void param) {
                                 ToastHelper.showToast(BlackListActivity.this, "移出黑名单成功");
-                                blackListInfos.remove(position);
+                                for (int i = 0; i < blackListInfos.size(); i++) {
+                                    if (account.equals(blackListInfos.get(i).getAccount())) {
+                                        blackListInfos.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             }
 
