@@ -105,9 +105,9 @@ public class EditSignatureActivity extends ChatroomActivity {
         etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // event can be null for soft-keyboard IME actions, in which case getKeyCode
-                // throws.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // event can be null for soft-keyboard IME actions, so it is checked before
+                // getKeyCode.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     Toast.makeText(activityContext, "不可以换行哦", Toast.LENGTH_SHORT).show();
                     // Returning true consumes Enter, so no line break is inserted.
                     return true;

@@ -90,6 +90,8 @@ public class ProfileTest {
 
         EditSignatureActivity sign = Robolectric.buildActivity(EditSignatureActivity.class).setup().get();
         ((EditText) sign.findViewById(R.id.et_content)).setText("今天也要开心");
+        // The keyboard's action key comes with no key event.
+        ((EditText) sign.findViewById(R.id.et_content)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         sign.findViewById(R.id.tv_save).performClick();
         TestServer.idleUntil(() -> "今天也要开心".equals(user.profile.get("introduction")));
 
