@@ -111,14 +111,12 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
                 .handleBodyResponse(new BaseTask.ResponseBodyListener() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
-                        // A null entity returns without dismissing the loading dialog.
+                        // The loading dialog is dismissed before the entity is checked.
+                        dismissLoadingDialog();
                         if (entity == null) {
                             return;
                         }
                         if (entity.isSuccess()) {
-                            // The loading dialog is dismissed only on success; on failure only the
-                            // error toast is shown.
-                            dismissLoadingDialog();
                             showToast("发送验证码成功！");
                         }else{
                             showErrorToast(entity.getMessage());
@@ -127,6 +125,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
 
                     @Override
                     public void onFail(String msg) {
+                        dismissLoadingDialog();
                         showErrorToast(msg);
                     }
                 });

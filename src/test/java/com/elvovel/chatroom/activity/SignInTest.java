@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,12 @@ public class SignInTest {
     @Test
     public void aForgottenPasswordIsResetByCodeAndTheNewOneSignsIn() throws Exception {
         store.createUser("13900000003").password = "oldpass";
+        ForgetPasswordActivity unknown = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(unknown, R.id.et_phone, "13900000093");
+        unknown.findViewById(R.id.get_ver_tv).performClick();
+        TestServer.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.et_phone, "13900000003");
         forget.findViewById(R.id.get_ver_tv).performClick();
