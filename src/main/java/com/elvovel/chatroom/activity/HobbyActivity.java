@@ -284,8 +284,9 @@ public class HobbyActivity extends BaseActivity2 implements HobbyAdapter.OnHobby
             return;
         }
 
-        // With no change detected, back does nothing here and the screen stays open.
+        // With no change detected, back closes the screen without submitting.
         if (!hasChangedHobbies()){
+            finish();
             return;
         }
         submitHobbies();

@@ -19,6 +19,7 @@ import apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +94,10 @@ public class ProfileRulesTest {
         hobbies.onBackPressed();
         Thread.sleep(300);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(hobbies.isFinishing());
+        assertTrue(hobbies.isFinishing());
         assertEquals("电影;", user.profile.get("interest"));
 
+        hobbies = Robolectric.buildActivity(HobbyActivity.class).setup().get();
         android.support.v7.widget.RecyclerView grid = hobbies.findViewById(R.id.recycler);
         grid.getChildAt(0).findViewById(R.id.tv_hobby).performClick();
         hobbies.onBackPressed();
