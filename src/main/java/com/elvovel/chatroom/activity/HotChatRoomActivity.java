@@ -101,7 +101,7 @@ public class HotChatRoomActivity extends BaseActivity {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
+				exitRoom();
 			}
 		});
 
@@ -131,11 +131,11 @@ public class HotChatRoomActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The fragment may consume back; either way the room is exited.
+		// The fragment may consume back; otherwise the room is exited.
 		if (messageFragment == null || !messageFragment.handleBackPressed()) {
 			super.onBackPressed();
+			exitRoom();
 		}
-		exitRoom();
 
 	}
 
