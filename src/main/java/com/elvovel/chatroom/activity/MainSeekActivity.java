@@ -119,7 +119,11 @@ public class MainSeekActivity extends ChatroomActivity implements TextWatcher, T
                         // A null response or list leaves the pager and indicator unset, and no
                         // error is shown.
                         if (seekTypeEntity != null && seekTypeEntity.list != null) {
-                            seekTypes.addAll(seekTypeEntity.list);
+                            for (SeekTypeEntity.ListBean bean : seekTypeEntity.list) {
+                                if (bean.type == 5) {
+                                    seekTypes.add(bean);
+                                }
+                            }
                             setupFragments();
                             setupIndicator();
                         }
