@@ -270,7 +270,10 @@ public class MessageActivity extends BaseActivity2 implements CommentDialog.Subm
         // already shown.
         if(page == 1) {
           showEmptyView();
+          loadingLayout.showEmpty();
+          mSmartRefreshLayout.finishRefresh();
         } else {
+          page--;
           mSmartRefreshLayout.finishLoadMore();
         }
       }
