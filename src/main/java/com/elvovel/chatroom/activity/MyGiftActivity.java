@@ -137,6 +137,9 @@ public class MyGiftActivity extends BaseActivity2 {
             @Override
             public void onFail(String errMsg) {
                 showToast(errMsg);
+                if (page > 1) {
+                    page--;
+                }
                 // Both calls run because either a refresh or a load-more may be in progress when
                 // the request fails.
                 mSmartRefreshLayout.finishRefresh();
