@@ -141,6 +141,7 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
                     // A refresh goes back to page 1 with isLoadMore false, so the response
                     // replaces the list.
                     pageNum = 1;
+                    smartRefreshLayout.setEnableLoadMore(true);
                     initGlobalViews();
                 }
             });
@@ -335,6 +336,9 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
 
             @Override
             public void onFail() {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishLoadMore();
                 }
@@ -494,9 +498,11 @@ public class MyPartyActivity extends ChatroomActivity implements BaseQuickAdapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The list is reloaded for request 200 whatever the resultCode, using the current pageNum
-        // and isLoadMore.
+        // The list is reloaded from page 1 for request 200 whatever the resultCode, replacing the
+        // current data.
         if (requestCode == 200) { // 更新数据
+            isLoadMore = false;
+            pageNum = 1;
             initGlobalViews();
         }
     }
