@@ -99,6 +99,7 @@ public class MyPropRecordActivity extends BaseActivity2 {
 
             public void showRecords(PropRecordBean result) {
                 mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
                 loadingLayout.showContent();
                 // A null result, a null list or an empty list shows the retry view, yet a non-null
                 // result's list is still handed to the adapter below.
@@ -111,7 +112,11 @@ public class MyPropRecordActivity extends BaseActivity2 {
                     });
                 }
                 if (result != null) {
-                    adapter.setNewData(result.getList());
+                    if (page == 1) {
+                        adapter.setNewData(result.getList());
+                    } else if (result.getList() != null) {
+                        adapter.addData(result.getList());
+                    }
                     // hasNextPage decides through the helper whether more pages can be loaded.
                     ChatRoomHelper.getInstance().applyRefreshState(
                             mSmartRefreshLayout, result.getHasNextPage());
@@ -120,6 +125,11 @@ public class MyPropRecordActivity extends BaseActivity2 {
 
             @Override
             public void onFail(String message) {
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 // Retry repeats the request with the current page value.
                 loadingLayout.showRetry(new LoadingLayout.RetryListener() {
                     @Override
