@@ -283,7 +283,7 @@ public class MySongActivity extends ChatroomActivity implements OnLoadMoreListen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.my_song_title_back_img:
-                onBackPressed();
+                finish();
                 break;
             case R.id.my_song_add_tv:
                 startActivity(new Intent(this, AddSongActivity.class));

@@ -76,6 +76,8 @@ public class VoicePackTest {
         com.elvovel.chatroom.activity.MySongActivity songs = Robolectric.buildActivity(com.elvovel.chatroom.activity.MySongActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(songs).contains("月亮代表我的心"));
         assertEquals(true, texts(songs).contains("1首"));
+        songs.findViewById(com.chatroom.k8.R.id.my_song_title_back_img).performClick();
+        assertEquals(true, songs.isFinishing());
     }
 
     @Test
