@@ -97,11 +97,6 @@ public class NewPersonageItemFavFragment extends BaseFragment {
         // The cast assumes the host is an Activity. The field is cleared in onDetach, so callbacks
         // that arrive after detach see null.
         activity = (Activity) context;
-
-        // Registration happens in onAttach but unregistration in onDestroyView. A view recreated
-        // without a new attach therefore skips registering, and a second attach before the view is
-        // destroyed would register twice.
-        EventBus.getDefault().register(this);
     }
 
 
@@ -181,6 +176,9 @@ public class NewPersonageItemFavFragment extends BaseFragment {
         // and `fy`.
         unbinder = ButterKnife.bind(this, rootView);
         setupAdapters();
+        // Registration happens with each new view and unregistration in onDestroyView, so the two
+        // stay paired.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -473,11 +471,15 @@ public class NewPersonageItemFavFragment extends BaseFragment {
                         if (data == null)
                             return;
                         if (data.getCode().equals("200")) {
-                            // Unlike removeMylikeItem, there is no bounds check here. If the list
-                            // shrank while the request was in flight, the position may point at a
-                            // different row.
-                            MyApplication.removeCache(listBeans.get(position).getId());
-                            listBeans.remove(position);
+                            // The row is found by its id, since the list may have changed while
+                            // the request was in flight.
+                            for (int i = 0; i < listBeans.size(); i++) {
+                                if (id.equals(listBeans.get(i).getId())) {
+                                    MyApplication.removeCache(id);
+                                    listBeans.remove(i);
+                                    break;
+                                }
+                            }
                             personageFavAdapter.setNewData(listBeans);
                             tvMsgleft.setText("创建的收藏夹    " + listBeans.size());
                         } else {
@@ -504,13 +506,15 @@ public class NewPersonageItemFavFragment extends BaseFragment {
                     public void onSuccess(BaseEntity data) {
                         // Message "1" means the server has no folders yet, so local folders are
                         // uploaded first. Any other message goes straight to the list. A non-200
-                        // code leaves the loading view showing.
+                        // code shows the retry view.
                         if (data.getCode().equals("200")) {
                             if ("1".equals(data.getMessage())) {
                                 initFavorite2();
                             } else {
                                 refreshList();
                             }
+                        } else {
+                            showStatus(0, "点击刷新");
                         }
                     }
 
@@ -536,13 +540,13 @@ public class NewPersonageItemFavFragment extends BaseFragment {
                 .handleErrorResponse(new BaseTask.ResponseErrorListener<String>() {
                     @Override
                     public void onSuccess(String data) {
-                        // Initialisation failure is ignored, so the list is not refreshed and the
-                        // loading view stays.
                         refreshList();
                     }
 
                     @Override
                     public void onFail(String error) {
+                        // Initialisation failure shows the retry view, which reloads the list.
+                        showStatus(0, "点击刷新");
                     }
                 });
     }
