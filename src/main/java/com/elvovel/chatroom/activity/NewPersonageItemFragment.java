@@ -68,8 +68,8 @@ public class NewPersonageItemFragment extends BaseFragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         this.context = activity;
-        // Registered on attach and unregistered in onDestroyView, so a fragment whose view is
-        // recreated registers again while already registered.
+        // Registered on attach and again with each recreated view, and unregistered in
+        // onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -161,6 +161,9 @@ public class NewPersonageItemFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         initViews();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }
