@@ -418,7 +418,7 @@ public class PersonalInfoActivity extends BaseActivity2 {
         uploadedCount = 0;
 
         File file = UriFileUtil.getFileFromUri(activity, uri);
-        if (uri == null) {
+        if (file == null) {
             return;
         }
         ImageCompressor.getInstance().compress(file, new DownloadListener() {
