@@ -102,13 +102,15 @@ public class PraiseActivity extends BaseActivity2 implements OnLoadMoreListener,
                 // A failed first page hands retry to the loading layout. Retry reloads page 1
                 // because page is still 1.
                 if (page == 1) {
-                    loadingLayout.setRetryListener(new LoadingLayout.RetryListener() {
+                    mSmartRefreshLayout.finishRefresh();
+                    loadingLayout.showRetry(new LoadingLayout.RetryListener() {
                         @Override
                         public void onRetry() {
                             loadPraiseList();
                         }
                     });
                 } else {
+                    page--;
                     mSmartRefreshLayout.finishLoadMore();
                 }
             }
