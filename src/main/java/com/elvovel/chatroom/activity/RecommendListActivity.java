@@ -228,6 +228,7 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
                 // a refresh that returns nothing keeps the old rows.
                 if (data == null || data.getResult() == null || data.getResult().size() <= 0) {
                     if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         refreshLayout.setNoMoreData(true);
                     }
@@ -247,6 +248,7 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
                 // and appending to it.
                 if (!isLoadingMore) {
                     adapter.replaceData(data.getResult());
+                    playingPosition = 0;
                 } else {
                     adapter.addData(data.getResult());
                     if (refreshLayout != null) {
@@ -258,9 +260,13 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
 
             @Override
             public void onFail(String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (refreshLayout == null) {
                     return;
                 }
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
         });
@@ -434,7 +440,8 @@ public class RecommendListActivity extends ChatroomActivity implements PasswordD
         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= 0) {
             return;
         }
-        // playingPosition starts at 0 and only changes in playVoice, so row 0 is cleared even if
+        // playingPosition starts at 0 and only changes in playVoice or when a refresh replaces the
+        // list, so row 0 is cleared even if
         // nothing was ever played.
         adapter.getData().get(playingPosition).setPlayerStatus(false);
         AudioPlayerManager.getInstance().stop();
