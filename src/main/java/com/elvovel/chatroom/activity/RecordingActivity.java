@@ -236,7 +236,8 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
 
             @Override
             public void onFail() {
-
+                hideLoading();
+                ToastUtils.showToast(context, "加载失败");
             }
 
             // Any empty result ends loading without storing samples. Code 201 additionally offers
@@ -473,7 +474,6 @@ public class RecordingActivity extends BaseActivity2 implements IAudioRecordCall
      */
     private void finishRecording(boolean cancel) {
         recordStarted = false;
-        audioRecorder.startRecord();
         audioRecorder.completeRecord(cancel);
         recordingPayerIv.setBackground(activity.getResources().getDrawable(R.drawable.recording_loading_icon));
         // A zero peak amplitude is treated as nothing having been captured: the UI resets without
