@@ -421,7 +421,6 @@ public class RecordingRoomActivity extends BaseActivity2 implements IAudioRecord
      */
     private void stopRecording(boolean isCancel) {
         isRecordStarted = false;
-        recorder.startRecord();
         recorder.completeRecord(isCancel);
         recordingPayerIv.setBackground(mContext.getResources().getDrawable(R.drawable.recording_loading_icon));
         voicePlayer.setImageDrawable(mContext.getResources().getDrawable(R.drawable.recording_player_icon));
