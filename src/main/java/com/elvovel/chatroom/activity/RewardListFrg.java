@@ -120,6 +120,7 @@ public class RewardListFrg extends BaseLoadingFragment {
                 loadRewardList();
             }
         });
+        stateLayout.showEmpty();
     }
 
 
