@@ -165,6 +165,9 @@ public class RewardSuccessActivity extends ChatroomActivity {
      * no image.
      */
     private void share2(SHARE_MEDIA st) {
+        if (shareEntity == null) {
+            return;
+        }
         UMWeb web = new UMWeb(shareEntity.url);
         web.setTitle(shareEntity.title);
         if (shareEntity.img == null) {
