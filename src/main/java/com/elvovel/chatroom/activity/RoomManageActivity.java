@@ -329,8 +329,10 @@ public class RoomManageActivity extends BaseActivity2 {
                             roomData.name = mRoomNameTv.getText().toString().trim();
                         }
                         if (markChanged) {
-                            // This assumes roomData.label is non-null whenever markChanged is
-                            // true.
+                            // A room that had no label gets one here.
+                            if (roomData.label == null) {
+                                roomData.label = new RoomData.LabelBean();
+                            }
                             roomData.label.name = markName;
                             roomData.label.id = markId;
                         }
