@@ -407,6 +407,7 @@ public class SearchRoomActivity extends ChatroomActivity implements TextWatcher,
                     @Override
                     public void onFail() {
                         LogUtil2.d("Search onFail");
+                        dismissLoadingDialog();
                         if(null !=search_status_rl){
                             search_status_rl.setVisibility(View.VISIBLE);
                         }
