@@ -282,6 +282,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                 } else {
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         refreshLayout.setEnableLoadMore(false);
                     }
                 }
@@ -330,6 +331,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
                 } else {
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         refreshLayout.setEnableLoadMore(false);
                     }
                 }
@@ -351,7 +353,7 @@ public class SearchUserListActivity extends ChatroomActivity implements Password
         if(userAdapter.getData().get(needModifyItemPosition).getRelation()==0){
             userAdapter.getData().get(needModifyItemPosition).setRelation(1);
         }else{
-            if(1==userSearchResult.getData().getResult().get(needModifyItemPosition).getRelation()){
+            if(1==userAdapter.getData().get(needModifyItemPosition).getRelation()){
                 userAdapter.getData().get(needModifyItemPosition).setRelation(2);
             } else{
                 userAdapter.getData().get(needModifyItemPosition).setRelation(0);
