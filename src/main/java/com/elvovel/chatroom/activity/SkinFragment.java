@@ -46,6 +46,7 @@ public class SkinFragment extends BaseLoadingFragment implements OnRefreshListen
 
     public void showEmptyState() {
         stateLayout.setEmptyResource(R.layout.no_data);
+        stateLayout.showEmpty();
         stateLayout.setRetryListener(new LoadingLayout.RetryListener() {
             @Override
             public void onRetry() {
@@ -107,7 +108,7 @@ public class SkinFragment extends BaseLoadingFragment implements OnRefreshListen
     }
 
     /**
-     * Message 0 carries a non-empty skin list, message 1 a server error; both end the refresh
+     * Message 0 carries the skin list, possibly empty, message 1 a server error; both end the refresh
      * spinner.
      */
     private Handler handler2 = new Handler(new Handler.Callback() {
@@ -149,17 +150,15 @@ public class SkinFragment extends BaseLoadingFragment implements OnRefreshListen
                     }
 
                     public void handleResponse(BaseListEntity<SkinEntity> entity) {
-                        // A ret of "0" with an empty or null list sends no message, so the loading
-                        // state and refresh spinner stay as they are.
+                        // A ret of "0" with an empty or null list sends an empty list, so the
+                        // empty state is shown.
                         if (entity.ret.equals("0")) {
-                            if (entity.data.list != null && entity.data.list.size() > 0) {
-                                Message message = handler2.obtainMessage();
-                                message.what = 0;
-                                message.obj = entity.data.list;
-                                // Results are posted through the handler so list and view updates
-                                // happen on the handler's thread.
-                                handler2.sendMessage(message);
-                            }
+                            Message message = handler2.obtainMessage();
+                            message.what = 0;
+                            message.obj = entity.data.list != null ? entity.data.list : new ArrayList<SkinEntity>();
+                            // Results are posted through the handler so list and view updates
+                            // happen on the handler's thread.
+                            handler2.sendMessage(message);
                         } else {
                             Message message = handler2.obtainMessage();
                             message.what = 1;
