@@ -71,10 +71,11 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
         adapter = new SystemMessageNewAdapter(R.layout.item_sysytem_message_scj, messageEntity.getResult());
         mRecycler.setAdapter(adapter);
         mRecycler.addItemDecoration(new ListDividerDecoration(SizeUtils.dp2px(1)));
-        // The activity itself is the refresh listener; it reloads whatever pageNum holds, with
-        // isLoadingMore unchanged.
+        // The activity itself is registered first; setRefreshListeners then replaces it with
+        // listeners that handle paging.
         mSmartRefreshLayout.setOnRefreshListener(this);
-        mSmartRefreshLayout.setEnableLoadMore(false);
+        setRefreshListeners();
+        mSmartRefreshLayout.setEnableLoadMore(true);
         mSmartRefreshLayout.autoRefresh();
     }
 
@@ -99,6 +100,8 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
                 isLoadingMore = true;
                 if (totalPages >= pageNum) {
                     loadMessages();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -122,6 +125,8 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
 
                     @Override
                     public void onFail(String errorMsg) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Any failure swaps the screen for an error view whose retry repeats the
                         // same page.
                         loadingLayout.showError(new LoadingLayout.RetryListener() {
@@ -135,8 +140,10 @@ public class SystemMessageActivity extends BaseActivity2 implements OnRefreshLis
     }
 
     private void handleMessages(SystemMessageEntity response) {
-        // A null response leaves the list, page count and refresh state as they are.
+        // A null response leaves the list and page count as they are.
         if (response == null) {
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
             return;
         }
         messageEntity = response;
