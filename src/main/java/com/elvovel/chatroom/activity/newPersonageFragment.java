@@ -353,18 +353,15 @@ public class newPersonageFragment extends BaseLoadingFragment {
         }
 
         // The last fan count seen is stored under the user's unid. A larger count now turns on the
-        // red dot. For example, a stored 12 and a current 15 show the dot. An unparsable stored
-        // value is ignored, so the dot stays as it was.
-        String old_fans = SpUtils.getInstance().getString(userInfo.unid);
-        if (!TextUtils.isEmpty(old_fans)) {
-            try {
-                if (Integer.parseInt(old_fans) < userInfo.fans) {
-                    viewRed.setVisibility(View.VISIBLE);
+        // red dot. For example, a stored 12 and a current 15 show the dot. A missing stored
+        // value, or a folder id stored under the same key, is ignored, so the dot stays as it was.
+        try {
+            int old_fans = SpUtils.getInstance().getIntWithDefault(userInfo.unid, -1);
+            if (old_fans >= 0 && old_fans < userInfo.fans) {
+                viewRed.setVisibility(View.VISIBLE);
 
-                }
-            } catch (Exception e) {
             }
-
+        } catch (Exception e) {
         }
         // Always overwrite with the current count. The dot then shows only for fans gained since
         // the previous load.
@@ -400,9 +397,9 @@ public class newPersonageFragment extends BaseLoadingFragment {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // The indicator's tab count comes from payTypes. The pager's page count comes from
-                // pageFragments. Tab positions and page positions must line up by index.
-                return payTypes == null ? 0 : payTypes.size();
+                // The indicator shows one tab per payTypes entry that has a page in pageFragments.
+                // Tab positions and page positions must line up by index.
+                return payTypes == null ? 0 : Math.min(payTypes.size(), pageFragments.size());
             }
 
             @Override

@@ -113,6 +113,10 @@ public class VoicePackTest {
         assertTrue(host.currentFragment instanceof newPersonageFragment);
         newPersonageFragment centre = (newPersonageFragment) host.currentFragment;
         TestServer.idleUntil(() -> texts(host).contains("小包") && texts(host).contains("ID:" + user.id));
+        // A follow change loads the profile again, over the fan count that the first load stored.
+        user.profile.put("nickname", "小包包");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvovel.chatroom.entity.event.AttenEvent());
+        TestServer.idleUntil(() -> texts(host).contains("小包包"));
         tapText(host, "作品"); // my voice packages
         TestServer.idleUntil(() -> texts(host).contains("搞笑日常"));
         TestServer.idleUntil(() -> find(host.getWindow().getDecorView(), "搞笑日常").getHeight() > 0); // the page is laid out, not 0x0
