@@ -70,7 +70,7 @@ public class ChatRoomAdapter extends CZBaseMultiItemAdapter {
         // Once the list holds more than 100 messages the oldest one is dropped before each add, so
         // the list stays at no more than 101 entries.
         if (getData().size() > 100) {
-            getData().remove(0);
+            remove(0);
         }
         super.addData(msg);
 
