@@ -134,7 +134,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
      */
     public int getPageCount(List list) {
         int pageCount = list.size() / 8;
-        if (pageCount != 0 && pageCount != 1) {
+        if (pageCount != 0) {
             if (list.size() % 8 != 0) {
                 pageCount = pageCount + 1;
             }
