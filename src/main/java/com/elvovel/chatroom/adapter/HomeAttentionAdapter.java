@@ -72,12 +72,15 @@ public class HomeAttentionAdapter extends BaseQuickAdapter<HomeChannelListBean.R
          * 角标
          */
         final SuperTextView sp_anchor_tags = helper.getView(R.id.tag_tv);
-        // A null label hides both the tag and its container; a non-null one only shows the tag
-        // again, not the container.
+        // A null label hides both the tag and its container; a non-null one shows both again,
+        // but empty label text hides the tag.
         if (item.getLable() != null) {//处理服务器下发空角标
             helper.getView(R.id.tag_tv).setVisibility(View.VISIBLE);
+            helper.getView(R.id.anchor_tag_rl).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getLable().getLable())) {
                 sp_anchor_tags.setText(String.valueOf(item.getLable().getLable()));
+            } else {
+                sp_anchor_tags.setVisibility(View.GONE);
             }
             // Gradient colors are applied only when both ends are non-empty; Color.parseColor
             // throws on a malformed value.
