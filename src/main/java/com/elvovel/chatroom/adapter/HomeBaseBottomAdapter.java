@@ -65,12 +65,15 @@ public class HomeBaseBottomAdapter extends BaseQuickAdapter {
          * 状态
          */
         holder.getView(R.id.tag_tv).setVisibility(View.VISIBLE);
-        // Unlike the followed list, the label here must never be null or this line throws.
-        if (!TextUtils.isEmpty(item.getLable().getLable()))
+        // As in the followed list, the label may be null, so it is checked before use; a missing
+        // label or empty text hides the tag.
+        if (item.getLable() != null && !TextUtils.isEmpty(item.getLable().getLable()))
             sp_anchor_tags.setText(item.getLable().getLable());
+        else
+            sp_anchor_tags.setVisibility(View.GONE);
         // Colors are applied only when both are non-empty; a malformed color makes
         // Color.parseColor throw.
-        if (!TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())) {
+        if (item.getLable() != null && !TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())) {
             sp_anchor_tags.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
             sp_anchor_tags.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
         }
