@@ -69,12 +69,14 @@ public class HomeBaseTopAdapter extends BaseQuickAdapter<HomeChannelListBean.Res
          * 角标
          */
         final SuperTextView sp_anchor_tags = holder.getView(R.id.tag_tv);
-        // The tag is always made visible; the label must not be null or the next line throws.
+        // The tag is made visible, then hidden again when the label is missing or has no text.
         holder.getView(R.id.tag_tv).setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(item.getLable().getLable()))
+        if (item.getLable() != null && !TextUtils.isEmpty(item.getLable().getLable()))
             sp_anchor_tags.setText(item.getLable().getLable());
+        else
+            sp_anchor_tags.setVisibility(View.GONE);
         // Gradient colors need both ends non-empty; Color.parseColor throws on a malformed value.
-        if (!TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())) {
+        if (item.getLable() != null && !TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())) {
             sp_anchor_tags.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));// 开始颜色
             sp_anchor_tags.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));// 结束颜色
         }
