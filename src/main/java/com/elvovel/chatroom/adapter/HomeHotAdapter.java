@@ -111,8 +111,11 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeChannelListBean.ResultB
         SuperTextView superTextView = (SuperTextView) holder.getView(R.id.tag_tv);
         if (item.getLable() != null) {
             holder.getView(R.id.tag_tv).setVisibility(View.VISIBLE);
+            holder.getView(R.id.anchor_tag_rl).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getLable().getLable())) {
                 superTextView.setText(item.getLable().getLable());
+            } else {
+                superTextView.setVisibility(View.GONE);
             }
             // Colors are applied only when both ends are present and non-empty; Color.parseColor
             // throws on text it cannot parse.
