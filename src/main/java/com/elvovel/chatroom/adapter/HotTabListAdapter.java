@@ -59,9 +59,11 @@ public class HotTabListAdapter  extends BaseQuickAdapter<HomeRecommendEntity.Col
             holder.getView(R.id.tag_tv).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getLable().getLable())){
                 superTextView.setText(item.getLable().getLable());
+            } else {
+                superTextView.setVisibility(View.GONE);
             }
             // Without both gradient colors the tag is hidden even if it has text; a null label
-            // leaves the tag as it was on the recycled view.
+            // or empty label text hides the tag as well.
             if (!TextUtils.isEmpty(item.getLable().getBeginColor()) && !TextUtils.isEmpty(item.getLable().getEndColor())){
                 superTextView.setShaderStartColor(Color.parseColor(item.getLable().getBeginColor()));
                 superTextView.setShaderEndColor(Color.parseColor(item.getLable().getEndColor()));
@@ -69,6 +71,8 @@ public class HotTabListAdapter  extends BaseQuickAdapter<HomeRecommendEntity.Col
                 superTextView.setVisibility(View.GONE);
                 holder.getView(R.id.tag_tv).setVisibility(View.GONE);
             }
+        } else {
+            superTextView.setVisibility(View.GONE);
         }
 
         // The memory cache is skipped, so every bind loads the cover again from the disk cache or
