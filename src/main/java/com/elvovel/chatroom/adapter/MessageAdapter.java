@@ -45,13 +45,15 @@ public class MessageAdapter extends CZBaseMultiItemAdapter<MessageList.ListBean>
 
         //勋章
         if (!TextUtils.isEmpty(bean.medal)) {
-            // Only medal "1" shows the tag; an empty medal leaves the view in its recycled state.
+            // Only medal "1" shows the tag; an empty medal hides it.
             if ("1".equals(bean.medal)) {
                 helper.setGone(R.id.iv_tag, true);
                 helper.setImageResource(R.id.iv_tag, R.mipmap.ic_tag_xsxz);
             } else {
                 helper.setGone(R.id.iv_tag, false);
             }
+        } else {
+            helper.setGone(R.id.iv_tag, false);
         }
         //游轮管理员 勋章
         if (!TextUtils.isEmpty(bean.is_inspector) && bean.is_inspector.equals("yes")) {
@@ -64,6 +66,8 @@ public class MessageAdapter extends CZBaseMultiItemAdapter<MessageList.ListBean>
             } else {
                 helper.setGone(R.id.iv_pic_tag, false);
             }
+        } else {
+            helper.setGone(R.id.iv_pic_tag, false);
         }
         // Image load failures are swallowed so that a bad avatar cannot stop the rest of the row
         // from binding.
