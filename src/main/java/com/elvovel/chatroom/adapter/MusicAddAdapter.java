@@ -29,6 +29,7 @@ public class MusicAddAdapter extends CZBaseQucikAdapter<Song, BaseViewHolder> {
         helper.setText(R.id.tv_music_name, song.getName());
         helper.setText(R.id.tv_music_time, CommonUtil.formatDuration((long) song.getDuration()));
         final CheckBox checkBox = helper.getView(R.id.is_check);
+        checkBox.setChecked(song.isCheck);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
