@@ -143,7 +143,7 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
                     currentIndex--;
                 }
                 File file = new File(song.getUrl());
-                if (file.exists()) {
+                if (isInMusicFilesDir(file) && file.exists()) {
                     file.delete();
                     songs.remove(position);
                     dataChangeListener.onDataChanged();
@@ -292,51 +292,52 @@ public class MySongAdapter extends RecyclerView.Adapter<MySongAdapter.SongViewHo
      * 继续播放
      */
     private void playSongAt(int index, boolean isNext, int position) {
-        // 这个方法首先判断播放的下标
-        if (isNext) {
-            // 下一首（上一首）
-            index += position;
-        } else {
-            // 按播放模式选择下一首歌
-            switch (playMode) {
-                case 1:
-                    index++;
-                    break;
-                case 2:
-                    index = (int) (Math.random() * songs.size());
-                    break;
-                case 3:
-                    // 保持当前下标
-                    break;
-                default:
-                    index = 0;
-                    break;
+        for (int attempt = 0; attempt < songs.size(); attempt++) {
+            // 这个方法首先判断播放的下标
+            if (isNext) {
+                // 下一首（上一首）
+                index += position;
+            } else {
+                // 按播放模式选择下一首歌
+                switch (playMode) {
+                    case 1:
+                        index++;
+                        break;
+                    case 2:
+                        index = (int) (Math.random() * songs.size());
+                        break;
+                    case 3:
+                        // 保持当前下标
+                        break;
+                    default:
+                        index = 0;
+                        break;
+                }
             }
-        }
 
-        if (index < 0) {
-            index = songs.size() - 1;
-        } else if (index >= songs.size()) {
-            index = 0;
-        }
+            if (index < 0) {
+                index = songs.size() - 1;
+            } else if (index >= songs.size()) {
+                index = 0;
+            }
 
-        final String path = AppConstants.musicDir + songs.get(index).getTitle();
-        final File file = new File(path);
-        if (file.exists()) {
-            songs.get(index).isPlaying = true;
-            mediaPlayer.start(path, false);
-            int soundLevel = SpUtils.getInstance().getIntWithDefault("key_sound", 50);
-            mediaPlayer.setVolume(soundLevel);
+            final String path = AppConstants.musicDir + songs.get(index).getTitle();
+            final File file = new File(path);
+            if (file.exists()) {
+                songs.get(index).isPlaying = true;
+                mediaPlayer.start(path, false);
+                int soundLevel = SpUtils.getInstance().getIntWithDefault("key_sound", 50);
+                mediaPlayer.setVolume(soundLevel);
 
-            currentIndex = index;
-            notifyDataSetChanged();
+                currentIndex = index;
+                notifyDataSetChanged();
 
-            saveLastSong(songs.get(index).getTitle());
+                saveLastSong(songs.get(index).getTitle());
 
-            titleView.setText(songs.get(index).getTitle());
-            authorView.setText("歌曲分享者：" + songs.get(index).getNickname());
-        } else {
-            playSongAt(index, isNext, position);
+                titleView.setText(songs.get(index).getTitle());
+                authorView.setText("歌曲分享者：" + songs.get(index).getNickname());
+                return;
+            }
         }
     }
 
