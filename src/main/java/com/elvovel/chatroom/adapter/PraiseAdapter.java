@@ -41,6 +41,8 @@ public class PraiseAdapter extends CZBaseQucikAdapter<PraiseEntity.ListBean, Bas
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            holder.getView(R.id.iv_pic).setOnClickListener(null);
         }
         // A failed load falls back to the default avatar.
         GlideApp.with(mContext)
