@@ -67,12 +67,14 @@ public class RecommendHotListAdapter extends BaseQuickAdapter<HomeChannelListBea
     helper.setText(R.id.anchor_nick_tv, bean.getRoomName());
     SuperTextView anchorTagsStatus = helper.getView(R.id.anchor_tags_status);
     helper.setTypeface(R.id.line_people_tv, typeface);
-    // With a label object present the tag is shown, but it is hidden again unless both gradient
-    // colours are non-empty. Color.parseColor throws on a malformed colour string.
+    // With a label object present the tag is shown, but it is hidden again unless its text and
+    // both gradient colours are non-empty. Color.parseColor throws on a malformed colour string.
     if (bean.getLable() != null) {
       anchorTagsStatus.setVisibility(View.VISIBLE);
       if (bean.getLable().getLable() != null && !"".equals(bean.getLable().getLable())) {
         anchorTagsStatus.setText("" + bean.getLable().getLable());
+      } else {
+        anchorTagsStatus.setVisibility(View.GONE);
       }
       if (bean.getLable().getBeginColor() != null && bean.getLable().getEndColor() != null && !"".equals(bean.getLable().getBeginColor()) && !"".equals(bean.getLable().getEndColor())) {
         anchorTagsStatus.setShaderStartColor(Color.parseColor(bean.getLable().getBeginColor()));
@@ -80,6 +82,8 @@ public class RecommendHotListAdapter extends BaseQuickAdapter<HomeChannelListBea
       } else {
         anchorTagsStatus.setVisibility(View.GONE);
       }
+    } else {
+      anchorTagsStatus.setVisibility(View.GONE);
     }
 
     // A voice URL decides whether the play control is shown and clickable; the click is delivered
