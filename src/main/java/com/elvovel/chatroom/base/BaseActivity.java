@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
     /**
-     * Shared across all activities; updated by each one's onStart.
+     * Shared across all activities; updated by each one's onStart and onStop.
      */
     public static boolean isInBackground;
     public static int activityCount;
@@ -55,8 +55,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Never decremented here, so the count only grows and the block below runs only for the
-        // first started activity.
+        // Decremented in onStop, so the block below runs whenever the first activity starts
+        // again after the app was in the background.
         activityCount++;
         isInBackground = false;
         Log.i("ACTIVITY", "程序从后台唤醒");
@@ -65,6 +65,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             MyApplication.isVoiceEnabled = true;
             //初始化悬浮标示
             MyApplication.restoreFloatTags();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        activityCount--;
+        if (activityCount == 0) {
+            isInBackground = true;
         }
     }
 
