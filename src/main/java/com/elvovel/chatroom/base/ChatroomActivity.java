@@ -139,7 +139,7 @@ public abstract class ChatroomActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 matches requestPermissionsIfNeeded; an empty result, as when the prompt
         // is cancelled, calls no callback.
-        if (requestCode == 1 && grantResults.length > 0) {
+        if (requestCode == 1 && grantResults.length > 0 && permissionCallback != null) {
             List<String> deniedList  = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
