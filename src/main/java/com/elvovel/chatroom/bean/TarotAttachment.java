@@ -20,8 +20,10 @@ public class TarotAttachment extends BaseAttachment {
     @Override
     protected void parseJson(org.json.JSONObject data) {
         Gson gson = new Gson();
-        // Maps the whole payload onto MessageBean, independent of content.
+        // Maps the whole payload onto MessageBean, independent of content, and keeps it for
+        // buildJson.
         message = gson.fromJson(data.toString(), MessageBean.class);
+        rawJson = data.toString();
     }
 
     @Override
