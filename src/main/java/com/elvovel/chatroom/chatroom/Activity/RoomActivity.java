@@ -193,6 +193,8 @@ public class RoomActivity extends ChatroomActivity {
     private RoomMicManager micManager;
     /** Whether this user's stream is published (while seated). */
     private boolean publishing;
+    /** Whether this user's seat was last seen closed (state 5) while publishing. */
+    private boolean seatClosed;
     /** The room's dialogs (tools, magic emojis, lists, music, topic, rank, treasure box). */
     private DialogManager dialogManager;
     /** The continuous-send panel shown after a gift was sent (LoopMarker). */
@@ -515,6 +517,7 @@ public class RoomActivity extends ChatroomActivity {
             publishing = true;
             micOn = true;
             isSpeaking = seat.state != 5;
+            seatClosed = seat.state == 5;
             zegoAudioRoom.startPublish();
             zegoAudioRoom.enableMic(isSpeaking);
             mIvSpeak.setImageResource(isSpeaking ? R.drawable.icon_mir_on : R.drawable.icon_mir_off);
@@ -525,8 +528,9 @@ public class RoomActivity extends ChatroomActivity {
             zegoAudioRoom.stopPublish();
             zegoAudioRoom.enableMic(false);
             mIvSpeak.setImageResource(R.drawable.icon_mir_off);
-        } else if (seat != null && (seat.state == 5) == isSpeaking) {
+        } else if (seat != null && (seat.state == 5) != seatClosed) {
             // the seat's mic was closed or opened by an admin
+            seatClosed = seat.state == 5;
             isSpeaking = seat.state != 5;
             zegoAudioRoom.enableMic(isSpeaking);
         }
