@@ -170,6 +170,8 @@ public class RoomSettingActivity extends ChatroomActivity {
         if (fromWay == 1) { //初始化房间信息
             lockBtn.setPrivateState();
             recomBtn.setOpenState();
+            recommendState = 1;
+            recomBtn.setCallBack(RoomSettingActivity.this::onRecommendChanged);
             closeBtn.setPrivateState();
             tvSave.setVisibility(View.INVISIBLE);
             rlAddRoom.setVisibility(View.VISIBLE);
@@ -355,7 +357,7 @@ public class RoomSettingActivity extends ChatroomActivity {
         }
         recommendState = roomData.getIsRecommend();
         if(recomBtn!=null) {
-            // The recommend callback is attached only here, after room info has loaded. Until then
+            // When editing, the recommend callback is attached here, after room info has loaded. Until then
             // recommendState keeps its initial 0.
             recomBtn.setCallBack(RoomSettingActivity.this::onRecommendChanged);
         }
