@@ -3,6 +3,7 @@ package com.elvovel.chatroom.chatroom.adapter;
 import android.net.http.HttpResponseCache;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,6 +55,7 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
      */
     protected void showMagicMic(BaseViewHolder helper, RoomUserBean bean) {
         SVGAImageView magicMic = helper.getView(R.id.svg_emoj);
+        handler.removeCallbacksAndMessages(magicMic);
         if (magicMic != null && cacheInstallable) {
             installHttpCache();
         }
@@ -284,7 +286,7 @@ public class RoomMagicMicAdapter extends CZBaseQucikAdapter {
                             handler.removeCallbacks(this::run);
                         }
                     };
-                    handler.postDelayed(preciousRunnable, 1000);
+                    handler.postAtTime(preciousRunnable, magicMic, SystemClock.uptimeMillis() + 1000);
                 } else {
                     magicMic.setVisibility(View.GONE);
                     magicMic.clearAnimation();
