@@ -45,6 +45,8 @@ public class RoomMicAdapter extends BaseQuickAdapter<RoomUserBean, BaseViewHolde
      */
     int timerSeconds = 0;
     Runnable timerRunnable;
+    /** The seat whose clock the shared timer is counting. */
+    private RoomUserBean timerBean;
     /**
      * Public so the owner can hide the head-time badge. Tapping the badge sets it back to false
      * and rebinds all rows.
@@ -124,7 +126,8 @@ public class RoomMicAdapter extends BaseQuickAdapter<RoomUserBean, BaseViewHolde
                     if (bean.isClock == 1)
                     {
                         helper.setGone(R.id.tv_timer, true);
-                        startTimer(helper.getView(R.id.tv_timer), bean.duration);
+                        startTimer(helper.getView(R.id.tv_timer), bean == timerBean && timerRunnable != null ? timerSeconds - 1 : bean.duration);
+                        timerBean = bean;
                     }
                 }
                 else {
@@ -207,7 +210,8 @@ public class RoomMicAdapter extends BaseQuickAdapter<RoomUserBean, BaseViewHolde
 
                     if (bean.isClock == 1) {
                         helper.setGone(R.id.tv_timer, true);
-                        startTimer(helper.getView(R.id.tv_timer), bean.duration);
+                        startTimer(helper.getView(R.id.tv_timer), bean == timerBean && timerRunnable != null ? timerSeconds - 1 : bean.duration);
+                        timerBean = bean;
                     }
                 }else{
                     bean.volume = 0;
@@ -333,7 +337,10 @@ public class RoomMicAdapter extends BaseQuickAdapter<RoomUserBean, BaseViewHolde
         handler.postDelayed(timerRunnable, 0);
     }
     private void tickTimer(TextView tv) {
-
+        if (tv == null || tv.getVisibility() != View.VISIBLE) {
+            timerRunnable = null;
+            return;
+        }
         // Worked example: with timerSeconds 124 this tick makes 125, shown as "02:05". Minutes
         // keep growing past 99 without wrapping.
         timerSeconds = timerSeconds + 1;
@@ -344,8 +351,8 @@ public class RoomMicAdapter extends BaseQuickAdapter<RoomUserBean, BaseViewHolde
             tv.setText(mins + ":" + secs);
         assert tv != null;
         tv.setVisibility(View.VISIBLE);
-        // Reschedules itself every second until stopTimer removes the callback, so the clock keeps
-        // running while the view exists.
+        // Reschedules itself every second until stopTimer removes the callback or the timer view is
+        // hidden, so the clock keeps running while the view is shown.
         handler.postDelayed(timerRunnable, 1000);
     }
 
