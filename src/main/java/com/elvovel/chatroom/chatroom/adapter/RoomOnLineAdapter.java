@@ -27,7 +27,7 @@ public class RoomOnLineAdapter extends CZBaseQucikAdapter {
 
     protected void bindOnLine(BaseViewHolder helper, RoomUserBean bean) {
         CircleImageView image = helper.getView(R.id.iv_pic);
-        // A null avatar URL skips the load. A recycled row then keeps the previous user's image.
+        // A null avatar URL skips the load and shows the default avatar instead.
         if (bean.headimage != null) {
             GlideApp
                     .with(mContext)
@@ -36,6 +36,9 @@ public class RoomOnLineAdapter extends CZBaseQucikAdapter {
                     .placeholder(R.drawable.icon_avatar_default)
                     .error(R.drawable.icon_avatar_default)
                     .into(image);
+        } else {
+            GlideApp.with(mContext).clear(image);
+            image.setImageResource(R.drawable.icon_avatar_default);
         }
 
 
