@@ -45,8 +45,14 @@ public class EggDialogManager implements EggCallback {
             return;
         }
 
+        if (animDialog.isAdded() || animDialog.isRemoving()) {
+            return;
+        }
+
         animDialog.initData(type, poolId, balance, prop, this, poolData);
         animDialog.show(fragmentManager, null);
+        // Running the show transaction now marks the fragment as added before the next call.
+        fragmentManager.executePendingTransactions();
     }
 
     public void showWebDialog(String url, String poolId) {
@@ -99,8 +105,14 @@ public class EggDialogManager implements EggCallback {
             return;
         }
 
+        if (giftDialog.isAdded() || giftDialog.isRemoving()) {
+            return;
+        }
+
         giftDialog.setData(list, total);
         giftDialog.show(fragmentManager, null);
+        // Running the show transaction now marks the fragment as added before the next call.
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
