@@ -201,6 +201,12 @@ public class EggAnimDialog extends BaseDialogFragment {
                     } else { // 道具数量不足
                         stopAutoOpen();
                         autoOpening = false;
+                        if (ivAuto != null) {
+                            ivAuto.setImageResource(R.drawable.icon_play_auto);
+                        }
+                        if (tvOpenClose != null) {
+                            tvOpenClose.setText(R.string.start_open);
+                        }
                     }
                 }
             }
