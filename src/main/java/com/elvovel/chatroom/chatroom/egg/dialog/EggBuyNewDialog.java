@@ -104,7 +104,7 @@ public class EggBuyNewDialog extends BaseDialogFragment implements KeyBoardDialo
     private BuyHeadBean headInfo;
     /**
      * Stays null until loadHeadInfo returns a list of exactly two entries. A buy click on index 1
-     * or 2 before that throws on selectList.get.
+     * or 2 before that sends no request.
      */
     private List<BuyHeadBean.SelectListBean> selectList;
 
@@ -290,7 +290,8 @@ public class EggBuyNewDialog extends BaseDialogFragment implements KeyBoardDialo
         // is.
         buyNumber = Integer.parseInt(num);
         tvDayThree.setText(num + "天");
-        tvMoneyThree.setText((Integer.parseInt(num)) * headInfo.getRate() + getResources().getString(R.string.mb_name));
+        if (headInfo != null)
+            tvMoneyThree.setText((Integer.parseInt(num)) * headInfo.getRate() + getResources().getString(R.string.mb_name));
     }
 
     @OnClick({R.id.ll_one, R.id.ll_two, R.id.rl_three, R.id.tv_buy})
@@ -328,10 +329,10 @@ public class EggBuyNewDialog extends BaseDialogFragment implements KeyBoardDialo
             case R.id.tv_buy:
                 switch (selectedIndex) {
                     case 1:
-                        buyNumber = selectList.get(0).getNumber();
+                        buyNumber = selectList != null ? selectList.get(0).getNumber() : 0;
                         break;
                     case 2:
-                        buyNumber = selectList.get(1).getNumber();
+                        buyNumber = selectList != null ? selectList.get(1).getNumber() : 0;
                         break;
                     case 3:
                         break;
