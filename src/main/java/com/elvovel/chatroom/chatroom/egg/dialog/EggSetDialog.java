@@ -78,9 +78,9 @@ public class EggSetDialog extends BaseDialogFragment implements ToggleCallBack {
 
     @Override
     public void onDestroy() {
-        // listener must be set through setParams before destruction, or this throws. The setting
+        // listener is notified only when it was set through setParams. The setting
         // is pushed here, so it is saved however the dialog is closed.
-        listener.onPoolStatus(setting);
+        if (listener != null) listener.onPoolStatus(setting);
         RoomManager.getInstance().changeUserState(getContext(), MyApplication.getUserId(), setting);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
