@@ -83,9 +83,10 @@ public class RoomEnterNoticeView extends BaseCustomView {
      * onFinish on the callback.
      */
     public void showNotice(AnimationCallback animationCallback, UserInfo userInfo, Context context) {
-        // Returning early never calls onFinish, so the control's queue stalls on this entry. A
+        // Returning early still calls onFinish, so the control's queue moves past this entry. A
         // non-numeric level makes parseInt throw.
         if (userInfo == null || userInfo.level == null || userInfo.level.equals("")){
+            animationCallback.onFinish();
             return;
         }
 
@@ -112,8 +113,7 @@ public class RoomEnterNoticeView extends BaseCustomView {
         levelView.setText(String.valueOf(userInfo.level));
         nameView.setText(userInfo.nickname);
         nameViewOne.setText(userInfo.nickname);
-        // A null context also skips the animation and the callback, which leaves the queue
-        // stalled.
+        // A null context skips the animation but still calls onFinish, so the queue moves on.
         if (context != null) {
             if (offset == 0) {
                 offset = DensityUtils.getScreenWidth(context);// 屏幕宽度;
@@ -148,6 +148,8 @@ public class RoomEnterNoticeView extends BaseCustomView {
                 }
             });
             AnimatorUtils.playSequence(slideInAnimator, slideOutAnimator).start();
+        } else {
+            animationCallback.onFinish();
         }
     }
 
