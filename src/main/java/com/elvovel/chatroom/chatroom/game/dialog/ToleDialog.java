@@ -269,15 +269,17 @@ public class ToleDialog extends BaseDialogFragment {
                     public void onSuccess(ArrayList<ToleBean> response) {
                         // A reply of 3 cards replaces the three-card hand, one of 5 replaces the
                         // five-card hand, in the field and in MyApplication together. Any other
-                        // size leaves both as they were but still redraws. A null reply does
-                        // nothing.
+                        // size leaves both as they were but still redraws while the views exist.
+                        // A null reply does nothing.
                         if (response != null) {
                             if (response.size() == 3) {
                                 MyApplication.getInstance().toleList = threeCards = response;
                             } else if (response.size() == 5) {
                                 MyApplication.getInstance().toleHistory = fiveCards = response;
                             }
-                            showCards(i);
+                            if (getContext() != null && cardViewOne != null) {
+                                showCards(i);
+                            }
                         }
                     }
 
