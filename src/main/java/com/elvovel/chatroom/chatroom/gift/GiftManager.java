@@ -200,6 +200,7 @@ public class GiftManager implements GiftSelectListener {
                     e.printStackTrace();
                 }
             }
+            svgaImageView = driveView.svgaImageView;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             svgaImageView.setLayoutParams(layoutParams);
             svgaImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
