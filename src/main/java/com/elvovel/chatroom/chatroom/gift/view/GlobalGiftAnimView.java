@@ -77,14 +77,17 @@ public class GlobalGiftAnimView extends BaseCustomView {
 
     /**
      * Slides the banner in from the left over 400 ms, holds it 4000 ms, slides it back out over
-     * 400 ms, then calls callback.onFinish(). A null context returns before anything is bound or
-     * animated, so the callback is never called.
+     * 400 ms, then calls callback.onFinish(). A null context calls callback.onFinish() at once
+     * without binding or animating anything.
      */
     public void showGift(AnimationCallback callback, GiftModel giftModel, Context context) {
-        if (context == null) return;
+        if (context == null) {
+            if (callback != null) callback.onFinish();
+            return;
+        }
 
-        // Any exception while binding or animating is swallowed; if it is thrown before the
-        // sequence starts, callback.onFinish() never runs.
+        // Any exception while binding or animating is swallowed; callback.onFinish() is then
+        // called at once so the caller can move on.
         try {
             GlideApp.with(context)
                     .load(giftModel.getSendUserPic())
@@ -159,7 +162,7 @@ public class GlobalGiftAnimView extends BaseCustomView {
             AnimatorUtils.playSequence(animator, animator2).start();
 
         } catch (Exception e) {
-
+            if (callback != null) callback.onFinish();
         }
 
     }
