@@ -260,7 +260,7 @@ public class CommonListDialog extends BaseDialogFragment {
                 tvMicQuenCrl.setBackgroundResource(R.drawable.bg_gift_msg);
                 tvMicQuenCrl.setText(getResources().getString(R.string.room_mic_up));
             }
-            String wait = "等待人数: " + holder.getUsers().size();
+            String wait = "等待人数: " + (holder.getUsers() != null ? holder.getUsers().size() : 0);
             SpannableString spannableString = new SpannableString(wait);
 
             int length = wait.length();
