@@ -128,6 +128,7 @@ public class DialogManager {
         // closed too so the card is not layered under it.
         if (userCardDialog.getDialog() != null && userCardDialog.getDialog().isShowing()) {
             userCardDialog.dismiss();
+            fragmentManager.executePendingTransactions();
         }
         if (rankListDialog != null && rankListDialog.getDialog() != null && rankListDialog.getDialog().isShowing()) {
             rankListDialog.getDialog().dismiss();
@@ -153,6 +154,7 @@ public class DialogManager {
         }
         if (userCardDialog.getDialog() != null && userCardDialog.getDialog().isShowing()) {
             userCardDialog.dismiss();
+            fragmentManager.executePendingTransactions();
         }
         if (rankListDialog != null && rankListDialog.getDialog() != null && rankListDialog.getDialog().isShowing()) {
             rankListDialog.getDialog().dismiss();
