@@ -370,7 +370,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                             // setClockState below runs whether or not a seat matched.
                             if (roomActivity.chatAdapter.getData().size() > 0) {
                                 for (int j = 0; j < roomActivity.micAdapter.getData().size(); j++) {
-                                    if (roomActivity.micAdapter.getData().get(j).uid.equals(clockInAttachment.getMessage().uid)) {
+                                    if (clockInAttachment.getMessage().uid.equals(roomActivity.micAdapter.getData().get(j).uid)) {
                                         // A clock-in on a seat disables clocking for the adapter
                                         // and restarts that seat's duration at 0.
                                         roomActivity.micAdapter.clockEnabled = false;
@@ -388,7 +388,7 @@ public class RoomMessageHandler extends BaseRoomManager {
                             List<RoomUserBean> roomUserBeans1 = roomActivity.micAdapter.getData();
                             if (roomActivity.chatAdapter.getData().size() > 0) {
                                 for (int j = 0; j < roomActivity.micAdapter.getData().size(); j++) {
-                                    if (roomActivity.micAdapter.getData().get(j).uid.equals(clockOutAttachment.getMessage().uid)) {
+                                    if (clockOutAttachment.getMessage().uid.equals(roomActivity.micAdapter.getData().get(j).uid)) {
                                         roomActivity.micAdapter.getData().get(j).isClock = 0;
                                         roomActivity.micAdapter.notifyDataSetChanged();
                                         break;
@@ -1073,11 +1073,11 @@ public class RoomMessageHandler extends BaseRoomManager {
         roomActivity.scrollToBottom();
         roomActivity.chatAdapter.notifyDataSetChanged();
 
-        // Only the affected user updates their own role. Adding sets ROLE_MIC_HOLDER. Removing
+        // Only the affected user updates their own role. Adding sets ROLE_MANAGER. Removing
         // sets ROLE_NONE, resets the mic state and posts LeaveMicEvent.
         if (MyApplication.getUserUnid().equals(unid)) {
             if (isAdd) {
-                roomActivity.currentRole = RoomMessageHandler.ROLE_MIC_HOLDER;
+                roomActivity.currentRole = RoomMessageHandler.ROLE_MANAGER;
             } else {
                 roomActivity.currentRole = RoomMessageHandler.ROLE_NONE;
                 roomActivity.resetMicState();
