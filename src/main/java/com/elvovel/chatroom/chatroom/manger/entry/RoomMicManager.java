@@ -91,18 +91,20 @@ public class RoomMicManager extends BaseRoomManager {
     //排麦dialog
     public TwoButtonDialog createQueueMicDialog(final String roomId, final String unid) {
         TwoButtonDialog dialog = new TwoButtonDialog();
-        // Both buttons are labelled as confirmations, but only the right button has a listener, so
-        // only it queues the user.
+        // Both buttons are labelled as confirmations, and both share the same listener, so either
+        // one queues the user.
         dialog.setLeftText("确定排麦");
         dialog.setRightText("确定");
         dialog.setContent("确定要上麦吗?");
-        dialog.setRightClickListener(new View.OnClickListener() {
+        View.OnClickListener queueListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String systemVersion = MyApplication.getInstance().getSysVersion();
                 com.elvovel.chatroom.chatroom.api.RoomManager.getInstance().queueForMic(roomActivity, systemVersion, unid);
             }
-        });
+        };
+        dialog.setLeftClickListener(queueListener);
+        dialog.setRightClickListener(queueListener);
         return dialog;
     }
 
