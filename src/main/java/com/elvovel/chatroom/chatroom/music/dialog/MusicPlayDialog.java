@@ -530,8 +530,12 @@ public class MusicPlayDialog extends BaseDialogFragment implements OnSongRemoved
             }
         }
 
-        // Removes from the shown list by position; later rows shift up, but playingPosition is not
-        // shifted for them.
+        // Removes from the shown list by position; later rows shift up, and playingPosition moves
+        // up with them.
+        if (position < adapter.playingPosition) {
+            adapter.playingPosition--;
+            progressBar = null;
+        }
         songs.remove(position);
         adapter.notifyDataSetChanged();
         MusicCollectManager.getInstance().removeAt(position);
