@@ -35,9 +35,10 @@ public class MusicPlayer {
    * IOException is only logged, and duration keeps its earlier value.
    */
   public void prepareFile(String fileName) {
-    basePath += "/" + fileName;
+    String path = basePath + "/" + fileName;
     try {
-      player.setDataSource(basePath);
+      player.reset();
+      player.setDataSource(path);
       player.prepare();
       duration = player.getDuration();
     } catch (IOException e) {
