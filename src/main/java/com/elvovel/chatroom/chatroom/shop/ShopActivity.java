@@ -124,9 +124,8 @@ public class ShopActivity extends ChatroomActivity {
                     ToastUtils.showToast(ShopActivity.this, "青少年模式不可购买");
                     return;
                 }
-                // The pager position indexes fragments directly. Titles and fragments line up only
-                // when every classify id is 15, 12 or 14, because other ids add a title but no
-                // page.
+                // The pager position indexes fragments directly. Titles and fragments line up
+                // because classify ids other than 15, 12 and 14 add neither a title nor a page.
                 int currentPosition = mViewPager.getCurrentItem();
                 // fragments stays null until the first shop load succeeds, so tapping buy before
                 // then throws.
@@ -255,7 +254,7 @@ public class ShopActivity extends ChatroomActivity {
                     // Only classify "15" can be preselected from tabId. A null, empty or other
                     // tabId leaves tabPosition unchanged.
                     if (tabId != null && !tabId.equals("") && tabId.equals("15")) {
-                        tabPosition = i;
+                        tabPosition = fragments.size();
                     }
                     ShopHeadFragment headFragment = new ShopHeadFragment();
                     headFragment.setClassify(classifyData.get(i).id);
@@ -271,6 +270,9 @@ public class ShopActivity extends ChatroomActivity {
                     ShopChannelFragment chargeFragment = new ShopChannelFragment();
                     chargeFragment.setClassify(classifyData.get(i).id);
                     fragments.add(chargeFragment);
+                    break;
+                default:
+                    titles.remove(titles.size() - 1);
                     break;
             }
         }
