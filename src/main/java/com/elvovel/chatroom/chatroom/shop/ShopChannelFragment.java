@@ -152,8 +152,12 @@ public class ShopChannelFragment extends BaseShopFragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
+                if (pageNum > 1 && ShopChannelFragment.this.pageNum == pageNum) {
+                    ShopChannelFragment.this.pageNum--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.setNoMoreData(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         };
@@ -262,12 +266,13 @@ public class ShopChannelFragment extends BaseShopFragment {
         if(svgaParser == null){
             svgaParser = new SVGAParser(activity2);
         }
-        // A malformed url leaves svgaUrl null and it is still passed to the parser.
+        // On a malformed url, nothing is played.
         URL svgaUrl=null;
         try {
             svgaUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         svgaParser.parse(svgaUrl, new SVGAParser.ParseCompletion() {
             @Override
