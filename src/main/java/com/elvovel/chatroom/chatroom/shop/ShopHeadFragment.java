@@ -178,6 +178,9 @@ public class ShopHeadFragment extends BaseShopFragment {
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMore(true);
                         }
+                        if (pageNum > 1 && ShopHeadFragment.this.pageNum == pageNum) {
+                            ShopHeadFragment.this.pageNum--;
+                        }
                         ToastUtils.showStatusMessage(activity2, msg);
 
                     }
