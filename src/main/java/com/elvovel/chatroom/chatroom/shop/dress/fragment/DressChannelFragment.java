@@ -183,13 +183,17 @@ public class DressChannelFragment extends BaseShopFragment {
                     @Override
                     public void onFail(String msg) {
                         ToastUtils.showStatusMessage(activity2, msg);
-                        // Both refresh-layout calls are guarded, because the response can arrive
+                        // The refresh-layout calls are guarded, because the response can arrive
                         // after the views were unbound and set to null.
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                         }
                         if (refreshLayout != null) {
                             refreshLayout.setNoMoreData(false);
+                            refreshLayout.finishLoadMore(false);
+                        }
+                        if (page > 1 && page == pageNum) {
+                            pageNum = page - 1;
                         }
                     }
 
@@ -330,12 +334,13 @@ public class DressChannelFragment extends BaseShopFragment {
         if (svgaParser == null) {
             svgaParser = new SVGAParser(activity2);
         }
-        // On a malformed URL, url stays null and is still handed to the parser.
+        // On a malformed URL, nothing is played.
         URL url = null;
         try {
             url = new URL(svgaUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
 
         svgaParser.parse(url, new SVGAParser.ParseCompletion() {
