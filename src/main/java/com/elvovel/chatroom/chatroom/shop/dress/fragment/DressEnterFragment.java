@@ -181,6 +181,10 @@ public class DressEnterFragment extends BaseShopFragment {
                         }
                         if (refreshLayout != null) {
                             refreshLayout.setNoMoreData(false);
+                            refreshLayout.finishLoadMore(false);
+                        }
+                        if (page > 1 && pageNum == page) {
+                            pageNum = page - 1;
                         }
                     }
 
@@ -320,12 +324,13 @@ public class DressEnterFragment extends BaseShopFragment {
         if (svgaParser == null) {
             svgaParser = new SVGAParser(activity2);
         }
-        // On a malformed URL, url stays null and is still passed to the parser.
+        // On a malformed URL, nothing is played.
         URL url = null;
         try {
             url = new URL(svgaUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
 
         svgaParser.parse(url, new SVGAParser.ParseCompletion() {
