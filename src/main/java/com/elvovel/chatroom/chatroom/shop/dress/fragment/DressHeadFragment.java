@@ -161,6 +161,9 @@ public class DressHeadFragment extends BaseShopFragment {
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMore(true);
                         }
+                        if (pagenum > 1 && pageNum == pagenum) {
+                            pageNum = pagenum - 1;
+                        }
                         ToastUtils.showStatusMessage(activity2, error);
                     }
                 });
