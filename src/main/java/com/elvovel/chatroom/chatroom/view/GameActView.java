@@ -43,8 +43,8 @@ public class GameActView extends BaseCustomView implements ViewPager.OnPageChang
 
     private int currentPage = 0;//内部指示当前所在位置
     /**
-     * context is set only by the single-argument constructor; when it is null, setupIndicator's
-     * new ImageView(context) and the rounded-corner transform receive null.
+     * context is set only by the single-argument constructor; when it is null, the rounded-corner
+     * transform receives null.
      */
     private Context context;
 
@@ -165,10 +165,14 @@ public class GameActView extends BaseCustomView implements ViewPager.OnPageChang
         } else {
             indicatorInside.setVisibility(VISIBLE);
         }
-        // Dots are appended and never cleared, so calling setActions again adds a second set of
-        // dots; currentPage is not reset either.
+        // Dots from a previous call are removed before the new set is built.
+        for (ImageView oldDot : dotViews) {
+            indicatorInside.removeView(oldDot);
+        }
+        dotViews.clear();
+        currentPage = 0;
         for (int i = 0; i < imageIds.size(); i++) {
-            ImageView icon = new ImageView(context);
+            ImageView icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     20, 10);
