@@ -3,6 +3,7 @@ package com.elvovel.chatroom.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class EmojiListEntity implements Parcelable {
         /**
          * Plain fields only; this class is not Parcelable.
          */
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
             /**
              * id : 1
              * title : 傲慢
