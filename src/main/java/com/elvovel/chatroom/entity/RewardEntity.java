@@ -32,6 +32,7 @@ public class RewardEntity implements Parcelable {
             list = new ArrayList<>();
         if (dslist == null)
             dslist = new ArrayList<>();
+        dest.writeString(this.money);
         dest.writeString(this.sharurl);
         dest.writeString(this.smmurl);
         dest.writeString(this.count);
@@ -45,9 +46,10 @@ public class RewardEntity implements Parcelable {
     }
 
     /**
-     * Reads in the same order as writeToParcel: sharurl, smmurl, count, list, dslist.
+     * Reads in the same order as writeToParcel: money, sharurl, smmurl, count, list, dslist.
      */
     protected RewardEntity(Parcel in) {
+        this.money = in.readString();
         this.sharurl = in.readString();
         this.smmurl = in.readString();
         this.count = in.readString();
