@@ -339,7 +339,7 @@ public class ChatRoomData implements Serializable {
      * Treasure-box settings for the room. minNumber and maxNumber bound the player count, and
      * boxGradeRange lists the grades.
      */
-    public static class RoomTreasureBoxBean {
+    public static class RoomTreasureBoxBean implements Serializable {
 
         /**
          * boxId : PAbxuFjOY4hSqb7Ggwnv7A==
@@ -368,7 +368,7 @@ public class ChatRoomData implements Serializable {
          * One grade of a box. Prices and number bounds are ints here, while
          * RoomJoinTreasureBoxBean uses a double price.
          */
-        public static class BoxGradeRangeBean {
+        public static class BoxGradeRangeBean implements Serializable {
             /**
              * id : _1614152768954
              * title : 1-30级房主单人房炸蛋
