@@ -37,6 +37,9 @@ public class CommentDialogFragment extends BottomSheetDialogFragment {
         this.context = context;
     }
 
+    public CommentDialogFragment() {
+    }
+
 
     @SuppressLint("RestrictedApi")
     @Override
