@@ -282,6 +282,8 @@ public class FollowFansListFragment extends BaseLoadingFragment {
         new BaseTask<AttenListInfo>(activity2, call).handleResponse(new BaseTask.ResponseListener<AttenListInfo>() {
             @Override
             public void onSuccess(AttenListInfo result) {
+                // Any reply clears the loading page that a retry shows.
+                emptyStateView.showContent();
                 // A null or empty page leaves totalPages and the shown rows unchanged.
                 if (result != null && result.getResult() != null && result.getResult().size() > 0) {
                     totalPages = result.getTotalPages();
@@ -310,6 +312,8 @@ public class FollowFansListFragment extends BaseLoadingFragment {
                 // keeps the rows already shown.
                 if (pageNum == 1) {
                     showEmptyState();
+                } else {
+                    pageNum--;
                 }
             }
         });
@@ -320,6 +324,7 @@ public class FollowFansListFragment extends BaseLoadingFragment {
      */
     public void showEmptyState() {
         emptyStateView.setEmptyResource(R.layout.no_data_center);
+        emptyStateView.showEmpty();
         emptyStateView.setRetryListener(new LoadingLayout.RetryListener() {
             @Override
             public void onRetry() {
