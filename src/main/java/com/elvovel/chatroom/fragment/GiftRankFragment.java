@@ -351,6 +351,10 @@ public class GiftRankFragment extends BaseLoadingFragment {
                     }
                 } else {
                     mLlEmpty.setVisibility(View.VISIBLE);
+                    if (pageNum == 1) {
+                        mRlTop.setVisibility(View.GONE);
+                        adapter.setNewData(null);
+                    }
                     refreshLayout.setNoMoreData(true);
                 }
                 refreshLayout.finishLoadMore();
@@ -358,9 +362,13 @@ public class GiftRankFragment extends BaseLoadingFragment {
 
             @Override
             public void onFail() {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (refreshLayout == null)
                     return;
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
         });
@@ -441,7 +449,7 @@ public class GiftRankFragment extends BaseLoadingFragment {
             mLlEmpty.setVisibility(View.GONE);
         }
         // Each podium slot is bound only when the list is long enough. With 2 entries, slots 1 and
-        // 2 are filled and slot 3 keeps its previous content.
+        // 2 are filled and slot 3 is cleared.
         if (data.getRankList() != null && data.getRankList().size() >= 1) {
             bindTopRank(data.getRankList().get(0), ivAvatar1, nicknameTv1, ivLevelTv1, userinfoLevelImg1, 0,
                     lightHaoIv1, ivSex1);
@@ -450,20 +458,39 @@ public class GiftRankFragment extends BaseLoadingFragment {
         if (data.getRankList() != null && data.getRankList().size() >= 2) {
             bindTopRank(data.getRankList().get(1), ivAvatar2, nicknameTv2,
                     ivLevelTv2, userinfoLevelImg2, 1, lightHaoIv2, ivSex2);
+        } else {
+            clearTopRank(ivAvatar2, nicknameTv2, ivLevelTv2, userinfoLevelImg2, lightHaoIv2, ivSex2);
         }
 
         if (data.getRankList() != null && data.getRankList().size() >= 3) {
             bindTopRank(data.getRankList().get(2), ivAvatar3, nicknameTv3,
                     ivLevelTv3, userinfoLevelImg3, 2, lightHaoIv3, ivSex3);
+        } else {
+            clearTopRank(ivAvatar3, nicknameTv3, ivLevelTv3, userinfoLevelImg3, lightHaoIv3, ivSex3);
         }
 
-        // Entries from index 3 onward go to the adapter. With exactly 3 entries setNewData is not
-        // called, so the adapter keeps its previous rows.
+        // Entries from index 3 onward go to the adapter. With 3 or fewer entries the list is
+        // cleared.
         if (data.getRankList() != null && data.getRankList().size() >= 4) {
             // 移除前三
             List<RoomRankData.RankBean> subList = data.getRankList().subList(3, data.getRankList().size());
             adapter.setNewData(subList);
+        } else {
+            adapter.setNewData(null);
         }
+    }
+
+    private void clearTopRank(ImageView avatar, TextView nickname, TextView rankTv, TextView levelImg,
+                              ImageView lightHao, ImageView sex) {
+        GlideApp.with(activity2).clear(avatar);
+        avatar.setImageResource(R.mipmap.icon_rank_default_head);
+        avatar.setOnClickListener(null);
+        nickname.setText("");
+        rankTv.setText("");
+        levelImg.setText("");
+        levelImg.setBackgroundResource(0);
+        lightHao.setVisibility(View.GONE);
+        sex.setVisibility(View.GONE);
     }
 
     /**
