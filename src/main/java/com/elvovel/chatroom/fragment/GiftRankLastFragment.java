@@ -352,12 +352,16 @@ public class GiftRankLastFragment extends BaseLoadingFragment {
 
             @Override
             public void onFail() {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // This uses the same unbound-view guard as the success path before the refresh
                 // layout is finished.
                 if (refreshLayout == null) {
                     return;
                 }
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
