@@ -63,6 +63,7 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
     private boolean isLoadingMore = false;
     private String columnId;
     private int clickedPosition;
+    private long clickedId;
     private boolean isDanmuShown = false;
     private int danmuFragmentType = -1;
     /**
@@ -175,8 +176,12 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
 
                     public void handleChannelList(HomeChannelListBean result) {
                         // An empty or null page ends paging (no more data) and finishes the
-                        // loading footer. The list keeps what it had.
+                        // loading footer. In refresh mode the list is cleared.
                         if (result == null || result.getResult() == null || result.getResult().size() <= 0) {
+                            if (!isLoadingMore) {
+                                adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             refreshLayout.setNoMoreData(true);
                             refreshLayout.finishLoadMore();
                         } else {
@@ -223,8 +228,11 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
 
                     @Override
                     public void onFail(String msg) {
-                        // On failure only the footer is finished. pageNum stays advanced, so the
-                        // next pull asks for the following page.
+                        // On failure the footer is finished. A failed load-more steps pageNum
+                        // back, so the next pull asks for the same page again.
+                        if (isLoadingMore && pageNum > 1) {
+                            pageNum--;
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 });
@@ -259,7 +267,9 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
                         if (isPlaying) {
                             AudioPlayerManager.getInstance().stop();
                         }
-                        HomeAttentionFragment.this.adapter.getData().get(playingPosition).setPlayerStatus(false);
+                        if (playingPosition < HomeAttentionFragment.this.adapter.getData().size()) {
+                            HomeAttentionFragment.this.adapter.getData().get(playingPosition).setPlayerStatus(false);
+                        }
                     }
                     // While a player exists, a tap only toggles the flag and stops. Playback
                     // starts only when no player exists.
@@ -282,6 +292,7 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         clickedPosition = position;
+        clickedId = this.adapter.getData().get(position).getId();
         // Locked rooms prompt for a password unless the id matches getSysVersion(), in which case
         // the stored channel id is used as the password.
         if (this.adapter.getData().get(position).getIsLock() == 1) {
@@ -306,7 +317,7 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
     public void onSubmit(String inputPassWord) {
         // An empty password is ignored silently, so the dialog gives no feedback for it.
         if (!inputPassWord.equals("")) {
-            enterRoom(adapter.getData().get(clickedPosition).getId() + "", inputPassWord);
+            enterRoom(clickedId + "", inputPassWord);
         }
     }
 
@@ -330,10 +341,9 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPassword(ShowPasswrodDialogEvent showPasswrodDialogEvent) {
         LogUtil2.d("ShowPasswrodDialogEvent=============" + isDanmuShown);
-        // This relies on clickedPosition still indexing the same row. A refresh in between could
-        // point it at another room or out of range.
-        if (isDanmuShown && adapter != null && MyApplication.getInstance().getSysVersion().equals("" + this.adapter.getData().get(clickedPosition).getId())) {
-            enterRoom(this.adapter.getData().get(clickedPosition).getId() + "", MyApplication.getInstance().getChannelId());
+        // This uses the id of the last clicked row, so a refresh in between does not change it.
+        if (isDanmuShown && adapter != null && MyApplication.getInstance().getSysVersion().equals("" + clickedId)) {
+            enterRoom(clickedId + "", MyApplication.getInstance().getChannelId());
         }
     }
 
