@@ -73,6 +73,7 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
      */
     private int currentFragment = -1;
     private int clickedPosition;
+    private long clickedId;
     PasswordDialog passwordDialog;
     /**
      * Defaults to 0, so the first voice click on any other row clears the play status of row 0.
@@ -195,8 +196,11 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
 
                     @Override
                     public void onFail(String error) {
-                        // On failure only the load-more spinner is ended. pageNum stays
-                        // incremented, so the next pull requests the page after the failed one.
+                        // On failure the load-more spinner is ended and pageNum is stepped back,
+                        // so the next pull requests the failed page again.
+                        if (isLoadingMore) {
+                            pageNum--;
+                        }
                         refreshLayout.finishLoadMore();
 
 
@@ -249,6 +253,10 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
 
 
         } else {
+            if (!isLoadingMore) {
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
+            }
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMore();
 
@@ -280,6 +288,7 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         clickedPosition = position;
+        clickedId = this.adapter.getData().get(position).getId();
 
         // A locked channel (isLock 1) needs a password, unless its id equals getSysVersion(). In
         // that case getChannelId() is passed as the password.
@@ -316,7 +325,9 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
                 if (isPlaying) {
                     AudioPlayerManager.getInstance().stop();
                 }
-                (( this.adapter.getData().get(playingPosition))).setPlayerStatus(false);
+                if (playingPosition < this.adapter.getData().size()) {
+                    (( this.adapter.getData().get(playingPosition))).setPlayerStatus(false);
+                }
             }
             // While a player exists, a click toggles only the flag and the icon and stops the
             // audio. Playback starts only when mediaPlayer is null.
@@ -363,7 +374,7 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
     public void onSubmit(String password) {
         // An empty password is dropped without a request being made.
         if(!password.equals("")) {
-            joinChannel(adapter.getData().get(clickedPosition).getId() + "", password);
+            joinChannel(clickedId + "", password);
         }
     }
 
@@ -397,11 +408,11 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
     public void showPassword(ShowPasswrodDialogEvent showPasswordEvent) {
         LogUtil2.d("ShowPasswrodDialogEvent============="+isDanmuShown);
 
-        // Only acts when the danmu page is shown. It reuses clickedPosition, so it is only
-        // meaningful after a row has been clicked.
+        // Only acts when the danmu page is shown. It uses the id of the last clicked row, so it is
+        // only meaningful after a row has been clicked.
         if (isDanmuShown&& adapter!=null) {
-            if (MyApplication.getInstance().getSysVersion().equals(( adapter.getData().get(clickedPosition)).getId() + ""))
-                joinChannel(adapter.getData().get(clickedPosition).getId() + "", MyApplication.getInstance().getChannelId());
+            if (MyApplication.getInstance().getSysVersion().equals(clickedId + ""))
+                joinChannel(clickedId + "", MyApplication.getInstance().getChannelId());
         }
     }
 
