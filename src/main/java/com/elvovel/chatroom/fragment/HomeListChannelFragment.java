@@ -63,7 +63,7 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
 
     /**
      * When false, the next successful response replaces the whole list. When true, the response is
-     * not added to the adapter, and only the load-more state is updated.
+     * appended to the adapter, and the load-more state is updated.
      */
     private boolean isLoadingMore = false;
 
@@ -205,8 +205,10 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
                         }
                         adapter.replaceData(resultList);
                     } else {
-                        // This compares the page number with the page size, not with totalPages.
-                        if (pageNum < pageSize) {
+                        adapter.addData(result);
+                        // This compares the page number with totalPages, so more data is offered
+                        // while pages remain.
+                        if (pageNum < totalPages) {
                             refreshLayout.setNoMoreData(false);
                         } else {
                             refreshLayout.setNoMoreData(true);
@@ -221,6 +223,9 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
 
             @Override
             public void onFail(String msg) {
+                if (isLoadingMore) {
+                    pageNum--;
+                }
                 refreshLayout.finishLoadMore();
             }
         });
@@ -275,7 +280,7 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
     @Override
     public void onSubmit(String password) {
         // An empty password is ignored and nothing happens.
-        if (!TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(password) && clickedPosition < adapter.getData().size()) {
             enterRoom("" + adapter.getData().get(clickedPosition).getId(), password);
         }
     }
@@ -295,7 +300,7 @@ public class HomeListChannelFragment extends BaseLoadingFragment implements Pass
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPassword(ShowPasswrodDialogEvent event) {
-        if (danmuShown && adapter != null) {
+        if (danmuShown && adapter != null && clickedPosition < adapter.getData().size()) {
             // Re-entry happens only while danmu is shown and the clicked room is the current one.
             if (MyApplication.getInstance().getSysVersion().equals("" + adapter.getData().get(clickedPosition).getId())) {
                 enterRoom("" + adapter.getData().get(clickedPosition).getId(), MyApplication.getInstance().getChannelId());
