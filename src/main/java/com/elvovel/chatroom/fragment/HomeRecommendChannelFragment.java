@@ -78,10 +78,11 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
     public static boolean isPlaying = false;
     private int currentFragment = -1;  //由DanmuSHowEvent传入的当前fragment序号
     /**
-     * Index of the last tapped row, in whichever list was tapped; onSubmit and showPassword always
-     * read it from the top list's data.
+     * Index of the last tapped row, in whichever list was tapped; onSubmit and showPassword read it
+     * from the list named by clickedInBottom.
      */
     private int clickedPosition;
+    private boolean clickedInBottom = false;
     int playPosition;
 
     @Override
@@ -219,10 +220,9 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
                                 bottomAdapter.replaceData(bottomList);
                             } else {
                                 bottomList.addAll(summaryList);
-                                // This compares the page number with the page size, not with
-                                // totalPages, so with pageSize 10 pages 1 to 9 give false and page
-                                // 10 onward give true.
-                                if (pageNum < pageSize)
+                                // This compares the page number with totalPages, so more data is
+                                // offered while pages remain.
+                                if (pageNum < totalPages)
                                     refreshLayout.setNoMoreData(false);
                                 else
                                     refreshLayout.setNoMoreData(true);
@@ -237,6 +237,8 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
 
                     @Override
                     public void onFail(String failMsg) {
+                        if (isLoadingMore)
+                            pageNum--;
                         refreshLayout.finishLoadMore();
                     }
                 });
@@ -260,6 +262,7 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
+                clickedInBottom = false;
                 String channelIdStr = String.valueOf(topAdapter.getData().get(position).getId());
                 if (topAdapter.getData().get(position).getIsLock() == 1) {
                     // A locked channel whose id equals getSysVersion() is joined at once with
@@ -281,10 +284,10 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
         bottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // clickedPosition now indexes the bottom list, but onSubmit resolves it against
-                // the top list, so a password entered for a bottom row joins the top row at that
-                // index, and throws when there is no such row.
+                // clickedPosition now indexes the bottom list, and onSubmit resolves it against
+                // the bottom list.
                 clickedPosition = position;
+                clickedInBottom = true;
                 String channelIdStr = String.valueOf(((HomeChannelListBean.ResultBean) bottomAdapter.getData().get(position)).getId());
                 if (((HomeChannelListBean.ResultBean) bottomAdapter.getData().get(position)).getIsLock() == 1) {
                     if (MyApplication.getInstance().getSysVersion().equals(channelIdStr)) {
@@ -314,8 +317,14 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
     public void onSubmit(String password) {
         // An empty password is ignored and the dialog gives no join.
         if (!TextUtils.isEmpty(password)) {
-            joinRoom("" + topAdapter.getData().get(clickedPosition).getId(), password);
+            joinRoom("" + getClickedChannel().getId(), password);
         }
+    }
+
+    private HomeChannelListBean.ResultBean getClickedChannel() {
+        return clickedInBottom
+                ? (HomeChannelListBean.ResultBean) bottomAdapter.getData().get(clickedPosition)
+                : topAdapter.getData().get(clickedPosition);
     }
 
     @Override
@@ -344,10 +353,10 @@ public class HomeRecommendChannelFragment extends BaseLoadingFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPassword(ShowPasswrodDialogEvent isShow) {
         if (isShowDanmu) {
-            // Reads the top list at clickedPosition with no bounds check, so an empty top list
+            // Reads the tapped list at clickedPosition with no bounds check, so an empty list
             // throws here.
-            if (topAdapter != null && MyApplication.getInstance().getSysVersion().equals("" + topAdapter.getData().get(clickedPosition).getId())) {
-                joinRoom("" + topAdapter.getData().get(clickedPosition).getId(), MyApplication.getInstance().getChannelId());
+            if (topAdapter != null && MyApplication.getInstance().getSysVersion().equals("" + getClickedChannel().getId())) {
+                joinRoom("" + getClickedChannel().getId(), MyApplication.getInstance().getChannelId());
             }
         }
     }
