@@ -155,28 +155,32 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
 
 
     /**
-     * Runs every 200 ms once scheduled by restartBarrageTimer and posts one UI-thread runnable per
-     * chat entry on every tick, so each tick adds the whole chat list to the barrage adapter
-     * again. Stops early if the fragment is detached from its activity.
+     * Runs every 200 ms once scheduled by restartBarrageTimer and posts one UI-thread runnable for
+     * the next chat entry on every tick, cancelling itself once the whole chat list has been
+     * posted. Stops early if the fragment is detached from its activity.
      */
     class BarrageTask extends TimerTask {
+        private int nextIndex = 0;
+
         @Override
         public void run() {
             if (chatList == null) {
                 return;
             }
-            for (int i = 0; i < chatList.size(); i++) {
-                // getActivity() turns null once the fragment detaches; the loop stops rather than
-                // posting to a missing activity.
-                if (getActivity() == null) return;
-                final int index = i;
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showBarrageItem(index);
-                    }
-                });
+            if (nextIndex >= chatList.size()) {
+                cancel();
+                return;
             }
+            // getActivity() turns null once the fragment detaches; the task stops rather than
+            // posting to a missing activity.
+            if (getActivity() == null) return;
+            final int index = nextIndex++;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showBarrageItem(index);
+                }
+            });
 
 
         }
@@ -256,9 +260,11 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
     }
 
     public int clickedPosition;
+    private long clickedId;
 
     private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
         clickedPosition = position;
+        clickedId = hotList.get(position).getId();
         // The lock check reads hotList while the room id comes from the adapter data; both stay
         // aligned because handleRecommend fills the adapter from hotList.
         if (hotList.get(position).getIsLock() == 0) {
@@ -269,8 +275,9 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
             if (MyApplication.getInstance().getSysVersion().equals(hotTabAdapter.getData().get(position).getId() + "")) {
                 joinRoom(hotTabAdapter.getData().get(position).getId() + "", MyApplication.getInstance().getChannelId());
             } else {
-                // clickedPosition is kept so onSubmit can find this room once the password is
-                // entered.
+                // clickedId is kept and roomNo cleared so onSubmit can find this room once the
+                // password is entered.
+                roomNo = "";
                 passwordDialog = new PasswordDialog(activity2, R.style.BottomCenterDialogStyle, this);     //密码框
                 passwordDialog.show();
             }
@@ -304,8 +311,8 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
                     private void handleRecommend(HomeRecommendEntity homeRecommendEntity) {
                         if (homeRecommendEntity != null) {
                             homeRecommend = homeRecommendEntity;
-                            // Ends the pull-to-refresh only on a non-null result; the fail path
-                            // leaves the spinner running.
+                            // Ends the pull-to-refresh on a non-null result; the fail path
+                            // ends it as well.
                             refreshLayout.finishRefresh();
                             if (homeRecommend.getBanner() != null && homeRecommend.getBanner().size() > 0) {
                                 // The banner list is cleared only here, before setupBanner appends
@@ -410,6 +417,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
 
                     @Override
                     public void onFail(String message) {
+                        refreshLayout.finishRefresh();
                         ToastUtils.showToast(activity2, message);
                     }
                 });
@@ -818,10 +826,11 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
 
 
     /**
-     * Runs on the UI thread. The index was captured when the task ran, so it throws if chatList
-     * shrank before this runnable executed.
+     * Runs on the UI thread. The index was captured when the task ran, so it is skipped if
+     * chatList shrank before this runnable executed.
      */
     private void showBarrageItem(int i) {
+        if (chatList == null || i >= chatList.size()) return;
         BarrageViewBean barrageItem = new BarrageViewBean("image_text");
         barrageItem.setContent(chatList.get(i).getNickname() + ":   " + chatList.get(i).getContent());
         barrageItem.setHeadPictureUrl(chatList.get(i).getHeadimage() + "");
@@ -941,7 +950,7 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
                 toRoom = roomNo;
                 roomNo = "";
             } else {
-                toRoom = "" + hotList.get(clickedPosition).getId();
+                toRoom = "" + clickedId;
             }
             joinRoom(toRoom + "", password);
         }
