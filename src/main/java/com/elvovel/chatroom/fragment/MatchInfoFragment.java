@@ -158,7 +158,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
                 // While loading, the list holds only the placeholder card, so there is no voice to
                 // check.
                 if (!loading) {
-                    checkBalanceAndPlay(voiceList.get(currentIndex > 0 ? currentIndex - 1 : 0).getVoiceId(), voiceList.get(currentIndex > 0 ? currentIndex - 1 : 0).getVoicePath(), playerIv);
+                    checkBalanceAndPlay(voiceList.get(currentIndex > 0 ? currentIndex - 1 : (currentIndex < 0 ? voiceList.size() - 1 : 0)).getVoiceId(), voiceList.get(currentIndex > 0 ? currentIndex - 1 : (currentIndex < 0 ? voiceList.size() - 1 : 0)).getVoicePath(), playerIv);
                 }
                 break;
 
@@ -500,6 +500,7 @@ public class MatchInfoFragment extends BaseLoadingFragment implements SimpleImme
                         }
                         // the card stack shows the last item on top
                         Collections.reverse(voiceList);
+                        recyclerView.getAdapter().notifyDataSetChanged();
                         // After the last card of a batch, playback starts on the new top card and
                         // the swipe index is reset.
                         if (0 == currentIndex) {
