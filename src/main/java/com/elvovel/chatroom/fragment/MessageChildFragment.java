@@ -105,7 +105,7 @@ public class MessageChildFragment extends BaseLoadingFragment {
                     if (getExtension != null && getExtension.containsKey("type") && "userEnjoyNotification".equals(getExtension.get("type").toString())) {
                         continue;
                     }
-                    // Unlike loadRecentContacts, this reads the SDK's total unread count, which
+                    // Like loadRecentContacts, this reads the SDK's total unread count, which
                     // drives StartWindowEvent.
                     totalUnreadCount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
                     systemIndex = -1;
@@ -300,9 +300,9 @@ public class MessageChildFragment extends BaseLoadingFragment {
                             continue;
                         }
                         systemIndex = -1;
-                        // This holds the last processed contact's own unread count, not a total.
-                        // StartWindowEvent therefore reflects only that contact.
-                        totalUnreadCount = recents.get(i).getUnreadCount();
+                        // This holds the SDK's total unread count across all contacts, which
+                        // drives StartWindowEvent.
+                        totalUnreadCount = NIMClient.getService(MsgService.class).getTotalUnreadCount();
                         //系统通知账号
                         if("10000".equals(recents.get(i).getFromAccount())){
                             systemIndex = i;
@@ -314,7 +314,7 @@ public class MessageChildFragment extends BaseLoadingFragment {
                             systemTimeText.setText(String.valueOf(TimeUtil.getTimeShowString(recents.get(systemIndex).getTime(), true)));
                         }
                         // Every contact is appended, including the system one. appendRecentContact
-                        // then adds it and removes the entry at systemIndex.
+                        // then adds it and removes that system contact again.
                         appendRecentContact(recents.get(i), i == recents.size() - 1, systemIndex);
                     }
                     mEmptyRL.setVisibility(View.GONE);
@@ -369,10 +369,9 @@ public class MessageChildFragment extends BaseLoadingFragment {
                         if (getExtension != null && getExtension.containsKey("type") && "headImageNotification".equals((String) getExtension.get("type"))) {
                             EventBus.getDefault().post(new AttenEvent());
                         }
-                        // systemPosition indexes the SDK list, not recentContacts, so the removed
-                        // entry depends on how many callbacks have already appended.
-                        if (recentContacts != null && systemPosition < recentContacts.size()) {
-                            recentContacts.remove(systemPosition);
+                        // The system contact stays in the header, so it is taken out of the list.
+                        if (recentContacts != null) {
+                            recentContacts.remove(recentContact);
                         }
                     }
                     // update is true only for the last contact in the SDK list. Because callbacks
