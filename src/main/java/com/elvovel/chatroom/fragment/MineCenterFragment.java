@@ -123,6 +123,7 @@ public class MineCenterFragment extends BaseLoadingFragment {
 
     @Override
     public void onDestroy() {
+        stopFingerAnimation();
         super.onDestroy();
     }
 
