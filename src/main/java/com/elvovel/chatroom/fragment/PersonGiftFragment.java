@@ -152,12 +152,16 @@ public class PersonGiftFragment extends BaseLoadingFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(true);
                 }
             }
 
             @Override
             public void onFail() {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // refreshLayout may already be unbound when a failure arrives after the view is
                 // destroyed.
                 if (refreshLayout != null) {
