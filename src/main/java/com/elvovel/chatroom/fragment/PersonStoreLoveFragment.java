@@ -320,7 +320,11 @@ public class PersonStoreLoveFragment extends BaseFragment {
         task.handleBodyResponse(new BaseTask.ResponseBodyListener() {
             @Override
             public void onSuccess(BaseEntity response) {
-                response.getCode().equals("200");
+                if (response.getCode().equals("200")) {
+                    refreshData();
+                } else {
+                    showEmptyState(0, "点击刷新");
+                }
             }
 
             @Override
