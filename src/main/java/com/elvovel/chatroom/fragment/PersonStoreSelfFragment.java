@@ -396,10 +396,15 @@ public class PersonStoreSelfFragment extends BaseFragment {
                         if (datas != null) {
                             if (datas.getCode().equals("200")) {
 
-                                // The id is read before favList.remove(), because removing first
-                                // would shift the list and give the next row's id.
-                                MyApplication.removeFolder(favList.get(position).getId());
-                                favList.remove(position);
+                                // The row is found by its id, since the list may have changed
+                                // while the request was in flight.
+                                for (int i = 0; i < favList.size(); i++) {
+                                    if (folder_id.equals(favList.get(i).getId())) {
+                                        MyApplication.removeFolder(folder_id);
+                                        favList.remove(i);
+                                        break;
+                                    }
+                                }
                                 favAdapter.setNewData(favList);
                                 tvMsgleft.setText("创建的收藏夹    " + favList.size());
                                 updateCountLabel(favList.size());
@@ -440,6 +445,8 @@ public class PersonStoreSelfFragment extends BaseFragment {
                             } else {
                                 refreshList();
                             }
+                        } else {
+                            showEmptyState(0, "点击刷新");
                         }
                     }
 
@@ -451,8 +458,8 @@ public class PersonStoreSelfFragment extends BaseFragment {
     }
 
     /**
-     * Sends the local folders as JSON to create the server-side copies, then reloads. A failure is
-     * ignored.
+     * Sends the local folders as JSON to create the server-side copies, then reloads. A failure
+     * shows the retry state.
      */
     private void initFavorite4() {
         Map<String, String> paramsNoToken;
@@ -467,6 +474,7 @@ public class PersonStoreSelfFragment extends BaseFragment {
 
                     @Override
                     public void onFail(String s) {
+                        showEmptyState(0, "点击刷新");
                     }
                 });
     }
