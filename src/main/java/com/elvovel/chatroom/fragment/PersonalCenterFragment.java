@@ -116,8 +116,8 @@ public class PersonalCenterFragment extends BaseLoadingFragment {
             fingerAnimator = ObjectAnimator.ofFloat(mFingerImg, "translationX", -15, 15);
         }
         fingerAnimator.setDuration(500);
-        // With INFINITE repeats the animation runs until stopFingerAnimation cancels it; only the
-        // magic-box click does that.
+        // With INFINITE repeats the animation runs until stopFingerAnimation cancels it; the
+        // magic-box click and onDestroy do that.
         fingerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         fingerAnimator.start();
     }
@@ -157,6 +157,7 @@ public class PersonalCenterFragment extends BaseLoadingFragment {
 
     @Override
     public void onDestroy() {
+        stopFingerAnimation();
         super.onDestroy();
         unregisterEventBus(this);
     }
