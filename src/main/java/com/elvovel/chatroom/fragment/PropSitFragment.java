@@ -126,9 +126,10 @@ public class PropSitFragment extends BaseLoadingFragment {
 
                     @Override
                     public void onFail(String msg) {
-                        // On failure only the retry hook is attached; each retry starts a new
-                        // request.
-                        loadingLayout.setRetryListener(new LoadingLayout.RetryListener() {
+                        // On failure the refresh ends, the error view is shown and the retry hook is
+                        // attached; each retry starts a new request.
+                        mSmartRefreshLayout.finishRefresh();
+                        loadingLayout.showError(new LoadingLayout.RetryListener() {
                             @Override
                             public void onRetry() {
                                 requestPropList();
