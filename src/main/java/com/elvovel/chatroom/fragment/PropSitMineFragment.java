@@ -163,9 +163,10 @@ public class PropSitMineFragment extends BaseLoadingFragment {
 
                     @Override
                     public void onFail(String msg) {
-                        // On failure only the retry hook is attached; each retry sends a fresh
-                        // request.
-                        loadingLayout.setRetryListener(new LoadingLayout.RetryListener() {
+                        // On failure the retry hook is attached and the error is shown; each retry
+                        // sends a fresh request.
+                        mSmartRefreshLayout.finishRefresh();
+                        loadingLayout.showError(new LoadingLayout.RetryListener() {
                             @Override
                             public void onRetry() {
                                 requestPropList();
