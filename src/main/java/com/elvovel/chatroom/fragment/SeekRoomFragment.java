@@ -105,7 +105,7 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
 
     /**
      * Looks up the user's own room and enters it. A failure message containing the matched text
-     * offers to create a room instead; any other failure is dropped silently.
+     * offers to create a room instead; any other failure is shown as a toast.
      */
     private void enterMyRoom() {
         Map<String, String> postParams = HttpParams.getRequestNetArrayMap(activity2);
@@ -118,6 +118,7 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
 
                     @Override
                     public void onFail(String message) {
+                        dismissProgressDialog();
                         if (message.contains("没有")) {
                             DialogHelper.showSingleMessageDialog(activity2, "您还没有房间,要创建房间吗?",
                                     new DialogHelper.ConfirmCallback() {
@@ -131,10 +132,13 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
                                             startActivity(intent);
                                         }
                                     });
+                        } else {
+                            showToast(message);
                         }
                     }
 
                     private void handleRoomData(RoomData object) {
+                        dismissProgressDialog();
                         if (object != null) {
                             showProgressDialog();
                             // enterRoom posts its second argument as "roomno", so the server
@@ -220,6 +224,8 @@ public class SeekRoomFragment extends BaseLoadingFragment implements OnRefreshLi
     private void loadRooms() {
         if (TextUtils.isEmpty(((MainSeekActivity) getActivity()).initPage())) {
             ToastUtils.showStatusMessage(activity2, "请输入房间名称或者房间ID");
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
             return;
         } else {
             currentKeywords = ((MainSeekActivity) getActivity()).initPage();
