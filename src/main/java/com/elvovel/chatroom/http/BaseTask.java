@@ -84,10 +84,10 @@ public class BaseTask<T> {
                     }
                 }
 
-                // A transport failure calls neither onSuccess nor onFail here, so the listener
-                // gets no result at all.
+                // A transport failure ends in onFail as well.
                 @Override
                 public void onFailure(Call<T> call, Throwable t) {
+                    listener.onFail();
                 }
             });
         } else {
@@ -119,10 +119,11 @@ public class BaseTask<T> {
 
                         if (response.isSuccessful() && response.errorBody() == null) {
 
-                            // A successful envelope with null data calls neither onSuccess nor
-                            // onFail.
+                            // A successful envelope with null data ends in onFail.
                             if (body.getData() != null) {
                                 listener.onSuccess(response.body().getData());
+                            } else {
+                                listener.onFail();
                             }
 
                         } else {
@@ -165,7 +166,7 @@ public class BaseTask<T> {
                     BaseEntity<T> body = response.body();
 
 
-                    // A null body calls no listener method here, unlike handleResponse.
+                    // A null body ends in onFail with the HTTP status message.
                     if (body != null) {
 
                         if (response.isSuccessful() && response.errorBody() == null) {
@@ -183,6 +184,8 @@ public class BaseTask<T> {
                         } else {
                             listener.onFail(response.body().getMessage());
                         }
+                    } else {
+                        listener.onFail(response.message());
                     }
                 }
 
