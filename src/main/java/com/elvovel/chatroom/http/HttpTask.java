@@ -37,6 +37,8 @@ public class HttpTask<T> {
                             if (response.body().isSuccess()) {//业务是否成功
                                 if (response.body().getData() != null) {
                                     responsenListener.onSuccess(response.body().getData());
+                                } else {
+                                    responsenListener.onFail();//数据为空
                                 }
                             } else {
                                 responsenListener.onFail();//业务失败
@@ -76,14 +78,14 @@ public class HttpTask<T> {
                         } else {
                             responsenListener.onFail(response.body().getMessage());//拿不到数据
                         }
+                    } else {
+                        responsenListener.onFail("网络异常");//返回为空
                     }
                 }
 
                 @Override
                 public void onFailure(Call<BaseModel<T>> call, Throwable t) {//请求失败
-                    if (t != null&&t.getMessage()!=null) {
-                        responsenListener.onFail("网络异常");
-                    }
+                    responsenListener.onFail("网络异常");
 
                 }
             });
@@ -108,14 +110,14 @@ public class HttpTask<T> {
                         } else {
                             responseCodeListener.onFail(response.body().getMessage(),response.body().getCode());//拿不到数据
                         }
+                    } else {
+                        responseCodeListener.onFail("网络异常",2012);//返回为空
                     }
                 }
 
                 @Override
                 public void onFailure(Call<BaseModel<T>> call, Throwable t) {//请求失败
-                    if (t != null&&t.getMessage()!=null) {
-                        responseCodeListener.onFail("网络异常",2012);
-                    }
+                    responseCodeListener.onFail("网络异常",2012);
 
                 }
             });
@@ -132,6 +134,8 @@ public class HttpTask<T> {
                 public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                     if (response.body() != null) {
                         responsenListener.onSuccess(response.body());
+                    } else {
+                        responsenListener.onFail(response.message());//返回为空
                     }
                 }
 
@@ -170,6 +174,7 @@ public class HttpTask<T> {
                 @Override
                 public void onFailure(Call<T> call, Throwable t) {//请求失败
                   ToastUtils.showCenterToast(mContext,t.getMessage());
+                  responseListener.onFail();
                 }
             });
         } else {
