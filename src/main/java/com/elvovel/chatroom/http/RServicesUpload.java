@@ -56,6 +56,7 @@ public  class RServicesUpload {
         return request;
     }
     public static ApiNormal get(Context context,String url) {
+        ApiNormal request = null;
         if (request == null) {
             try {
                 OkHttpClient client = new OkHttpClient.Builder()
