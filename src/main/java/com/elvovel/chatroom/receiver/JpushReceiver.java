@@ -31,8 +31,8 @@ public class JpushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // 获取消息内容
         Bundle bundle = intent.getExtras();
-        // The bundle is assumed non-null here; a null extras bundle throws before any action is
-        // checked.
+        // An intent with no extras is ignored.
+        if (bundle == null) return;
         String  jsonString= bundle.getString("cn.jpush.android.EXTRA");
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
         }
@@ -40,10 +40,13 @@ public class JpushReceiver extends BroadcastReceiver {
 
             String msg=bundle.getString("cn.jpush.android.EXTRA");
             Gson gson=new Gson();
-            // A missing EXTRA or unparsable JSON throws here, since nothing is caught in
-            // onReceive.
-            PushBean pushBean=gson.fromJson(msg.toString(),PushBean.class);
-            showPushNotification(context,pushBean.action,jsonString,bundle);//自定义显示弹窗
+            // A missing EXTRA or unparsable JSON is logged and no notification is shown.
+            try {
+                PushBean pushBean=gson.fromJson(msg.toString(),PushBean.class);
+                showPushNotification(context,pushBean.action,jsonString,bundle);//自定义显示弹窗
+            } catch (Exception e) {
+                LogUtils.e("notify", String.format("onReceive() Exception = %s", e.toString()));
+            }
 
         }
         else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
