@@ -185,6 +185,13 @@ public class MusicPlayClickListener implements View.OnClickListener {
             return;
         }
 
+        if (currentInstance != null && currentInstance != this && currentInstance.delayScheduled && !isPlaying) {
+            if (currentInstance.handler != null && currentInstance.delayedTask != null) {
+                currentInstance.handler.removeCallbacks(currentInstance.delayedTask);
+            }
+            currentInstance.stopAndReset();
+        }
+
         String tag = null;
         try {
             if (v.getTag() != null) {
