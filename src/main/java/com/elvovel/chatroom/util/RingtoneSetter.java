@@ -48,7 +48,7 @@ public class RingtoneSetter {
         Uri rUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
         Uri rUri2 = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
         Uri rUri3 = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
-        String ringId = "";
+        String ringId = null;
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, mediaPath.getAbsolutePath());
