@@ -141,21 +141,24 @@ public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bi
 
     @Override
     public boolean equals(Object o) {
-        // Every instance is equal to every other. Radius and cornerType take no part in equality.
-        return o instanceof RoundedCornersTransform;
+        // Instances are equal when both radius and cornerType match.
+        return o instanceof RoundedCornersTransform
+                && radius == ((RoundedCornersTransform) o).radius
+                && cornerType == ((RoundedCornersTransform) o).cornerType;
     }
 
     @Override
     public int hashCode() {
-        // The hash is the same constant for all instances, consistent with equals above.
-        return ID.hashCode();
+        // The hash combines ID, radius and cornerType, consistent with equals above.
+        return (ID.hashCode() * 31 + Float.floatToIntBits(radius)) * 31
+                + (cornerType == null ? 0 : cornerType.hashCode());
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk cache key is built from ID alone, so it does not vary with radius or
-        // cornerType.
+        // The disk cache key is built from ID, radius and cornerType.
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radius + "." + cornerType).getBytes(CHARSET));
     }
 
     /**
