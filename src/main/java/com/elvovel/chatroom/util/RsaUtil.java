@@ -15,7 +15,9 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.crypto.BadPaddingException;
@@ -70,11 +72,11 @@ public class RsaUtil {
     //明文分段加密
     public static String encrypt(String encrypt,RSAPublicKey publicKey)
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
-        Cipher cipher = Cipher.getInstance("RSA2");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
         //分割数据成块
-        String[] beforeStrings = splitString(encrypt,publicKey.getModulus().bitLength()/8-11);
+        String[] beforeStrings = splitByBytes(encrypt,publicKey.getModulus().bitLength()/8-11);
         String resultString="";
         for (String s : beforeStrings) {
             // Each encrypted block is exactly modulus length, 128 bytes for 1024 bits, so 256
@@ -109,8 +111,8 @@ public class RsaUtil {
         }else {
             keyFactory = KeyFactory.getInstance("RSA", "BC");
         }
-        RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(new X509EncodedKeySpec(buffer));
-        Cipher cipher = Cipher.getInstance("RSA");
+        RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(new PKCS8EncodedKeySpec(buffer));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         //密文长度
         int encrytByteLength = privateKey.getModulus().bitLength()/8;
@@ -190,6 +192,27 @@ public class RsaUtil {
             startFromSet = startFromSet+(maxLength);
         }
         return strings;
+    }
+    //按字节长度分段, 不拆开字符
+    private static String[] splitByBytes(String before, int maxBytes){
+        ArrayList<String> blocks = new ArrayList<String>();
+        int start = 0;
+        int byteCount = 0;
+        for (int i = 0; i < before.length(); ) {
+            int next = before.offsetByCodePoints(i, 1);
+            int len = before.substring(i, next).getBytes().length;
+            if (byteCount + len > maxBytes && i > start) {
+                blocks.add(before.substring(start, i));
+                start = i;
+                byteCount = 0;
+            }
+            byteCount += len;
+            i = next;
+        }
+        if (start < before.length()) {
+            blocks.add(before.substring(start));
+        }
+        return blocks.toArray(new String[0]);
     }
     /**
      * @param encryptedDatas 二进制数据
