@@ -44,7 +44,7 @@ public class RsaUtils {
             PublicKey publicKey = keyFactory.generatePublic(
                     new X509EncodedKeySpec(publicKeyBytes));
 
-            Cipher cipher = Cipher.getInstance(ALGORITHM_RSA);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
             // 数据分割
