@@ -176,9 +176,12 @@ public class PermissionHelper
             List<String> realPermission = filterUngrantedPermissions( activity, permissions, callback );
             if( realPermission.isEmpty() )
             {
-                // Every result was already delivered during filtering and nothing is left to ask,
-                // so the callback is dropped now.
-                removeCallback( callback );
+                // Nothing is left to ask, so the callback is dropped now unless it still waits on
+                // a permission pending from an earlier request.
+                if( !hasPendingPermission( activity, permissions ) )
+                {
+                    removeCallback( callback );
+                }
             }
             else
             {
@@ -210,7 +213,10 @@ public class PermissionHelper
 
             if( realPermission.isEmpty() )
             {
-                removeCallback( callback );
+                if( !hasPendingPermission( activity, permissions ) )
+                {
+                    removeCallback( callback );
+                }
             }
             else
             {
@@ -308,5 +314,17 @@ public class PermissionHelper
             }
         }
         return ungrantedPermissions;
+    }
+
+    private boolean hasPendingPermission( @NonNull Activity activity, @NonNull String[] permissions )
+    {
+        for( String permission : permissions )
+        {
+            if( pendingPermissions.contains( permission ) && ActivityCompat.checkSelfPermission( activity, permission ) != PackageManager.PERMISSION_GRANTED )
+            {
+                return true;
+            }
+        }
+        return false;
     }
 }
