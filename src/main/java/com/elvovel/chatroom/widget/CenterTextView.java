@@ -24,8 +24,8 @@ public class CenterTextView extends TextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Text, size and colour are copied only here. Changes made later are not drawn until the
-        // size changes again.
+        // Text, size and colour are copied here and again before each draw, so later
+        // changes are drawn too.
         initLayout();
     }
 
@@ -41,6 +41,7 @@ public class CenterTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // super.onDraw is skipped, so only this layout is drawn.
+        initLayout();
         layout.draw(canvas);
     }
 }
