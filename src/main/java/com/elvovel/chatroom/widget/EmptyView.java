@@ -72,8 +72,8 @@ public class EmptyView extends FrameLayout {
         mTvRefresh.setText(refreshText == null ? "点击刷新" : refreshText);
 
         if (mTvRefresh != null) {
-            // This overwrites any listener set through setBtnClickListener with the field value,
-            // which may be null.
+            // This reapplies the field value, which setBtnClickListener also updates and which
+            // may be null.
             mTvRefresh.setOnClickListener(refreshListener);
         }
     }
@@ -86,6 +86,7 @@ public class EmptyView extends FrameLayout {
     }
 
     public void setBtnClickListener(OnClickListener refreshListener) {
+        this.refreshListener = refreshListener;
         mTvRefresh.setOnClickListener(refreshListener);
     }
 
