@@ -275,10 +275,11 @@ public class LoadingLayout extends FrameLayout {
                 page.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (retryListener != null) {
-                            retryListener.onRetry();
-                            retryListener.retry();
-                            retryListener.onEmptyAction();
+                        RetryListener listener = retryListener;
+                        if (listener != null) {
+                            listener.onRetry();
+                            listener.retry();
+                            listener.onEmptyAction();
                         }
                     }
                 });
