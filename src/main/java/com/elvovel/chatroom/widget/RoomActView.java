@@ -53,18 +53,22 @@ public class RoomActView extends BaseCustomView implements ViewPager.OnPageChang
 
     public RoomActView(Context context, int roomType) {
         super(context, roomType);
+        this.context = context;
     }
 
     public RoomActView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public RoomActView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     public RoomActView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
     }
 
     @Override
@@ -154,6 +158,9 @@ public class RoomActView extends BaseCustomView implements ViewPager.OnPageChang
     }
 
     private void setupIndicators(){
+        indicatorInside.removeAllViews();
+        indicatorViews.clear();
+        currentPage = 0;
         // Dots are shown only for two or more covers. A single cover or none hides the container.
         if (covers != null && covers.size() > 1){
             indicatorInside.setVisibility(VISIBLE);
