@@ -171,8 +171,9 @@ public class DialogHelper {
 
                 } else {//显示密码
                     isVisible[0] = true;
-                    // Sets the variation without TYPE_CLASS_TEXT, unlike the hidden branch above.
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Combines the variation with TYPE_CLASS_TEXT, like the hidden branch above.
+                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                     passwordImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.password_select_icon));
 
                 }
