@@ -60,6 +60,12 @@ public class MusicUploadDialogFragment extends DialogFragment {
         activity = (Activity) context;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
+    }
+
     /**
      * All values go in the arguments bundle; path must be non-null or the upload fails in
      * onActivityCreated.
@@ -97,8 +103,6 @@ public class MusicUploadDialogFragment extends DialogFragment {
 
             }
         }
-        // The dialog already exists when this runs.
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
         unbinder = ButterKnife.bind(this, view);
         return view;
 
@@ -136,43 +140,14 @@ public class MusicUploadDialogFragment extends DialogFragment {
 
                     try {
                         UploadResponseEntity entity = new Gson().fromJson(response.toString(), UploadResponseEntity.class);
-                        // The music id is kept here and passed to the callback once progress
-                        // reaches 100.
+                        // The music id is kept here and passed to the callback once the response
+                        // has been parsed.
                         if(entity!=null && entity.data!=null){
                             uploadedMusicId = entity.data.info.musicid;
                         }
                     } catch (Exception e) {
 
                     }
-                } else {
-                    MobclickAgent.onEvent(activity,"uploading","语音包录制上传失败状态码:"+info.statusCode+"错误信息:"+info.error);
-                    // Any failure whose status is not 200 is retried after fresh user info, up to
-                    // the limit in retryUpload.
-                    if (info.statusCode != 200) {
-                        retryCount++;
-                        retryUpload(activity,
-                                new File(filePath),
-                                MusicUploadDialogFragment.this.scriptId,
-                                MusicUploadDialogFragment.this.nodeId,
-                                MusicUploadDialogFragment.this.title,
-                                MusicUploadDialogFragment.this.musicId);
-                    } else {
-                        ToastUtils.showStatusMessage(activity, "上传失败，请重新上传");
-                    }
-
-                }
-            }
-        }, new com.qiniu.android.storage.UploadOptions(params, null, false, new com.qiniu.android.storage.UpProgressHandler() {
-            @Override
-            public void progress(String key, double percent) {
-                // Progress is scaled from 0..1 to a percent, e.g. 0.375 becomes 37.
-                int percent1 = (int) (percent * 100);
-
-
-                pro.setProgress(percent1, true);
-                // Completion is judged from progress, not from the response, so the callback may
-                // run before uploadedMusicId is set and then gets null.
-                if (percent1 == 100) {
                     tvMsg.setText("保存成功");
                     ivDow.setImageResource(R.mipmap.ic_save_su);
                     // After 500 ms the caller is notified and the dialog closes; dismiss may throw
@@ -190,9 +165,43 @@ public class MusicUploadDialogFragment extends DialogFragment {
                             }
                         }
                     },500);
+                } else {
+                    MobclickAgent.onEvent(activity,"uploading","语音包录制上传失败状态码:"+info.statusCode+"错误信息:"+info.error);
+                    // Any failure whose status is not 200 is retried after fresh user info, up to
+                    // the limit in retryUpload.
+                    if (info.statusCode != 200) {
+                        retryCount++;
+                        retryUpload(activity,
+                                new File(filePath),
+                                MusicUploadDialogFragment.this.scriptId,
+                                MusicUploadDialogFragment.this.nodeId,
+                                MusicUploadDialogFragment.this.title,
+                                MusicUploadDialogFragment.this.musicId);
+                    } else {
+                        failUpload();
+                    }
+
                 }
             }
+        }, new com.qiniu.android.storage.UploadOptions(params, null, false, new com.qiniu.android.storage.UpProgressHandler() {
+            @Override
+            public void progress(String key, double percent) {
+                // Progress is scaled from 0..1 to a percent, e.g. 0.375 becomes 37.
+                int percent1 = (int) (percent * 100);
+
+
+                pro.setProgress(percent1, true);
+            }
         }, null));
+    }
+
+    private void failUpload() {
+        ToastUtils.showStatusMessage(activity, "上传失败，请重新上传");
+        try{
+            dismiss();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -208,10 +217,12 @@ public class MusicUploadDialogFragment extends DialogFragment {
         // returns.
         if (retryCount == 4) {
             // 已重试4次，退出
+            failUpload();
             return;
         }
 
         if (!MyApplication.isLoggedIn()) {
+            failUpload();
             return;
         }
 
@@ -227,7 +238,8 @@ public class MusicUploadDialogFragment extends DialogFragment {
                 .handleErrorResponse(new BaseTask.ResponseErrorListener<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity data) {
-                        if (data == null) {
+                        if (data == null || data.userinfo == null) {
+                            failUpload();
                             return;
                         }
                         // The refreshed user info carries a new upload token, which uploadFile
@@ -245,7 +257,7 @@ public class MusicUploadDialogFragment extends DialogFragment {
 
                     @Override
                     public void onFail(String message) {
-
+                        failUpload();
                     }
                 });
     }
