@@ -45,11 +45,15 @@ public class RecordGuideDialogFragment extends BaseDialogFragment  {
     }
 
     /**
-     * The four guide pages are created when the dialog starts, after the pager view is bound.
+     * The four guide pages are created the first time the dialog starts, after the pager view is bound.
      */
     @Override
     public void onStart() {
         super.onStart();
+        if (mViewPager.getAdapter() != null) {
+            return;
+        }
+        fragments.clear();
         fragments.add(new RecordGuideFrag1());
         fragments.add(new RecordGuideFrag2());
         fragments.add(new RecordGuideFrag3());
