@@ -99,6 +99,9 @@ public class MyRoomTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick(); // 相亲
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick(); // the group's title picks nothing
         dialog.getView().findViewById(R.id.dialog_choose_mark_finish_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("相亲", text(manage, R.id.room_manage_mark_tv));

@@ -95,7 +95,8 @@ public class RoomChooseMarkDialog extends BaseDialogFragment {
                 LogUtil2.log("RoomChooseMarkDialog", "click position = " + position);
                 // Tapping the item that is already selected does nothing. There is no way to
                 // deselect.
-                if (selectedIndex == position) {
+                if (selectedIndex == position
+                        || "title".equals(((RoomChooseMarkBean) RoomChooseMarkDialog.this.adapter.getItem(position)).type)) {
                     return;
                 }
                 // Only the previous item is cleared, which keeps at most one bean with isClicked
