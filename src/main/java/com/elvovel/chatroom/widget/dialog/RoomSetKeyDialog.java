@@ -49,6 +49,12 @@ public class RoomSetKeyDialog extends DialogFragment {
         super.onAttach(context);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
+    }
+
     public void setKeyListener(OnKeyConfirmListener keyListener) {
         this.keyListener = keyListener;
     }
@@ -71,7 +77,6 @@ public class RoomSetKeyDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_room_set_key, container, false);
         // The transparent window background lets the layout's own background shape show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
         unbinder = ButterKnife.bind(this, view);
         // The title is applied only after binding, because mTitleTv is null until then.
         if (mTitleTv != null && !TextUtils.isEmpty(title)) {
