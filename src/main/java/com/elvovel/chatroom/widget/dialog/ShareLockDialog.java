@@ -75,6 +75,8 @@ public class ShareLockDialog extends BaseDialogFragment {
   private String type;
   private String musicUrl;
   private MediaPlayer player;
+  private boolean prepared;
+  private boolean startWhenPrepared;
   /**
    * "-1" means no lock to record. It is replaced by the "id" argument, which then must not be
    * null, or onResult throws on equals.
@@ -112,8 +114,8 @@ public class ShareLockDialog extends BaseDialogFragment {
 
   @Override
   protected void initViews(@Nullable Bundle savedInstanceState) {
-    // Uses cached share data first. Otherwise a request starts, but it completes asynchronously,
-    // so the overrides below are skipped for this showing if nothing was cached.
+    // Uses cached share data first. Otherwise a request starts; it completes asynchronously and
+    // applies the same overrides when it returns.
     shareEntity = HpConstant.getShareData();
     if (shareEntity == null) {
       fetchShareData();
@@ -171,9 +173,21 @@ public class ShareLockDialog extends BaseDialogFragment {
     } catch (Exception e) {
     }
     player.reset();
+    // A null musicUrl leaves the player unprepared. The play handler separately guards against
+    // null before starting.
+    if (musicUrl == null) {
+      return;
+    }
     try {
-      // A null musicUrl reaches setDataSource here. The play handler separately guards against
-      // null before starting.
+      player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+          prepared = true;
+          if (startWhenPrepared) {
+            mp.start();
+          }
+        }
+      });
       player.setDataSource(musicUrl);
       player.prepareAsync();
       player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -199,6 +213,7 @@ public class ShareLockDialog extends BaseDialogFragment {
                   // Caches the fetched data globally so later dialogs skip the request.
                   HpConstant.setShareData(data.share);
                   shareEntity = data.share;
+                  applyShareOverrides();
                 }
               }
 
@@ -207,6 +222,21 @@ public class ShareLockDialog extends BaseDialogFragment {
 
               }
             });
+  }
+
+  private void applyShareOverrides() {
+    if (title != null) {
+      shareEntity.title = this.title;
+    }
+    if (img != null) {
+      shareEntity.img = this.img;
+    }
+    if (url != null) {
+      shareEntity.url = this.url;
+    }
+    if (text != null) {
+      shareEntity.text = this.text;
+    }
   }
 
   @Override
@@ -260,9 +290,12 @@ public class ShareLockDialog extends BaseDialogFragment {
         }
         MobclickAgent.onEvent(context, "share_lock_music", "看激励视频解锁-试听点击");
         mIvPlay.setImageResource(R.drawable.share_playing);
-        // Called without waiting for prepareAsync to finish, so a tap before preparation completes
-        // can hit the player in an unready state.
-        player.start();
+        // A tap before preparation completes starts playback once the player is prepared.
+        if (prepared) {
+          player.start();
+        } else {
+          startWhenPrepared = true;
+        }
         break;
     }
   }
@@ -270,10 +303,14 @@ public class ShareLockDialog extends BaseDialogFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Stops the preview when the dialog is destroyed, so audio does not outlive it. The player is
-    // not released.
+    // Stops the preview when the dialog is destroyed, so audio does not outlive it, and releases
+    // the player.
     if (player != null && player.isPlaying()) {
       player.stop();
+    }
+    if (player != null) {
+      player.release();
+      player = null;
     }
   }
 
