@@ -302,7 +302,7 @@ public class FloatMenuView extends LinearLayout implements View.OnTouchListener 
             public void onLoadMore(RefreshLayout refresh) {
                 // Finishes the load-more animation at once; the new page is appended
                 // asynchronously. Only the music list pages, so other modes ignore load-more.
-                refresh.finishLoadMoreWithNoMoreData();
+                refresh.finishLoadMore();
                 if (viewMode == 1) {
                     getFavMusicList();
                 }
