@@ -112,6 +112,11 @@ public class FloatWindowHelper {
         } catch (Exception e) {
             // no overlay permission
             e.printStackTrace();
+            if (view == smallWindow) {
+                smallWindow = null;
+            } else if (view == bigWindow) {
+                bigWindow = null;
+            }
         }
     }
 
