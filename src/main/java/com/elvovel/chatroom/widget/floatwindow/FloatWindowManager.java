@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -30,6 +31,7 @@ public class FloatWindowManager {
 	 * 创建一个悬浮窗。初始位置为屏幕的右部中间位置。
 	 */
 	public static void showFloatWindow(Context context) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !Settings.canDrawOverlays(context)) return;
 		WindowManager windowManager = getWindowManager(context);
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		int screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -60,7 +62,9 @@ public class FloatWindowManager {
 					}
 				}else {
 					String packageName = context.getPackageName();
-					boolean permission = PackageManager.PERMISSION_GRANTED ==
+					boolean permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+							? Settings.canDrawOverlays(context)
+							: PackageManager.PERMISSION_GRANTED ==
 							context.getPackageManager().checkPermission("android.permission.SYSTEM_ALERT_WINDOW",
 									packageName);
 					if (permission) {
