@@ -201,7 +201,9 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
                         _startPublish();
                     }
 
-                    playStream(zegoStreamInfos, true);
+                    if (zegoStreamInfos != null) {
+                        playStream(zegoStreamInfos, true);
+                    }
                 }
             }
         });
@@ -692,6 +694,7 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
             }
             // After a disconnect, all tracked streams and failure marks are dropped and the room
             // counts as logged out.
+            _stopPublish();
             playStreamSet.clear();
             failedPlayStreamSet.clear();
             isLoginRoom = false;
