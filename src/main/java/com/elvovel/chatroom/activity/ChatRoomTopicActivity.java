@@ -49,6 +49,13 @@ public class ChatRoomTopicActivity extends BaseActivity2 {
     protected void setHeaderTitle(TextView tvTitle, ImageView backIv, ImageView actionIv) {
         try {
             tvTitle.setText("编辑房间公告");
+            // onBackPressed is blocked on this screen, so the back icon closes it directly.
+            backIv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
 
             saveButton = new TextView(activityContext);
             saveButton.setText("保存");
