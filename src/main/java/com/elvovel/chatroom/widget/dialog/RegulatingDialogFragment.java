@@ -40,6 +40,12 @@ public class RegulatingDialogFragment extends DialogFragment {
         this.activity = (Activity)context;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.dialog);
+    }
+
     /**
      * Passes the message through arguments, so it is kept when the fragment is recreated. A null
      * message leaves the text view as the layout defines it.
@@ -56,7 +62,6 @@ public class RegulatingDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_regulation, container, false);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setStyle(STYLE_NO_TITLE, R.style.dialog);
         // 设置Dialog的宽度
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The dialog is 80% of the screen width, so 1080 px becomes 864 px.
