@@ -45,6 +45,12 @@ public class LikeDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_makepraise, container, false);
         // A transparent window background lets the layout's own shape show.
@@ -55,7 +61,6 @@ public class LikeDialogFragment extends DialogFragment {
             userName = bundle.getString("name");
             praiseCount = bundle.getString("num");
         }
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
         unbinder = ButterKnife.bind(this, view);
         return view;
 
