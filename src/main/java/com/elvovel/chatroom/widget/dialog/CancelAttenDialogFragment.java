@@ -45,6 +45,12 @@ public class CancelAttenDialogFragment extends DialogFragment {
         this.activity = (Activity) context;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
+    }
+
     public void setListener(ConfirmListener listener) {
         this.listener = listener;
     }
@@ -70,7 +76,6 @@ public class CancelAttenDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_cancelatten, container, false);
         // 透明背景
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog);
 
 //绑定刀子
         unbinder = ButterKnife.bind(this, view);
