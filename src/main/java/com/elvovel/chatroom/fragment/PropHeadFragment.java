@@ -136,6 +136,7 @@ public class PropHeadFragment extends BaseLoadingFragment {
             @Override
             public void onFail(String message) {
                 // A failed request shows the error view. Retrying repeats the same request.
+                mSmartRefreshLayout.finishRefresh();
                 loadingLayout.showError(new LoadingLayout.RetryListener() {
                     @Override
                     public void onRetry() {
