@@ -137,6 +137,7 @@ public class PropHeadMineFragment extends BaseLoadingFragment {
 
             @Override
             public void onFail(String message) {
+                mSmartRefreshLayout.finishRefresh();
                 loadingLayout.showError(new LoadingLayout.RetryListener() {
                     @Override
                     public void onRetry() {
