@@ -137,10 +137,13 @@ public class GlobalNoticeAnimView extends BaseCustomView {
     /**
      * Same 400 ms in, 4000 ms hold, 400 ms out sequence as the gift banner. The text is filled in,
      * and scrolled if needed, only after the slide-in ends, because the container width must be
-     * known by then. A null context returns without calling the callback.
+     * known by then. A null context calls the callback at once and shows nothing.
      */
     public void showNotice(AnimationCallback callback, GiftModel giftModel, Context context) {
-        if (context == null) return;
+        if (context == null) {
+            callback.onFinish();
+            return;
+        }
 
         if (offset == 0)
             offset = DensityUtils.getScreenWidth(context);
