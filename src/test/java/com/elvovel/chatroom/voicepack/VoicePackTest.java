@@ -76,6 +76,8 @@ public class VoicePackTest {
         com.elvovel.chatroom.activity.MySongActivity songs = Robolectric.buildActivity(com.elvovel.chatroom.activity.MySongActivity.class).setup().get();
         TestServer.idleUntil(() -> texts(songs).contains("月亮代表我的心"));
         assertEquals(true, texts(songs).contains("1首"));
+        songs.findViewById(com.chatroom.k8.R.id.my_song_title_back_img).performClick();
+        assertEquals(true, songs.isFinishing());
     }
 
     @Test
@@ -111,6 +113,10 @@ public class VoicePackTest {
         assertTrue(host.currentFragment instanceof newPersonageFragment);
         newPersonageFragment centre = (newPersonageFragment) host.currentFragment;
         TestServer.idleUntil(() -> texts(host).contains("小包") && texts(host).contains("ID:" + user.id));
+        // A follow change loads the profile again, over the fan count that the first load stored.
+        user.profile.put("nickname", "小包包");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.elvovel.chatroom.entity.event.AttenEvent());
+        TestServer.idleUntil(() -> texts(host).contains("小包包"));
         tapText(host, "作品"); // my voice packages
         TestServer.idleUntil(() -> texts(host).contains("搞笑日常"));
         TestServer.idleUntil(() -> find(host.getWindow().getDecorView(), "搞笑日常").getHeight() > 0); // the page is laid out, not 0x0
