@@ -123,18 +123,7 @@ public class ShareLockDialog extends BaseDialogFragment {
 
     //设置时优先使用传入的分享参数
     if (shareEntity != null) {
-      if (title != null) {
-        shareEntity.title = this.title;
-      }
-      if (img != null) {
-        shareEntity.img = this.img;
-      }
-      if (url != null) {
-        shareEntity.url = this.url;
-      }
-      if (text != null) {
-        shareEntity.text = this.text;
-      }
+      applyShareOverrides();
     }
 
     // Arguments are required here; a dialog shown without a Bundle throws.
