@@ -68,7 +68,7 @@ public class AchievementFrg extends BaseLoadingFragment {
                 // here.
                 if (dataList.get(position).getIswc() != null && dataList.get(position).getIswc().equals("yes") && dataList.get(position).getIsneedget().equals("yes")) {
                     //可领取状态
-                    claimAchievement(dataList.get(position).getId(), position);
+                    claimAchievement(dataList.get(position).getId());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class AchievementFrg extends BaseLoadingFragment {
     /**
      * The row is found by its id, since a refresh may land before this reply and move rows.
      */
-    private void claimAchievement(String id, final int position) {
+    private void claimAchievement(String id) {
         Map<String, String> param = HttpParams.getRequestNetHashMap(getContext());
         param.put("cjid", id);
         new BaseTask<AchievementEntity>(getContext(), RServices.get(getContext()).getachievement(param))

@@ -371,7 +371,7 @@ public class NewPersonageItemFavFragment extends BaseFragment {
             } else if (type.equals("yyb")) {
                 cancelCollectVoice2(sclistBeans.get(position).getId(), position);
             } else {
-                delFav(listBeans.get(position).getId(), position);
+                delFav(listBeans.get(position).getId());
             }
 
         } else {
@@ -460,7 +460,7 @@ public class NewPersonageItemFavFragment extends BaseFragment {
     /**
      * 删除我的收藏
      */
-    private void delFav(String id, int position) {
+    private void delFav(String id) {
 
         Map<String, String> params = HttpParams.getRequestNetHashMap(activity);
         params.put("favorite_id", id);

@@ -62,7 +62,6 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
     private int totalPages;
     private boolean isLoadingMore = false;
     private String columnId;
-    private int clickedPosition;
     private long clickedId;
     private boolean isDanmuShown = false;
     private int danmuFragmentType = -1;
@@ -291,7 +290,6 @@ public class HomeAttentionFragment extends BaseLoadingFragment implements BaseQu
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        clickedPosition = position;
         clickedId = this.adapter.getData().get(position).getId();
         // Locked rooms prompt for a password unless the id matches getSysVersion(), in which case
         // the stored channel id is used as the password.

@@ -72,7 +72,6 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
      * anything other than 0.
      */
     private int currentFragment = -1;
-    private int clickedPosition;
     private long clickedId;
     PasswordDialog passwordDialog;
     /**
@@ -287,7 +286,6 @@ public class HomeHotFragment extends BaseLoadingFragment implements BaseQuickAda
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        clickedPosition = position;
         clickedId = this.adapter.getData().get(position).getId();
 
         // A locked channel (isLock 1) needs a password, unless its id equals getSysVersion(). In

@@ -259,11 +259,9 @@ public class HomeRoomListFragment extends BaseLoadingFragment implements SimpleI
         hotTabAdapter.setOnItemClickListener((adapter, view, position) -> onHotItemClick(adapter, view, position));
     }
 
-    public int clickedPosition;
     private long clickedId;
 
     private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
-        clickedPosition = position;
         clickedId = hotList.get(position).getId();
         // The lock check reads hotList while the room id comes from the adapter data; both stay
         // aligned because handleRecommend fills the adapter from hotList.

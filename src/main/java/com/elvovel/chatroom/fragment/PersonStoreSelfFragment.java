@@ -360,7 +360,7 @@ public class PersonStoreSelfFragment extends BaseFragment {
             if (tag.equals("like") || tag.equals("yyb")) {
                 // "like" and "yyb" folders are never deleted
             } else {
-                deleteRemoteFolder(favList.get(position).getId(), position);
+                deleteRemoteFolder(favList.get(position).getId());
             }
         } else {
             // The bounds checks skip a stale position, for example one left from a dialog opened
@@ -382,7 +382,7 @@ public class PersonStoreSelfFragment extends BaseFragment {
      * The row is removed only after the server reports code "200". Other codes show the server
      * message, and failures are ignored.
      */
-    private void deleteRemoteFolder(String folder_id, final int position) {
+    private void deleteRemoteFolder(String folder_id) {
 
 
         Map<String, String> paramsNoToken;

@@ -238,7 +238,7 @@ public class MusicUploadDialogFragment extends DialogFragment {
                 .handleErrorResponse(new BaseTask.ResponseErrorListener<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity data) {
-                        if (data == null || data.userinfo == null) {
+                        if (data == null) {
                             failUpload();
                             return;
                         }
@@ -252,6 +252,8 @@ public class MusicUploadDialogFragment extends DialogFragment {
                                     MusicUploadDialogFragment.this.nodeId,
                                     MusicUploadDialogFragment.this.title,
                                     MusicUploadDialogFragment.this.musicId);
+                        } else {
+                            failUpload();
                         }
                     }
 
