@@ -139,13 +139,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         //发送验证码
         Map<String, String> listMap = HttpParams.getRequestNetArrayMap(this);
-        listMap.put("phone", phone);
+        listMap.put(isForget ? "mobile" : "phone", phone);
         // The signature is computed over the map as filled so far, so "signstr" must be put after
         // every other parameter and must not itself be signed.
         String signstr = SignUtil.getInstance().sign(context, listMap);
         listMap.put("signstr", signstr);
         showToast("发送中...");
-        BaseTask<BaseEntity> addCharge = new BaseTask<BaseEntity>(this, RServices.get(this).postSmssend(listMap), true);
+        BaseTask<BaseEntity> addCharge = new BaseTask<BaseEntity>(this, isForget ? RServices.get(this).postForgetSmssend(listMap) : RServices.get(this).postSmssend(listMap), true);
         addCharge.handleBodyResponse(new BaseTask.ResponseBodyListener() {
             @Override
             public void onSuccess(BaseEntity model) {
@@ -190,6 +190,34 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // from the stored password as well.
         if (!pwd.equals(pwdConfirm)) {
             showErrorToast("两次密码不一致！");
+            return;
+        }
+
+        if (isForget) {
+            //重置密码
+            Map<String, String> forgetParams = HttpParams.getRequestNetArrayMap(this);
+            forgetParams.put("mobile", phone);
+            forgetParams.put("code", code);
+            forgetParams.put("newPassword", pwd);
+            forgetParams.put("confirmPassword", pwdConfirm);
+            forgetParams.put("signstr", SignUtil.getInstance().sign(context, forgetParams));
+            new BaseTask<BaseEntity>(this, RServices.get(this).setUserForgetPasswrod(forgetParams), true).handleBodyResponse(new BaseTask.ResponseBodyListener() {
+                @Override
+                public void onSuccess(BaseEntity model) {
+                    if (model == null) return;
+                    if (model.getCode().equals("200")) {
+                        showToast("设置密码成功");
+                        finish();
+                    } else {
+                        showErrorToast(model.getMessage());
+                    }
+                }
+
+                @Override
+                public void onFail(String error) {
+                    showErrorToast(error);
+                }
+            });
             return;
         }
 

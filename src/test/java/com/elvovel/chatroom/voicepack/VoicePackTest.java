@@ -192,6 +192,25 @@ public class VoicePackTest {
     }
 
     @Test
+    public void theLegacyScreenInForgetModeResetsMyPassword() throws Exception {
+        MyApplication.clearUserSession();
+        store.createUser("13900001416").password = "old1416";
+        Intent forget = new Intent().putExtra("isforget", true);
+        com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class, forget).setup().get();
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_phone)).setText("13900001416");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_repeate).performClick();
+        TestServer.idleUntil(() -> store.lastCode("forget", "13900001416") != null);
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_coder)).setText(store.lastCode("forget", "13900001416"));
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd)).setText("new1416");
+        ((android.widget.EditText) register.findViewById(com.chatroom.k8.R.id.et_pwd1)).setText("new1416");
+        Thread.sleep(600);
+        register.findViewById(com.chatroom.k8.R.id.tv_submit).performClick();
+        TestServer.idleUntil(register::isFinishing);
+        assertEquals("new1416", store.userByPhone("13900001416").password);
+    }
+
+    @Test
     public void registrationRefusesMismatchedPasswordsAndAWrongCode() throws Exception {
         MyApplication.clearUserSession();
         com.elvovel.chatroom.activity.RegisterActivity register = Robolectric.buildActivity(com.elvovel.chatroom.activity.RegisterActivity.class).setup().get();
