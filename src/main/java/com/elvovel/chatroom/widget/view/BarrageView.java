@@ -162,14 +162,14 @@ public class BarrageView extends FrameLayout {
 
         itemView.setY(getItemRamdomY());
 
-        // measure(0, 0) asks for the unconstrained size; the width read below is taken before the
-        // text is set, so it does not include the message length.
-        itemView.measure(0, 0);
-
         TextView danmuMessage = (TextView) itemView.findViewById(R.id.tv_content);
         RelativeLayout rl = (RelativeLayout) itemView.findViewById(R.id.root_rl);
 
         danmuMessage.setText(com.netease.nim.uikit.business.session.emoji.MoonUtil.makeSpannableStringTags(getContext(), bean.getContent(), 0.45f, Color.WHITE), TextView.BufferType.SPANNABLE);
+
+        // measure(0, 0) asks for the unconstrained size, after the text is set, so the width read
+        // below includes the message length.
+        itemView.measure(0, 0);
 
         int viewWidth = itemView.getMeasuredWidth();
 
