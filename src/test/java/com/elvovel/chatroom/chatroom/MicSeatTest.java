@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Mic seats (take, leave, queue, invite), seat administration and member moderation in a room. */
@@ -133,6 +134,7 @@ public class MicSeatTest {
         guest.profile.put("nickname", "麦上嘉宾");
         seat(room, 2).uid = guest.id;
         RoomActivity activity = enter(store, list, room, user);
+        Object music = MyApplication.getInstance().getMediaPlayer();   // the owner's music panel was opened
         tapSeat(activity, 1);
         Fragment card = activity.getSupportFragmentManager().findFragmentByTag("user_card");
         TestServer.idleUntil(() -> "麦上嘉宾".equals(((TextView) card.getView().findViewById(R.id.tv_user_name)).getText().toString()));
@@ -141,6 +143,8 @@ public class MicSeatTest {
         pick("抱下麦");
         TestServer.idleUntil(() -> activity.micAdapter.getData().get(1).uid.isEmpty());
         assertEquals(0, seat(room, 2).uid);
+        assertSame(music, MyApplication.getInstance().mediaPlayer);   // the owner's own music is left playing
+        MyApplication.getInstance().mediaPlayer = null;
     }
 
     @Test

@@ -707,6 +707,11 @@ public class RoomManager implements AcceptAgreementDialog.OnAgreeListener {
             }
 
             private void handleRoomResult(ChatRoomData data) {
+                // Only leaving one's own seat stops this device's music and mic: an admin who
+                // takes a guest off the mic keeps both.
+                if (!guestId.equals(MyApplication.getUserId())) {
+                    return;
+                }
                 // Mic shutdown and the player reset happen only when a player exists. With no
                 // player, the mic is left as it is.
                 if (MyApplication.getInstance().mediaPlayer != null) {
