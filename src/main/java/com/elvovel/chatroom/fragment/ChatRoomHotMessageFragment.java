@@ -240,6 +240,10 @@ public class ChatRoomHotMessageFragment extends TFragment implements ModuleProxy
     private final static int MSG_SCROLL_TO_BOTTOM = 2;
 
     public void updateHotChatView(boolean isUpdate) {
+        // An answer that lands after onDestroyView finds the views unbound: there is no banner.
+        if (hotChatFl == null) {
+            return;
+        }
         if (isUpdate) {
             if (hotChatFl != null) {
                 hotChatFl.setVisibility(View.VISIBLE);
@@ -434,12 +438,12 @@ public class ChatRoomHotMessageFragment extends TFragment implements ModuleProxy
             // mode only headline sends are refused; ordinary messages still go through.
             if (!"".equals(MyApplication.getInstance().getUserPassword()) && headlineEnabled) {
                 ToastUtils.showCenterToast(getContext(), "当前为青少年模式，无法发送头条");
-                return true;
+                return false;
             }
             if (MyApplication.isGlobalMuted) {
 
                 ToastUtils.showCenterToast(getContext(), "您现在被全平台禁言中无法发言");
-                return true;
+                return false;
             }
             // TreeMap keeps the keys sorted (toUid, type, word), so the signature is computed over
             // a stable key order. The values signed must match the arguments passed to
@@ -510,10 +514,11 @@ public class ChatRoomHotMessageFragment extends TFragment implements ModuleProxy
             }
         } else {
             ToastUtils.showCenterToast(getContext(), "15s内不能重复发送哦~");
+            isAllow = false;
         }
 
 
-        // This always returns true, including when the send is blocked by the cooldown or a check.
+        // False when the cooldown, youth mode or the mute refuses the send: the typed text stays.
         return isAllow;
     }
 

@@ -108,6 +108,30 @@ public class ChatSquareTest {
         TestServer.idleUntil(() -> texts(square.getView()).stream().anyMatch(t -> t.endsWith("晚上好呀")));
     }
 
+    @Test
+    public void aHeadlineThatAnswersAfterTheSquareClosedIsDropped() throws Exception {
+        Map<String, Object> line = new java.util.LinkedHashMap<>();
+        line.put("nickname", "小鱼");
+        line.put("headimage", "");
+        line.put("content", "头条在此");
+        line.put("isHeadline", 1);
+        line.put("level", 1);
+        line.put("fee", 10);
+        store.chatSquare.add(line);
+        synchronized (store) {   // the server answers once the user has left
+            org.robolectric.android.controller.ActivityController<HotChatRoomActivity> room = Robolectric.buildActivity(HotChatRoomActivity.class,
+                    new Intent().putExtra("roo_id", "chatSquare")).setup();
+            ChatRoomHotMessageFragment square = (ChatRoomHotMessageFragment) room.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.chat_room_message_fragment);
+            TestServer.idleUntil(() -> square.msgListPanel != null);   // the headline is asked for
+            room.pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {   // its late answer lands on the closed square without a crash
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     // ---- the branches the send rests on ----
 
     @Test
@@ -115,6 +139,11 @@ public class ChatSquareTest {
         ChatRoomHotMessageFragment square = openSquare();
         send(square, "   ");
         assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // a message refused within the 15 s after the last send stays in the box
+        send(square, "你好");
+        assertEquals("15s内不能重复发送哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("你好", square.inputPanel.messageEditText.getText().toString());
     }
 
     @Test
