@@ -13,10 +13,13 @@ import com.elvovel.chatroom.MyApplication;
 import com.elvovel.chatroom.TestServer;
 import com.elvovel.chatroom.activity.WalletActivity;
 import com.elvovel.chatroom.chatroom.Activity.RoomActivity;
+import com.elvovel.chatroom.chatroom.event.GiftEventHolder;
 import com.elvovel.chatroom.chatroom.gift.dialog.RoomGiftDialog;
 import com.elvovel.chatroom.entity.ChatRoomBean;
 import com.elvovel.chatroom.widget.dialog.TwoButtonDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.Store;
 
@@ -33,6 +39,7 @@ import static com.elvovel.chatroom.chatroom.RoomSession.post;
 import static com.elvovel.chatroom.chatroom.RoomSession.shown;
 import static com.elvovel.chatroom.chatroom.RoomSession.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +198,8 @@ public class GiftTest {
         activity.getGiftManager().dismissGiftDialog();
         idle();
         RoomGiftDialog again = openGifts(activity);
+        // the continuous-send panel of the last send goes while the gifts are open again
+        assertFalse(activity.findViewById(R.id.rl_sendgift_small_66).isShown());
         view(again, R.id.tv_bag).performClick();
         TestServer.idleUntil(() -> view(again, R.id.frame_bag).getVisibility() == View.VISIBLE);
         idle();
@@ -198,6 +207,41 @@ public class GiftTest {
         tapUser(again, 1);
         view(again, R.id.tv_send).performClick();
         assertEquals("请先选择礼物！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The server's answers to repeat sends, as the bag's grid receives them. */
+    public static class RepeatAnswers {
+        final List<String> bizIds = new ArrayList<>();
+
+        @Subscribe
+        public void onAnswer(GiftEventHolder holder) {
+            bizIds.add(holder.giftEvent.bizId);
+        }
+    }
+
+    @Test
+    public void repeatBagSendsCarryTheBizIdThatTheServerGave() throws Exception {
+        Store.Room room = newRoom(true);
+        store.bag(user.id).put(102L, 200);
+        RoomActivity activity = enter(store, list, room, user);
+        RoomGiftDialog dialog = openGifts(activity);
+        view(dialog, R.id.tv_bag).performClick();
+        TestServer.idleUntil(() -> view(dialog, R.id.bag_total).getVisibility() == View.VISIBLE);
+        tapGift(dialog, 0);                 // 棒棒糖
+        tapUser(dialog, 0);                 // everyone seated
+        view(dialog, R.id.tv_send).performClick();
+        TestServer.idleUntil(() -> roomShowsGift(activity, "棒棒糖", 1));
+        RepeatAnswers answers = new RepeatAnswers();
+        EventBus.getDefault().register(answers);
+        try {
+            activity.findViewById(R.id.rl_sendgift_small_66).performClick();
+            TestServer.idleUntil(() -> answers.bizIds.size() == 1);
+            activity.findViewById(R.id.rl_sendgift_small_66).performClick();
+            TestServer.idleUntil(() -> answers.bizIds.size() == 2);
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
+        assertEquals(answers.bizIds.get(0), answers.bizIds.get(1));
     }
 
     @Test

@@ -291,6 +291,7 @@ public class RoomActivity extends ChatroomActivity {
         getGiftManager().initHandShow();
         continuousView = new ContinuousSendGiftView(this, getGiftManager());
         bottomLayout.addView(continuousView);
+        getGiftManager().setAnimView(continuousView);
         enterHelper = new RoomEnterNoticeHelper(this, getSupportFragmentManager());
         enterHelper.attach(enterLayout);
         gamePresenter = new com.elvovel.chatroom.chatroom.game.GameRoomPresenter(this, getSupportFragmentManager());

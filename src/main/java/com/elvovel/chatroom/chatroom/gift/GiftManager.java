@@ -171,6 +171,11 @@ public class GiftManager implements GiftSelectListener {
         }
     }
 
+    /** The continuous-send panel, hidden whenever the gift dialog opens. */
+    public void setAnimView(ContinuousSendGiftView animView) {
+        this.animView = animView;
+    }
+
     public void initHandShow() {
         if (handShowControl == null) {
             handShowControl = new GiftHandShowControl(context);
@@ -285,9 +290,8 @@ public class GiftManager implements GiftSelectListener {
         if (operationType == 1) {
             bizId = "";
         }
-        // For room sends, the current user id goes in the bizId slot and the stored bizId field is
-        // not passed. The type is 0, unlike sendGiftToUser.
-        requestSendGift(MyApplication.getInstance().getSysVersion(), MyApplication.giftData.id, giftNumber, roomId, MyApplication.getUserId(), MyApplication.getUserId(), 0, operationType);
+        // The type is 0, unlike sendGiftToUser.
+        requestSendGift(MyApplication.getInstance().getSysVersion(), MyApplication.giftData.id, giftNumber, roomId, bizId, MyApplication.getUserId(), 0, operationType);
     }
 
 
